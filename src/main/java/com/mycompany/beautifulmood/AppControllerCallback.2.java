@@ -1,0 +1,24 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Binds the SettingsHolder at creation and hands it, with each event, to lambda$runStartup$9 on
+ * the owning AppController.
+ */
+final class AppControllerCallback implements b.a.w.f1.b_2 {
+    private final AppController owner;
+    private final SettingsHolder holder;
+
+    private AppControllerCallback(AppController owner, SettingsHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    public static b.a.w.f1.b_2 create(AppController owner, SettingsHolder holder) {
+        return new AppControllerCallback(owner, holder);
+    }
+
+    @Override
+    public void p(b.a.w.f1.a_2 event) {
+        owner.lambda$runStartup$9(holder, event);
+    }
+}

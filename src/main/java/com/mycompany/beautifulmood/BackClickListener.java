@@ -1,0 +1,21 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Click listener that passes the app and event to BackupManager.onBackClicked.
+ */
+final class BackClickListener implements b.a.w.f1.b_2 {
+    private final AppController app;
+
+    private BackClickListener(AppController app) {
+        this.app = app;
+    }
+
+    public static b.a.w.f1.b_2 create(AppController app) {
+        return new BackClickListener(app);
+    }
+
+    @Override
+    public void p(b.a.w.f1.a_2 ev) {
+        BackupManager.onBackClicked(app, ev);
+    }
+}

@@ -1,0 +1,21 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Forwards each action event to the activity dialog it was created with.
+ */
+final class BackupListener implements b.a.w.f1.b_2 {
+  private final ActivityDialog dialog;
+
+  private BackupListener(final ActivityDialog activityDialog) {
+    dialog = activityDialog;
+  }
+
+  public static b.a.w.f1.b_2 create(final ActivityDialog activityDialog) {
+    return new BackupListener(activityDialog);
+  }
+
+  @Override
+  public void p(final b.a.w.f1.a_2 event) {
+    dialog.handleCallback(event);
+  }
+}

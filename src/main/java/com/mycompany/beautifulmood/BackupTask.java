@@ -1,0 +1,19 @@
+package com.mycompany.beautifulmood;
+
+final class BackupTask
+implements Runnable {
+	private final AppController app;
+
+	private BackupTask(AppController app) {
+		this.app = app;
+	}
+
+	public static Runnable create(AppController app) {
+		return new BackupTask(app);
+	}
+
+	@Override
+	public void run() {
+		BackupManager.access$600(this.app);
+	}
+}

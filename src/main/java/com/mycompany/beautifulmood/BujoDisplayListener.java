@@ -1,0 +1,31 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Completion callback. Value, error, selector and status go unchanged to the month screen's
+ * handleLog, together with the indicator, inputs and form captured at creation.
+ */
+final class BujoDisplayListener
+    implements b.a.x.i {
+  private final BujoMonthScreen screen;
+  private final ProgressIndicator entries;
+  private final b.a.w.y firstInput;
+  private final b.a.w.f form;
+  private final b.a.w.y secondInput;
+  private BujoDisplayListener(BujoMonthScreen monthScreen, ProgressIndicator indicator,
+      b.a.w.y firstInputValue, b.a.w.f formValue, b.a.w.y secondInputValue) {
+    screen = monthScreen;
+    entries = indicator;
+    firstInput = firstInputValue;
+    form = formValue;
+    secondInput = secondInputValue;
+  }
+  public static b.a.x.i create(BujoMonthScreen monthScreen, ProgressIndicator indicator,
+      b.a.w.y firstInputValue, b.a.w.f formValue, b.a.w.y secondInputValue) {
+    return new BujoDisplayListener(monthScreen, indicator, firstInputValue, formValue, secondInputValue);
+  }
+
+  @Override
+  public void a(Object value, Throwable error, int selector, String status) {
+    screen.handleLog(entries, firstInput, form, secondInput, value, error, selector, status);
+  }
+}

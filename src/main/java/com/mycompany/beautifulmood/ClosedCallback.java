@@ -1,0 +1,24 @@
+package com.mycompany.beautifulmood;
+
+import b.a.w.f1.a_2;
+import b.a.w.f1.b_2;
+
+/**
+ * Forwards each event with the bound DualPanelHost to DualPanelHost.handleEvent.
+ */
+final class ClosedCallback implements b_2 {
+    private final DualPanelHost owner;
+
+    private ClosedCallback(DualPanelHost owner) {
+        this.owner = owner;
+    }
+
+    public static b_2 create(DualPanelHost owner) {
+        return new ClosedCallback(owner);
+    }
+
+    @Override
+    public void p(a_2 event) {
+        DualPanelHost.handleEvent(this.owner, event);
+    }
+}

@@ -1,0 +1,33 @@
+package com.mycompany.beautifulmood;
+
+import java.util.Date;
+
+/**
+ * allows us to record data for a date for the chart
+ */
+public class DateRecord
+{
+    int total;
+    int sequence;
+    Date date;
+
+    /**
+     * Defaults to the current moment. total comes from DateUtils.getTimestamp and sequence from
+     * LayoutConfig, not from arguments.
+     */
+    public DateRecord()
+    {
+        date =new Date();
+        this.sequence=new LayoutConfig( true ).lightGrayColor;
+        total = DateUtils.getTimestamp( date );
+        DateUtils.getDayOfMonth( date );  // get the day of month
+
+    }
+
+    public DateRecord( Date d, int tot, int countOfCtegories, int seq )
+    {
+        this.date=d;
+        this.total = tot;
+        this.sequence=seq;
+    }
+}

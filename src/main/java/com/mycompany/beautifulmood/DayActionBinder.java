@@ -1,0 +1,24 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Holds the panel and habit captured at bind time, and passes them with each event to
+ * MoodListPanel.
+ */
+final class DayActionBinder implements b.a.w.f1.b_2 {
+    private final MoodListPanel owner;
+    private final Habit day;
+
+    private DayActionBinder(MoodListPanel owner, Habit day) {
+        this.owner = owner;
+        this.day = day;
+    }
+
+    public static b.a.w.f1.b_2 bind(MoodListPanel owner, Habit day) {
+        return new DayActionBinder(owner, day);
+    }
+
+    @Override
+    public void p(b.a.w.f1.a_2 evt) {
+        MoodListPanel.access$1100(owner, day, evt);
+    }
+}

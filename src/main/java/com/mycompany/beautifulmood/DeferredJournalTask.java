@@ -1,0 +1,23 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Carries both the controller and the screen into AppController2.runDeferredJournal when run.
+ */
+final class DeferredJournalTask implements Runnable {
+  private final AppController2 owner;
+  private final MainScreen screen;
+
+  private DeferredJournalTask(AppController2 owner, MainScreen screen) {
+    this.owner = owner;
+    this.screen = screen;
+  }
+
+  public static Runnable create(AppController2 owner, MainScreen screen) {
+    return new DeferredJournalTask(owner, screen);
+  }
+
+  @Override
+  public void run() {
+    AppController2.runDeferredJournal(owner, screen);
+  }
+}

@@ -1,0 +1,23 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Calls the SettingsScreen.handleEvent overload picked by its ToggleSwitch argument.
+ */
+final class DialogActionHandler implements b.a.w.f1.b_2 {
+	private final SettingsScreen owner;
+	private final ToggleSwitch dialog;
+
+	private DialogActionHandler(SettingsScreen owner, ToggleSwitch dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	public static b.a.w.f1.b_2 create(SettingsScreen owner, ToggleSwitch dialog) {
+		return new DialogActionHandler(owner, dialog);
+	}
+
+	@Override
+	public void p(b.a.w.f1.a_2 arg0) {
+		SettingsScreen.handleEvent(owner, dialog, arg0);
+	}
+}

@@ -1,0 +1,23 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Adapter that passes each two-int callback on to the owner's handleIntPair, with the target
+ * captured at creation.
+ */
+final class IntPairBinder implements b.a.w.f1.e_2 {
+    private final MoodPaletteEditor owner;
+    private final b.a.w.u0 target;
+
+    private IntPairBinder(MoodPaletteEditor owner, b.a.w.u0 target) {
+        this.owner = owner;
+        this.target = target;
+    }
+
+    public static b.a.w.f1.e_2 create(MoodPaletteEditor owner, b.a.w.u0 target) {
+        return new IntPairBinder(owner, target);
+    }
+    @Override
+    public void a(int first, int second) {
+        owner.handleIntPair(target, first, second);
+    }
+}

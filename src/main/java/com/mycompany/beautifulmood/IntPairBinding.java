@@ -1,0 +1,26 @@
+package com.mycompany.beautifulmood;
+
+import b.a.w.y0;
+import b.a.w.f1.e_2;
+
+/**
+ * Sends each int pair, with the captured ActivityEntry and context, to
+ * ActivityDialog.handleValues.
+ */
+final class IntPairBinding implements e_2 {
+   private final ActivityEntry owner;
+   private final y0 context;
+   private IntPairBinding(ActivityEntry owner, y0 context) {
+      this.owner = owner;
+      this.context = context;
+   }
+
+   public static e_2 create(ActivityEntry owner, y0 context) {
+      return new IntPairBinding(owner, context);
+   }
+
+   @Override
+   public void a(int first, int second) {
+      ActivityDialog.handleValues(this.owner, this.context, first, second);
+   }
+}

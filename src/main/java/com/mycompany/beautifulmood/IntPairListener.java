@@ -1,0 +1,24 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Passes both ints to onPaletteChanged unchanged and in the same order.
+ */
+final class IntPairListener implements b.a.w.f1.e_2 {
+    private final MoodPaletteEditor owner;
+
+    private IntPairListener(final MoodPaletteEditor owner)
+    {
+        this.owner = owner;
+    }
+
+    public static b.a.w.f1.e_2 create(final MoodPaletteEditor owner)
+    {
+        return new IntPairListener(owner);
+    }
+
+    @Override
+    public void a(final int first, final int second)
+    {
+        owner.onPaletteChanged(first, second);
+    }
+}

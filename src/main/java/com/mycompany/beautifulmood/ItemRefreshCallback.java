@@ -1,0 +1,27 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Keeps the editor and one value fixed at creation, so every event reaches onItemRefresh with
+ * both.
+ */
+final class ItemRefreshCallback implements b.a.w.f1.b_2 {
+    private final ToDoEditor owner;
+    private final b.a.f.j data;
+
+    private ItemRefreshCallback(final ToDoEditor owner, final b.a.f.j data)
+    {
+        this.owner = owner;
+        this.data = data;
+    }
+
+    public static b.a.w.f1.b_2 create(final ToDoEditor owner,final b.a.f.j data)
+    {
+        return new ItemRefreshCallback(owner,data);
+    }
+
+    @Override
+    public void p(final b.a.w.f1.a_2 CallbackEvent)
+    {
+        owner.onItemRefresh(data, CallbackEvent);
+    }
+}

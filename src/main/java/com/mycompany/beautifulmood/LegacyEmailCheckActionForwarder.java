@@ -1,0 +1,20 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * The target is the AppController, and events go to LegacyEmailCheck.access$900.
+ */
+final class LegacyEmailCheckActionForwarder implements b.a.w.f1.b_2 {
+  private final AppController target;
+  private LegacyEmailCheckActionForwarder(AppController target) {
+    this.target = target;
+  }
+  
+  public static b.a.w.f1.b_2 create(AppController target) {
+    return new LegacyEmailCheckActionForwarder(target);
+  }
+
+  @Override
+  public void p(b.a.w.f1.a_2 event) {
+    LegacyEmailCheck.access$900(target, event);
+  }
+}

@@ -1,0 +1,20 @@
+package com.mycompany.beautifulmood;
+
+final class MainScreenListener implements b.a.w.f1.b_2 {
+    /**
+     * One shared, stateless instance. Every event goes to MainScreen.handleEvent.
+     */
+    private static final MainScreenListener INSTANCE = new MainScreenListener();
+    
+    private MainScreenListener() {
+    }
+    
+    public static b.a.w.f1.b_2 getInstance() {
+        return INSTANCE;
+    }
+    
+    @Override
+    public void p(b.a.w.f1.a_2 event) {
+        MainScreen.handleEvent(event);
+    }
+}

@@ -1,0 +1,22 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Runnable that calls the owner's scheduleBackupExport with the DateRange captured at creation.
+ */
+final class OwnerRunnable implements Runnable {
+    private final JournalExporter owner;
+    private final DateRange item;
+
+    private OwnerRunnable(JournalExporter owner, DateRange item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    public static Runnable create(JournalExporter owner, DateRange item) {
+        return new OwnerRunnable(owner, item);
+    }
+    @Override
+    public void run() {
+        owner.scheduleBackupExport(item);
+    }
+}

@@ -1,0 +1,24 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Passes the two ints to MainScreen.handleInput after the bound screen and range, keeping width
+ * before height.
+ */
+final class RangeCallback implements b.a.w.f1.e_2 {
+    private final MainScreen owner;
+    private final b.a.w.y0 range;
+
+    private RangeCallback(MainScreen owner, b.a.w.y0 context) {
+        this.owner = owner;
+        this.range = context;
+    }
+
+    public static b.a.w.f1.e_2 create(MainScreen owner, b.a.w.y0 context) {
+        return new RangeCallback(owner, context);
+    }
+
+    @Override
+    public void a(int width, int height) {
+        MainScreen.handleInput(this.owner, this.range, width, height);
+    }
+}

@@ -1,0 +1,24 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Runnable that passes the host captured at creation to lambda$buildQuoteDialog$1 on the owning
+ * SettingsScreen when run.
+ */
+final class SettingsRunnable implements Runnable {
+    private final SettingsScreen owner;
+    private final b.a.w.y host;
+
+    private SettingsRunnable(SettingsScreen owner, b.a.w.y host) {
+        this.owner = owner;
+        this.host = host;
+    }
+
+    public static Runnable create(SettingsScreen owner, b.a.w.y host) {
+        return new SettingsRunnable(owner, host);
+    }
+
+    @Override
+    public void run() {
+        owner.lambda$buildQuoteDialog$1(host);
+    }
+}

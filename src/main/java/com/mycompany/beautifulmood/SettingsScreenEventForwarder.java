@@ -1,0 +1,24 @@
+package com.mycompany.beautifulmood;
+
+import b.a.w.f1.a_2;
+import b.a.w.f1.b_2;
+
+/**
+ * Sends every event received through p, with the captured screen, to SettingsScreen.handleEvent.
+ */
+final class SettingsScreenEventForwarder implements b_2 {
+    private final SettingsScreen owner;
+
+    private SettingsScreenEventForwarder(SettingsScreen owner) {
+        this.owner = owner;
+    }
+
+    public static b_2 create(SettingsScreen owner) {
+        return new SettingsScreenEventForwarder(owner);
+    }
+
+    @Override
+    public void p(a_2 event) {
+        SettingsScreen.handleEvent(owner, event);
+    }
+}

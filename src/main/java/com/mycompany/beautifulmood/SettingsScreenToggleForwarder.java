@@ -1,0 +1,26 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Binds the toggle and its settings key so one handler, SettingsScreen.access$1300, can serve many
+ * toggles. Each event arrives with its own pair.
+ */
+final class SettingsScreenToggleForwarder implements b.a.w.f1.b_2 {
+  private final SettingsScreen target;
+  private final ToggleSwitch owner;
+  private final String key;
+  private SettingsScreenToggleForwarder(SettingsScreen target, ToggleSwitch owner, String key) {
+    this.target = target;
+    this.owner = owner;
+    this.key = key;
+  }
+  
+  public static b.a.w.f1.b_2 create(SettingsScreen target,
+      ToggleSwitch owner, String key) {
+    return new SettingsScreenToggleForwarder(target, owner, key);
+  }
+
+  @Override
+  public void p(b.a.w.f1.a_2 event) {
+    SettingsScreen.access$1300(target, owner, key, event);
+  }
+}

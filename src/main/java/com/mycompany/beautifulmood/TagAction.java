@@ -1,0 +1,24 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Listener with no owner screen. It calls the static SettingsScreen.applyTag with the captured
+ * view and switch.
+ */
+final class TagAction implements b.a.w.f1.b_2 {
+    private final b.a.w.q view;
+    private final ToggleSwitch page;
+
+    private TagAction(b.a.w.q view, ToggleSwitch page) {
+        this.view = view;
+        this.page = page;
+    }
+
+    public static b.a.w.f1.b_2 create(b.a.w.q view, ToggleSwitch page) {
+        return new TagAction(view, page);
+    }
+
+    @Override
+    public void p(b.a.w.f1.a_2 event) {
+        SettingsScreen.applyTag(view, page, event);
+    }
+}

@@ -1,0 +1,22 @@
+package com.mycompany.beautifulmood;
+
+public class ThemeSetting
+{
+    boolean defaultFlag = false;
+
+    int styleId;
+    int sortOrder;
+    String label;
+
+    public ThemeSetting(int _styleId, String _displayName, int _sortOrder)
+    {
+        this.styleId = _styleId;
+        this.label = _displayName;
+        // Only a display name of "Default", in any case, is localized. Other names are kept as
+        // given.
+        if (_displayName.equalsIgnoreCase("Default")) {
+            this.label = AppController.localize(_displayName);
+        }
+    }
+
+}

@@ -1,0 +1,484 @@
+package com.mycompany.beautifulmood;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class ToDoEditor {
+
+       /**
+        * rollOver starts from the "RollToDos" setting. For an existing item (id > 0), buildDialog
+        * and buildPanel overwrite both flags from the stored row.
+        */
+       boolean rollOver = false, countdownEnabled = false;
+       AppController controller;
+       CalendarForm cal;
+
+       Activity data;
+
+       public ToDoEditor(AppController app, int activityID, CalendarForm calForm) {
+          controller = app;
+          rollOver = Flags.isNonZero(controller.settings.getSetting("RollToDos"));
+
+          // Both save methods treat an id of -1 as a new row to insert. Any other id updates that
+          // row.
+          data = new Activity(controller.currentDate, activityID);
+
+          cal = calForm;
+       }
+
+       /**
+        * The flag is true only when the AutomaticBackupsEnabled setting equals exactly 1 and the
+        * user is premium. access$300 runs the backup only when it is true, but always reloads the
+        * calendar.
+        */
+       final void scheduleBackup() {
+          b.a.w.t.e0().n(FlagRunnable.create(this, controller.settings.getSetting("AutomaticBackupsEnabled") == 1 && PremiumGate.isPremium(controller)));
+       }
+
+       final b.a.w.q buildPromptChoice(Prompt prompt, b.a.f.j promptSelector) {
+          AppController app = controller;
+          String text = prompt.name;
+          b.a.w.w font = FontProvider.greenCaption(app.fontScale);
+          b.a.w.n promptLabel = app.createTextArea(text, font, app.unitSize, app.spacing);
+          promptLabel.C1().j1(200);
+          b.a.w.f deleteButton = app.createButton();
+          b.a.w.x.r0(deleteButton, '\ue3fa', app.scaleByIpad(2));
+          b.a.w.q promptRow = new b.a.w.q( new b.a.w.i1.a_2());
+          promptRow.g6("West", deleteButton);
+          promptRow.g6(4, promptLabel);
+          promptRow.T7(deleteButton);
+          deleteButton.O6(PanelListenerAdapter.create(this, prompt, promptSelector));
+          return promptRow;
+       }
+
+       /**
+        * Stored time in minutes. A negative value (-1 means unset) falls back to 18*60 = 1080,
+        * which is 18:00.
+        */
+       final int getTimeToDo() {
+          int timeOfDay = data.timeToDo;
+          if (timeOfDay < 0)
+             timeOfDay = 18*60;
+          return timeOfDay;
+       }
+
+       /**
+        * "Any Time of Day" row. The time picker panel below it is visible only while the switch is
+        * on, and access$600 keeps data in step when it is toggled.
+        */
+       private b.a.w.q buildTimeRow() {
+          AppController app = controller;
+          b.a.f.k anyTimeSwitch = app.createTextStyled(app.localizeText("Any Time of Day"), FontProvider.blackCaption(app.fontScale));
+          ToggleSwitch anyTogSwitch = new ToggleSwitch(controller, false);
+          anyTogSwitch.setSelected(data.hasTime);
+          b.a.w.q anyTimeRow = buildCheckboxRow(anyTimeSwitch, anyTogSwitch);
+          String timeText = app.localizeText("Time");
+          b.a.w.g0 timeLabel = app.createLabelStyled(timeText, FontProvider.blackCaption(app.fontScale));
+          b.a.w.q timePanel = new b.a.w.q(new b.a.w.i1.a_2());
+          timeText = "  " + DateUtils.formatTime(getTimeToDo()) + "  ";
+          b.a.w.f timeButton = app.createButtonStyled(timeText, FontProvider.greenCaption(app.fontScale));
+          timePanel.g6("West", timeLabel);
+          timePanel.g6("East", timeButton);
+          timeButton.O6(ActionCallbackWithItem.create(this, timeButton));
+          b.a.w.q centerPanel = new b.a.w.q( b.a.w.i1.b_2.s());
+          b.a.w.k1.g showPrompt = centerPanel.K0();
+          int btmMargin = app.bottomMargin;
+          showPrompt.o1(0, 0, btmMargin, btmMargin);
+          centerPanel.e6(timePanel);
+          anyTimeRow.g6("South", centerPanel);
+          // The initial visibility must match the switch state set above.
+          centerPanel.X4(data.hasTime);
+          anyTogSwitch.toggle.O6(TripleCallback.create(this, anyTogSwitch, centerPanel));
+          return anyTimeRow;
+       }
+
+       /**
+        * Shared schedule section for both editors. It reads rollOver and countdownEnabled, so
+        * callers set those first.
+        */
+       private b.a.w.q buildFormPanel() {
+          b.a.w.q startDatePanel, togglePanel;
+          AppController app = controller;
+          b.a.w.q centerPanel = new b.a.w.q( b.a.w.i1.b_2.s());
+          centerPanel.e6(App.horizontalSpacer(app.screenWidth));
+          // A start date can only be changed on a saved item (id > 0).
+          if (data.id > 0) {
+             b.a.w.m1.k startDateButton = app.createDateView(DateUtils.getDateFromTimestamp(data.startDate), FontProvider.greenCaption(app.fontScale));
+             startDateButton.O6(OEventForwarder.create(this, startDateButton));
+             b.a.f.k startDateLabel = app.createTextStyled(app.localizeText("Start Date"), FontProvider.blackCaption(app.fontScale));
+             startDateLabel.i8().i0(1);
+             startDatePanel = new b.a.w.q( new b.a.w.i1.a_2());
+             startDatePanel.g6(4, startDateLabel);
+             startDatePanel.g6("East", startDateButton);
+             b.a.w.k1.g startDateDropdown = startDatePanel.K0();
+             int mrgnSpace = app.spacing;
+             startDateDropdown.o1(mrgnSpace, mrgnSpace, 0, 0);
+             centerPanel.e6(startDatePanel);
+          }
+          b.a.w.q daySettingsPanel = buildTimeRow();
+          centerPanel.e6(daySettingsPanel);
+          b.a.f.k rollLabel = app.createTextStyled(app.localizeText("Roll to next day until complete"), FontProvider.blackCaption(app.fontScale));
+          ToggleSwitch rollSwitch = new ToggleSwitch(controller, false);
+          rollSwitch.setSelected(rollOver);
+          togglePanel = buildCheckboxRow(rollLabel, rollSwitch);
+          centerPanel.e6(togglePanel);
+          rollSwitch.toggle.O6(ViewBinding.create(this, rollSwitch));
+          b.a.f.k countdownLabel = app.createTextStyled(app.localizeText("Countdown"), FontProvider.blackCaption(app.fontScale));
+          ToggleSwitch countdownSwitch = new ToggleSwitch(controller, false);
+          // A new to-do on a future date defaults to countdown on. The countdown row is shown only
+          // for future dates, but its listener is attached either way.
+          if (data.id == -1 && DateUtils.isFuture(controller.currentDate))
+             countdownEnabled = true;
+          countdownSwitch.setSelected(countdownEnabled);
+          if (DateUtils.isFuture(controller.currentDate)) {
+             togglePanel = buildCheckboxRow(countdownLabel, countdownSwitch);
+             centerPanel.e6(togglePanel);
+          }
+          countdownSwitch.toggle.O6(BoundaryAction.create(this, countdownSwitch));
+          return centerPanel;
+       }
+
+       /**
+        * Places the label and the switch in one row. attach() runs after both are added.
+        */
+       private b.a.w.q buildCheckboxRow(b.a.f.k label, ToggleSwitch toggle) {
+          b.a.w.q checkboxRow = new b.a.w.q( new b.a.w.i1.a_2());
+          checkboxRow.g6(4, label);
+          checkboxRow.g6("East", toggle.getView());
+          label.i8().i0(1);
+          toggle.attach();
+          return checkboxRow;
+       }
+
+       /**
+        * Runs after a save with the backup flag. Deleting before inserting leaves one
+        * BackupTracking row for the start year and month, with DateTaken -1, before the backup
+        * runs.
+        */
+       static void access$300(ToDoEditor editor, boolean runBackup) {
+          if (runBackup) {
+             editor.controller.showProgress();
+             int year = DateUtils.getYear(DateUtils.getDateFromTimestamp(editor.data.startDate));
+             int month = DateUtils.getMonth(DateUtils.getDateFromTimestamp(editor.data.startDate));
+             String deleteQuery = "DELETE FROM BackupTracking WHERE Year = " + year + " AND Month = " + month;
+             editor.controller.settings.execute(deleteQuery);
+             String insertQuery = "INSERT INTO BackupTracking(Year, Month, DateTaken) VALUES (" + year + ", " + month + ", -1)";
+             editor.controller.settings.execute(insertQuery);
+             BackupManager.runBackup(editor.controller);
+             editor.controller.hideProgress();
+          }
+          // The calendar items are emptied and the selection cleared so that reload starts fresh,
+          // whether or not a backup ran.
+          editor.cal.items = new ArrayList<>();
+          CalendarForm form = editor.cal;
+          form.selected = null;
+          form.reload(form.viewDate);
+          editor.controller.showForm(editor.cal.getForm(), false, true, false, "CalendarForm");
+       }
+
+       /**
+        * Stores the chosen prompt's id and name in data, shows the name and closes the dialog.
+        */
+       static void access$400(ToDoEditor editor, Prompt prompt, b.a.f.j promptSelector, b.a.w.f1.a_2 evt) {
+          Activity activity = editor.data;
+          activity.promptId = prompt.id;
+          promptSelector.m8(activity.promptName = prompt.name);
+          editor.controller.navigator.closeDialog();
+       }
+
+       /**
+        * The picker opens on the stored time or on 18:00. OK applies the choice through
+        * access$1600.
+        */
+       static void access$500(ToDoEditor editor, b.a.w.f timeButton, b.a.w.f1.a_2 evt) {
+          TimePickerPanel picker = new TimePickerPanel(editor.controller, editor.getTimeToDo());
+          AppController app = editor.controller;
+          b.a.w.f okButton = app.createDialogButton(app.localizeText("Ok"));
+          okButton.O6(TimeConfirmHandler.create(editor, picker, timeButton));
+          DialogBuilder navigator = app.navigator;
+          navigator.show(navigator.createDialog(app.localizeText("Select Time"), picker.getContent(), okButton), 2);
+       }
+
+       /**
+        * When the switch is off, timeToDo is pinned through getTimeToDo, so an unset -1 becomes
+        * 1080.
+        */
+       static void access$600(ToDoEditor editor, ToggleSwitch anyTimeSwitch, b.a.w.q timePanel, b.a.w.f1.a_2 evt) {
+          if (anyTimeSwitch.isSelected()) {
+             timePanel.X4(true);
+             editor.data.hasTime = true;
+          }
+          else {
+             timePanel.X4(false);
+             Activity activity = editor.data;
+             activity.hasTime = false;
+             activity.timeToDo = editor.getTimeToDo();
+          }
+          b.a.w.i.h().I7();
+       }
+
+       /**
+        * Saves an activity to-do and queues the backup. Unlike access$900, there is no blank-text
+        * check here.
+        */
+       static void access$700(ToDoEditor editor, b.a.w.f1.a_2 evt) {
+          editor.saveActivityToDo();
+          editor.scheduleBackup();
+       }
+
+       static void access$800(ToDoEditor editor, b.a.w.f1.a_2 evt) {
+          AppController app = editor.controller;
+          app.navigator.showInfo(app.localizeText("Use this to-do list for any activity you want to do. If you choose 'Roll to next day until complete', it will stay on the list until it's done, rather than just for the day it's made on.")
+                                 + "\n\n"
+                                 + app.localizeText("If you'd like to add a countdown reminder to this event, you can enable it as a countdown and see how much time you have left before it in the calendar.")
+                                 + "\n\n"
+                                 + app.localizeText("When you're entering a mood, activities that you've added as to-dos will show up in a special category called 'Habits/To Do List', listed first in Activities!"));
+       }
+
+       static void access$900(ToDoEditor editor, b.a.w.f1.a_2 evt) {
+          // Text that is empty or only whitespace is rejected, and nothing is saved.
+          if (editor.data.text.trim().equals("")) {
+             AppController app = editor.controller;
+             app.navigator.showError(app.localizeText("To do cannot be blank"));
+             return;
+          }
+          editor.saveToDoList();
+          editor.scheduleBackup();
+       }
+
+       /**
+        * Copies the field text into data on every change. The two ints are ignored.
+        */
+       static void access$1000(ToDoEditor editor, b.a.w.y0 textField, int first, int second) {
+          editor.data.text = textField.B6();
+       }
+
+       /**
+        * Lists prompts in Prompt.SORT_ORDER, one row each. "No Prompt" clears the link through
+        * access$1700.
+        */
+       static void access$1100(ToDoEditor editor, b.a.f.j promptSelector, b.a.w.f1.a_2 evt) {
+          ArrayList prompts = ChartController.loadPrompts();
+          Collections.sort(prompts, Prompt.SORT_ORDER);
+          b.a.w.q promptList = new b.a.w.q( b.a.w.i1.b_2.s());
+          promptList.Y7(true);
+          for (Prompt prompt : (ArrayList<Prompt>) prompts)
+             promptList.e6(editor.buildPromptChoice(prompt, promptSelector));
+          b.a.w.f noPromptButton = editor.controller.createButtonNamed("No Prompt");
+          noPromptButton.O6(NoPromptHandler.create(editor, promptSelector));
+          AppController app = editor.controller;
+          DialogBuilder navigator = app.navigator;
+          navigator.show(navigator.createDialog(app.localizeText("Select Prompt"), promptList, noPromptButton), 2);
+       }
+
+       static void access$1200(ToDoEditor editor, b.a.w.f1.a_2 evt) {
+          AppController app = editor.controller;
+          app.navigator.showInfo(app.localizeText("Use this to-do list for anything you want to do. If you choose 'Roll to next day until complete', it will stay on the list until it's done, rather than just for the day it's made on.")
+                                 + "\n\n"
+                                 + app.localizeText("You can associate a to-do to a prompt, so that it will appear under that prompt like a regular entry, once it is completed. Otherwise it will appear in a general To Do list.")
+                                 + "\n\n"
+                                 + app.localizeText("If you'd like to add a countdown reminder to this event, you can enable it as a countdown and see how much time you have left before it in the calendar.")
+                                 + "\n\n"
+                                 + app.localizeText("When you're entering a mood, you'll be able to check off any to-dos that you've completed from the Journal!"));
+       }
+
+       static void access$1300(ToDoEditor editor, ToggleSwitch rollSwitch, b.a.w.f1.a_2 evt) {
+          editor.rollOver = rollSwitch.isSelected();
+       }
+
+       static void access$1400(ToDoEditor editor, ToggleSwitch countdownSwitch, b.a.w.f1.a_2 evt) {
+          editor.countdownEnabled = countdownSwitch.isSelected();
+       }
+
+       static void access$1500(ToDoEditor editor, b.a.w.m1.k startDateButton, b.a.w.f1.a_2 evt) {
+          editor.data.startDate = DateUtils.toTimestamp(startDateButton.N7(), false);
+          b.a.w.i.h().I7();
+       }
+
+       static void access$1600(ToDoEditor editor, TimePickerPanel picker, b.a.w.f timeButton, b.a.w.f1.a_2 evt) {
+          // The picker's minutes are stored and the button label refreshed in the same format as
+          // buildTimeRow.
+          editor.data.timeToDo = picker.getSelectedMinutes();
+          timeButton.G6("  " + DateUtils.formatTime(editor.data.timeToDo) + "  ");
+          editor.controller.navigator.closeDialog();
+       }
+
+       static void access$1700(ToDoEditor editor, b.a.f.j promptSelector, b.a.w.f1.a_2 evt) {
+          Activity activity = editor.data;
+          // A promptId of -1 and an empty name mean no prompt. buildPanel shows a name only when
+          // promptId > 0.
+          activity.promptId = -1;
+          activity.promptName = "";
+          promptSelector.m8(editor.controller.localizeText("None"));
+          editor.controller.navigator.closeDialog();
+       }
+
+       /**
+        * When hasTime is true, timeToDo is stored as -1. A rolling item gets endDate -1, and any
+        * other item ends on its start date. The build methods read endDate == -1 back as rollOver.
+        */
+       final void saveActivityToDo() {
+          if (data.hasTime)
+             data.timeToDo = -1;
+
+          if (!rollOver)
+             data.endDate = data.startDate;
+          else
+             data.endDate = -1;
+
+          data.isCountdown = countdownEnabled;
+          int countdownFlag = data.isCountdown ? 1 : 0;
+          Flags.boolToInt(countdownFlag != 0);
+
+          // The insert sets CompletedTrackingID to -1 and a new 32-hex-character GUID from 16
+          // random bytes. data.id stays -1 afterwards.
+          if (data.id == -1) {
+             StringBuilder insertQuery = new StringBuilder( "INSERT INTO ActivitiesToDo "
+                                                            + "(ActivityTypeID, StartDate, EndDate, TimeToDo, SendReminder, IsCountdown, CompletedTrackingID, ToDoGUID) VALUES "
+                                       );
+             insertQuery.append( "(" + data.typeId + ", " + data.startDate + ", " +
+                                 data.endDate + ", " + data.timeToDo + ", " + data.sendReminder +  ", " + countdownFlag + ", -1, lower(hex(randomblob(16))))"
+                               );
+             controller.settings.executeStatement(insertQuery);
+          }
+          else {
+             StringBuilder updateQuery = new StringBuilder("UPDATE ActivitiesToDo" + " SET StartDate = " + data.startDate +
+                                        ", EndDate = " + data.endDate + ", TimeToDo = " + data.timeToDo + ", " +
+                                        "SendReminder = " + data.sendReminder + ", isCountdown = " + countdownFlag + " WHERE ActivityToDoID = " + data.id
+                                      );
+             controller.settings.executeStatement(updateQuery);
+          }
+       }
+
+       /**
+        * Dialog for an activity to-do, titled with the activity name.
+        */
+       public b.a.w.q buildDialog(String activityName) {
+          AppController app = controller;
+          String titleText = app.localizeText("To Do");
+
+          if (data.id > 0) {
+             // This must run before buildFormPanel, which reads both flags to set the switches.
+             rollOver = data.endDate == -1;
+             countdownEnabled = data.isCountdown;
+          }
+
+          b.a.w.q contentPanel = buildFormPanel();
+          b.a.w.f saveButton = app.createButtonNamed(app.localizeText("Save"));
+          saveButton.O6(MinuteSelectListener.create(this));
+
+          b.a.w.f scheduleButton = app.createButton();
+          b.a.w.q toDoPanel = PanelFactory2.createEastPanel(titleText + " - " + activityName, scheduleButton, app);
+          scheduleButton.O6(ReminderListener.create(this));
+          b.a.w.q paddedPanel = app.navigator.createCancelableRow(toDoPanel, contentPanel, saveButton);
+          return paddedPanel;
+       }
+
+       /**
+        * List to-do editor whose Save button is wired to PageCallback.
+        */
+       public b.a.w.q buildEditor(b.a.w.y0 activityNameField) {
+          AppController app = controller;
+          b.a.w.f saveButton = app.createButtonNamed(app.localizeText("Save"));
+          saveButton.O6(PageCallback.create(this));
+          return buildPanel(activityNameField, saveButton);
+       }
+
+       public b.a.w.q buildPanel(b.a.w.y0 activityNameField, b.a.w.f saveButton) {
+          AppController app = controller;
+          Activity activity = data;
+          String todoTitle = app.localizeText("Add To Do");
+
+          // An existing item gets the edit title, and its rollOver and countdown flags come from
+          // the stored row before the form is built.
+          if (activity.id > 0) {
+             todoTitle = app.localizeText("Edit To Do");
+             rollOver = activity.endDate == -1;
+             countdownEnabled = activity.isCountdown;
+          }
+
+          b.a.w.q formPanel = new b.a.w.q( b.a.w.i1.b_2.s());
+          formPanel.Y7(true);
+          b.a.w.k1.g columnRule = formPanel.K0();
+          int padding = app.spacing;
+          columnRule.o1(padding, padding, 0, 0);
+          // The field starts from data.text. access$1000 writes every edit back into data.
+          activityNameField.o7(activity.text);
+          activityNameField.m7(false);
+          activityNameField.i7(true);
+          activityNameField.k7(2000);
+          activityNameField.t6().K0().P0(FontProvider.blackCaption(app.fontScale));
+          activityNameField.b6(ProgressListener2.create(this, activityNameField));
+          formPanel.e6(activityNameField);
+          b.a.w.q scheduleSection = buildFormPanel();
+          formPanel.e6(scheduleSection);
+          String promptText = app.localizeText("Associate to Prompt");
+          b.a.w.g0 promptTitle = app.createLabelStyled(promptText, FontProvider.greenMedium(app.fontScale));
+          String noneText = app.localizeText("None");
+          b.a.f.j promptSelector = app.createTitleAt(noneText, FontProvider.blackCaption(app.fontScale), 0, app.unitSize);
+
+          // Without a linked prompt the selector keeps showing "None".
+          if (activity.promptId > 0)
+             promptSelector.m8(activity.promptName);
+
+          promptSelector.i8().i0(1);
+          b.a.w.q actionButtons = new b.a.w.q( new b.a.w.i1.a_2());
+          actionButtons.g6("North", promptTitle);
+          actionButtons.g6("South", promptSelector);
+          b.a.w.k1.g rule = actionButtons.K0();
+          rule.o1(padding, padding, 0, 0);
+          formPanel.e6(actionButtons);
+          promptSelector.e8(ResetListener2.create(this, promptSelector));
+          b.a.w.f scheduleButton = app.createButton();
+          scheduleButton.O6(CallbackWrapperP.create(this));
+          b.a.w.q todoPanel = PanelFactory2.createEastPanel(todoTitle, scheduleButton, app);
+          b.a.w.q cancelableRow = app.navigator.createCancelableRow(todoPanel, formPanel, saveButton);
+          return cancelableRow;
+       }
+
+       public int saveToDoList() {
+          if (data.hasTime)
+             data.timeToDo = -1;
+
+          if (!rollOver)
+             data.endDate = data.startDate;
+          else
+             data.endDate = -1;
+
+          data.isCountdown = countdownEnabled;
+
+          if (data.id == -1) {
+             StringBuilder insertQuery = new StringBuilder("INSERT INTO ToDoList "
+                                                           + "(ToDoString, StartDate, EndDate, TimeToDo, SendReminder, PromptID, CompletedTrackingID, ToDoGUID, IsCountdown) VALUES "
+                                       );
+             // Single quotes in the text are escaped because the text goes into a quoted SQL
+             // literal.
+             String escapedText = TextUtils.escapeSingleQuotes(data.text);
+             int countdownFlag = data.isCountdown ? 1 : 0;
+             Flags.boolToInt(countdownFlag != 0);
+             insertQuery.append( "('" + escapedText + "', " + data.startDate + ", " +
+                                 data.endDate + ", " + data.timeToDo + ", " + data.sendReminder +  ", " + data.promptId + ", " +
+                                 "-1, lower(hex(randomblob(16))), " + countdownFlag + ")"
+                               );
+             controller.settings.executeStatement(insertQuery);
+             String target = TextUtils.escapeSingleQuotes(data.text);
+             // The new id is read back as the newest row with the same text and start date. Two
+             // identical to-dos on one date resolve to the later one.
+             data.id = controller.settings.queryInt("SELECT ToDoListID FROM ToDoList WHERE ToDoString = '" + target + "' AND StartDate = " + data.startDate + " ORDER BY ToDoListID DESC " + "LIMIT 1");
+          }
+          else {
+             String escapedText = TextUtils.escapeSingleQuotes(data.text);
+             int countdownFlag = data.isCountdown ? 1 : 0;
+             Flags.boolToInt(countdownFlag != 0);
+             StringBuilder updateQuery = new StringBuilder("UPDATE ToDoList" + " SET StartDate = " + data.startDate +
+                                        ", EndDate = " + data.endDate + ", ToDoString = '" + escapedText + "', isCountdown = " + countdownFlag + ", " +
+                                        "TimeToDo = " + data.timeToDo + ", SendReminder = " + data.sendReminder + ", PromptID = " + data.promptId + " WHERE ToDoListID = "
+                                      );
+             // The id is appended last because it completes the WHERE clause.
+             updateQuery.append("" + data.id);
+             controller.settings.executeStatement(updateQuery);
+          }
+
+          return data.id;
+       }
+    }

@@ -1,0 +1,24 @@
+package com.mycompany.beautifulmood;
+
+import b.a.w.f1.a_2;
+import b.a.w.f1.b_2;
+
+/**
+ * Forwards each event together with the bound month screen to BujoMonthScreen.handleEvent.
+ */
+final class ToggleCallback2 implements b_2 {
+    private final BujoMonthScreen owner;
+
+    private ToggleCallback2(BujoMonthScreen owner) {
+        this.owner = owner;
+    }
+
+    public static b_2 create(BujoMonthScreen owner) {
+        return new ToggleCallback2(owner);
+    }
+
+    @Override
+    public void p(a_2 event) {
+        BujoMonthScreen.handleEvent(this.owner, event);
+    }
+}

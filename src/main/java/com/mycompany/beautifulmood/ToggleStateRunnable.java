@@ -1,0 +1,24 @@
+package com.mycompany.beautifulmood;
+
+/**
+ * Runnable that passes the captured screen and toggle to the screen's static toggle-state handler
+ * when run.
+ */
+final class ToggleStateRunnable implements Runnable {
+   private final SettingsScreen game;
+   private final ToggleSwitch state;
+
+   private ToggleStateRunnable(final SettingsScreen screen, final ToggleSwitch toggle) {
+      this.game = screen;
+      this.state = toggle;
+   }
+
+   public static Runnable create(final SettingsScreen screen, final ToggleSwitch toggle) {
+      return new ToggleStateRunnable(screen, toggle);
+   }
+
+   @Override
+   public void run() {
+      SettingsScreen.handleToggleState(game, state);
+   }
+}
