@@ -1,0 +1,4 @@
+package b.a.i.a;
+
+public interface b_2 {
+}

@@ -1,0 +1,5 @@
+package b.a.k;
+
+public abstract class a_2 {
+    public static void S5(b.a.s.e_2 cb) { }
+}

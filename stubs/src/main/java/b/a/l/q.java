@@ -1,0 +1,6 @@
+package b.a.l;
+
+public class q {
+    public static void i(String s) { }
+    public static void b(Throwable t) { }
+}

@@ -1,0 +1,5 @@
+package b.a.l;
+
+public interface v {
+    void a(String pref, Object oldValue, Object newValue);
+}

@@ -1,0 +1,5 @@
+package b.a.o;
+
+public interface b_2 {
+    void a(String notificationId);
+}

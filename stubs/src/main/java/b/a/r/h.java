@@ -1,0 +1,5 @@
+package b.a.r;
+
+public interface h {
+    b.a.r.j a();
+}

@@ -1,0 +1,5 @@
+package b.a.s;
+
+public class a_2 {
+    public static String a() { return null; }
+}

@@ -1,0 +1,4 @@
+package b.a.s;
+
+public interface d_2 {
+}

@@ -1,0 +1,7 @@
+package b.a.s;
+
+public interface e_2 {
+    void d(String value);
+    void f(String deviceId);
+    void g(String error,int code);
+}

@@ -1,0 +1,5 @@
+package b.a.t;
+
+public class a_2 extends b.a.t.e_2 {
+    public a_2() { }
+}

@@ -1,0 +1,4 @@
+package b.a.x;
+
+public interface c_2<T> extends b.a.x.n<T>, b.a.x.i<T> {
+}

@@ -1,0 +1,5 @@
+package b.a.x;
+
+public interface i<T> {
+    void a(Object sender, Throwable err, int code, String msg);
+}

@@ -1,0 +1,5 @@
+package b.a.x;
+
+public interface n<T> {
+    void b(T value);
+}

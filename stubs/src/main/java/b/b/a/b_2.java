@@ -1,0 +1,4 @@
+package b.b.a;
+
+public interface b_2 {
+}

@@ -1,0 +1,4 @@
+package b.b.a;
+
+public class d_2 {
+}

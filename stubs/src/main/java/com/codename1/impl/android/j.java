@@ -1,0 +1,5 @@
+package com.codename1.impl.android;
+
+public class j implements com.codename1.impl.android.o {
+    public j(Object activity) { }
+}

@@ -1,0 +1,4 @@
+package com.codename1.impl.android;
+
+public interface o {
+}

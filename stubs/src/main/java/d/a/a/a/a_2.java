@@ -1,0 +1,5 @@
+package d.a.a.a;
+
+public class a_2 {
+    public static String a() { return null; }
+}

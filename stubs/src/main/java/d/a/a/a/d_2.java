@@ -1,0 +1,4 @@
+package d.a.a.a;
+
+public class d_2 {
+}

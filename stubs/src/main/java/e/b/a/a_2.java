@@ -1,0 +1,5 @@
+package e.b.a;
+
+public class a_2 {
+    public static boolean c() { return false; }
+}

@@ -1,0 +1,4 @@
+package e.b.a;
+
+public interface b_2 {
+}
