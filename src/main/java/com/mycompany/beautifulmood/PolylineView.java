@@ -36,24 +36,24 @@ public class PolylineView extends b.a.w.n
             g.f0(lineColor);
             // draw a single point
             if (points.size() == 1 && lineColor != highlightColor) {
-                g.v(points.get(0).x, points.get(0).y, baselineY, baselineY, 0, 360);
+                g.v(points.get(0).offsetX, points.get(0).offsetY, baselineY, baselineY, 0, 360);
                 g.W();
             }
 
             // draw lines regular
             if (points.size() > 1 && lineColor != highlightColor) {
                 // add the points to the path
-                pathBuilder.N(points.get(0).x, points.get(0).y);
+                pathBuilder.N(points.get(0).offsetX, points.get(0).offsetY);
                 for (int i = 1; i < points.size(); i++) {
 
-                    pathBuilder.L(points.get(i).x, points.get(i).y);
+                    pathBuilder.L(points.get(i).offsetX, points.get(i).offsetY);
                 }
             } //connect the last point to the first point
             else if (lineColor == highlightColor) {
                 if(points.size()>2) {
                     int LrgIndex = points.size() - 1;
-                    pathBuilder.N(points.get(LrgIndex).x, points.get(LrgIndex).y);
-                    pathBuilder.L(points.get(0).x, points.get(0).y);
+                    pathBuilder.N(points.get(LrgIndex).offsetX, points.get(LrgIndex).offsetY);
+                    pathBuilder.L(points.get(0).offsetX, points.get(0).offsetY);
                 }
             }
             b.a.w.v0 s = new b.a.w.v0(lineWidth, 2, 1, 0.05f);
