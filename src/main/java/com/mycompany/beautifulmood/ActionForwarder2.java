@@ -10,11 +10,11 @@ implements b.a.w.f1.b_2 {
 
 	private final ReportPage cache;
 
-	private final ThemeInfo store;
+	private final ObjectDefinition store;
 
 	private final ThemeChooser config;
 
-	private ActionForwarder2(PaletteScreen owner, BoardPanelBuilder settings, ColorSwatch model, ReportPage cache, ThemeInfo store, ThemeChooser config) {
+	private ActionForwarder2(PaletteScreen owner, BoardPanelBuilder settings, ColorSwatch model, ReportPage cache, ObjectDefinition store, ThemeChooser config) {
 		this.owner = owner;
 		this.settings = settings;
 		this.model = model;
@@ -23,7 +23,7 @@ implements b.a.w.f1.b_2 {
 		this.config = config;
 	}
 
-	public static b.a.w.f1.b_2 create(PaletteScreen owner, BoardPanelBuilder settings, ColorSwatch model, ReportPage cache, ThemeInfo store, ThemeChooser config) {
+	public static b.a.w.f1.b_2 create(PaletteScreen owner, BoardPanelBuilder settings, ColorSwatch model, ReportPage cache, ObjectDefinition store, ThemeChooser config) {
 		return new ActionForwarder2(owner, settings, model, cache, store, config);
 	}
 

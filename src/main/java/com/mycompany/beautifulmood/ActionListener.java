@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * The PromptPack and index are fixed at creation, so every tap on this control reports the same
- * index to ChallengeController.access$900.
+ * index to ChallengeController.confirmChallenge.
  */
 final class ActionListener implements b.a.w.f1.b_2 {
 
@@ -22,6 +22,6 @@ final class ActionListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 callbackEvent) {
-        ChallengeController.access$900(this.controller, this.pack, this.index, callbackEvent);
+        ChallengeController.confirmChallenge(this.controller, this.pack, this.index, callbackEvent);
     }
 }

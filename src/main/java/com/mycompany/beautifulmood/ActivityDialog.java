@@ -18,43 +18,45 @@ import java.util.Collections;
 public class ActivityDialog {
 
     AppController app;
-    ArrayList<ActivityEntry> allEntries;
-    ArrayList<ActivityEntry> entries;
+    ArrayList<ChartEntry> allEntries;
+    ArrayList<ChartEntry> entries;
     int columns;
     f confirmButton;
     q headerPanel;
     q footerPanel;
-    ArrayList<Prompt> promptList;
-    ArrayList<Activity> activityList;
+    ArrayList<Callback> promptList;
+    ArrayList<ToDoItem> activityList;
     Callback callback;
     ProgressTracker tracker;
-    ActivityQueries queries;
+    MoodListPanel queries;
     SaveState saveState;
-    ArrayList<ColorDetail> colors;
+    ArrayList<ColorEntry> colors;
     f groupButton;
     f okButton;
-    ActivityEntry editingEntry;
+    ChartEntry editingEntry;
+    MoodEntryScreen moodScreen;
+    MoodPanel moodPanel;
 
     public ActivityDialog(AppController app) {
         this.app = app;
     }
 
-    public ActivityDialog(AppController app, ArrayList<ActivityEntry> allEntries, ArrayList<ColorDetail> colors, f okButton) {
+    public ActivityDialog(AppController app, ArrayList<ChartEntry> allEntries, ArrayList<ColorEntry> colors, f okButton) {
         this.app = app;
         this.allEntries = allEntries;
         this.colors = colors;
         this.okButton = okButton;
     }
 
-    public ArrayList<ActivityEntry> loadActivities() {
-        ArrayList<ActivityEntry> activities = new ArrayList();
+    public ArrayList<ChartEntry> loadActivities() {
+        ArrayList<ChartEntry> activities = new ArrayList();
         Object[][] data = queryActivityTypes();
         for (int i = 0; i < data.length; i++) {
             int id = Integer.parseInt(data[i][1].toString());
             // Row columns from queryActivityTypes are 0 display name, 1 ActivityTypeID, 2
             // ActivityGroupID, 3 OrderNum, 4 IsEnabled, 5 AllowsValue, 6 ValueType and 7
             // ValueDefault. parseInt throws on any non-numeric value in the integer columns.
-            ActivityEntry entry = new ActivityEntry(data[i][0].toString(), id, columns, Integer.parseInt(data[i][2].toString()), Integer.parseInt(data[i][3].toString()), Flags.isNonZero(Integer.parseInt(data[i][4].toString())), new ActivityValue(id, "null", Flags.isNonZero(Integer.parseInt(data[i][5].toString())), Integer.parseInt(data[i][6].toString()), Flags.stripTrailingDecimalZero(data[i][7].toString()), true));
+            ChartEntry entry = new ChartEntry(data[i][0].toString(), id, columns, Integer.parseInt(data[i][2].toString()), Integer.parseInt(data[i][3].toString()), NumberUtils.isNonZero(Integer.parseInt(data[i][4].toString())), new QueryValue(id, "null", NumberUtils.isNonZero(Integer.parseInt(data[i][5].toString())), Integer.parseInt(data[i][6].toString()), NumberUtils.stripTrailingDecimalZero(data[i][7].toString()), true));
             activities.add(entry);
         }
         // Rows are released only after every value has been parsed into entries.
@@ -63,8 +65,8 @@ public class ActivityDialog {
         // ordered by count, with names alphabetical within each count. For (2,"Yoga"), (1,"Read"),
         // (2,"Cook") the result is Read, Cook, Yoga. groupByOrder depends on this order because it
         // only splits on changes between neighbouring entries.
-        Collections.sort(activities, ActivityEntry.NAME_ORDER);
-        Collections.sort(activities, ActivityEntry.COUNT_ORDER);
+        Collections.sort(activities, ChartEntry.NAME_ORDER);
+        Collections.sort(activities, ChartEntry.COUNT_ORDER);
 
         return activities;
     }
@@ -86,12 +88,12 @@ public class ActivityDialog {
         return buildPanel(form, state, tracker, null);
     }
 
-    public q buildPanel(CalendarForm form, ViewState state, ProgressTracker tracker, ActivityQueries query) {
+    public q buildPanel(CalendarForm form, ViewState state, ProgressTracker tracker, MoodListPanel query) {
         // tracker and queries are kept on the instance. The add, enable and reorder handlers use
         // them to decide which view to refresh.
         this.tracker = tracker;
         this.queries = query;
-        ArrayList<ActivityEntry> activities = loadActivities();
+        ArrayList<ChartEntry> activities = loadActivities();
         q panel = new q(new a_2());
         Divider divider = new Divider(this.app.screenWidth);
         // The spacer is 80% of the screen height, so 1000 gives 800.
@@ -102,7 +104,7 @@ public class ActivityDialog {
         return panel;
     }
 
-    public q buildQueryPanel(ActivityQueries queries) {
+    public q buildQueryPanel(MoodListPanel queries) {
         return buildPanel(null, null, null, queries);
     }
 
@@ -114,7 +116,7 @@ public class ActivityDialog {
         return buildPicker(tracker, null, app.localizeText("Select Activity"));
     }
 
-    public q buildPicker(ProgressTracker tracker, ActivityQueries query, String title) {
+    public q buildPicker(ProgressTracker tracker, MoodListPanel query, String title) {
         f addButton = app.createButton();
         addButton.O6(CallbackWrapperDialog.create(this));
         x.r0(addButton, '\ue145', app.scaleByIpad(4));
@@ -126,16 +128,16 @@ public class ActivityDialog {
         return app.settings.queryInt(new String("SELECT ActivityTypeID FROM ActivityTypes WHERE UPPER(ActivityType) = UPPER('" + name + "')"));
     }
 
-    private q buildDefaultGroupedPanel(ArrayList<ActivityEntry> activities, int columns) {
+    private q buildDefaultGroupedPanel(ArrayList<ChartEntry> activities, int columns) {
         return buildGroupedPanel(activities, columns, null, null, null, null);
     }
 
-    private q buildGroupedPanel(ArrayList<ActivityEntry> activities, int columns, CalendarForm form, ViewState state, ProgressTracker tracker, ActivityQueries query) {
+    private q buildGroupedPanel(ArrayList<ChartEntry> activities, int columns, CalendarForm form, ViewState state, ProgressTracker tracker, MoodListPanel query) {
         q container = new q(b_2.u());
         container.Y7(true);
         ToggleSection toggle = new ToggleSection(app);
-        ArrayList<ArrayList<ActivityEntry>> groups = groupByOrder(activities);
-        for (ArrayList<ActivityEntry> group : groups) {
+        ArrayList<ArrayList<ChartEntry>> groups = groupByOrder(activities);
+        for (ArrayList<ChartEntry> group : groups) {
             // An empty group makes get(0) throw, so order and groupId keep their default of 1.
             int order = 1;
             try {
@@ -156,28 +158,28 @@ public class ActivityDialog {
             q buttonPanel = new q(new c_2(4));
             g layout = buttonPanel.K0();
             layout.o1(app.unitSize, app.unitSize, 0, 0);
-            for (ActivityEntry entry : group) {
+            for (ChartEntry entry : group) {
                 // Hidden entries get no button.
                 if (entry.visible) {
 
                     q rowPanel = new q(b_2.p());
 
-                    CorrelationSeries series = buildSeries(entry, columns, rowPanel);
+                    ColorToggle series = buildSeries(entry, columns, rowPanel);
                     // Each non-null target adds its own listener to the button. buildFormPanel,
                     // buildTrackerPanel and buildQueryPanel each supply only one.
                     if (form != null) {
-                        series.button.O6(TripleEventForwarder.create(this, form, entry));
+                        series.labelWidget.O6(TripleEventForwarder.create(this, form, entry));
                     }
                     if (tracker != null) {
-                        series.button.O6(ChoiceClickHandler.create(this, tracker, entry));
+                        series.labelWidget.O6(ChoiceClickHandler.create(this, tracker, entry));
                     }
                     if (state != null) {
-                        series.button.O6(ChallengeCallback.create(this, state, entry));
+                        series.labelWidget.O6(ChallengeCallback.create(this, state, entry));
                     }
                     if (query != null) {
-                        series.button.O6(DialogTripleForwarder.create(this, entry, query));
+                        series.labelWidget.O6(ChartEntryListEventForwarder.create(this, entry, query));
                     }
-                    rowPanel.e6(series.buildLabel(FontProvider.body(app.fontScale), app.spacing));
+                    rowPanel.e6(series.buildLabel(ThemeStyles.greenBody(app.fontScale), app.spacing));
                     buttonPanel.e6(rowPanel);
                 }
             }
@@ -193,16 +195,16 @@ public class ActivityDialog {
     public q buildSelectedEntries() {
         q container = new q(new c_2());
         ensureColors();
-        for (ActivityEntry entry : allEntries) {
+        for (ChartEntry entry : allEntries) {
             if (entry.selected) {
                 int color = this.app.themes.lightGrayColor;
                 try {
                     // group is a 1-based mood index, so group 2 reads colors.get(1). An index out
                     // of range or a null list falls back to light gray.
-                    color = colors.get(entry.group - 1).color;
+                    color = colors.get(entry.group - 1).colorId;
                 } catch (Exception ex) {
                 }
-                n label = entry.buildView(FontProvider.label(this.app.fontScale), app, color);
+                n label = entry.buildView(ThemeStyles.greenLabel(this.app.fontScale), app, color);
                 g layout = label.K0();
                 layout.o1(app.spacing, app.spacing, app.spacing, app.spacing);
                 container.e6(label);
@@ -213,11 +215,11 @@ public class ActivityDialog {
         return container;
     }
 
-    private q buildActivitiesTab(final ArrayList<ActivityEntry> entries, final int columns, final f confirmButton, final q headerPanel, final q footerPanel) {
+    private q buildActivitiesTab(final ArrayList<ChartEntry> entries, final int columns, final f confirmButton, final q headerPanel, final q footerPanel) {
         q container = new q(new a_2(2));
         f addButton = buildAddButton(entries, columns, confirmButton, headerPanel, footerPanel, false);
         f editButton = app.createButton();
-        g0 lblTitle = app.createLabelStyled(app.localizeText("Activities"), FontProvider.title(this.app.fontScale));
+        g0 lblTitle = app.createLabelStyled(app.localizeText("Activities"), ThemeStyles.greenTitle(this.app.fontScale));
         container.g6("West", addButton);
         container.g6(4, lblTitle);
         container.g6("East", editButton);
@@ -226,31 +228,31 @@ public class ActivityDialog {
         return container;
     }
 
-    private f buildAddButton(final ArrayList<ActivityEntry> entries, final int columns, final f confirmButton, final q headerPanel, final q footerPanel, final boolean refresh) {
+    private f buildAddButton(final ArrayList<ChartEntry> entries, final int columns, final f confirmButton, final q headerPanel, final q footerPanel, final boolean refresh) {
         f addButton = app.createButton();
         x.r0(addButton, '\ue145', app.scaleByIpad(5));
-        addButton.O6(DialogGridCallback.create(this, entries, columns, confirmButton, headerPanel, footerPanel, refresh));
+        addButton.O6(ChartGridCallback.create(this, entries, columns, confirmButton, headerPanel, footerPanel, refresh));
         return addButton;
     }
 
-    private q buildValueSection(final ActivityEntry entry, final CorrelationSeries series, q header, int size) {
+    private q buildValueSection(final ChartEntry entry, final ColorToggle series, q header, int size) {
         q container = new q(b_2.s());
         container.e6(buildValueSpans(entry, header));
         if (entry.annotation.isSet) {
             // The spacer height is half of the offset passed in, so 100 gives 50.
             container.e6(new Divider(app.screenWidth).fixedVerticalSpacer(size / 2));
-            container.e6(new NumberPicker(app, getValueAmount(entry)).buildEditor(entry, series));
+            container.e6(new NumericSpinner(app, getValueAmount(entry)).buildEditor(entry, series));
         }
         return container;
     }
 
-    final f createDeleteButton(final q headerPanel, final int columns, final ActivityEntry entry, final boolean refresh) {
+    final f createDeleteButton(final q headerPanel, final int columns, final ChartEntry entry, final boolean refresh) {
         f btnDelete = app.createButtonRaw(app.localizeText("Delete"));
         btnDelete.O6(PromptAnswerAction.create(this, columns, headerPanel, entry, refresh));
         return btnDelete;
     }
 
-    private q buildValueSpans(final ActivityEntry entry, final q header) {
+    private q buildValueSpans(final ChartEntry entry, final q header) {
         q spanContainer = new q(new b.a.w.i1.g(5));
         int size = app.scaleByIpad(6);
         SpanBuilder builder = new SpanBuilder(app);
@@ -260,29 +262,29 @@ public class ActivityDialog {
         // fewer icons than colors, is skipped and produces no span.
         for (int i = 0; i < colors.size(); i++) {
             try {
-                ColorDetail icon = colors.get(i);
+                ColorEntry icon = colors.get(i);
                 f spanButton = app.createButton();
-                spanButton.O6(DialogReportBinding.create(this, entry, header, icon));
-                spanContainer.e6(builder.buildSpanDefault(moodIcons.get(i), size, icon.color, "", new q(), icon.index, spanButton, entry.group, 50.0, false));
+                spanButton.O6(ChartEntryColorListener.create(this, entry, header, icon));
+                spanContainer.e6(builder.buildSpanDefault(moodIcons.get(i), size, icon.colorId, "", new q(), icon.value, spanButton, entry.group, 50.0, false));
             } catch (Exception e) {
             }
         }
-        q wrapped = ComponentUtils.wrapWithDefaultRadius(app, spanContainer);
+        q wrapped = PanelFactory.wrapWithDefaultRadius(app, spanContainer);
         return wrapped;
     }
 
-    private q buildGroupsTab(final ArrayList<ActivityEntry> entries, final int columns, final f confirmButton, final q headerPanel, final q footerPanel) {
+    private q buildGroupsTab(final ArrayList<ChartEntry> entries, final int columns, final f confirmButton, final q headerPanel, final q footerPanel) {
         q container = new q(new a_2(2));
         f addButton = buildAddButton(entries, columns, confirmButton, headerPanel, footerPanel, true);
-        g0 lblTitle = app.createLabelStyled(app.localizeText("Activities"), FontProvider.title(this.app.fontScale));
+        g0 lblTitle = app.createLabelStyled(app.localizeText("Activities"), ThemeStyles.greenTitle(this.app.fontScale));
         container.g6("West", addButton);
         container.g6(4, lblTitle);
         return container;
     }
 
-    public boolean hasSelectedEntries(ArrayList<ActivityEntry> entries) {
+    public boolean hasSelectedEntries(ArrayList<ChartEntry> entries) {
         boolean hasSelected = false;
-        for (ActivityEntry entry : entries) {
+        for (ChartEntry entry : entries) {
             // Hidden entries are ignored even when selected.
             if (entry.selected && entry.visible) {
                 hasSelected = true;
@@ -292,7 +294,7 @@ public class ActivityDialog {
     }
 
     private q buildNoteRow(final String note) {
-        b.a.f.k noteLabel = app.createTextStyled(note, FontProvider.caption(this.app.fontScale));
+        b.a.f.k noteLabel = app.createTextStyled(note, ThemeStyles.greenCaption(this.app.fontScale));
         noteLabel.i8().i0(4);
         q notePanel = new q(new a_2());
         notePanel.g6(4, noteLabel);
@@ -302,7 +304,7 @@ public class ActivityDialog {
         return notePanel;
     }
 
-    public void showEntries(final f confirmButton, final ArrayList<ActivityEntry> entries, final int columns, final q headerPanel, final q footerPanel) {
+    public void showEntries(final f confirmButton, final ArrayList<ChartEntry> entries, final int columns, final q headerPanel, final q footerPanel) {
         this.confirmButton = confirmButton;
         this.entries = entries;
         this.columns = columns;
@@ -332,8 +334,8 @@ public class ActivityDialog {
         // removeAll on the list itself empties it. allEntries is then rebuilt from entries as new
         // objects.
         allEntries.removeAll(allEntries);
-        for (ActivityEntry entry : entries) {
-            allEntries.add(new ActivityEntry(entry.name, entry.id, entry.group, entry.selected, entry.level, entry.count, entry.visible, new ActivityValue(entry.id, entry.annotation, false), entry.metadata));
+        for (ChartEntry entry : entries) {
+            allEntries.add(new ChartEntry(entry.name, entry.id, entry.group, entry.selected, entry.level, entry.count, entry.visible, new QueryValue(entry.id, entry.annotation, false), entry.sortIndex));
         }
         // Only visible selected entries count, so a selection made up only of disabled entries
         // takes the else branch.
@@ -352,11 +354,11 @@ public class ActivityDialog {
 
     }
 
-    final void editActivity(final ActivityEntry entry, final int columns, final f confirmButton, final q headerPanel, final q footerPanel) {
+    final void editActivity(final ChartEntry entry, final int columns, final f confirmButton, final q headerPanel, final q footerPanel) {
         Divider divider = new Divider(this.app.screenWidth);
         y0 context = app.createCellHeader(app.localizeText("Enter activity name here..."), entry.name, 0, 1, -1, app.bottomMargin);
         q enableRow = new q(new a_2());
-        g0 groupLabel = app.createLabelStyled(app.localizeText("Enabled"), FontProvider.label(this.app.fontScale));
+        g0 groupLabel = app.createLabelStyled(app.localizeText("Enabled"), ThemeStyles.greenLabel(this.app.fontScale));
 
         f btnEnbl = buildVisibilityButton(entry);
         enableRow.g6("West", groupLabel);
@@ -364,7 +366,7 @@ public class ActivityDialog {
         enableRow.T7(btnEnbl);
         g groupLayout = enableRow.K0();
         groupLayout.o1(app.spacing, app.spacing, 0, 0);
-        btnEnbl.O6(EnabledToggleCallback.create(entry, btnEnbl));
+        btnEnbl.O6(ChartEntryCallback.create(entry, btnEnbl));
         q panel = new q(b_2.s());
         panel.e6(context);
         panel.e6(enableRow);
@@ -396,11 +398,11 @@ public class ActivityDialog {
         return amountText;
     }
 
-    final void promptActivityGroup(ActivityEntry entry) {
+    final void promptActivityGroup(ChartEntry entry) {
         showNewActivityDialog(entries, columns, confirmButton, headerPanel, footerPanel, false, entry);
     }
 
-    final void showNewActivityDialog(ArrayList<ActivityEntry> entries, int columns, f confirmButton, q headerPanel, q footerPanel, boolean refresh, ActivityEntry entry) {
+    final void showNewActivityDialog(ArrayList<ChartEntry> entries, int columns, f confirmButton, q headerPanel, q footerPanel, boolean refresh, ChartEntry entry) {
         Divider divider = new Divider(this.app.screenWidth);
         y0 context = app.createMonthHeader(app.localizeText("Enter new activity here") + "...", app.bottomMargin);
         context.o7(entry.name);
@@ -420,9 +422,9 @@ public class ActivityDialog {
         context.q7();
     }
 
-    private q buildGroupSelector(ActivityEntry entry, boolean refresh, y0 context) {
-        g0 groupLabel = app.createLabelStyled(app.localizeText("Group"), FontProvider.label(this.app.fontScale));
-        this.groupButton = app.createButtonStyled(Database.unescapeJava(app.settings.queryString(new String("SELECT GroupName FROM ActivityGroups WHERE ActivityGroupID = " + entry.level))), FontProvider.body(this.app.fontScale));
+    private q buildGroupSelector(ChartEntry entry, boolean refresh, y0 context) {
+        g0 groupLabel = app.createLabelStyled(app.localizeText("Group"), ThemeStyles.greenLabel(this.app.fontScale));
+        this.groupButton = app.createButtonStyled(SettingsDatabase.unescapeJava(app.settings.queryString(new String("SELECT GroupName FROM ActivityGroups WHERE ActivityGroupID = " + entry.level))), ThemeStyles.greenBody(this.app.fontScale));
         // A group named "Default", in any case, is shown localized. The same applies at the other
         // two places that list groups.
         if (groupButton.h6().equalsIgnoreCase("Default")) {
@@ -442,14 +444,14 @@ public class ActivityDialog {
      * Shows a dialog that lets the user rename or delete activity groups,
      * or open the reorder view.
      */
-    final void showEditGroupsDialog(ActivityEntry entry, boolean refresh) {
+    final void showEditGroupsDialog(ChartEntry entry, boolean refresh) {
         q groupList = new q(b_2.s());
         groupList.Y7(true);
         ArrayList<ThemeSetting> groups = new ArrayList<>();
         Object[][] groupData = queryGroups();
         for (int i = 0; i < groupData.length; i++) {
             int groupId = Integer.parseInt(groupData[i][0].toString());
-            String groupName = Database.unescapeJava(groupData[i][1].toString());
+            String groupName = SettingsDatabase.unescapeJava(groupData[i][1].toString());
             if (groupName.equalsIgnoreCase("Default")) {
                 groupName = app.localizeText(groupName);
             }
@@ -464,7 +466,7 @@ public class ActivityDialog {
         f btnOk = app.createButtonRaw(app.localizeText("OK"));
         btnOk.O6(TrackingCallback.create(this, groups, groupList, entry, refresh));
         f btnReorder = app.createButtonRaw(app.localizeText("Reorder Groups"));
-        btnReorder.O6(DialogActionListener.create(this, groups, entry, refresh));
+        btnReorder.O6(ChartEntryScreenListener.create(this, groups, entry, refresh));
         q containerLayout = app.navigator.createIconRow(app.localizeText("Edit Groups"), groupList, btnOk, btnReorder, true);
         app.navigator.showInHost(containerLayout);
     }
@@ -473,9 +475,9 @@ public class ActivityDialog {
         return app.settings.queryArray(new String("SELECT " + "ActivityGroupID" + ", " + "GroupName" + ", " + "OrderNum" + " FROM ActivityGroups ORDER BY " + "OrderNum" + " ASC"));
     }
 
-    private q buildGroupRow(ThemeSetting style, ActivityEntry entry, boolean refresh) {
+    private q buildGroupRow(ThemeSetting style, ChartEntry entry, boolean refresh) {
         q groupRow = new q(new a_2());
-        y0 nameField = app.createCellHeaderStyled(style.label, style.label, 0, 1, 100, app.spacing, 0, FontProvider.body(this.app.fontScale));
+        y0 nameField = app.createCellHeaderStyled(style.label, style.label, 0, 1, 100, app.spacing, 0, ThemeStyles.greenBody(this.app.fontScale));
         nameField.b6(PageChangeListener.create(style, nameField));
         q actionPanel = new q(b_2.r());
         f deleteButton = app.createButton();
@@ -485,7 +487,7 @@ public class ActivityDialog {
         actionPanel.T7(deleteButton);
         g actionLayout = actionPanel.K0();
         actionLayout.o1(app.spacing, app.spacing, app.spacing, app.spacing);
-        deleteButton.O6(GroupDeleteCallback.create(this, style, groupRow, entry, refresh));
+        deleteButton.O6(ThemeSettingsScreenCallback.create(this, style, groupRow, entry, refresh));
         groupRow.g6(4, nameField);
         groupRow.g6("East", actionPanel);
         return groupRow;
@@ -495,17 +497,17 @@ public class ActivityDialog {
      * Builds the value tracking toggle together with the value default options,
      * which stay hidden while tracking is disabled.
      */
-    private q buildValueTrackingRow(ActivityEntry entry) {
+    private q buildValueTrackingRow(ChartEntry entry) {
         q container = new q(b_2.s());
-        g0 groupLabel = app.createLabelStyled(app.localizeText("Enable Value Tracking"), FontProvider.label(this.app.fontScale));
+        g0 groupLabel = app.createLabelStyled(app.localizeText("Enable Value Tracking"), ThemeStyles.greenLabel(this.app.fontScale));
         q groupRow = new q(new a_2());
-        ToggleState toggle = new ToggleState(app, false);
+        ToggleSwitch toggle = new ToggleSwitch(app, false);
         toggle.setSelected(entry.annotation.isSet);
         groupRow.g6("West", groupLabel);
         groupRow.g6("East", toggle.getView());
         groupRow.T7(toggle.toggle);
         String description = app.localizeText("If you enable value tracking, you can set a value when tracking an activity by long pressing it, just as you would to change the mood of that activity. For example, if one if your activities is running you could track how many miles you ran.");
-        b.a.f.k noteLabel = app.createTextStyled(description, FontProvider.caption(this.app.fontScale));
+        b.a.f.k noteLabel = app.createTextStyled(description, ThemeStyles.greenCaption(this.app.fontScale));
         noteLabel.i8().i0(4);
         q valueTypePanel = buildValueTypeRow(entry);
         valueTypePanel.X4(!entry.annotation.isSet);
@@ -521,7 +523,7 @@ public class ActivityDialog {
      * Shows a bottom sheet with an input field for entering a new group name.
      * On confirmation, inserts the group into the database and selects it.
      */
-    final void buildGroupTitle(ActivityEntry entry) {
+    final void buildGroupTitle(ChartEntry entry) {
         Divider divider = new Divider(this.app.screenWidth);
         y0 context = app.createMonthHeader(app.localizeText("Enter new group here..."), app.bottomMargin);
         q panel = new q(b_2.s());
@@ -531,13 +533,13 @@ public class ActivityDialog {
         layout.o1(app.spacing, app.spacing, app.spacing, app.spacing);
         f btnAdd = app.createButtonRaw(app.localizeText("Add"));
 
-        btnAdd.O6(DialogResultForwarder.create(this, context, entry));
+        btnAdd.O6(ActivityDialogActionForwarder.create(this, context, entry));
         q containerLayout = app.navigator.createRetryRow(app.localizeText("New Group"), panel, btnAdd);
         app.navigator.showInHost(containerLayout);
         context.q7();
     }
 
-    final void searchGroups(ActivityEntry entry, boolean refresh) {
+    final void searchGroups(ChartEntry entry, boolean refresh) {
         q panel = new q(b_2.s());
 
         q searchbox = new q(b_2.s());
@@ -545,12 +547,12 @@ public class ActivityDialog {
         Object[][] data = queryGroups();
         for (int i = 0; i < data.length; i++) {
             int groupId = Integer.parseInt(data[i][0].toString());
-            String groupName = Database.unescapeJava(data[i][1].toString());
+            String groupName = SettingsDatabase.unescapeJava(data[i][1].toString());
             if (groupName.equalsIgnoreCase("Default")) {
                 groupName = app.localizeText(groupName);
             }
             int order = Integer.parseInt(data[i][2].toString());
-            f button = app.createButtonStyled(groupName, FontProvider.body(this.app.fontScale));
+            f button = app.createButtonStyled(groupName, ThemeStyles.greenBody(this.app.fontScale));
             button.O6(SearchAction.create(this, groupName, entry, groupId, order));
             q container = new q(b_2.p());
             container.e6(button);
@@ -571,36 +573,36 @@ public class ActivityDialog {
         app.navigator.showInHost(containerLayout);
     }
 
-    private q buildGroupPicker(ActivityEntry entry, boolean refresh) {
+    private q buildGroupPicker(ChartEntry entry, boolean refresh) {
         q container = new q(new a_2(2));
         f addButton = app.createButton();
         f editButton = app.createButton();
-        g0 lblSearch = app.createLabelStyled(app.localizeText("Select Group"), FontProvider.title(this.app.fontScale));
+        g0 lblSearch = app.createLabelStyled(app.localizeText("Select Group"), ThemeStyles.greenTitle(this.app.fontScale));
         container.g6("West", addButton);
         container.g6(4, lblSearch);
         container.g6("East", editButton);
         x.r0(editButton, '\ue3c9', app.scaleByIpad(4));
         x.r0(addButton, '\ue145', app.scaleByIpad(4));
-        editButton.O6(CallbackDialog.create(this, entry, refresh));
+        editButton.O6(ChartEntryListener.create(this, entry, refresh));
         addButton.O6(DialogActionBinding.create(this, entry));
         return container;
     }
 
-    private q buildValueTypeRow(ActivityEntry entry) {
+    private q buildValueTypeRow(ChartEntry entry) {
         q container = new q(new c_2(4));
         int primaryColor = this.app.themes.blueColor;
-        int secondaryColor = ColorUtils.textColorFor(primaryColor);
-        CorrelationSeries valueNoneSeries = new CorrelationSeries(app, this.app.themes.lightBackground, primaryColor, this.app.themes.darkGrayColor, secondaryColor, this.app.localizeText("None"), 1, entry.annotation.isFixed);
+        int secondaryColor = GradientUtils.textColorFor(primaryColor);
+        ColorToggle valueNoneSeries = new ColorToggle(app, this.app.themes.lightBackground, primaryColor, this.app.themes.darkGrayColor, secondaryColor, this.app.localizeText("None"), 1, entry.annotation.isFixed);
 
-        CorrelationSeries valuePrevSeries = new CorrelationSeries(app, this.app.themes.lightBackground, primaryColor, this.app.themes.darkGrayColor, secondaryColor, this.app.localizeText("Previous Value"), 1, entry.annotation.isCustom);
+        ColorToggle valuePrevSeries = new ColorToggle(app, this.app.themes.lightBackground, primaryColor, this.app.themes.darkGrayColor, secondaryColor, this.app.localizeText("Previous Value"), 1, entry.annotation.isCustom);
 
-        CorrelationSeries valueFixedSeries = new CorrelationSeries(app, this.app.themes.lightBackground, primaryColor, this.app.themes.darkGrayColor, secondaryColor, amountLabel(entry.annotation.displayText), 1, entry.annotation.isLatest);
+        ColorToggle valueFixedSeries = new ColorToggle(app, this.app.themes.lightBackground, primaryColor, this.app.themes.darkGrayColor, secondaryColor, amountLabel(entry.annotation.displayText), 1, entry.annotation.isLatest);
 
-        n valueNoneLabel = valueNoneSeries.buildLabelWithPadding(FontProvider.small(this.app.fontScale), app.unitSize, 0);
+        n valueNoneLabel = valueNoneSeries.buildLabelWithPadding(ThemeStyles.greenSmall(this.app.fontScale), app.unitSize, 0);
         container.e6(valueNoneLabel);
-        n valuePrevLabel = valuePrevSeries.buildLabelWithPadding(FontProvider.small(this.app.fontScale), app.unitSize, 0);
+        n valuePrevLabel = valuePrevSeries.buildLabelWithPadding(ThemeStyles.greenSmall(this.app.fontScale), app.unitSize, 0);
         container.e6(valuePrevLabel);
-        n valueFixedLabel = valueFixedSeries.buildLabelWithPadding(FontProvider.small(this.app.fontScale), app.unitSize, 0);
+        n valueFixedLabel = valueFixedSeries.buildLabelWithPadding(ThemeStyles.greenSmall(this.app.fontScale), app.unitSize, 0);
         container.e6(valueFixedLabel);
         g containerLayout = container.K0();
         containerLayout.o1(app.spacing, app.spacing, 0, 0);
@@ -608,14 +610,14 @@ public class ActivityDialog {
         f infoButton = app.createButton();
         x.r0(infoButton, '\ue88e', app.scaleByIpad(4));
         container.e6(infoButton);
-        infoButton.O6(ActionCallbackDialog.create(this));
+        infoButton.O6(BackupListener.create(this));
 
         // Switching between the three value default options
-        valueNoneSeries.button.O6(ActionBinder.bind(entry, valueNoneSeries, valuePrevSeries, valueFixedSeries));
-        valuePrevSeries.button.O6(ColorSwatchCallback.create(entry, valuePrevSeries, valueNoneSeries, valueFixedSeries));
-        valueFixedSeries.button.O6(CompositeCallback.create(this, valuePrevSeries, valueNoneSeries, valueFixedSeries, entry));
+        valueNoneSeries.labelWidget.O6(ActionBinder.bind(entry, valueNoneSeries, valuePrevSeries, valueFixedSeries));
+        valuePrevSeries.labelWidget.O6(ColorSwatchCallback.create(entry, valuePrevSeries, valueNoneSeries, valueFixedSeries));
+        valueFixedSeries.labelWidget.O6(CompositeCallback.create(this, valuePrevSeries, valueNoneSeries, valueFixedSeries, entry));
         q panel = new q(b_2.s());
-        panel.e6(app.createLabelStyled(app.localizeText("Value Default"), FontProvider.label(this.app.fontScale)));
+        panel.e6(app.createLabelStyled(app.localizeText("Value Default"), ThemeStyles.greenLabel(this.app.fontScale)));
         panel.e6(container);
         g borderLayout = panel.K0();
         borderLayout.o1(app.unitSize, app.bottomMargin, 0, 0);
@@ -623,14 +625,14 @@ public class ActivityDialog {
     }
 
     final void ensureColors() {
-        ArrayList<ColorDetail> colors = this.colors;
+        ArrayList<ColorEntry> colors = this.colors;
         if (colors == null || colors.isEmpty()) {
-            ColorRepository colorService = new ColorRepository(app);
+            MoodRepository colorService = new MoodRepository(app);
             colorService.getColorsForDate(app.currentDate);
         }
     }
 
-    private CorrelationSeries buildSeries(ActivityEntry entry, int columns, q buttonPanel) {
+    private ColorToggle buildSeries(ChartEntry entry, int columns, q buttonPanel) {
         // A columns value of 0 is treated as 3. The background comes from colors at index columns
         // - 1, so 3 uses index 2. A selected entry uses its mood color at index group - 1 instead.
         // Any failure keeps the dark gray background and white label.
@@ -640,21 +642,21 @@ public class ActivityDialog {
         int bg = this.app.themes.darkGrayColor;
         int labelColor = this.app.themes.white;
         try {
-            bg = colors.get(columns - 1).color;
+            bg = colors.get(columns - 1).colorId;
             if (entry.selected) {
-                bg = colors.get(entry.group - 1).color;
+                bg = colors.get(entry.group - 1).colorId;
             }
             // The label color is derived from whichever background was finally chosen.
-            labelColor = ColorUtils.textColorFor(bg);
+            labelColor = GradientUtils.textColorFor(bg);
         } catch (Exception e) {
         }
-        CorrelationSeries series = new CorrelationSeries(this.app, this.app.themes.lightBackground, bg, this.app.themes.darkGrayColor, labelColor, entry.getDisplayName(), entry.id, entry.selected);
-        series.button.O6(EntryResultForwarder.create(entry));
-        series.button.H(CallbackDialogQuery.create(this, entry, buttonPanel));
+        ColorToggle series = new ColorToggle(this.app, this.app.themes.lightBackground, bg, this.app.themes.darkGrayColor, labelColor, entry.getDisplayName(), entry.id, entry.selected);
+        series.labelWidget.O6(ChartEntryActionForwarder.create(entry));
+        series.labelWidget.H(ChartEntryContainerListener.create(this, entry, buttonPanel));
         return series;
     }
 
-    final void showValueDetail(ActivityEntry entry, CorrelationSeries series, q header) {
+    final void showValueDetail(ChartEntry entry, ColorToggle series, q header) {
         // The offset is 1.25 times x1(), truncated: 80 gives 100. It is subtracted from the lower
         // bound and passed on as the size.
         double offsetDouble = series.view.x1();
@@ -666,7 +668,7 @@ public class ActivityDialog {
         this.app.navigator.showCentered(upperY, lowerY, panel);
     }
 
-    private f buildVisibilityButton(ActivityEntry entry) {
+    private f buildVisibilityButton(ChartEntry entry) {
 
         f btnEnbl = app.createButton();
         x.r0(btnEnbl, '\ue86c', app.scaleByIpad(3));
@@ -676,17 +678,17 @@ public class ActivityDialog {
         return btnEnbl;
     }
 
-    final void scheduleActivitySave(y0 nameField, ActivityEntry entry, int columns, f confirmButton, q headerPanel, q footerPanel) {
-        t.e0().n(SaveActivityRunnable.create(this, entry, nameField, columns, confirmButton, headerPanel, footerPanel));
+    final void scheduleActivitySave(y0 nameField, ChartEntry entry, int columns, f confirmButton, q headerPanel, q footerPanel) {
+        t.e0().n(ChallengeRunnable.create(this, entry, nameField, columns, confirmButton, headerPanel, footerPanel));
     }
 
-    final void sortAndShowEntries(ArrayList<ActivityEntry> list, int columns, f confirmButton, q headerPanel, q footerPanel) {
+    final void sortAndShowEntries(ArrayList<ChartEntry> list, int columns, f confirmButton, q headerPanel, q footerPanel) {
         sortEntries(list);
         app.navigator.closeMultiple(2);
         showEntries(confirmButton, list, columns, headerPanel, footerPanel);
     }
 
-    final void showValueDefaultDialog(CorrelationSeries amountOption, ActivityEntry entry, CorrelationSeries previousOption, CorrelationSeries noneOption) {
+    final void showValueDefaultDialog(ColorToggle amountOption, ChartEntry entry, ColorToggle previousOption, ColorToggle noneOption) {
         Divider divider = new Divider(this.app.screenWidth);
         // A stored "null" is shown as an empty field.
         String value = !entry.annotation.displayText.equalsIgnoreCase("null") ? entry.annotation.displayText : "";
@@ -695,25 +697,25 @@ public class ActivityDialog {
         panel.e6(valueField);
         panel.e6(divider.scaledSpacer(1.0));
         f btnOk = app.createButtonRaw(app.localizeText("OK"));
-        btnOk.O6(ValueDefaultConfirmAction.create(this, entry, amountOption, previousOption, noneOption, valueField));
+        btnOk.O6(QuadCallback.create(this, entry, amountOption, previousOption, noneOption, valueField));
         app.navigator.showInHost(app.navigator.createRetryRow(app.localizeText("Select Default Value"), panel, btnOk));
         app.activeTextField.r7();
         valueField.j();
     }
 
-    final f createReorderOkButton(q reorderList, ArrayList<ThemeSetting> groups, ActivityEntry entry, boolean refresh) {
+    final f createReorderOkButton(q reorderList, ArrayList<ThemeSetting> groups, ChartEntry entry, boolean refresh) {
         f btnOk = app.createButtonRaw(app.localizeText("Ok"));
-        btnOk.O6(ReorderConfirmAction.create(this, reorderList, groups, entry, refresh));
+        btnOk.O6(ChartListCallback.create(this, reorderList, groups, entry, refresh));
         return btnOk;
     }
 
-    final CorrelationSeries selectMood(ActivityEntry entry, q header, ColorDetail mood) {
-        entry.group = mood.index;
+    final ColorToggle selectMood(ChartEntry entry, q header, ColorEntry mood) {
+        entry.group = mood.value;
         header.y7();
         // entry.group is passed as columns so the rebuilt button takes the color of the chosen
         // mood.
-        CorrelationSeries series = buildSeries(entry, entry.group, header);
-        header.e6(series.buildLabel(FontProvider.body(app.fontScale), app.spacing));
+        ColorToggle series = buildSeries(entry, entry.group, header);
+        header.e6(series.buildLabel(ThemeStyles.greenBody(app.fontScale), app.spacing));
         applyInitialValue(entry, series);
         entry.selected = true;
         series.select();
@@ -727,7 +729,7 @@ public class ActivityDialog {
             reorderList.Y7(true);
         }
         for (ThemeSetting group : groups) {
-            g0 nameLabel = app.createLabelStyled(group.label, FontProvider.body(app.fontScale));
+            g0 nameLabel = app.createLabelStyled(group.label, ThemeStyles.greenBody(app.fontScale));
             q row = new q(b_2.p());
             g layout = row.K0();
             int padding = app.smallSpacing;
@@ -741,16 +743,16 @@ public class ActivityDialog {
         return reorderList;
     }
 
-    final void sortEntries(ArrayList<ActivityEntry> list) {
+    final void sortEntries(ArrayList<ChartEntry> list) {
         // allEntries is always sorted as well, whichever list is passed.
-        Collections.sort(allEntries, ActivityEntry.NAME_ORDER);
-        Collections.sort(allEntries, ActivityEntry.COUNT_ORDER);
-        Collections.sort(list, ActivityEntry.NAME_ORDER);
-        Collections.sort(list, ActivityEntry.COUNT_ORDER);
+        Collections.sort(allEntries, ChartEntry.NAME_ORDER);
+        Collections.sort(allEntries, ChartEntry.COUNT_ORDER);
+        Collections.sort(list, ChartEntry.NAME_ORDER);
+        Collections.sort(list, ChartEntry.COUNT_ORDER);
     }
 
-    final void moveToDefaultGroup(ArrayList<ActivityEntry> list, int groupId, int defaultOrder) {
-        for (ActivityEntry entry : list) {
+    final void moveToDefaultGroup(ArrayList<ChartEntry> list, int groupId, int defaultOrder) {
+        for (ChartEntry entry : list) {
             // Group 1 is the default group. count takes its OrderNum so the entry sorts into that
             // section.
             if (entry.level == groupId) {
@@ -760,12 +762,12 @@ public class ActivityDialog {
         }
     }
 
-    private void updateGroupOrder(ArrayList<ActivityEntry> list, ArrayList<ThemeSetting> groups) {
+    private void updateGroupOrder(ArrayList<ChartEntry> list, ArrayList<ThemeSetting> groups) {
         int lastGroupId = -1;
         int order = -1;
         // The order is looked up only when the group id differs from the previous entry's. If
         // several groups share an id, the last match wins. order stays -1 until the first match.
-        for (ActivityEntry entry : list) {
+        for (ChartEntry entry : list) {
             int groupId = entry.level;
             if (groupId != lastGroupId) {
                 for (ThemeSetting group : groups) {
@@ -784,17 +786,17 @@ public class ActivityDialog {
             return;
         }
         Object[][] rows = app.settings.queryArray(new String("Select RemoteID FROM Habits WHERE ActivityTypeID = " + activityId));
-        HabitSync.renameRemote(rows, name);
+        NotificationManager.updateHabitNames(rows, name);
         ResultSets.releaseRows(rows);
     }
 
-    final void addEntry(ActivityEntry entry, int columns, f confirmButton, q headerPanel, q footerPanel, boolean refresh) {
+    final void addEntry(ChartEntry entry, int columns, f confirmButton, q headerPanel, q footerPanel, boolean refresh) {
         // The count is taken from the group's OrderNum so sortEntries places the new entry in its
         // group section.
         entry.count = app.settings.queryInt(new String("SELECT OrderNum FROM ActivityGroups WHERE ActivityGroupID = " + entry.level));
         // entries and allEntries each receive their own new object, marked as selected.
-        entries.add(new ActivityEntry(entry.name, entry.id, columns, true, entry.level, entry.count, entry.visible, new ActivityValue(entry.id, entry.annotation, true), entry.metadata));
-        allEntries.add(new ActivityEntry(entry.name, entry.id, columns, true, entry.level, entry.count, entry.visible, new ActivityValue(entry.id, entry.annotation, true), entry.metadata));
+        entries.add(new ChartEntry(entry.name, entry.id, columns, true, entry.level, entry.count, entry.visible, new QueryValue(entry.id, entry.annotation, true), entry.sortIndex));
+        allEntries.add(new ChartEntry(entry.name, entry.id, columns, true, entry.level, entry.count, entry.visible, new QueryValue(entry.id, entry.annotation, true), entry.sortIndex));
         sortEntries(entries);
         // With refresh the activity list is also open, so 3 views are closed instead of 2.
         int closeCount = refresh ? 3 : 2;
@@ -802,7 +804,7 @@ public class ActivityDialog {
         showEntries(confirmButton, entries, columns, headerPanel, footerPanel);
     }
 
-    final void applyGroupOrder(q groupList, ArrayList<ThemeSetting> groups, ActivityEntry entry, boolean refresh, boolean renamed) {
+    final void applyGroupOrder(q groupList, ArrayList<ThemeSetting> groups, ChartEntry entry, boolean refresh, boolean renamed) {
         int index = 0;
         // Rows are read in their displayed order. index is incremented before use, so OrderNum is
         // 1-based: the first row gets 1 and the third gets 3. parseInt needs each row to carry the
@@ -837,9 +839,9 @@ public class ActivityDialog {
         if (tracker != null) {
             tracker.onActivitiesChanged(this);
         } else {
-            ActivityQueries queries = this.queries;
+            MoodListPanel queries = this.queries;
             if (queries != null) {
-                queries.refreshActivities(this);
+                queries.showActivitySelector(this);
             } else {
                 showEntries(confirmButton, entries, columns, headerPanel, footerPanel);
             }
@@ -862,7 +864,7 @@ public class ActivityDialog {
         }
     }
 
-    final void confirmDeleteActivity(ActivityEntry entry) {
+    final void confirmDeleteActivity(ChartEntry entry) {
         // Activities that have habits cannot be deleted here.
         if (this.app.settings.queryInt(new String("SELECT COUNT(*) FROM Habits WHERE ActivityTypeID = " + entry.id)) > 0) {
             app.navigator.showMessage(app.localizeText("Cannot delete an activity that has habits. If you want to delete this activity, you must delete the habits from the Settings screen first."));
@@ -878,7 +880,7 @@ public class ActivityDialog {
                 + ": " + trackedCount + "\n\n"
                 + this.app.localizeText("If you don't want these records removed, disable this activity instead.") : question;
         f btnDelete = this.app.createButtonNamed("Delete");
-        btnDelete.O6(DeleteActivityAction.create(this, entry));
+        btnDelete.O6(ChartEntryEventForwarder.create(this, entry));
         app.navigator.showInHost(app.navigator.createConfirmDialog(this.app.localizeText("Delete") + " - " + entry.name, message, btnDelete));
     }
 
@@ -889,9 +891,9 @@ public class ActivityDialog {
     }
 
     // Splits the sorted entries into consecutive runs that share the same group order.
-    private ArrayList<ArrayList<ActivityEntry>> groupByOrder(ArrayList<ActivityEntry> list) {
-        ArrayList<ArrayList<ActivityEntry>> groups = new ArrayList<>();
-        ArrayList<ActivityEntry> current = new ArrayList<>();
+    private ArrayList<ArrayList<ChartEntry>> groupByOrder(ArrayList<ChartEntry> list) {
+        ArrayList<ArrayList<ChartEntry>> groups = new ArrayList<>();
+        ArrayList<ChartEntry> current = new ArrayList<>();
         // An empty list makes get(0) throw, so order stays 1, the loop never runs, and the result
         // is one empty group rather than no groups.
         int order = 1;
@@ -901,7 +903,7 @@ public class ActivityDialog {
         }
         // Each change of count starts a new run. Counts 0,0,1,3,3 give [0,0], [1], [3,3]. An
         // unsorted list such as 1,3,1 would give three runs and show the group with count 1 twice.
-        for (ActivityEntry entry : list) {
+        for (ChartEntry entry : list) {
             if (entry.count != order) {
                 groups.add(current);
                 current = new ArrayList<>();
@@ -913,26 +915,26 @@ public class ActivityDialog {
         return groups;
     }
 
-    private double getValueAmount(ActivityEntry entry) {
+    private double getValueAmount(ChartEntry entry) {
         // With no value the amount defaults to 1.0. When hasValue is true, amount must parse as a
         // double or parseDouble throws.
-        return entry.annotation.hasValue() ? Double.parseDouble(entry.annotation.amount) : 1.0;
+        return entry.annotation.hasValue() ? Double.parseDouble(entry.annotation.value) : 1.0;
     }
 
-    private void applyInitialValue(ActivityEntry entry, CorrelationSeries series) {
+    private void applyInitialValue(ChartEntry entry, ColorToggle series) {
         if (entry.annotation.hasValue()) {
             series.setValue(entry, getValueAmount(entry));
         }
     }
 
-    private q buildActivityRow(ActivityEntry entry, int columns, f confirmButton, q headerPanel, q footerPanel, boolean refresh) {
-        n nameLabel = app.createLabelStyled(entry.name, FontProvider.label(app.fontScale));
+    private q buildActivityRow(ChartEntry entry, int columns, f confirmButton, q headerPanel, q footerPanel, boolean refresh) {
+        n nameLabel = app.createLabelStyled(entry.name, ThemeStyles.greenLabel(app.fontScale));
         nameLabel.K0().i0(1);
         f btnEnabled = buildVisibilityButton(entry);
         if (!entry.visible) {
             nameLabel.K0().j1(100);
         }
-        btnEnabled.O6(EditActivityAction.create(this, entry, columns, confirmButton, headerPanel, footerPanel));
+        btnEnabled.O6(EntryClickListener.create(this, entry, columns, confirmButton, headerPanel, footerPanel));
         q row = new q(new a_2());
         row.g6(4, nameLabel);
         row.g6("East", btnEnabled);
@@ -943,7 +945,7 @@ public class ActivityDialog {
         return row;
     }
 
-    final void showActivityList(ArrayList<ActivityEntry> list, int columns, f confirmButton, q headerPanel, q footerPanel) {
+    final void showActivityList(ArrayList<ChartEntry> list, int columns, f confirmButton, q headerPanel, q footerPanel) {
         q layoutPanel = new q(new a_2());
         q listPanel = new q(b_2.s());
         listPanel.Y7(true);
@@ -952,7 +954,7 @@ public class ActivityDialog {
         layoutPanel.g6("North", divider.scaledSpacer(1.0));
         layoutPanel.g6("East", divider.fixedVerticalSpacer(app.screenHeight));
         ToggleSection toggle = new ToggleSection(app);
-        for (ArrayList<ActivityEntry> group : groupByOrder(list)) {
+        for (ArrayList<ChartEntry> group : groupByOrder(list)) {
             int groupId = 1;
             try {
                 groupId = group.get(0).level;
@@ -968,20 +970,20 @@ public class ActivityDialog {
                 activityGroup = new ActivityGroup(app.localizeText("Habits") + "/" + app.localizeText("To Do List"));
             }
             q rows = new q(b_2.s());
-            for (ActivityEntry entry : group) {
+            for (ChartEntry entry : group) {
                 rows.e6(buildActivityRow(entry, columns, confirmButton, headerPanel, footerPanel, true));
             }
             listPanel.e6(toggle.buildPanel(activityGroup, rows));
         }
         f btnOk = app.createButtonRaw(app.localizeText("Ok"));
-        btnOk.O6(ActivityListOkAction.create(this, list, columns, confirmButton, headerPanel, footerPanel));
+        btnOk.O6(ChartEntryScreenItemListener.create(this, list, columns, confirmButton, headerPanel, footerPanel));
         q dialog = app.navigator.createDialogRow(buildGroupsTab(list, columns, confirmButton, headerPanel, footerPanel), layoutPanel, btnOk, null);
         app.navigator.showWithDelay(dialog, 5);
     }
 
     // Event handlers invoked by the listener classes created above.
 
-    static void deleteActivityConfirmed(ActivityDialog dialog, ActivityEntry entry, b.a.w.f1.a_2 event) {
+    static void deleteActivityConfirmed(ActivityDialog dialog, ChartEntry entry, b.a.w.f1.a_2 event) {
         // Tracked rows are deleted first, then the activity type. Prompts are pointed at -1 rather
         // than deleted, and to-do rows are removed. After that the entry is dropped from both
         // lists and three views are closed.
@@ -995,11 +997,11 @@ public class ActivityDialog {
         dialog.showActivityList(dialog.entries, dialog.columns, dialog.confirmButton, dialog.headerPanel, dialog.footerPanel);
     }
 
-    static void toggleSelected(ActivityEntry entry, b.a.w.f1.a_2 event) {
+    static void toggleSelected(ChartEntry entry, b.a.w.f1.a_2 event) {
         entry.selected ^= true;
     }
 
-    static void onSeriesLongPress(ActivityDialog dialog, ActivityEntry entry, q header, b.a.w.f1.a_2 event) {
+    static void onSeriesLongPress(ActivityDialog dialog, ChartEntry entry, q header, b.a.w.f1.a_2 event) {
         try {
             dialog.ensureColors();
             // Exceptions are swallowed. For example, group 0 makes get(-1) throw, and nothing
@@ -1009,7 +1011,7 @@ public class ActivityDialog {
         }
     }
 
-    static void onFormActivitySelected(ActivityDialog dialog, CalendarForm form, ActivityEntry entry, b.a.w.f1.a_2 event) {
+    static void onFormActivitySelected(ActivityDialog dialog, CalendarForm form, ChartEntry entry, b.a.w.f1.a_2 event) {
         form.activityId = entry.id;
         form.activityName = entry.name;
         form.note = "";
@@ -1019,7 +1021,7 @@ public class ActivityDialog {
         dialog.app.showForm(form.buildScreen(), false, true, false, "");
     }
 
-    static void onTrackerActivitySelected(ActivityDialog dialog, ProgressTracker tracker, ActivityEntry entry, b.a.w.f1.a_2 event) {
+    static void onTrackerActivitySelected(ActivityDialog dialog, ProgressTracker tracker, ChartEntry entry, b.a.w.f1.a_2 event) {
         dialog.app.navigator.closeCurrent();
         TrackerFilter filter = tracker.filter;
         filter.activityTypeId = entry.id;
@@ -1027,14 +1029,14 @@ public class ActivityDialog {
         dialog.app.showScreen(tracker.buildView(i.h()), "");
     }
 
-    static void onViewStateActivitySelected(ActivityDialog dialog, ViewState state, ActivityEntry entry, b.a.w.f1.a_2 event) {
+    static void onViewStateActivitySelected(ActivityDialog dialog, ViewState state, ChartEntry entry, b.a.w.f1.a_2 event) {
         state.titleField.l8(entry.name);
         state.selectedActivityId = entry.id;
         dialog.app.navigator.closeCurrent();
     }
 
-    static void onQueryActivitySelected(ActivityDialog dialog, ActivityEntry entry, ActivityQueries queries, b.a.w.f1.a_2 event) {
-        q detail = new ActivityDetailView(dialog.app, entry.id, queries.selection).build(entry.name);
+    static void onQueryActivitySelected(ActivityDialog dialog, ChartEntry entry, MoodListPanel queries, b.a.w.f1.a_2 event) {
+        q detail = new ToDoEditor(dialog.app, entry.id, queries.calendar).buildDialog(entry.name);
         dialog.app.navigator.closeCurrent();
         dialog.app.navigator.showWithDelay(detail, 5);
     }
@@ -1044,7 +1046,7 @@ public class ActivityDialog {
     }
 
     static void onPickerAddClicked(ActivityDialog dialog, b.a.w.f1.a_2 event) {
-        ActivityEntry entry = new ActivityEntry();
+        ChartEntry entry = new ChartEntry();
         entry.group = 2;
         // A dialog built with the one-argument constructor has no lists, so empty ones are created
         // for addEntry to append to.
@@ -1055,7 +1057,7 @@ public class ActivityDialog {
         dialog.promptActivityGroup(entry);
     }
 
-    static void onGroupDeleteConfirmed(ActivityDialog dialog, int groupId, q groupRow, ActivityEntry entry, boolean refresh, b.a.w.f1.a_2 event) {
+    static void onGroupDeleteConfirmed(ActivityDialog dialog, int groupId, q groupRow, ChartEntry entry, boolean refresh, b.a.w.f1.a_2 event) {
         // Activities are moved to group 1 before the group row is deleted, so no ActivityTypes row
         // is left pointing at the removed id.
         dialog.app.settings.execute(new String("UPDATE ActivityTypes SET ActivityGroupID = 1 WHERE ActivityGroupID = " + groupId));
@@ -1079,8 +1081,8 @@ public class ActivityDialog {
         dialog.showEditGroupsDialog(entry, refresh);
     }
 
-    static void onMoodSelected(ActivityDialog dialog, ActivityEntry entry, q header, ColorDetail mood, b.a.w.f1.a_2 event) {
-        CorrelationSeries series = dialog.selectMood(entry, header, mood);
+    static void onMoodSelected(ActivityDialog dialog, ChartEntry entry, q header, ColorEntry mood, b.a.w.f1.a_2 event) {
+        ColorToggle series = dialog.selectMood(entry, header, mood);
         dialog.app.navigator.closeCurrent();
         // The value detail opens only when value tracking is enabled for the activity.
         if (entry.annotation.isSet) {
@@ -1088,11 +1090,11 @@ public class ActivityDialog {
         }
     }
 
-    static void onEditActivityClicked(ActivityDialog dialog, ActivityEntry entry, int columns, f confirmButton, q headerPanel, q footerPanel, b.a.w.f1.a_2 event) {
+    static void onEditActivityClicked(ActivityDialog dialog, ChartEntry entry, int columns, f confirmButton, q headerPanel, q footerPanel, b.a.w.f1.a_2 event) {
         dialog.editingEntry = entry;
-        // The editor receives new ActivityEntry(entry), while editingEntry keeps the listed
+        // The editor receives new ChartEntry(entry), while editingEntry keeps the listed
         // object. Edits reach the listed object only in saveEditedActivity.
-        dialog.editActivity(new ActivityEntry(entry), columns, confirmButton, headerPanel, footerPanel);
+        dialog.editActivity(new ChartEntry(entry), columns, confirmButton, headerPanel, footerPanel);
     }
 
     static void onGroupNameChanged(ThemeSetting group, y0 nameField, int type, int index) {
@@ -1104,7 +1106,7 @@ public class ActivityDialog {
         }
     }
 
-    static void onGroupDeleteClicked(ActivityDialog dialog, ThemeSetting group, q groupRow, ActivityEntry entry, boolean refresh, b.a.w.f1.a_2 event) {
+    static void onGroupDeleteClicked(ActivityDialog dialog, ThemeSetting group, q groupRow, ChartEntry entry, boolean refresh, b.a.w.f1.a_2 event) {
         // Group 1 is the default group that activities from deleted groups are moved into.
         if (group.styleId == 1) {
             dialog.app.navigator.showMessage(dialog.app.localizeText("Cannot delete the default group"));
@@ -1132,23 +1134,23 @@ public class ActivityDialog {
 
     static void onAddActivityClicked(ActivityDialog dialog, ArrayList list, int columns, f confirmButton, q headerPanel, q footerPanel, boolean refresh,
             b.a.w.f1.a_2 event) {
-        dialog.showNewActivityDialog(list, columns, confirmButton, headerPanel, footerPanel, refresh, new ActivityEntry());
+        dialog.showNewActivityDialog(list, columns, confirmButton, headerPanel, footerPanel, refresh, new ChartEntry());
     }
 
-    static void onReorderConfirmed(ActivityDialog dialog, q reorderList, ArrayList list, ActivityEntry entry, boolean refresh, b.a.w.f1.a_2 event) {
+    static void onReorderConfirmed(ActivityDialog dialog, q reorderList, ArrayList list, ChartEntry entry, boolean refresh, b.a.w.f1.a_2 event) {
         dialog.applyGroupOrder(reorderList, list, entry, refresh, false);
     }
 
-    static void onGroupButtonClicked(ActivityDialog dialog, y0 nameField, ActivityEntry entry, boolean refresh, b.a.w.f1.a_2 event) {
+    static void onGroupButtonClicked(ActivityDialog dialog, y0 nameField, ChartEntry entry, boolean refresh, b.a.w.f1.a_2 event) {
         nameField.r7();
         dialog.searchGroups(entry, refresh);
     }
 
-    static void onEditGroupsClicked(ActivityDialog dialog, ActivityEntry entry, boolean refresh, b.a.w.f1.a_2 event) {
+    static void onEditGroupsClicked(ActivityDialog dialog, ChartEntry entry, boolean refresh, b.a.w.f1.a_2 event) {
         dialog.showEditGroupsDialog(entry, refresh);
     }
 
-    static void onNewGroupClicked(ActivityDialog dialog, ActivityEntry entry, b.a.w.f1.a_2 event) {
+    static void onNewGroupClicked(ActivityDialog dialog, ChartEntry entry, b.a.w.f1.a_2 event) {
         dialog.buildGroupTitle(entry);
     }
 
@@ -1157,27 +1159,27 @@ public class ActivityDialog {
                 dialog.app.localizeText("By selecting a default type, you can simplify the process of entering values. If you choose Previous Value it will default to the value you entered the last time you saved the activity. Alternatively you can choose a specific value by selecting Set Amount."));
     }
 
-    static void onValueNoneSelected(ActivityEntry entry, CorrelationSeries noneOption, CorrelationSeries previousOption, CorrelationSeries amountOption, b.a.w.f1.a_2 event) {
-        ActivityValue value = entry.annotation;
+    static void onValueNoneSelected(ChartEntry entry, ColorToggle noneOption, ColorToggle previousOption, ColorToggle amountOption, b.a.w.f1.a_2 event) {
+        QueryValue value = entry.annotation;
         // The value type codes used here are 0 for None, 2 for Previous Value and 1 for Set
-        // Amount. refreshFlags is called after each change.
-        value.valueType = 0;
-        value.refreshFlags();
+        // Amount. updateMode is called after each change.
+        value.mode = 0;
+        value.updateMode();
         noneOption.select();
         previousOption.deselect();
         amountOption.deselect();
     }
 
-    static void onValuePreviousSelected(ActivityEntry entry, CorrelationSeries previousOption, CorrelationSeries noneOption, CorrelationSeries amountOption, b.a.w.f1.a_2 event) {
-        ActivityValue value = entry.annotation;
-        value.valueType = 2;
-        value.refreshFlags();
+    static void onValuePreviousSelected(ChartEntry entry, ColorToggle previousOption, ColorToggle noneOption, ColorToggle amountOption, b.a.w.f1.a_2 event) {
+        QueryValue value = entry.annotation;
+        value.mode = 2;
+        value.updateMode();
         previousOption.select();
         noneOption.deselect();
         amountOption.deselect();
     }
 
-    static void onValueAmountSelected(ActivityDialog dialog, CorrelationSeries previousOption, CorrelationSeries noneOption, CorrelationSeries amountOption, ActivityEntry entry, b.a.w.f1.a_2 event) {
+    static void onValueAmountSelected(ActivityDialog dialog, ColorToggle previousOption, ColorToggle noneOption, ColorToggle amountOption, ChartEntry entry, b.a.w.f1.a_2 event) {
         // Set Amount stays highlighted only if neither other option is selected. The dialog opens
         // either way, and confirming it selects Set Amount.
         if (!previousOption.selected && !noneOption.selected) {
@@ -1188,21 +1190,21 @@ public class ActivityDialog {
         dialog.showValueDefaultDialog(amountOption, entry, previousOption, noneOption);
     }
 
-    static void onValueTrackingToggled(ActivityEntry entry, ToggleState toggle, q valueTypePanel, b.a.w.f1.a_2 event) {
+    static void onValueTrackingToggled(ChartEntry entry, ToggleSwitch toggle, q valueTypePanel, b.a.w.f1.a_2 event) {
         entry.annotation.isSet = toggle.isSelected();
         valueTypePanel.X4(!entry.annotation.isSet);
         i.h().I7();
     }
 
-    static void onEnableExistingConfirmed(ActivityDialog dialog, ActivityEntry entry, int activityId, int columns, f confirmButton, q headerPanel, q footerPanel, boolean refresh,
+    static void onEnableExistingConfirmed(ActivityDialog dialog, ChartEntry entry, int activityId, int columns, f confirmButton, q headerPanel, q footerPanel, boolean refresh,
             b.a.w.f1.a_2 event) {
-        Database settings = dialog.app.settings;
+        SettingsDatabase settings = dialog.app.settings;
         int level = entry.level;
         // AllowsValue is written as 1 or 0 from isSet, together with the value type and default.
         int allowsValue = entry.annotation.isSet ? 1 : 0;
-        Flags.toInt(allowsValue != 0);
+        NumberUtils.boolToInt(allowsValue != 0);
         String update = "UPDATE ActivityTypes SET IsEnabled = 1, ActivityGroupID = " + level + ", AllowsValue = " + allowsValue
-                + ", ValueType = " + entry.annotation.valueType + ", ValueDefault = " + entry.annotation.sqlDefault() + " WHERE ActivityTypeID = " + activityId;
+                + ", ValueType = " + entry.annotation.mode + ", ValueDefault = " + entry.annotation.getDisplayText() + " WHERE ActivityTypeID = " + activityId;
         settings.execute(new String(update));
         dialog.app.navigator.closeCurrent();
         ProgressTracker tracker = dialog.tracker;
@@ -1210,21 +1212,21 @@ public class ActivityDialog {
             tracker.onActivitiesChanged(dialog);
             return;
         }
-        ActivityQueries queries = dialog.queries;
+        MoodListPanel queries = dialog.queries;
         if (queries != null) {
-            queries.refreshActivities(dialog);
+            queries.showActivitySelector(dialog);
             return;
         }
         dialog.addEntry(entry, columns, confirmButton, headerPanel, footerPanel, refresh);
     }
 
-    static void saveEditedActivity(ActivityDialog dialog, ActivityEntry entry, y0 nameField, int columns, f confirmButton, q headerPanel, q footerPanel) {
+    static void saveEditedActivity(ActivityDialog dialog, ChartEntry entry, y0 nameField, int columns, f confirmButton, q headerPanel, q footerPanel) {
         // renamed compares the listed entry kept in editingEntry with the edited object, using
         // case-sensitive equals, so "run" to "Run" counts as a rename.
         boolean renamed = !dialog.editingEntry.name.equals(entry.name);
         nameField.r7();
         String name = entry.name;
-        String escapedName = SqlText.escape(name);
+        String escapedName = TextUtils.escapeSingleQuotes(name);
         if (name.equals("")) {
             dialog.app.navigator.showMessage(dialog.app.localizeText("Activity name cannot be blank"));
             return;
@@ -1241,28 +1243,28 @@ public class ActivityDialog {
                     .append("' WHERE ActivityTypeID = ").append(entry.id);
             dialog.app.settings.executeStatement(builder);
         }
-        ActivityEntry editing = dialog.editingEntry;
+        ChartEntry editing = dialog.editingEntry;
         editing.name = entry.name;
         editing.level = entry.level;
         // Entries with a count of 0 or below belong to the Habits/To Do List section and keep
         // their order. All others take the OrderNum of their new group so the sort moves them
         // there.
         if (editing.count > 0) {
-            Database settings = dialog.app.settings;
+            SettingsDatabase settings = dialog.app.settings;
             String orderQuery = "SELECT OrderNum FROM ActivityGroups WHERE ActivityGroupID = " + entry.level;
             editing.count = settings.queryInt(new String(orderQuery));
         }
-        ActivityEntry target = dialog.editingEntry;
+        ChartEntry target = dialog.editingEntry;
         target.visible = entry.visible;
-        target.annotation = new ActivityValue(entry.id, entry.annotation, false);
-        Database settings = dialog.app.settings;
+        target.annotation = new QueryValue(entry.id, entry.annotation, false);
+        SettingsDatabase settings = dialog.app.settings;
         int level = entry.level;
         int enabled = entry.visible ? 1 : 0;
-        Flags.toInt(enabled != 0);
+        NumberUtils.boolToInt(enabled != 0);
         int allowsValue = entry.annotation.isSet ? 1 : 0;
-        Flags.toInt(allowsValue != 0);
+        NumberUtils.boolToInt(allowsValue != 0);
         String update = "UPDATE ActivityTypes SET ActivityType = '" + escapedName + "', ActivityGroupID = " + level + ", IsEnabled = "
-                + enabled + ", AllowsValue = " + allowsValue + ", ValueType = " + entry.annotation.valueType + ", ValueDefault = " + entry.annotation.sqlDefault()
+                + enabled + ", AllowsValue = " + allowsValue + ", ValueType = " + entry.annotation.mode + ", ValueDefault = " + entry.annotation.getDisplayText()
                 + " WHERE ActivityTypeID = " + entry.id;
         settings.execute(new String(update));
         // This closes the editor and the list under it. The entries are re-sorted because the
@@ -1275,10 +1277,10 @@ public class ActivityDialog {
         }
     }
 
-    static void onValueDefaultConfirmed(ActivityDialog dialog, ActivityEntry entry, CorrelationSeries amountOption, CorrelationSeries previousOption, CorrelationSeries noneOption, y0 valueField, b.a.w.f1.a_2 event) {
-        ActivityValue value = entry.annotation;
-        value.valueType = 1;
-        value.refreshFlags();
+    static void onValueDefaultConfirmed(ActivityDialog dialog, ChartEntry entry, ColorToggle amountOption, ColorToggle previousOption, ColorToggle noneOption, y0 valueField, b.a.w.f1.a_2 event) {
+        QueryValue value = entry.annotation;
+        value.mode = 1;
+        value.updateMode();
         amountOption.select();
         previousOption.deselect();
         noneOption.deselect();
@@ -1288,7 +1290,7 @@ public class ActivityDialog {
             dialog.app.navigator.showMessage(dialog.app.localizeText("Value cannot be empty"));
             return;
         }
-        amountOption.button.G6("   " + dialog.amountLabel(text) + "   ");
+        amountOption.labelWidget.G6("   " + dialog.amountLabel(text) + "   ");
         entry.annotation.displayText = text;
         dialog.app.navigator.closeCurrent();
     }
@@ -1308,7 +1310,7 @@ public class ActivityDialog {
         }
     }
 
-    static void onEnabledToggled(ActivityEntry entry, f button, b.a.w.f1.a_2 event) {
+    static void onEnabledToggled(ChartEntry entry, f button, b.a.w.f1.a_2 event) {
         // ^= flips visible and tests the new value. 255 is used when the entry became visible and
         // 100 otherwise, the same 100 that buildVisibilityButton and buildActivityRow apply to
         // hidden entries.
@@ -1319,11 +1321,11 @@ public class ActivityDialog {
         }
     }
 
-    static void onEditNameChanged(ActivityEntry entry, y0 nameField, int type, int index) {
+    static void onEditNameChanged(ChartEntry entry, y0 nameField, int type, int index) {
         entry.name = nameField.B6().trim();
     }
 
-    static void onSaveClicked(ActivityDialog dialog, y0 nameField, ActivityEntry entry, int columns, f confirmButton, q headerPanel, q footerPanel, b.a.w.f1.a_2 event) {
+    static void onSaveClicked(ActivityDialog dialog, y0 nameField, ChartEntry entry, int columns, f confirmButton, q headerPanel, q footerPanel, b.a.w.f1.a_2 event) {
         dialog.scheduleActivitySave(nameField, entry, columns, confirmButton, headerPanel, footerPanel);
     }
 
@@ -1331,45 +1333,45 @@ public class ActivityDialog {
         dialog.confirmDeleteActivity(dialog.editingEntry);
     }
 
-    static void onNewNameChanged(ActivityEntry entry, y0 nameField, int type, int index) {
+    static void onNewNameChanged(ChartEntry entry, y0 nameField, int type, int index) {
         entry.name = nameField.B6().trim();
     }
 
-    static void onAddConfirmed(ActivityDialog dialog, y0 nameField, ActivityEntry entry, int columns, f confirmButton, q headerPanel, q footerPanel, boolean refresh,
+    static void onAddConfirmed(ActivityDialog dialog, y0 nameField, ChartEntry entry, int columns, f confirmButton, q headerPanel, q footerPanel, boolean refresh,
             ArrayList list, b.a.w.f1.a_2 event) {
         nameField.r7();
         String name = entry.name;
         entry.name = name;
-        String escapedName = SqlText.escape(name);
-        Database settings = dialog.app.settings;
+        String escapedName = TextUtils.escapeSingleQuotes(name);
+        SettingsDatabase settings = dialog.app.settings;
         String idQuery = "SELECT ActivityTypeID FROM ActivityTypes WHERE UPPER(ActivityType) = UPPER('" + escapedName + "')";
         int existingId = settings.queryInt(new String(idQuery));
         // Names are matched ignoring case. A matching enabled activity is only reported. A
         // matching disabled one is offered for re-enabling, and entry takes over its id and its
         // stored group, replacing the group chosen in the dialog.
         if (existingId > 0) {
-            Database enabledSettings = dialog.app.settings;
+            SettingsDatabase enabledSettings = dialog.app.settings;
             String enabledQuery = "SELECT IsEnabled FROM ActivityTypes WHERE ActivityTypeID = " + existingId;
             if (enabledSettings.queryInt(new String(enabledQuery)) == 1) {
                 dialog.app.navigator.showMessage(dialog.app.localizeText("Activity already exists"));
             } else {
                 f btnYes = dialog.app.createButtonRaw(dialog.app.localizeText("Yes"));
                 entry.id = existingId;
-                Database groupSettings = dialog.app.settings;
+                SettingsDatabase groupSettings = dialog.app.settings;
                 String groupQuery = "SELECT ActivityGroupID FROM ActivityTypes WHERE ActivityTypeID = " + existingId;
                 entry.level = groupSettings.queryInt(new String(groupQuery));
-                btnYes.O6(EnableActivityAction.create(dialog, entry, existingId, columns, confirmButton, headerPanel, footerPanel, refresh));
+                btnYes.O6(TrackingDetailCallback.create(dialog, entry, existingId, columns, confirmButton, headerPanel, footerPanel, refresh));
                 dialog.app.navigator.showInHost(dialog.app.navigator.createYesNoDialog(dialog.app.localizeText("Activity Exists"),
                         dialog.app.localizeText("The activity you're trying to create already exists, but is disabled. Would you like to enable it?"),
                         btnYes, dialog.app.localizeText("No")));
             }
         } else if (!name.equals("")) {
-            Database insertSettings = dialog.app.settings;
+            SettingsDatabase insertSettings = dialog.app.settings;
             int level = entry.level;
             int allowsValue = entry.annotation.isSet ? 1 : 0;
-            Flags.toInt(allowsValue != 0);
+            NumberUtils.boolToInt(allowsValue != 0);
             String insert = "INSERT INTO ActivityTypes (ActivityType, IsEnabled, ActivityGroupID, AllowsValue, ValueType, ValueDefault) VALUES ('"
-                    + escapedName + "', 1, " + level + ", " + allowsValue + ", " + entry.annotation.valueType + ", " + entry.annotation.sqlDefault() + ")";
+                    + escapedName + "', 1, " + level + ", " + allowsValue + ", " + entry.annotation.mode + ", " + entry.annotation.getDisplayText() + ")";
             insertSettings.execute(new String(insert));
             // When opened from a tracker or query view, that view refreshes itself and the entries
             // lists are left untouched. The tracker takes precedence over the queries.
@@ -1378,12 +1380,12 @@ public class ActivityDialog {
                 tracker.onActivitiesChanged(dialog);
                 return;
             }
-            ActivityQueries queries = dialog.queries;
+            MoodListPanel queries = dialog.queries;
             if (queries != null) {
-                queries.refreshActivities(dialog);
+                queries.showActivitySelector(dialog);
                 return;
             }
-            Database lookupSettings = dialog.app.settings;
+            SettingsDatabase lookupSettings = dialog.app.settings;
             // This takes the highest id among enabled rows with exactly this name, which is
             // normally the row just inserted.
             String newIdQuery = "SELECT ActivityTypeID FROM ActivityTypes WHERE IsEnabled = 1 AND ActivityType = '" + escapedName
@@ -1403,10 +1405,10 @@ public class ActivityDialog {
         }
     }
 
-    static void onAddGroupConfirmed(ActivityDialog dialog, y0 nameField, ActivityEntry entry, b.a.w.f1.a_2 event) {
+    static void onAddGroupConfirmed(ActivityDialog dialog, y0 nameField, ChartEntry entry, b.a.w.f1.a_2 event) {
         nameField.r7();
         String name = nameField.B6().trim();
-        String escapedName = SqlText.escape(name);
+        String escapedName = TextUtils.escapeSingleQuotes(name);
         // The duplicate check ignores case and runs before the empty-name check.
         if (dialog.app.settings.queryInt(new String("SELECT ActivityGroupID FROM ActivityGroups WHERE UPPER(GroupName) = UPPER('" + escapedName + "')"))
                 > 0) {
@@ -1431,7 +1433,7 @@ public class ActivityDialog {
         dialog.sortAndShowEntries(list, columns, confirmButton, headerPanel, footerPanel);
     }
 
-    static void onGroupsOkClicked(ActivityDialog dialog, ArrayList list, q groupList, ActivityEntry entry, boolean refresh, b.a.w.f1.a_2 event) {
+    static void onGroupsOkClicked(ActivityDialog dialog, ArrayList list, q groupList, ChartEntry entry, boolean refresh, b.a.w.f1.a_2 event) {
         int changed = 0;
         // Only groups flagged as modified are renamed. With none modified the dialog just closes.
         // Otherwise applyGroupOrder with renamed = true also rewrites OrderNum from the current
@@ -1439,7 +1441,7 @@ public class ActivityDialog {
         for (ThemeSetting group : (ArrayList<ThemeSetting>) list) {
             if (group.modified) {
                 changed = 1;
-                dialog.app.settings.execute("UPDATE ActivityGroups SET GroupName = '" + SqlText.escape(group.label) + "' WHERE ActivityGroupID = " + group.styleId);
+                dialog.app.settings.execute("UPDATE ActivityGroups SET GroupName = '" + TextUtils.escapeSingleQuotes(group.label) + "' WHERE ActivityGroupID = " + group.styleId);
             }
         }
         if (changed == 0) {
@@ -1449,7 +1451,7 @@ public class ActivityDialog {
         }
     }
 
-    static void onReorderGroupsClicked(ActivityDialog dialog, ArrayList list, ActivityEntry entry, boolean refresh, b.a.w.f1.a_2 event) {
+    static void onReorderGroupsClicked(ActivityDialog dialog, ArrayList list, ChartEntry entry, boolean refresh, b.a.w.f1.a_2 event) {
         q reorderList = new q(b_2.s());
         f btnOk = dialog.createReorderOkButton(reorderList, list, entry, refresh);
         String title = dialog.app.localizeText("Reorder Groups");
@@ -1457,7 +1459,7 @@ public class ActivityDialog {
         dialog.app.navigator.showInHost(dialog.app.navigator.createIconRow(title, reorderList, btnOk, null, false));
     }
 
-    static void onGroupSelected(ActivityDialog dialog, String groupName, ActivityEntry entry, int groupId, int order, b.a.w.f1.a_2 event) {
+    static void onGroupSelected(ActivityDialog dialog, String groupName, ChartEntry entry, int groupId, int order, b.a.w.f1.a_2 event) {
         dialog.groupButton.G6(groupName);
         // Both level and count are set so the entry sorts into the chosen group.
         entry.level = groupId;

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds the owner and the chart entry so ActivityDialog.access$3700 receives them with each event.
+ * Binds the owner and the chart entry so ActivityDialog.onAddGroupConfirmed receives them with each event.
  */
 final class ActivityDialogActionForwarder implements b.a.w.f1.b_2 {
   private final ActivityDialog target;
@@ -20,6 +20,6 @@ final class ActivityDialogActionForwarder implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    ActivityDialog.access$3700(target, owner, item, event);
+    ActivityDialog.onAddGroupConfirmed(target, owner, item, event);
   }
 }

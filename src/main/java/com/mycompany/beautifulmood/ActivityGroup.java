@@ -28,7 +28,7 @@ public class ActivityGroup {
     // parseInt throws NumberFormatException if the text is not an integer.
     this.hidden = NumberUtils.isNonZero(Integer.parseInt(result[0][1].toString()));
     // Released only after both columns have been read.
-    ComponentTreeUtils.releaseRows(result);
+    ResultSets.releaseRows(result);
   }
 
   public ActivityGroup(String s) {

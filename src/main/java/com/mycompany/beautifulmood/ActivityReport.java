@@ -14,7 +14,7 @@ public class ActivityReport {
     DateRange currentRange;
     DateRange previousRange;
     DateRange allTimeRange;
-    ChartReport chartBuilder;
+    ReportPage chartBuilder;
     b.a.w.y parentView;
 
     public ActivityReport(AppController context) {
@@ -27,9 +27,9 @@ public class ActivityReport {
      */
     private b.a.w.q buildLabelRow(String firstWord, String rest, int count, boolean withSuffix) {
         String suffix = withSuffix ? "x" : "";
-        b.a.w.n countLabel = this.context.createLabelStyled(count + suffix, FontProvider.greenBody(this.context.fontScale));
-        b.a.w.n firstLabel = this.context.createLabelStyled(firstWord, FontProvider.blackBody(this.context.fontScale));
-        b.a.w.n restLabel = this.context.createLabelStyled(rest, FontProvider.blackBody(this.context.fontScale));
+        b.a.w.n countLabel = this.context.createLabelStyled(count + suffix, ThemeStyles.greenBody(this.context.fontScale));
+        b.a.w.n firstLabel = this.context.createLabelStyled(firstWord, ThemeStyles.blackBody(this.context.fontScale));
+        b.a.w.n restLabel = this.context.createLabelStyled(rest, ThemeStyles.blackBody(this.context.fontScale));
         countLabel.K0().i0(4);
         firstLabel.K0().i0(4);
         restLabel.K0().i0(4);
@@ -46,10 +46,10 @@ public class ActivityReport {
      */
     private b.a.w.q buildValueRow(ChartEntry entry, ValueRange range) {
         b.a.w.q row = new b.a.w.q(new b.a.w.i1.a_2());
-        b.a.w.n dateLabel = this.context.createLabelStyled(entry.hint, FontProvider.blackSmall(this.context.fontScale));
+        b.a.w.n dateLabel = this.context.createLabelStyled(entry.hint, ThemeStyles.blackSmall(this.context.fontScale));
         b.a.w.n1.d_2 table = new b.a.w.n1.d_2(1, 2);
         b.a.w.q barHolder = new b.a.w.q(table);
-        b.a.w.n valueLabel = this.context.createLabelStyled(entry.annotation.value, FontProvider.blackSmall(this.context.fontScale));
+        b.a.w.n valueLabel = this.context.createLabelStyled(entry.annotation.value, ThemeStyles.blackSmall(this.context.fontScale));
         valueLabel.K0().N0(GradientUtils.textColorFor(entry.weightIndex));
         valueLabel.K0().i0(4);
         Double.parseDouble(entry.annotation.value);
@@ -211,8 +211,8 @@ public class ActivityReport {
         ColorToggle directToggle = new ColorToggle(this.context, this.context.themes.lightBackground, color, this.context.themes.darkGrayColor, textColor, this.context.translate("Direct"), 1, directSelected);
         ColorToggle dayWithToggle = new ColorToggle(this.context, this.context.themes.lightBackground, color, this.context.themes.darkGrayColor, textColor, this.context.translate("Day With"), 1, dayWithSelected);
         b.a.w.q toggles = new b.a.w.q(b.a.w.i1.b_2.r());
-        toggles.e6(directToggle.build(FontProvider.blackSmall(this.context.fontScale), this.context.spacing));
-        toggles.e6(dayWithToggle.build(FontProvider.blackSmall(this.context.fontScale), this.context.spacing));
+        toggles.e6(directToggle.build(ThemeStyles.blackSmall(this.context.fontScale), this.context.spacing));
+        toggles.e6(dayWithToggle.build(ThemeStyles.blackSmall(this.context.fontScale), this.context.spacing));
         // Each handler selects its own toggle and deselects the other, so exactly one stays
         // selected.
         directToggle.labelWidget.O6(evt -> {
@@ -296,7 +296,7 @@ public class ActivityReport {
         }
         stats.K0().o1(this.context.spacing, this.context.spacing, 0, 0);
         b.a.w.q block = new b.a.w.q(new b.a.w.i1.a_2());
-        b.a.f.k titleLabel = this.context.createSpanLabel(title, FontProvider.greenBody(this.context.fontScale), 0, this.context.unitSize);
+        b.a.f.k titleLabel = this.context.createSpanLabel(title, ThemeStyles.greenBody(this.context.fontScale), 0, this.context.unitSize);
         titleLabel.i8().i0(4);
         block.g6("North", titleLabel);
         block.g6(4, stats);
@@ -376,8 +376,8 @@ public class ActivityReport {
      */
     private b.a.w.q buildSummaryLine(String caption, double value) {
         b.a.w.q line = new b.a.w.q(b.a.w.i1.b_2.p());
-        b.a.w.g0 captionLabel = this.context.createLabelStyled(caption.trim() + " ", FontProvider.blackLabel(this.context.fontScale));
-        b.a.w.g0 valueLabel = this.context.createLabelStyled(NumberUtils.formatDouble(NumberUtils.roundToDecimals(value, 1)) + " ", FontProvider.greenLabel(this.context.fontScale));
+        b.a.w.g0 captionLabel = this.context.createLabelStyled(caption.trim() + " ", ThemeStyles.blackLabel(this.context.fontScale));
+        b.a.w.g0 valueLabel = this.context.createLabelStyled(NumberUtils.formatDouble(NumberUtils.roundToDecimals(value, 1)) + " ", ThemeStyles.greenLabel(this.context.fontScale));
         line.e6(captionLabel);
         line.e6(valueLabel);
         return line;
@@ -697,7 +697,7 @@ public class ActivityReport {
         b.a.w.q icon = new b.a.w.q(b.a.w.i1.b_2.q());
         int colorIndex = this.chartBuilder.colorIndexFor(score);
         icon.e6(this.chartBuilder.buildMoodIcon(colorIndex, score, 11));
-        b.a.w.f scoreButton = this.context.createButton(" " + score + " ", FontProvider.greenTiny(this.context.fontScale));
+        b.a.w.f scoreButton = this.context.createButton(" " + score + " ", ThemeStyles.greenTiny(this.context.fontScale));
         scoreButton.R4(false);
         this.context.applyMoodColor(colorIndex, scoreButton);
         scoreButton.K0().N0(GradientUtils.textColorFor(colorIndex));
@@ -728,7 +728,7 @@ public class ActivityReport {
         b.a.w.n badge = this.buildScoreBadge(score);
         b.a.w.n comparison = this.chartBuilder.buildComparisonLabel(score, average, this.chartBuilder.colorScale.average, "  " + this.context.translate("avg"));
         comparison.K0().n1(3, this.context.bottomMargin);
-        b.a.w.n captionLabel = this.context.createLabelStyled(caption, FontProvider.greenSmall(this.context.fontScale));
+        b.a.w.n captionLabel = this.context.createLabelStyled(caption, ThemeStyles.greenSmall(this.context.fontScale));
         captionLabel.K0().i0(4);
         b.a.w.i1.i layers = new b.a.w.i1.i();
         b.a.w.q layer = new b.a.w.q(layers);
@@ -743,7 +743,7 @@ public class ActivityReport {
         if (score == 0.0) {
             badge.G5(false);
             comparison.G5(false);
-            b.a.w.n noData = this.context.createLabelStyled(this.context.translate("No Data"), FontProvider.blackLabel(this.context.fontScale));
+            b.a.w.n noData = this.context.createLabelStyled(this.context.translate("No Data"), ThemeStyles.blackLabel(this.context.fontScale));
             noData.K0().i0(4);
             layer.e6(noData);
         }
@@ -771,8 +771,8 @@ public class ActivityReport {
 
     private b.a.w.q buildHeaderRow() {
         b.a.w.q header = new b.a.w.q(b.a.w.i1.b_2.s());
-        b.a.w.n titleLabel = this.context.createLabelStyled(this.activityName, FontProvider.greenTitle(this.context.fontScale));
-        b.a.w.n rangeLabel = this.chartBuilder.buildRangeLabel(FontProvider.blackSmall(this.context.fontScale), this.currentRange);
+        b.a.w.n titleLabel = this.context.createLabelStyled(this.activityName, ThemeStyles.greenTitle(this.context.fontScale));
+        b.a.w.n rangeLabel = this.chartBuilder.buildRangeLabel(ThemeStyles.blackSmall(this.context.fontScale), this.currentRange);
         rangeLabel.K0().N0(this.context.themes.darkGrayColor);
         rangeLabel.R4(false);
         titleLabel.K0().i0(4);
@@ -899,7 +899,7 @@ public class ActivityReport {
      * The all-time range is always derived from context.currentDate. The single-argument
      * constructor sets only context and leaves the other fields null or 0.
      */
-    public ActivityReport(AppController context, int activityTypeId, String activityName, DateRange currentRange, DateRange previousRange, ChartReport chartBuilder, b.a.w.y parentView) {
+    public ActivityReport(AppController context, int activityTypeId, String activityName, DateRange currentRange, DateRange previousRange, ReportPage chartBuilder, b.a.w.y parentView) {
         this.context = context;
         this.activityTypeId = activityTypeId;
         this.activityName = activityName;

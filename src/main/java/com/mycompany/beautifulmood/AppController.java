@@ -224,8 +224,8 @@ public class AppController {
         }
         themes = new ColorTheme(darkMode);
         today = DateUtils.getStartOfToday();
-        screenWidth = ScreenMetrics.width();
-        screenHeight = ScreenMetrics.height();
+        screenWidth = ExtremeValues.minimum();
+        screenHeight = ExtremeValues.maximum();
         halfUnit = screenWidth / 240;
         unitSize = screenWidth / 180;
         int u2 = screenWidth / 120;
@@ -251,7 +251,7 @@ public class AppController {
         } catch (Exception ex) {
         }
         pinCode = settings.getSetting("PinCode");
-        if (!pinCode.equals("-1") && PremiumAccountForm.isPremium(this)) {
+        if (!pinCode.equals("-1") && PremiumGate.isPremium(this)) {
             if (pinCode.length() == 4) {
                 pinEnabled = true;
             }
@@ -465,7 +465,7 @@ public class AppController {
             } else {
                 settings.setSetting("NavAfterPayment", "ThemeChooser");
             }
-            showWithLabel(new PlanChooserForm(this, b.a.w.i.h(), holder).build(), "PlanChooser");
+            showWithLabel(new PremiumScreen(this, b.a.w.i.h(), holder).buildScreen(), "PlanChooser");
         });
         return premiumBtn;
     }

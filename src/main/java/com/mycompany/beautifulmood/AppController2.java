@@ -243,7 +243,7 @@ public class AppController2 implements b.a.s.e_2, b.a.o.b_2, b.a.p.d_2 {
         controller.handleTimeZoneChange(form);
         controller.appState.reload();
         // A new day has started since the state was loaded
-        if (DateHelper.today().getTime() > controller.appState.loadedDate.getTime()) {
+        if (DateUtils.getStartOfToday().getTime() > controller.appState.today.getTime()) {
             controller.appState.currentDate = new Date();
             HabitNotifications.updateLocalNotifications(controller.appState);
         }
@@ -332,7 +332,7 @@ public class AppController2 implements b.a.s.e_2, b.a.o.b_2, b.a.p.d_2 {
  
     @Override
     public void a(final String type) {
-        b.a.w.t.e0().n(NotificationOpenRunnable.create(this, type));
+        b.a.w.t.e0().n(NameRunner.create(this, type));
     }
  
     @Override
@@ -424,8 +424,8 @@ public class AppController2 implements b.a.s.e_2, b.a.o.b_2, b.a.p.d_2 {
             mainScreen.runStartupChecks();
         }
         
-        if(PremiumAccountForm.isPremium(appState)){
-            PremiumAccountForm.refreshSubscription(appState);
+        if(PremiumGate.isPremium(appState)){
+            PremiumGate.refreshSubscription(appState);
         }
         
         if(autoRefreshOnOpen && !refreshInForeground){

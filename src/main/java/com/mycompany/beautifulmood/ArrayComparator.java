@@ -26,6 +26,6 @@ final class ArrayComparator
   @Override
   public int compare(Object first, Object second)
   {
-    return RowSorter.access$300(this.reverse, this.column, (Object[])first, (Object[])second);
+    return TableSorter.compareRows(this.reverse, this.column, (Object[])first, (Object[])second);
   }
 }

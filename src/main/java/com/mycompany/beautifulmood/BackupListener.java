@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each action event to the activity dialog it was created with.
+ * Forwards each action event to ActivityDialog.onValueDefaultInfoClicked with the dialog it was created with.
  */
 final class BackupListener implements b.a.w.f1.b_2 {
   private final ActivityDialog dialog;
@@ -16,6 +16,6 @@ final class BackupListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(final b.a.w.f1.a_2 event) {
-    dialog.handleCallback(event);
+    ActivityDialog.onValueDefaultInfoClicked(dialog, event);
   }
 }

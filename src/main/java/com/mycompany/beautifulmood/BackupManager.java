@@ -16,7 +16,7 @@ public class BackupManager {
       double total = (double)controller.settings.queryInt("SELECT COUNT(*) FROM BackupTrackingTemp");
       double done = total - (double)rows.length;
       int percent = (int)Math.round(done / total * 100.0);
-      ComponentTreeUtils.releaseRows(rows);
+      ResultSets.releaseRows(rows);
       return percent;
    }
 
@@ -62,7 +62,7 @@ public class BackupManager {
             controller.settings.putDouble("exportInProgress", 0.0D);
             return false;
          } else {
-            ComponentTreeUtils.releaseRows(rows);
+            ResultSets.releaseRows(rows);
             return true;
          }
       }
@@ -82,7 +82,7 @@ public class BackupManager {
             controller.settings.putDouble("exportInProgress", 0.0D);
             return false;
          } else {
-            ComponentTreeUtils.releaseRows(rows);
+            ResultSets.releaseRows(rows);
             return true;
          }
       }
@@ -217,10 +217,10 @@ public class BackupManager {
       builder.append(benefits);
       String message = builder.toString();
       String privacy = controller.localizeText("We will store your data in a way that makes it IMPOSSIBLE for us to see what you've written. We'll give you a digital 'key', so that only you can 'unlock' your data.");
-      b.a.f.k messageLabel = controller.createTextArea(message, FontStyles.blackLabel(controller.fontScale), 0, controller.spacing);
-      b.a.f.k privacyLabel = controller.createTextArea(privacy, FontStyles.blackLabel(controller.fontScale), 0, controller.spacing);
+      b.a.f.k messageLabel = controller.createTextArea(message, ThemeStyles.blackLabel(controller.fontScale), 0, controller.spacing);
+      b.a.f.k privacyLabel = controller.createTextArea(privacy, ThemeStyles.blackLabel(controller.fontScale), 0, controller.spacing);
       String learnMoreText = controller.localizeText("Learn more here");
-      b.a.f.j learnMore = controller.createTitleAt(learnMoreText, FontStyles.greenBody(controller.fontScale), controller.bottomMargin, controller.bottomMargin);
+      b.a.f.j learnMore = controller.createTitleAt(learnMoreText, ThemeStyles.greenBody(controller.fontScale), controller.bottomMargin, controller.bottomMargin);
       messageLabel.i8().i0(4);
       privacyLabel.i8().i0(4);
       learnMore.i8().i0(4);
@@ -231,7 +231,7 @@ public class BackupManager {
       if(askedAgain) {
          b.a.w.q row = new b.a.w.q(new b.a.w.i1.a_2());
          dontAskToggle.attach();
-         b.a.f.k dontAskLabel = controller.createTextStyled(controller.localizeText("Don't show me this again"), FontStyles.blackLabel(controller.fontScale));
+         b.a.f.k dontAskLabel = controller.createTextStyled(controller.localizeText("Don't show me this again"), ThemeStyles.blackLabel(controller.fontScale));
          dontAskLabel.i8().i0(1);
          row.g6(4, dontAskLabel);
          row.g6("East", dontAskToggle.getView());
@@ -281,12 +281,12 @@ public class BackupManager {
       builder.append("\n\n");
       builder.append(keyText);
       String message = builder.toString();
-      b.a.f.k messageLabel = controller.createTextArea(message, FontStyles.blackLabel(controller.fontScale), 0, controller.spacing);
+      b.a.f.k messageLabel = controller.createTextArea(message, ThemeStyles.blackLabel(controller.fontScale), 0, controller.spacing);
       messageLabel.i8().i0(4);
-      b.a.f.k keyLabel = controller.createTextArea(key, FontStyles.greenTitle(controller.fontScale), controller.bottomMargin, controller.bottomMargin);
+      b.a.f.k keyLabel = controller.createTextArea(key, ThemeStyles.greenTitle(controller.fontScale), controller.bottomMargin, controller.bottomMargin);
       keyLabel.i8().i0(4);
       String emailText = controller.localizeText("Email Me");
-      b.a.w.f emailButton = controller.createButtonFull(emailText, FontStyles.greenCaption(controller.fontScale), controller.bottomMargin, controller.bottomMargin);
+      b.a.w.f emailButton = controller.createButtonFull(emailText, ThemeStyles.greenCaption(controller.fontScale), controller.bottomMargin, controller.bottomMargin);
       emailButton.O6(evt -> {
          emailBackupKey(controller);
          if(!withCloseButton) {
@@ -345,10 +345,10 @@ public class BackupManager {
       content.Y7(true);
       String introText = "At Beautiful Mood, keeping your data safe and secure is our highest priority. Before saving your moods to our remote server, we scramble your data using your secret key (which is only stored on your device). Here's an example of what a phrase might look like before scrambling it:";
       b.a.f.k introLabel = createBodyLabel(controller, introText);
-      b.a.f.k plainLabel = createStyledLabel(controller, "Today was hard.", FontStyles.greenCaption(controller.fontScale));
+      b.a.f.k plainLabel = createStyledLabel(controller, "Today was hard.", ThemeStyles.greenCaption(controller.fontScale));
       String afterText = "And this is what it looks like after:";
       b.a.f.k afterLabel = createBodyLabel(controller, afterText);
-      b.a.f.k scrambledLabel = createStyledLabel(controller, "b/MaJe3qLs8hWxOKEXFZwl0LAqh+4GMOIqpvnkbLDvY=", FontStyles.greenCaption(controller.fontScale));
+      b.a.f.k scrambledLabel = createStyledLabel(controller, "b/MaJe3qLs8hWxOKEXFZwl0LAqh+4GMOIqpvnkbLDvY=", ThemeStyles.greenCaption(controller.fontScale));
       String keyText = "The only way to convert the second line back to the first, is with your secret key. And because there's 5 trillion quadrillion possible key combinations (more than the number of grains of sand on Earth) it's not possible for us or anyone else to guess your key. This means that absolutely no one, except you, can see your data.";
       b.a.f.k keyLabel = createBodyLabel(controller, keyText);
       String warningText = "The most important thing to remember is to keep your key somewhere safe! If something happens to your device and you don't have your key, your data cannot be recovered.";
@@ -415,7 +415,7 @@ public class BackupManager {
     * Requires premium and the same e.b.a.a_2.c() check that gates uploads in runAutoBackup.
     */
    public static void checkForNewBackup(AppController controller) {
-      if(PremiumAccountForm.isPremium(controller)) {
+      if(PremiumGate.isPremium(controller)) {
          if(e.b.a.a_2.c()) {
             b.a.l.q.i("Checking for new backup");
             runRestoreCheck(controller);
@@ -503,7 +503,7 @@ public class BackupManager {
             controller.settings.execute(builder.toString());
          }
 
-         ComponentTreeUtils.releaseRows(rows);
+         ResultSets.releaseRows(rows);
          controller.settings.putString("LastBackupTime", Integer.toString(now));
          controller.settings.putDouble("exportInProgress", 0.0D);
          b.a.l.q.i("Backup complete");
@@ -621,7 +621,7 @@ public class BackupManager {
          controller.navigator.showMessage(controller.localizeText("Restore complete"));
       }
 
-      ComponentTreeUtils.releaseRows(rows);
+      ResultSets.releaseRows(rows);
       return true;
    }
 
@@ -665,12 +665,12 @@ public class BackupManager {
       builder.append("\n\n");
       builder.append(crashNote);
       String message = builder.toString();
-      b.a.f.k messageLabel = controller.createTextArea(message, FontStyles.blackLabel(controller.fontScale), controller.spacing, controller.spacing);
+      b.a.f.k messageLabel = controller.createTextArea(message, ThemeStyles.blackLabel(controller.fontScale), controller.spacing, controller.spacing);
       messageLabel.i8().i0(4);
       String keyLabel = controller.localizeText("Your Secret Key");
-      b.a.w.y0 keyField = controller.createCellHeaderStyled(keyLabel, "", 0, 4, -1, controller.bottomMargin, controller.bottomMargin, FontStyles.greenBody(controller.fontScale));
+      b.a.w.y0 keyField = controller.createCellHeaderStyled(keyLabel, "", 0, 4, -1, controller.bottomMargin, controller.bottomMargin, ThemeStyles.greenBody(controller.fontScale));
       String unknownKeyText = controller.localizeText("I don't know my key");
-      b.a.f.j unknownKeyButton = controller.createTitleAt(unknownKeyText, FontStyles.greenCaption(controller.fontScale), controller.bottomMargin, controller.bottomMargin);
+      b.a.f.j unknownKeyButton = controller.createTitleAt(unknownKeyText, ThemeStyles.greenCaption(controller.fontScale), controller.bottomMargin, controller.bottomMargin);
       b.a.w.f importButton = controller.createButtonNamed(controller.localizeText("Import"));
       b.a.w.q content = new b.a.w.q(b.a.w.i1.b_2.s());
       content.e6(messageLabel);
@@ -701,7 +701,7 @@ public class BackupManager {
       double total = (double)controller.settings.queryInt("SELECT COUNT(*) FROM BackupTracking");
       double done = total - (double)rows.length;
       int percent = (int)Math.round(done / total * 100.0);
-      ComponentTreeUtils.releaseRows(rows);
+      ResultSets.releaseRows(rows);
       return percent;
    }
 
@@ -861,7 +861,7 @@ public class BackupManager {
    }
 
    private static b.a.f.k createBodyLabel(AppController controller, String text) {
-      return createStyledLabel(controller, text, FontStyles.blackCaption(controller.fontScale));
+      return createStyledLabel(controller, text, ThemeStyles.blackCaption(controller.fontScale));
    }
 
    private static b.a.f.k createStyledLabel(AppController controller, String text, b.a.w.w font) {

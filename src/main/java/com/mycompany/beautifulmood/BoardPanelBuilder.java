@@ -52,15 +52,15 @@ public class BoardPanelBuilder {
     */
    static void openEditor(final BoardPanelBuilder builder, final ColorSwatch swatch, final b.a.w.f1.a_2 event) {
       try {
-         final SwatchEditor editor = new SwatchEditor(builder.window);
-         editor.configure(swatch.firstOption, swatch.secondOption, swatch.thirdOption, swatch.fourthOption);
-         editor.swatchId = swatch.swatchId;
-         editor.positions.set(0, swatch.colors.get(0).position);
-         editor.positions.set(1, swatch.colors.get(1).position);
-         editor.positions.set(2, swatch.colors.get(2).position);
-         editor.positions.set(3, swatch.colors.get(3).position);
-         editor.positions.set(4, swatch.colors.get(4).position);
-         builder.window.showScreen(editor.buildView(), "");
+         final MoodPaletteEditor editor = new MoodPaletteEditor(builder.window);
+         editor.setContext(swatch.dialog, swatch.definition, swatch.chooser, swatch.report);
+         editor.paletteId = swatch.swatchId;
+         editor.moodColors.set(0, swatch.colors.get(0).colorId);
+         editor.moodColors.set(1, swatch.colors.get(1).colorId);
+         editor.moodColors.set(2, swatch.colors.get(2).colorId);
+         editor.moodColors.set(3, swatch.colors.get(3).colorId);
+         editor.moodColors.set(4, swatch.colors.get(4).colorId);
+         builder.window.showScreen(editor.buildCreateScreen(), "");
       }
       catch (Exception ex) {}
    }
@@ -111,7 +111,7 @@ public class BoardPanelBuilder {
       // The toggle action captures both rows and the container so toggleOrder can act on them.
       toggleButton.O6(ScheduleCallback2.create(this, reversedRow, row, swatch, container));
       final b.a.w.f editButton = this.window.createButton();
-      editButton.O6(SwatchActionListener.create(this, swatch));
+      editButton.O6(BoardPanelSwatchListener.create(this, swatch));
       // Both sides are built by createSidePanel, so East and West have the same structure. East
       // holds the real button and West an unused one.
       container.g6("East", this.createSidePanel(toggleButton, editButton, showToggle, showEditor));

@@ -24,6 +24,6 @@ final class BoardPanelSwatchListener
   @Override
   public void p(b.a.w.f1.a_2 event)
   {
-    BoardPanelBuilder.access$400(this.owner, this.swatch, event);
+    BoardPanelBuilder.openEditor(this.owner, this.swatch, event);
   }
 }

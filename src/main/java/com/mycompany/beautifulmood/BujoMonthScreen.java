@@ -362,8 +362,8 @@ public class BujoMonthScreen {
      * bgColor is -1), the activity days, the background again, and then the days after endDay. For
      * a 30-day month the last step draws only day 31.
      */
-    final void loadTheme(float targetScale, b.a.w.q formContainer, ThemeInfo theme, int endDay) throws Exception {
-        b.a.w.b0 monthImage = loadThemeImage(1, theme.templateId, theme.imageFile, app);
+    final void loadTheme(float targetScale, b.a.w.q formContainer, ObjectDefinition theme, int endDay) throws Exception {
+        b.a.w.b0 monthImage = loadThemeImage(1, theme.remoteId, theme.mainImage, app);
         int targetSize = (int) (monthImage.G() * targetScale);
         b.a.w.b0 bg = monthImage.Z(targetSize);
         formContainer.f6(bg);
@@ -479,7 +479,7 @@ public class BujoMonthScreen {
      */
     private b.a.w.q buildColorSwatch(int defaultSwatchId, int shortDimension) {
         if(defaultSwatchId == -1) {
-            ColorRepository colorRepository = new ColorRepository(app);
+            MoodRepository colorRepository = new MoodRepository(app);
             ArrayList<Integer> colors = colorRepository.getSwatchColorIds(activityColor);
             return GradientUtils.createSmoothGradientScaled(colors, 255, shortDimension);
         }
@@ -491,9 +491,9 @@ public class BujoMonthScreen {
         return container;
     }
     
-    private b.a.w.q buildThemeView(ThemeInfo theme) {
+    private b.a.w.q buildThemeView(ObjectDefinition theme) {
 
-        ColorRepository colorRepo = new ColorRepository(app);
+        MoodRepository colorRepo = new MoodRepository(app);
         boolean useActivityColorEntries = app.settings.getBoolean("UseActivityColorsInBujoScreen");
         ArrayList<Habit> activityColorEntries = colorRepo.getMonthEntries(app.currentDate, true, false, false, useActivityColorEntries);
         int defaultSwatchId = colorRepo.getSwatchIdForDate(app.currentDate);
@@ -507,7 +507,7 @@ public class BujoMonthScreen {
      * buildColorSwatch read those values, so they must be set before buildThemeScreenWithGotIt
      * runs.
      */
-    private b.a.w.q buildMonthContent(ThemeInfo theme, ArrayList<Habit> activityColorEntries, int defaultSwatchId) {
+    private b.a.w.q buildMonthContent(ObjectDefinition theme, ArrayList<Habit> activityColorEntries, int defaultSwatchId) {
 
         colorEntries = activityColorEntries;
         activityColor = defaultSwatchId;
@@ -583,7 +583,7 @@ public class BujoMonthScreen {
         }
         
         // Only the first theme row is used, even when the query returns several.
-        ThemeInfo theme = new ThemeInfo(themes, 0, app.darkMode);
+        ObjectDefinition theme = new ObjectDefinition(themes, 0, app.darkMode);
 
         loadOutlines(theme.objectId);
         b.a.w.n monthLabel = buildThemeView(theme);
@@ -649,7 +649,7 @@ public class BujoMonthScreen {
         monthLayout.E(newBtnContainer, "auto 0 0 auto");
         screenContainer.e6(newBtnContainer);
         
-        b.a.w.q tabsContainer = new NavigationMenu(app, false, false).build();
+        b.a.w.q tabsContainer = new NavigationMenu(app, false, false).buildAddButton();
         monthLayout.E(tabsContainer, "auto auto 0 0");
         screenContainer.e6(tabsContainer);
         
@@ -738,7 +738,7 @@ public class BujoMonthScreen {
         // Clearing firstRun here means the first-run prompts above (What's New, crash recovery and
         // sale) are considered only on the first render while the flag is set.
         app.firstRun = false;
-        ComponentTreeUtils.releaseRows(themes);
+        ResultSets.releaseRows(themes);
     }
 
     /**
@@ -748,7 +748,7 @@ public class BujoMonthScreen {
      * @return The collected screen parameters
      */
     public ScreenParams queryScreenParams(Date targetDate, int objectId) {
-        ColorRepository colorRepo = new ColorRepository(app);
+        MoodRepository colorRepo = new MoodRepository(app);
         DateRange range = new DateRange(targetDate, "Month");
 
         StringBuilder sb = new StringBuilder();
@@ -799,7 +799,7 @@ public class BujoMonthScreen {
     public b.a.w.q buildScreenContent(Date targetDate, int objectId, Object[][] themes, ArrayList<ColorEntry> activityColors,
                                      int defaultSwatchId, ArrayList<Habit> activityColorEntries, boolean watermark) {
         b.a.w.q headerContainer = buildHeader(targetDate);
-        ThemeInfo theme = new ThemeInfo(themes, 0, app.darkMode);
+        ObjectDefinition theme = new ObjectDefinition(themes, 0, app.darkMode);
         b.a.w.q mainContent = buildMonthContent(theme, activityColorEntries, defaultSwatchId);
         b.a.w.q gridOfSwatches = buildSwatchGrid(activityColors);
         b.a.w.q pnl = new b.a.w.q(b.a.w.i1.b_2.s());
@@ -821,7 +821,7 @@ public class BujoMonthScreen {
      * buildSwatchLayout reads that flag to leave out the swatches. The screenContainer parameter
      * shadows the field of the same name.
      */
-    public b.a.w.q buildThemeScreen(ThemeInfo theme, int endDay, float targetScale, b.a.w.y screenContainer, b.a.w.f dismissBtn, b.a.w.y dialogContainer) {
+    public b.a.w.q buildThemeScreen(ObjectDefinition theme, int endDay, float targetScale, b.a.w.y screenContainer, b.a.w.f dismissBtn, b.a.w.y dialogContainer) {
         themeLoaded = true;
         b.a.w.i1.i formLayout = new b.a.w.i1.i();
         boolean isConnected = true;
@@ -834,7 +834,7 @@ public class BujoMonthScreen {
             // If outlines don't exist, download
             if(countOutlineRows(theme.objectId) <= 0 && isConnected) {
                 BujoSync sync = new BujoSync();
-                sync.loadOutlines(theme.templateId, theme.objectId);
+                sync.loadOutlines(theme.remoteId, theme.objectId);
                 loadOutlines(theme.objectId);
             }
 
@@ -845,16 +845,16 @@ public class BujoMonthScreen {
                 b.a.l.q.i("Couldn't download lines");
             }
 
-            pageIsValid = ThemeChooser.hasThemeImage(theme.imageFile, 1, theme.templateId, app);
+            pageIsValid = ThemeChooser.hasThemeImage(theme.mainImage, 1, theme.remoteId, app);
 
             if(!pageIsValid && isConnected) {
                 b.a.l.g.L0("Mozilla/5.0 (X11; Ubuntu; Linux x86_64; rv:68.0) Gecko/20100101 Firefox/68.0");
-                b.a.l.y.m(theme.imageUrl, theme.imageFile, true);
+                b.a.l.y.m(theme.mainUrl, theme.mainImage, true);
             }
             
             // The image check is repeated after the download attempt, and its result decides
             // between the error text and loadTheme.
-            pageIsValid = ThemeChooser.hasThemeImage(theme.imageFile, 1, theme.templateId, app);
+            pageIsValid = ThemeChooser.hasThemeImage(theme.mainImage, 1, theme.remoteId, app);
             
             if(!pageIsValid || outlineCount <= 0) {
                 themeLoaded = false;
@@ -876,28 +876,28 @@ public class BujoMonthScreen {
         // download.
         if(!pageIsValid && isConnected) {
             // Delete the invalid bitmap
-            b.a.l.x.g().c(theme.imageFile);
+            b.a.l.x.g().c(theme.mainImage);
             dismissBtn.G6(app.localizeText("Cancel"));
             b.a.w.f include = app.createButtonNamed(app.localizeText("Try Again"));
             include.O6(evt -> {
                 app.navigator.closeDialog();
                 ThemeDownloader downloader = new ThemeDownloader(app);
-                ProgressOverlay progress = new ProgressOverlay(app);
+                ProgressIndicator progress = new ProgressIndicator(app);
                 b.a.x.n onSuccess = result -> {
-                    progress.dismiss();
+                    progress.removeProgress();
                     try {
                         // On success, the theme is loaded into the same formContainer that was
                         // returned earlier, so the screen already on display receives the content.
                         loadTheme(targetScale, formContainer, theme, endDay);
                     } catch (Exception err) {
-                        progress.dismiss();
+                        progress.removeProgress();
                         b.a.l.q.b(err);
                         app.navigator.showErrorDialog(app.localizeText("Couldn't download theme."), screenContainer, dismissBtn);
                     }
                     b.a.l.q.i("Success!");
                 };
                 b.a.x.i onError = (sender, error, errorCode, errorMessage) -> {
-                    progress.dismiss();
+                    progress.removeProgress();
                     // When a dialogContainer was given, it is shown again before the error dialog
                     // so that the error appears over it.
                     if(dialogContainer != null) {
@@ -908,7 +908,7 @@ public class BujoMonthScreen {
                     }
                     b.a.l.q.i("Error");
                 };
-                downloader.download(theme.imageUrl, theme.imageFile, theme.objectId, theme.templateId, onSuccess, onError, dialogContainer);
+                downloader.download(theme.mainUrl, theme.mainImage, theme.objectId, theme.remoteId, onSuccess, onError, dialogContainer);
             });
             app.navigator.showInDialog(app.navigator.createSecondaryButtonRow(app.localizeText("Error"), app.localizeText("Couldn't download theme. Please try again."), include, dismissBtn), screenContainer);
         }
@@ -925,7 +925,7 @@ public class BujoMonthScreen {
         return returnContainer;
     }
 
-    public b.a.w.q buildThemeScreenWithGotIt(ThemeInfo theme, int endDay, b.a.w.y screenContainer) {
+    public b.a.w.q buildThemeScreenWithGotIt(ObjectDefinition theme, int endDay, b.a.w.y screenContainer) {
         float targetScale = app.textScale;
         b.a.w.f dismissBtn = app.createButtonNamed(app.localizeText("Got it!"));
         dismissBtn.O6(evt -> app.navigator.closeDialog());
@@ -943,7 +943,7 @@ public class BujoMonthScreen {
             return new b.a.w.q();
         }
         
-        ColorRepository repo = new ColorRepository(app);
+        MoodRepository repo = new MoodRepository(app);
         ArrayList<ColorEntry> colors = repo.getColorsForDate(app.currentDate);
         return buildSwatchGrid(colors);
     }
@@ -1009,13 +1009,13 @@ public class BujoMonthScreen {
         b.a.w.f monthButton = app.createButtonStyled(monthName, ThemeStyles.greenScaled(app.fontScale, 5.5));
         monthButton.K0().N0(app.colors.titleColor);
         monthButton.K0().i0(4);
-        monthButton.O6(evt -> new MonthPicker("BujoForm", app.currentDate, app).show());
+        monthButton.O6(evt -> new MonthCalendarPanel("BujoForm", app.currentDate, app).showPanel());
         b.a.w.q container = new b.a.w.q(new b.a.w.i1.a_2());
         container.g6(4, monthButton);
         container.K0().o1(app.spacing, app.spacing, 0, 0);
         // The spacer is sized from a label with the fixed text "November" in the same style as the
         // title, so its size does not depend on which month is shown.
-        container.g6("North", SpacerFactory.createSpacer(app.createLabelStyled("November", ThemeStyles.greenScaled(app.fontScale, 5.5)).B1()));
+        container.g6("North", Divider.horizontalSpacer(app.createLabelStyled("November", ThemeStyles.greenScaled(app.fontScale, 5.5)).B1()));
 
         // Show the year only when it differs from the current one
         if(DateUtils.getCalendarYear(new Date()) != DateUtils.getCalendarYear(targetDate) && !DisplayOptions.isYearHidden(app.settings)) {

@@ -332,7 +332,7 @@ public class BujoSync {
                     + definitionColumns() + " FROM ObjectDefinitionsStaged WHERE RemoteID = " + remoteID;
             db.execute(insertSQL);
         }
-        ComponentTreeUtils.releaseRows(updates);
+        ResultSets.releaseRows(updates);
     }
 
     /**

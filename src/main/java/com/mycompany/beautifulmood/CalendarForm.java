@@ -322,10 +322,10 @@ public class CalendarForm{
     */
    final void selectDayView(BujoEntry day, b.a.w.q content){
        if (selectedDayView != null){
-           ComponentTreeUtils.removeAllChildren(selectedDayView);
+           ResultSets.removeAllChildren(selectedDayView);
            selectedDayView.I7();
        }
-       b.a.w.q dayView = (b.a.w.q)ComponentTreeUtils.findByName(content, "DaySelectedCont");
+       b.a.w.q dayView = (b.a.w.q)ResultSets.findByName(content, "DaySelectedCont");
        if (dayView != null){
            this.buildDayFooter(dayView, day);
            selectedDayView = dayView;
@@ -378,9 +378,9 @@ public class CalendarForm{
     }
     
     private void showMonthPicker(){
-        MonthPickerDialog picker = new MonthPickerDialog("CalendarForm", app.currentDate, app);
+        MonthCalendarPanel picker = new MonthCalendarPanel("CalendarForm", app.currentDate, app);
         picker.calendarForm = this;
-        picker.show();
+        picker.showPanel();
     }
     
     public static ArrayList<Integer> toIntegerList(ArrayList<ColorEntry> original) {
@@ -497,11 +497,11 @@ public class CalendarForm{
     }
     
     private void showMenu(){
-        if (new DateCondition().test(app.currentDate))
-            new MenuScreen(app).show();
+        if (new MoodHistoryQuery().hasColorHistoryForMonth(app.currentDate))
+            new BujoMonthScreen(app).show();
         else{
-            MenuSheet sheet = new MenuSheet(app);
-            app.navigator.showSheet(sheet.build(app.currentDate), 10);
+            ThemeChoiceDialog sheet = new ThemeChoiceDialog(app);
+            app.navigator.showSheet(sheet.createDialog(app.currentDate), 10);
         }
     }
     
@@ -677,7 +677,7 @@ public class CalendarForm{
             items.add(entry);
             }
         }
-        ComponentTreeUtils.releaseRows(prompts);
+        ResultSets.releaseRows(prompts);
         return items;
     }
     
@@ -726,7 +726,7 @@ public class CalendarForm{
             entry.items.add(new Callback("Name", -88));
             items.add(entry);
         }
-        ComponentTreeUtils.releaseRows(todos);
+        ResultSets.releaseRows(todos);
         return items;
     }
     
@@ -771,7 +771,7 @@ public class CalendarForm{
             toDoEntry.sortIndex = activityToDoID;
             items.add(entry);
         }
-    ComponentTreeUtils.releaseRows(todos);
+    ResultSets.releaseRows(todos);
     return items;
     }
     
@@ -824,7 +824,7 @@ public class CalendarForm{
             habit.archived = true;
             items.add(habit);
         }
-        ComponentTreeUtils.releaseRows(rows);
+        ResultSets.releaseRows(rows);
         return items;
     }
     
@@ -852,7 +852,7 @@ public class CalendarForm{
             toDos.add(todo);
         }
         toDos.addAll(MoodListPanel.loadUnlinkedToDos(dayOfMonth));
-        ComponentTreeUtils.releaseRows(rows);
+        ResultSets.releaseRows(rows);
         return toDos;
     }
     
@@ -898,7 +898,7 @@ public class CalendarForm{
             entry.archived = true;
             items.add(entry);
         }
-       ComponentTreeUtils.releaseRows(prompts);
+       ResultSets.releaseRows(prompts);
         return items;
     }
     
@@ -914,7 +914,7 @@ public class CalendarForm{
                         todo.answered = true;
             }
         }
-       ComponentTreeUtils.releaseRows(todos);
+       ResultSets.releaseRows(todos);
     }
     
     public static Object[][] queryPrompts(Date date, int time, AppController app){
@@ -1088,7 +1088,7 @@ public class CalendarForm{
        // A selectedDayOfMonth of -1, meaning no selection, becomes day 1 here.
        calendar.set(Calendar.DAY_OF_MONTH, Math.abs(selectedDayOfMonth));
        app.currentDate = DateUtils.toDate(calendar);
-       ComponentTreeUtils.removeAllChildren(dayContainer);
+       ResultSets.removeAllChildren(dayContainer);
        dayContainer.e6(this.buildDayContent());
        dayContainer.I7();
     }
@@ -1211,7 +1211,7 @@ public class CalendarForm{
         Integer center = 4;
         monthContainer.g6("North", navigationBar);
         monthContainer.g6(center, dayViewPanel);
-        monthContainer = ComponentUtils.wrapWithRoundRectOptions(monthContainer, app.themes.paleColor, 0, true);
+        monthContainer = PanelFactory.wrapWithRoundRectOptions(monthContainer, app.themes.paleColor, 0, true);
         dayContainer = new b.a.w.q(b.a.w.i1.b_2.s());
         dayContainer.Y7(true);
         addSwipeListener(dayContainer);
@@ -1337,10 +1337,10 @@ public class CalendarForm{
         app.navigator.dismissOverlay();
         previousDate = null;
         MoodRepository repository = new MoodRepository(app);
-        ActivitySelector selector = new ActivitySelector(app);
+        ActivityDialog selector = new ActivityDialog(app);
         selector.colors = repository.getColorsForDate(app.currentDate);
         b.a.w.f clearButton = this.createButton(app.localizeText("Clear Filter"));
-        app.navigator.showSheet(app.navigator.createTitledPanel(app.localizeText("Select Activity"), selector.build(this), clearButton), 2);
+        app.navigator.showSheet(app.navigator.createTitledPanel(app.localizeText("Select Activity"), selector.buildFormPanel(this), clearButton), 2);
     }
     
     final b.a.w.f createButton(String text){
@@ -1436,9 +1436,9 @@ public class CalendarForm{
         b.a.w.q content = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.q menuButton = buildMenuButton();
         layout.E(menuButton, "auto 0 0 auto");
-        AddEntryButton addButton = new AddEntryButton(app, false, true);
-        addButton.listener = this;
-        b.a.w.q addPanel = addButton.build();
+        NavigationMenu addButton = new NavigationMenu(app, false, true);
+        addButton.calendarForm = this;
+        b.a.w.q addPanel = addButton.buildAddButton();
         layout.E(addPanel, "auto auto 0 0");
         b.a.w.q searchPanel = buildSearchPanel();
         layout.E(searchPanel, "auto auto 0 auto");

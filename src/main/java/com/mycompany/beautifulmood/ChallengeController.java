@@ -39,7 +39,7 @@ public class ChallengeController {
     catch (Exception ignored) {
       // keeps the theme colour
     }
-    int textColor = ColorUtils.textColorFor(color);
+    int textColor = GradientUtils.textColorFor(color);
     firstLine.K0().i0(4);
     secondLine.K0().i0(4);
     firstLine.K0().N0(textColor);
@@ -47,7 +47,7 @@ public class ChallengeController {
     b.a.w.q lines = new b.a.w.q(b.a.w.i1.b_2.s());
     lines.e6(firstLine);
     lines.e6(secondLine);
-    b.a.w.q wrapped = ComponentUtils.wrapWithRadius(this.form, lines, color);
+    b.a.w.q wrapped = PanelFactory.wrapWithRadius(this.form, lines, color);
     wrapped.T7(firstLine);
     banner.e6(wrapped);
     // Centres the banner using half the spare width: a 400 container and a 300 banner give 50.
@@ -105,7 +105,7 @@ public class ChallengeController {
     HabitPBO habitPBO = new HabitPBO();
     habitPBO.userId.k(userId);
     habitPBO.id.k(-1);
-    habitPBO.name.k(FilterParser.escapeSingleQuotes(name));
+    habitPBO.name.k(TextUtils.escapeSingleQuotes(name));
     habitPBO.startDate.k(startDate);
     habitPBO.endDate.k(firstDay + (lastDay - 1) * 86400);
     habitPBO.remindTime.k(remindTime);
@@ -131,7 +131,7 @@ public class ChallengeController {
 
   private b.a.w.q buildNotificationSettings(ToggleSwitch toggleSwitch, b.a.w.q timeRow) {
     b.a.w.q enableRow = new b.a.w.q(new b.a.w.i1.a_2());
-    b.a.w.g0 enableLabel = this.form.createLabel(this.form.localize("Enable Notifications"), AppFonts.regular(this.form.res));
+    b.a.w.g0 enableLabel = this.form.createLabel(this.form.localize("Enable Notifications"), ThemeStyles.blackCaption(this.form.fontScale));
     // The switch starts off. It is turned on only when the newest enabled started pack has a
     // non-negative remind time, and that time also replaces both fields.
     toggleSwitch.setOff();
@@ -145,8 +145,8 @@ public class ChallengeController {
     enableRow.g6("West", enableLabel);
     enableRow.g6("East", toggleSwitch.getSwitchView());
     enableRow.T7(toggleSwitch.button);
-    b.a.w.g0 sendAtLabel = this.form.createLabel(this.form.localize("Send at"), AppFonts.regular(this.form.res));
-    b.a.w.f timeButton = this.form.createTextButton("  " + DateUtils.formatTime(this.defaultRemindTime) + "  ", AppFonts.regular(this.form.res));
+    b.a.w.g0 sendAtLabel = this.form.createLabel(this.form.localize("Send at"), ThemeStyles.blackCaption(this.form.fontScale));
+    b.a.w.f timeButton = this.form.createTextButton("  " + DateUtils.formatTime(this.defaultRemindTime) + "  ", ThemeStyles.blackCaption(this.form.fontScale));
     timeButton.K0().N0(this.form.theme.textColor);
     this.form.setBorderColor(this.form.theme.borderColor, timeButton);
     timeRow.g6("West", sendAtLabel);
@@ -158,10 +158,10 @@ public class ChallengeController {
     if (this.selectedRemindTime < 0) {
       timeRow.X4(true);
     }
-    timeButton.O6(SendTimeHandler.create(this, timeButton));
-    toggleSwitch.button.O6(NotificationToggleHandler.create(this, toggleSwitch, timeRow));
+    timeButton.O6(RefreshCallback2.create(this, timeButton));
+    toggleSwitch.button.O6(DayPickerHandler.create(this, toggleSwitch, timeRow));
     b.a.w.q panel = new b.a.w.q(b.a.w.i1.b_2.s());
-    b.a.f.k hint = this.form.createSpanLabel("If you choose to enable notifications, you can pick a specific time to enter the journal prompt, otherwise you can just enter them when you enter your mood for the day.", AppFonts.small(this.form.res));
+    b.a.f.k hint = this.form.createSpanLabel("If you choose to enable notifications, you can pick a specific time to enter the journal prompt, otherwise you can just enter them when you enter your mood for the day.", ThemeStyles.blackSmall(this.form.fontScale));
     hint.i8().i0(4);
     panel.e6(enableRow);
     panel.e6(timeRow);
@@ -175,7 +175,7 @@ public class ChallengeController {
   }
 
   static void showCountdownInfo(ChallengeController controller, b.a.w.f1.a_2 event) {
-    controller.form.dialogs.showInfo(controller.getCountdownMessage());
+    controller.form.navigator.showGotItMessage(controller.getCountdownMessage());
   }
 
   static void openJoinDialog(ChallengeController controller, b.a.w.q banner, b.a.w.f1.a_2 event) {
@@ -186,12 +186,12 @@ public class ChallengeController {
     int selected = controller.selectedRemindTime;
     // -1 means no time has been picked yet, so the picker opens at the default.
     int initialTime = selected == -1 ? controller.defaultRemindTime : selected;
-    ReminderTimePicker timePicker = new ReminderTimePicker(controller.form, initialTime);
+    TimePickerBuilder timePicker = new TimePickerBuilder(controller.form, initialTime);
     AppController form = controller.form;
     b.a.w.f okButton = form.createButton(form.localize("Ok"));
-    okButton.O6(TimeSelectedHandler.create(controller, timePicker, timeButton));
-    DialogManager dialogs = controller.form.dialogs;
-    dialogs.showDialog(dialogs.createPickerDialog(controller.form.localize("Select Time"), timePicker.getPickerView(), okButton), 2);
+    okButton.O6(StatsActionHandler.create(controller, timePicker, timeButton));
+    DialogBuilder dialogs = controller.form.navigator;
+    dialogs.showWithDelay(dialogs.createCancelPanel(controller.form.localize("Select Time"), timePicker.buildTimePicker(), okButton), 2);
   }
 
   static void toggleNotifications(ChallengeController controller, ToggleSwitch toggleSwitch, b.a.w.q timeRow, b.a.w.f1.a_2 event) {
@@ -206,15 +206,15 @@ public class ChallengeController {
   }
 
   static void signUp(ChallengeController controller, PromptPack promptPack, b.a.w.q banner, b.a.w.f1.a_2 event) {
-    controller.form.dialogs.dismiss();
+    controller.form.navigator.closeCurrent();
     controller.startChallenge(promptPack, banner);
   }
 
-  static void applySelectedTime(ChallengeController controller, ReminderTimePicker timePicker, b.a.w.f timeButton, b.a.w.f1.a_2 event) {
+  static void applySelectedTime(ChallengeController controller, TimePickerBuilder timePicker, b.a.w.f timeButton, b.a.w.f1.a_2 event) {
     // Setting both fields keeps the picked time when the switch is turned off and on again.
-    controller.defaultRemindTime = controller.selectedRemindTime = timePicker.getSelectedTime();
+    controller.defaultRemindTime = controller.selectedRemindTime = timePicker.getHour();
     timeButton.G6("  " + DateUtils.formatTime(controller.selectedRemindTime) + "  ");
-    controller.form.dialogs.dismiss();
+    controller.form.navigator.closeCurrent();
   }
 
   static void confirmChallenge(ChallengeController controller, PromptPack promptPack, int packStartedId, b.a.w.f1.a_2 event) {
@@ -223,7 +223,7 @@ public class ChallengeController {
     if (controller.selectedRemindTime != -1 && e.b.a.a_2.c()) {
       controller.registerRemoteHabit(controller.selectedRemindTime, promptPack, packStartedId);
     }
-    controller.form.dialogs.dismiss();
+    controller.form.navigator.closeCurrent();
     // The form name can be null, so it is checked first. The settings form is rebuilt only when it
     // is the current form, so it shows the new state.
     if (b.a.w.i.h().p1() != null && b.a.w.i.h().p1().equals("SettingsForm")) {
@@ -233,8 +233,8 @@ public class ChallengeController {
   }
 
   static void showReadyDialog(ChallengeController controller, b.a.w.q content, b.a.w.f gotItButton) {
-    DialogManager dialogs = controller.form.dialogs;
-    dialogs.show(dialogs.createDialog("#2021nderful Challenge", content, gotItButton, null, true));
+    DialogBuilder dialogs = controller.form.navigator;
+    dialogs.showInHost(dialogs.createIconRow("#2021nderful Challenge", content, gotItButton, null, true));
     controller.notifyJoiningChallenge();
   }
 
@@ -243,7 +243,7 @@ public class ChallengeController {
     // attempts returns false without building the habit.
     int userId = this.form.db.getSettingInt("RemoteUserID");
     if (userId <= 0) {
-      userId = HabitSync.fetchRemoteUserId();
+      userId = NotificationManager.fetchRemoteUserId();
     }
     if (userId <= 0) {
       return false;
@@ -295,7 +295,7 @@ public class ChallengeController {
     }
     b.a.w.q content = new b.a.w.q(new b.a.w.i1.a_2());
     b.a.w.q messagePanel = new b.a.w.q(b.a.w.i1.b_2.s());
-    b.a.f.k messageLabel = this.form.createPaddedSpanLabel(message, AppFonts.medium(this.form.res), 0, this.form.margin);
+    b.a.f.k messageLabel = this.form.createPaddedSpanLabel(message, ThemeStyles.blackMedium(this.form.fontScale), 0, this.form.margin);
     messageLabel.i8().i0(4);
     messagePanel.e6(messageLabel);
     messagePanel.Y7(true);
@@ -303,20 +303,20 @@ public class ChallengeController {
     content.g6("South", this.buildNotificationPanel());
     messagePanel.K0().n1(0, this.form.padding);
     b.a.w.f gotItButton = this.form.createMainButton("Got It!");
-    gotItButton.O6(ChallengeConfirmHandler.create(this, promptPack, packStartedId));
-    // The ready dialog is shown through ReadyDialogRunnable, not from this method directly. That
+    gotItButton.O6(ActionListener.create(this, promptPack, packStartedId));
+    // The ready dialog is shown through DeferredRun, not from this method directly. That
     // runnable also notifies the server of the join.
-    b.a.w.t.e0().n(ReadyDialogRunnable.create(this, content, gotItButton));
+    b.a.w.t.e0().n(DeferredRun.create(this, content, gotItButton));
   }
 
   public b.a.w.q buildCountdownBanner(b.a.w.q container, int swatchId) {
     b.a.w.q banner = new b.a.w.q(b.a.w.i1.b_2.q());
     String remaining = this.getTimeRemaining();
     AppController appController = this.form;
-    b.a.w.f firstLine = appController.createPaddedButton(remaining, AppFonts.regular(appController.res), this.form.margin, 0);
+    b.a.w.f firstLine = appController.createPaddedButton(remaining, ThemeStyles.blackCaption(appController.fontScale), this.form.margin, 0);
     AppController appController2 = this.form;
-    b.a.w.f secondLine = appController2.createPaddedButton("til #2021nderful", AppFonts.bold(appController2.res), this.form.margin, 0);
-    firstLine.O6(CountdownInfoHandler.create(this));
+    b.a.w.f secondLine = appController2.createPaddedButton("til #2021nderful", ThemeStyles.greenCaption(appController2.fontScale), this.form.margin, 0);
+    firstLine.O6(ToggleStateListener.create(this));
     this.buildBanner(container, swatchId, firstLine, secondLine, banner);
     return banner;
   }
@@ -324,10 +324,10 @@ public class ChallengeController {
   public b.a.w.q buildJoinBanner(b.a.w.q container, int swatchId) {
     b.a.w.q banner = new b.a.w.q(b.a.w.i1.b_2.q());
     AppController appController = this.form;
-    b.a.w.f firstLine = appController.createPaddedButton("Join our #2021nderful", AppFonts.bold(appController.res), this.form.margin, 0);
+    b.a.w.f firstLine = appController.createPaddedButton("Join our #2021nderful", ThemeStyles.greenCaption(appController.fontScale), this.form.margin, 0);
     AppController appController2 = this.form;
-    b.a.w.f secondLine = appController2.createPaddedButton("journaling challenge", AppFonts.bold(appController2.res), this.form.margin, 0);
-    firstLine.O6(OpenJoinDialogHandler.create(this, banner));
+    b.a.w.f secondLine = appController2.createPaddedButton("journaling challenge", ThemeStyles.greenCaption(appController2.fontScale), this.form.margin, 0);
+    firstLine.O6(ChallengeControllerCallback.create(this, banner));
     this.buildBanner(container, swatchId, firstLine, secondLine, banner);
     return banner;
   }
@@ -337,22 +337,22 @@ public class ChallengeController {
     // A pack id of 0 or less means the pack could not be loaded. The dialog is not shown and no
     // sign-up is possible.
     if (promptPack.packId <= 0) {
-      this.form.dialogs.showError(this.getConnectionErrorMessage());
+      this.form.navigator.showMessage(this.getConnectionErrorMessage());
       return;
     }
     b.a.w.f signUpButton = this.form.createButton("Sign Me Up!");
-    signUpButton.O6(SignUpHandler.create(this, promptPack, banner));
+    signUpButton.O6(ItemPanelListenerAdapter.create(this, promptPack, banner));
     String description = promptPack.description;
     b.a.w.q content = new b.a.w.q(b.a.w.i1.b_2.s());
     content.Y7(true);
     AppController appController = this.form;
-    b.a.f.k intro = appController.createPaddedSpanLabel("Leave the dumpster fire called 2020 in the past and let's start 2021 off on the right foot. Join us for the #2021nderful journaling challenge on January 1st!\n\nEach day in January, you'll receive a different journaling prompt. These prompts will\u00a0be displayed\u00a0in the mood selection screen in your journal, just like any journaling\u00a0you currently do in the app. If there's a prompt you don't love, you can simply\u00a0skip it!\u00a0And no worries\u00a0if you miss a day or two, you can always go back to that date on the calendar and fill in the prompt afterwards.", AppFonts.light(appController.res), 0, this.form.padding);
+    b.a.f.k intro = appController.createPaddedSpanLabel("Leave the dumpster fire called 2020 in the past and let's start 2021 off on the right foot. Join us for the #2021nderful journaling challenge on January 1st!\n\nEach day in January, you'll receive a different journaling prompt. These prompts will\u00a0be displayed\u00a0in the mood selection screen in your journal, just like any journaling\u00a0you currently do in the app. If there's a prompt you don't love, you can simply\u00a0skip it!\u00a0And no worries\u00a0if you miss a day or two, you can always go back to that date on the calendar and fill in the prompt afterwards.", ThemeStyles.blackLabel(appController.fontScale), 0, this.form.padding);
     intro.i8().i0(4);
     b.a.w.q followText = WhatsNewPanels.buildFollowText(this.form, "Everyone will receive the same prompts rooted in reflection, forward thinking and realistic positivity. You'll be part of a community of people all over the world, learning and growing. To see what others are writing, or to share your thoughts, come check us out on instagram ");
     content.e6(intro);
     content.e6(followText);
-    DialogManager dialogs = this.form.dialogs;
-    dialogs.show(dialogs.createChoiceDialog("#2021nderful Challenge", content, signUpButton, "No Thanks"));
+    DialogBuilder dialogs = this.form.navigator;
+    dialogs.showInHost(dialogs.createRawPromptRow("#2021nderful Challenge", content, signUpButton, "No Thanks"));
   }
 
   private String getConnectionErrorMessage() {

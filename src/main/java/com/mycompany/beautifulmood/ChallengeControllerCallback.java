@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the controller and a panel, and passes both to ChallengeController.access$400 with each
- * event.
+ * Holds the controller and a panel, and passes both to ChallengeController.openJoinDialog with
+ * each event.
  */
 final class ChallengeControllerCallback implements b.a.w.f1.b_2 {
     private final ChallengeController owner;
@@ -16,6 +16,6 @@ final class ChallengeControllerCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ChallengeController.access$400(owner, panel, event);
+        ChallengeController.openJoinDialog(owner, panel, event);
     }
 }

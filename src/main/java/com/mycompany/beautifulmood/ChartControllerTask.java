@@ -7,7 +7,7 @@ package com.mycompany.beautifulmood;
  */
 final class ChartControllerTask implements Runnable {
   private final ChartController target;
-  private final YearSource yearSource;
+  private final Callback yearSource;
   private final String label;
   private final DualPanelHost info;
   private final ToggleSwitch dialog;
@@ -16,7 +16,7 @@ final class ChartControllerTask implements Runnable {
   private final ViewState endTime;
   private final boolean flag;
   private ChartControllerTask(ChartController target,
-      YearSource yearSource, String label, DualPanelHost info,
+      Callback yearSource, String label, DualPanelHost info,
       ToggleSwitch dialog, NumericSpinner theme, ViewState startTime, ViewState endTime, boolean flag) {
     this.target = target;
     this.yearSource = yearSource;
@@ -30,7 +30,7 @@ final class ChartControllerTask implements Runnable {
   }
   
   public static Runnable create(ChartController target,
-      YearSource yearSource, String label, DualPanelHost info,
+      Callback yearSource, String label, DualPanelHost info,
       ToggleSwitch dialog, NumericSpinner theme, ViewState startTime, ViewState endTime, boolean flag) {
     return new ChartControllerTask(target, yearSource, label, info, dialog, theme, startTime, endTime, flag);
   }

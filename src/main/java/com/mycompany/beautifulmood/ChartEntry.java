@@ -83,7 +83,7 @@ public class ChartEntry {
      * zero-based index. Value 6 gives 3 and then index 2, while any value up to 2 gives index 0.
      */
     public static int bucketIndex(double value){
-        int bucketIndex = (int) Flags.roundToNearestMultiple((value / 2), 1.0);
+        int bucketIndex = (int) NumberUtils.roundToNearestMultiple((value / 2), 1.0);
 
         if(bucketIndex < 1){
             bucketIndex = 1;
@@ -124,14 +124,14 @@ public class ChartEntry {
      * Returns the color for value's bucket. An out-of-range bucket, an empty list or a null list
      * all give light gray.
      */
-    public int lookupValue(ArrayList<ColorDetail> colorDetails, double value){
+    public int lookupValue(ArrayList<ColorEntry> colorDetails, double value){
         int fallback = new ColorTheme(true).lightGrayColor;
 
         int response = fallback;
 
         try {
             int targetIndex = bucketIndex(value);
-            response = colorDetails.get(targetIndex).colorIndex;
+            response = colorDetails.get(targetIndex).colorId;
         } catch(Exception ex){
         }
 
@@ -148,7 +148,7 @@ public class ChartEntry {
         this.id = id;
     }
 
-    public ChartEntry(String name, int id, double position, int style, ArrayList<ColorDetail> colorDetails, QueryValue annotation) {
+    public ChartEntry(String name, int id, double position, int style, ArrayList<ColorEntry> colorDetails, QueryValue annotation) {
         this.name = SettingsDatabase.unescapeJava(name);
         this.id = id;
         this.position = position;

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * The target is a ChartEntry, but the handler called is ActivityDialog.access$400.
+ * The target is a ChartEntry, but the handler called is ActivityDialog.toggleSelected.
  */
 final class ChartEntryActionForwarder implements b.a.w.f1.b_2 {
   private final ChartEntry target;
@@ -15,6 +15,6 @@ final class ChartEntryActionForwarder implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    ActivityDialog.access$400(target, event);
+    ActivityDialog.toggleSelected(target, event);
   }
 }

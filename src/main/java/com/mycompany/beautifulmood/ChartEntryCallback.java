@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Holds no owner instance: the captured entry and button go, with the event, to the static
- * ThemeSettingsScreen.lambda$showObjectPicker$3.
+ * ActivityDialog.onEnabledToggled.
  */
 final class ChartEntryCallback implements b.a.w.f1.b_2 {
     private final ChartEntry entry;
@@ -19,6 +19,6 @@ final class ChartEntryCallback implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ThemeSettingsScreen.lambda$showObjectPicker$3(entry, button, event);
+        ActivityDialog.onEnabledToggled(entry, button, event);
     }
 }

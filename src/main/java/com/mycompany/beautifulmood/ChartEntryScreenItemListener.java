@@ -3,13 +3,13 @@ package com.mycompany.beautifulmood;
 import java.util.ArrayList;
 
 /**
- * Binds a list index, a button and two panels at creation and passes them all to ChartEntryScreen
+ * Binds a list index, a button and two panels at creation and passes them all to ActivityDialog.onActivityListOk
  * per event. The index is fixed, so it can point at a different item if the list changes later.
  */
 final class ChartEntryScreenItemListener
   implements b.a.w.f1.b_2
 {
-  private final ChartEntryScreen owner;
+  private final ActivityDialog owner;
   
   private final ArrayList list;
   
@@ -20,7 +20,7 @@ final class ChartEntryScreenItemListener
   private final b.a.w.q firstPanel;
   
   private final b.a.w.q secondPanel;
-  private ChartEntryScreenItemListener(ChartEntryScreen chartEntryScreen, ArrayList list, int index, b.a.w.f button,  b.a.w.q firstPanel, b.a.w.q secondPanel)
+  private ChartEntryScreenItemListener(ActivityDialog chartEntryScreen, ArrayList list, int index, b.a.w.f button,  b.a.w.q firstPanel, b.a.w.q secondPanel)
   {
     this.owner = chartEntryScreen;
     this.list = list;
@@ -30,7 +30,7 @@ final class ChartEntryScreenItemListener
     this.secondPanel = secondPanel;
   }
   
-  public static b.a.w.f1.b_2 create( ChartEntryScreen chartEntryScreen,  ArrayList list, int index, b.a.w.f button,  b.a.w.q firstPanel, b.a.w.q secondPanel)
+  public static b.a.w.f1.b_2 create( ActivityDialog chartEntryScreen,  ArrayList list, int index, b.a.w.f button,  b.a.w.q firstPanel, b.a.w.q secondPanel)
   {
     return new ChartEntryScreenItemListener(chartEntryScreen, list, index, button, firstPanel, secondPanel);
   }
@@ -38,6 +38,6 @@ final class ChartEntryScreenItemListener
   @Override
   public void p(b.a.w.f1.a_2 event)
   {
-    ChartEntryScreen.access$3800(this.owner, this.list, this.index, this.button, this.firstPanel, this.secondPanel, event);
+    ActivityDialog.onActivityListOk(this.owner, this.list, this.index, this.button, this.firstPanel, this.secondPanel, event);
   }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * callback is created, so later changes in the caller are not seen here.
  */
 final class ChartGridCallback implements b.a.w.f1.b_2 {
-   private final ChartController panel;
+   private final ActivityDialog panel;
    private final ArrayList items;
    private final int index;
    private final b.a.w.f listener;
@@ -15,7 +15,7 @@ final class ChartGridCallback implements b.a.w.f1.b_2 {
    private final b.a.w.q second;
    private final boolean enabled;
 
-   private ChartGridCallback(final ChartController controller, final ArrayList list, final int index, final b.a.w.f button, final b.a.w.q firstPanel, final b.a.w.q secondPanel, final boolean enabled) {
+   private ChartGridCallback(final ActivityDialog controller, final ArrayList list, final int index, final b.a.w.f button, final b.a.w.q firstPanel, final b.a.w.q secondPanel, final boolean enabled) {
       this.panel = controller;
       this.items = list;
       this.index = index;
@@ -25,12 +25,12 @@ final class ChartGridCallback implements b.a.w.f1.b_2 {
       this.enabled = enabled;
    }
 
-   public static b.a.w.f1.b_2 create(final ChartController controller, final ArrayList list, final int index, final b.a.w.f button, final b.a.w.q firstPanel, final b.a.w.q secondPanel, final boolean enabled) {
+   public static b.a.w.f1.b_2 create(final ActivityDialog controller, final ArrayList list, final int index, final b.a.w.f button, final b.a.w.q firstPanel, final b.a.w.q secondPanel, final boolean enabled) {
       return new ChartGridCallback(controller, list, index, button, firstPanel, secondPanel, enabled);
    }
 
    @Override
    public void p(final b.a.w.f1.a_2 event) {
-      ChartController.handleGridEvent(panel, items, index, listener, first, second, enabled, event);
+      ActivityDialog.onAddActivityClicked(panel, items, index, listener, first, second, enabled, event);
    }
 }

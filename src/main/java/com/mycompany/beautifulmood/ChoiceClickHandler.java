@@ -8,15 +8,15 @@ final class ChoiceClickHandler implements b.a.w.f1.b_2 {
 
     private final ActivityDialog owner;
     private final ProgressTracker tracker;
-    private final ActivityEntry entry;
+    private final ChartEntry entry;
 
-    private ChoiceClickHandler(ActivityDialog owner, ProgressTracker tracker, ActivityEntry entry) {
+    private ChoiceClickHandler(ActivityDialog owner, ProgressTracker tracker, ChartEntry entry) {
         this.owner = owner;
         this.tracker = tracker;
         this.entry = entry;
     }
 
-    public static b.a.w.f1.b_2 create(ActivityDialog owner, ProgressTracker tracker, ActivityEntry entry) {
+    public static b.a.w.f1.b_2 create(ActivityDialog owner, ProgressTracker tracker, ChartEntry entry) {
         return new ChoiceClickHandler(owner, tracker, entry);
     }
 

@@ -29,7 +29,7 @@ public class ColorSwatch {
             colors.add(new ColorEntry(color, colorId));
         }
         // Rows are released only after every entry has been built from them.
-        ComponentTreeUtils.releaseRows(csColors);
+        ResultSets.releaseRows(csColors);
     }
 
     public void bind(b.a.w.y d, ObjectDefinition definition, ThemeChooser chooser, ReportPage reportPage) {

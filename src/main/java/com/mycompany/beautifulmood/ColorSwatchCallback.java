@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Keeps one entry and three toggles fixed at creation. Each event goes to
- * ChartEntryController.onColorSwatchClick with the entry first, then the toggles in creation
+ * ActivityDialog.onValuePreviousSelected with the entry first, then the toggles in creation
  * order.
  */
 final class ColorSwatchCallback implements b.a.w.f1.b_2 {
@@ -29,6 +29,6 @@ final class ColorSwatchCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        ChartEntryController.onColorSwatchClick(owner, first, second, third, CallbackEvent);
+        ActivityDialog.onValuePreviousSelected(owner, first, second, third, CallbackEvent);
     }
 }

@@ -73,7 +73,7 @@ public class ColorToggle
 
         applyColor(fgColor, labelWidget);
 
-        labelWidget.O6(ColorToggleClickListener.create(this));
+        labelWidget.O6(ColorToggleCallback.create(this));
 
         view = new b.a.w.q(new b.a.w.i1.a_2());
         view.g6(4, labelWidget);
@@ -146,6 +146,16 @@ public class ColorToggle
         labelWidget.K0().N0(bgColor);
 
         applyColor(fgColor, labelWidget);
+
+        b.a.w.i.h().I7();
+    }
+
+    public void deselect()
+    {
+        selected = false;
+        labelWidget.K0().N0(altColorOn);
+
+        applyColor(colorOn, labelWidget);
 
         b.a.w.i.h().I7();
     }

@@ -1,17 +1,17 @@
 package com.mycompany.beautifulmood;
 
 /**
- * The controller is the owner and the entry is extra context. onCompositeAction gets the toggles
+ * The controller is the owner and the entry is extra context. onValueAmountSelected gets the toggles
  * first, then the entry, then the event, while ColorSwatchCallback puts the entry first.
  */
 final class CompositeCallback implements b.a.w.f1.b_2 {
-    private final ChartEntryController owner;
+    private final ActivityDialog owner;
     private final ColorToggle first;
     private final ColorToggle second;
     private final ColorToggle third;
     private final ChartEntry context;
 
-    private CompositeCallback(final ChartEntryController owner, final ColorToggle first,
+    private CompositeCallback(final ActivityDialog owner, final ColorToggle first,
                                final ColorToggle second, final ColorToggle third, final ChartEntry context)
     {
         this.owner = owner;
@@ -21,7 +21,7 @@ final class CompositeCallback implements b.a.w.f1.b_2 {
         this.context = context;
     }
 
-    public static b.a.w.f1.b_2 create(final ChartEntryController owner, final ColorToggle first,
+    public static b.a.w.f1.b_2 create(final ActivityDialog owner, final ColorToggle first,
                                    final ColorToggle second, final ColorToggle third, final ChartEntry context)
     {
         return new CompositeCallback(owner, first, second, third, context);
@@ -30,6 +30,6 @@ final class CompositeCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        owner.onCompositeAction(first, second, third, context, CallbackEvent);
+        ActivityDialog.onValueAmountSelected(owner, first, second, third, context, CallbackEvent);
     }
 }

@@ -4,23 +4,23 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Captures the helper and a ToggleState at creation and passes both, with each event, to
- * ColorSyncHelper.handleEvent.
+ * Captures the restorer and a ToggleSwitch at creation and passes both, with each event, to
+ * MoodRestorer.onUpdateToggled.
  */
 final class ContentBinding implements b_2 {
-   private final ColorSyncHelper owner;
-   private final ToggleState toggle;
-   private ContentBinding(ColorSyncHelper owner, ToggleState toggle) {
+   private final MoodRestorer owner;
+   private final ToggleSwitch toggle;
+   private ContentBinding(MoodRestorer owner, ToggleSwitch toggle) {
       this.owner = owner;
       this.toggle = toggle;
    }
 
-   public static b_2 create(ColorSyncHelper owner, ToggleState toggle) {
+   public static b_2 create(MoodRestorer owner, ToggleSwitch toggle) {
       return new ContentBinding(owner, toggle);
    }
 
    @Override
    public void p(a_2 event) {
-      ColorSyncHelper.handleEvent(this.owner, this.toggle, event);
+      MoodRestorer.onUpdateToggled(this.owner, this.toggle, event);
    }
 }

@@ -13,7 +13,7 @@ public class DatabaseUpgrader {
     AppController appState;
     
      /**
-      * With a controller, upgrades go to its settings database; with null, a new Database is used
+      * With a controller, upgrades go to its settings database; with null, a new SettingsDatabase is used
       * instead. Only the field database is redirected. updateObjectFileSizes and the version 62
       * step reach through appState directly, so they need a non-null controller.
       */
@@ -24,11 +24,11 @@ public class DatabaseUpgrader {
          database = appState.settings;
          }
          else {
-             database = new Database();
+             database = new SettingsDatabase();
          }
      }
      
-     private Database database;
+     private SettingsDatabase database;
      
      
      /**
@@ -522,7 +522,7 @@ public class DatabaseUpgrader {
       * Reads the stored step number from whichever database is passed. upgradeDatabase passes the
       * one chosen in the constructor.
       */
-     public int getVersion(Database db){
+     public int getVersion(SettingsDatabase db){
         return db.getInt("Version");  
      }
      
@@ -983,7 +983,7 @@ public class DatabaseUpgrader {
         if (version < 39){ //New preferences fields for notifications
             b.a.l.w.j("NotificationsEnabled", "-1");
             b.a.l.w.j("NotificationsTime", "1200");
-            b.a.l.w.h("GMTOffset", HabitSync.currentOffset());
+            b.a.l.w.h("GMTOffset", NotificationManager.currentOffset());
             
             version = 39;
             saveVersion(39);

@@ -13,12 +13,12 @@ public class DateRecord
 
     /**
      * Defaults to the current moment. total comes from DateUtils.getTimestamp and sequence from
-     * LayoutConfig, not from arguments.
+     * ColorTheme, not from arguments.
      */
     public DateRecord()
     {
         date =new Date();
-        this.sequence=new LayoutConfig( true ).lightGrayColor;
+        this.sequence=new ColorTheme( true ).lightGrayColor;
         total = DateUtils.getTimestamp( date );
         DateUtils.getDayOfMonth( date );  // get the day of month
 

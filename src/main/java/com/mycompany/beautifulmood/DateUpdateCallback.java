@@ -6,18 +6,18 @@ import b.a.w.f1.b_2;
 import java.util.Date;
 
 /**
- * All fields are final and set once, so every event reaches DateSyncService.handleResult with the
+ * All fields are final and set once, so every event shows MainScreen.buildMonthView with the
  * same captured arguments.
  */
 final class DateUpdateCallback implements b_2
 {
-    private final DateSyncService owner;
+    private final MainScreen owner;
     private final ReportPage item;
     private final Date date;
     private final y source;
     private final boolean enabled;
 
-    private DateUpdateCallback(DateSyncService owner, ReportPage item, Date date, y source, boolean enabled)
+    private DateUpdateCallback(MainScreen owner, ReportPage item, Date date, y source, boolean enabled)
     {
         this.owner = owner;
         this.item = item;
@@ -29,7 +29,7 @@ final class DateUpdateCallback implements b_2
     /**
      * The constructor is private, so instances come only from here, typed as b_2.
      */
-    public static b_2 create(DateSyncService owner, ReportPage item, Date date, y source, boolean enabled)
+    public static b_2 create(MainScreen owner, ReportPage item, Date date, y source, boolean enabled)
     {
         return new DateUpdateCallback(owner, item, date, source, enabled);
     }
@@ -37,6 +37,6 @@ final class DateUpdateCallback implements b_2
     @Override
     public void p(a_2 event)
     {
-        DateSyncService.handleResult(owner, item, date, source, enabled, event);
+        owner.app.showScreen(owner.buildMonthView(item, date, source, enabled), "");
     }
 }

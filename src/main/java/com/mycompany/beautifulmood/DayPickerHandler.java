@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Listener that passes the captured controller, toggle and panel, plus the event, to
- * ChallengeController.access$600.
+ * ChallengeController.toggleNotifications.
  */
 final class DayPickerHandler implements b.a.w.f1.b_2 {
 
@@ -22,6 +22,6 @@ final class DayPickerHandler implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        ChallengeController.access$600(owner, toggle, panel, evt);
+        ChallengeController.toggleNotifications(owner, toggle, panel, evt);
     }
 }

@@ -20,6 +20,6 @@ implements Runnable {
 
 	@Override
 	public void run() {
-		ChallengeController.access$1000(this.owner, this.container, this.form);
+		ChallengeController.showReadyDialog(this.owner, this.container, this.form);
 	}
 }

@@ -4,19 +4,19 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Forwards each completion event to ColorSyncHelper.handleResult with the helper captured at
+ * Forwards each completion event to MoodRestorer.onFileChosen with the restorer captured at
  * creation.
  */
 final class DeleteCompletionCallback implements b_2
 {
-    private final ColorSyncHelper owner;
+    private final MoodRestorer owner;
 
-    private DeleteCompletionCallback(ColorSyncHelper owner)
+    private DeleteCompletionCallback(MoodRestorer owner)
     {
         this.owner = owner;
     }
 
-    public static b_2 create(ColorSyncHelper owner)
+    public static b_2 create(MoodRestorer owner)
     {
         return new DeleteCompletionCallback(owner);
     }
@@ -24,6 +24,6 @@ final class DeleteCompletionCallback implements b_2
     @Override
     public void p(a_2 event)
     {
-        ColorSyncHelper.handleResult(owner, event);
+        MoodRestorer.onFileChosen(owner, event);
     }
 }

@@ -19,7 +19,7 @@ public class DialogBuilder {
         int padHorizontalPx = (int) (m.screenWidth / 100.0 * padding);
         b.a.w.q contentPanel = panel;
         if (wrapWithRoundRect) {
-            contentPanel = ComponentUtils.wrapWithRoundRectStyle(contentPanel, m.themes.dialogColor, m.bottomMargin, true, false);
+            contentPanel = PanelFactory.wrapWithRoundRectStyle(contentPanel, m.themes.dialogColor, m.bottomMargin, true, false);
         }
 
         b.a.w.q innerPanel = new b.a.w.q(new b.a.w.i1.a_2());
@@ -78,9 +78,9 @@ public class DialogBuilder {
         button.K0().i1((byte) 0);
         // Labels of up to 15 characters get the normal font; longer ones drop to the small font.
         if (button.h6().length() <= 15) {
-            button.K0().P0(FontProvider.normalFont(mainForm.fontScale));
+            button.K0().P0(ThemeStyles.greenCaption(mainForm.fontScale));
         } else {
-            button.K0().P0(FontProvider.smallFont(mainForm.fontScale));
+            button.K0().P0(ThemeStyles.greenSmall(mainForm.fontScale));
         }
         button.C1().j1(200);
         button.K0().N0(fgColor);
@@ -115,7 +115,7 @@ public class DialogBuilder {
 
 
     private b.a.w.q createLabelPanel(String text) {
-        return createStyledLabel(text, 0.45, FontProvider.labelFont(m.fontScale));
+        return createStyledLabel(text, 0.45, ThemeStyles.greenLabel(m.fontScale));
     }
 
 
@@ -134,7 +134,7 @@ public class DialogBuilder {
         // Without swipe an empty q stands in for the header, so panel always gets two children.
         b.a.w.q headerPanel = new b.a.w.q();
         if (swipe != null) {
-            headerPanel = ComponentUtils.createHeaderPanel(swipe, m);
+            headerPanel = PanelFactory.createHeaderPanel(swipe, m);
         }
         // Texts longer than 100 characters put the icon at "North" instead of "West".
         String align = (text.length() > 100) ? "North" : "West";
@@ -142,7 +142,7 @@ public class DialogBuilder {
         b.a.w.g0 messageIcon = m.createIcon();
         messageIcon.K0().i0(4);
         b.a.w.x.r0(messageIcon, fontIcon, m.scaledSize(6));
-        b.a.f.k messageLabel = m.createPaddedSpanLabel(text, FontProvider.normalFont(m.fontScale), 0, m.spacing);
+        b.a.f.k messageLabel = m.createPaddedSpanLabel(text, ThemeStyles.greenCaption(m.fontScale), 0, m.spacing);
         messageLabel.i8().i0(4);
 
         b.a.w.q messagePanel = new b.a.w.q(new b.a.w.i1.a_2());
@@ -242,10 +242,10 @@ public class DialogBuilder {
         AppController mainForm = m;
         b.a.w.f gotItButton = mainForm.createButton(mainForm.localize("Got it!"));
         gotItButton.O6(e -> closeCurrent());
-        b.a.w.n buttonPanel = ComponentUtils.createHeaderPanel(gotItButton, m);
+        b.a.w.n buttonPanel = PanelFactory.createHeaderPanel(gotItButton, m);
         buttonPanel.K0().Z0(0, m.bottomMargin);
 
-        b.a.w.w font = FontProvider.messageFont(mainForm.fontScale);
+        b.a.w.w font = ThemeStyles.greenBody(mainForm.fontScale);
         b.a.f.k messageLabel = mainForm.createPaddedSpanLabel(alert, font, m.spacing, m.spacing);
         messageLabel.i8().i0(4);
 
@@ -510,7 +510,7 @@ public class DialogBuilder {
 
     public b.a.w.q createIconRow(String title, b.a.w.q text, b.a.w.f okButton, b.a.w.f cancelButton, boolean justify) {
         AppController mainForm = m;
-        b.a.f.k label = mainForm.createStyledSpanLabel(title, FontProvider.titleFont(mainForm.fontScale));
+        b.a.f.k label = mainForm.createStyledSpanLabel(title, ThemeStyles.greenTitle(mainForm.fontScale));
         label.i8().i0(4);
         b.a.w.q labelPanel = new b.a.w.q(b.a.w.i1.b_2.q());
         labelPanel.e6(label);
@@ -641,7 +641,7 @@ public class DialogBuilder {
         b.a.w.q innerPanel = new b.a.w.q(new b.a.w.i1.a_2());
         innerPanel.g6(4, panel);
 
-        b.a.w.n dialogPanel = ComponentUtils.wrapWithRoundRectOptions(innerPanel, m, this.m.bottomMargin, true);
+        b.a.w.n dialogPanel = PanelFactory.wrapWithRoundRectOptions(innerPanel, m, this.m.bottomMargin, true);
         // The top offset applies only on iOS, with key "North" and androidNotch set. key must be
         // non-null.
         int topMarginPx = (this.m.isIos && key.equals("North") && androidNotch) ? this.m.adjustForBar(0) : 0;
@@ -778,13 +778,13 @@ public class DialogBuilder {
     public void showTitledDialog(String title, b.a.w.y host) {
         int gapSize = m.bottomMargin;
         b.a.w.q wrapperPanel = new b.a.w.q(b.a.w.i1.b_2.u());
-        b.a.f.k textLabel = m.createStyledSpanLabel(title, FontProvider.normalFont(m.fontScale));
+        b.a.f.k textLabel = m.createStyledSpanLabel(title, ThemeStyles.greenCaption(m.fontScale));
         textLabel.i8().i0(4);
         textLabel.i8().N0(m.themes.foregroundColor);
         Divider divider = new Divider(m.screenWidth);
         wrapperPanel.e6(textLabel);
         wrapperPanel.e6(divider.createLine(1.0));
-        b.a.w.q titlePanel = ComponentUtils.wrapWithRoundRectOptions(wrapperPanel, m.themes.backgroundColor, 0, true);
+        b.a.w.q titlePanel = PanelFactory.wrapWithRoundRectOptions(wrapperPanel, m.themes.backgroundColor, 0, true);
         b.a.w.q textRow = new b.a.w.q(b.a.w.i1.b_2.q());
         textRow.e6(titlePanel);
         // A negative bottomMargin is clamped to 0 on every side before use.
@@ -809,7 +809,7 @@ public class DialogBuilder {
      */
     public b.a.w.q createTextButton(String text, int borderPx) {
         b.a.f.k label = m.createSpanLabel(text);
-        label.i8().P0(FontProvider.titleFont(m.fontScale));
+        label.i8().P0(ThemeStyles.greenTitle(m.fontScale));
         label.i8().i0(4);
         b.a.w.q panel = new b.a.w.q(b.a.w.i1.b_2.q());
         panel.e6(label);
@@ -830,7 +830,7 @@ public class DialogBuilder {
 
     public b.a.w.q createIconLabel(String text) {
         AppController mainForm = m;
-        b.a.f.k textLabel = mainForm.createStyledSpanLabel(text, FontProvider.textFont(mainForm.fontScale));
+        b.a.f.k textLabel = mainForm.createStyledSpanLabel(text, ThemeStyles.greenCaption(mainForm.fontScale));
         textLabel.i8().i0(4);
         b.a.w.q textPanel = new b.a.w.q(b.a.w.i1.b_2.s());
         textPanel.Y7(true);
@@ -850,7 +850,7 @@ public class DialogBuilder {
     }
 
     public void showWithFont(String text, b.a.w.y host, b.a.w.f button) {
-        button.K0().P0(FontProvider.normalFont(m.fontScale));
+        button.K0().P0(ThemeStyles.greenCaption(m.fontScale));
         showWithFlag(text, button, host, '\ue002', -1, true);
     }
 

@@ -2,17 +2,17 @@ package com.mycompany.beautifulmood;
 
 /**
  * Click listener that forwards the entry, its index, button, both panels and the event to
- * EntryController.onActivityClick. The argument order must match that method.
+ * ActivityDialog.onEditActivityClicked. The argument order must match that method.
  */
 final class EntryClickListener implements b.a.w.f1.b_2 {
-    private final EntryController controller;
+    private final ActivityDialog controller;
     private final ChartEntry entry;
     private final int index;
     private final b.a.w.f button;
     private final b.a.w.q first;
     private final b.a.w.q second;
 
-    private EntryClickListener(EntryController controller, ChartEntry entry, int index, b.a.w.f button, b.a.w.q first, b.a.w.q second) {
+    private EntryClickListener(ActivityDialog controller, ChartEntry entry, int index, b.a.w.f button, b.a.w.q first, b.a.w.q second) {
         this.controller = controller;
         this.entry = entry;
         this.index = index;
@@ -21,12 +21,12 @@ final class EntryClickListener implements b.a.w.f1.b_2 {
         this.second = second;
     }
 
-    public static b.a.w.f1.b_2 create(EntryController controller, ChartEntry entry, int index, b.a.w.f button, b.a.w.q first, b.a.w.q second) {
+    public static b.a.w.f1.b_2 create(ActivityDialog controller, ChartEntry entry, int index, b.a.w.f button, b.a.w.q first, b.a.w.q second) {
         return new EntryClickListener(controller, entry, index, button, first, second);
     }
 
     @Override
     public void p(b.a.w.f1.a_2 ev) {
-        EntryController.onActivityClick(controller, entry, index, button, first, second, ev);
+        ActivityDialog.onEditActivityClicked(controller, entry, index, button, first, second, ev);
     }
 }

@@ -1,18 +1,18 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the controller and forwards each event to EventController.access$1100.
+ * Holds the controller and forwards each event to LineEditor.access$1100.
  */
 final class EventControllerCallback implements b.a.w.f1.b_2 {
-    private final EventController owner;
-    private EventControllerCallback(EventController owner) {
+    private final LineEditor owner;
+    private EventControllerCallback(LineEditor owner) {
         this.owner = owner;
     }
-    public static b.a.w.f1.b_2 create(EventController owner) {
+    public static b.a.w.f1.b_2 create(LineEditor owner) {
         return new EventControllerCallback(owner);
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        EventController.access$1100(owner, event);
+        LineEditor.access$1100(owner, event);
     }
 }

@@ -474,8 +474,8 @@ public class HabitListController {
         controller.app.navigator.closeCurrent();
         AppController app = controller.app;
         b.a.w.f confirmButton = app.createActionButton(app.localizeText("Delete it!"));
-        confirmButton.O6(DeleteConfirmListener.create(controller, selectedHabit, containerHabit));
-        Navigator navigator = controller.app.navigator;
+        confirmButton.O6(WorkerCallback.create(controller, selectedHabit, containerHabit));
+        DialogBuilder navigator = controller.app.navigator;
         navigator.showDialog(navigator.createConfirmDialog(
                 controller.app.localizeText("Delete Habit") + "?",
                 controller.app.localizeText("Are you sure that you want to delete") + " - "
@@ -561,7 +561,7 @@ public class HabitListController {
                         + "LEFT JOIN HabitsDayNumber HD ON H.HabitID = HD.HabitID "
                         + "ORDER BY H.IsEnabled DESC, H.HabitName ");
 
-        ColorRepository colorRepository = new ColorRepository(this.app);
+        MoodRepository colorRepository = new MoodRepository(this.app);
 
         ArrayList<Integer> colors = colorRepository.getCurrentSwatchColors();
 

@@ -301,11 +301,11 @@ public class HabitNotifications
 
     public static void updateLocalNotifications(AppController activity)
     {
-        HabitsDatabase settings = new HabitsDatabase();
+        SettingsDatabase settings = new SettingsDatabase();
 
         // First check if notifications are enabled
         if (!notificationsEnabled(activity)) return;
-        // This flag comes from a fresh HabitsDatabase, while the check above reads
+        // This flag comes from a fresh SettingsDatabase, while the check above reads
         // activity.settings.
         if (settings.getInt("enableLocalNotifications") == 0) return;
 

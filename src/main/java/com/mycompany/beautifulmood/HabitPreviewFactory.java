@@ -19,7 +19,7 @@ public class HabitPreviewFactory
     }
     // Only the first pair picks the month shown; pairs from any other month are never highlighted.
     Date startDate = DateUtils.timestampToDate(sc.get(0).first, hc.firstDayOfWeek);
-    b.a.w.g0 monthLabel = appController.createLabel(DateUtils.formatMonthYearOpt(startDate, true), FontProvider.greenBody(appController.fontScale), 0, appController.unitSize);
+    b.a.w.g0 monthLabel = appController.createLabel(DateUtils.formatMonthYearOpt(startDate, true), ThemeStyles.greenBody(appController.fontScale), 0, appController.unitSize);
     b.a.w.q dateSection = new b.a.w.q(b.a.w.i1.b_2.s());
     dateSection.e6(monthLabel);
     dateSection.e6(CalendarForm.buildWeekdayHeader(appController));
@@ -58,7 +58,7 @@ public class HabitPreviewFactory
       b.a.w.x.r0(circleBg, '\ue3fa', appController.scaleByIpad(7));
       // Unscheduled days keep this 0 setting; matching days switch it to 255 below.
       circleBg.K0().j1(0);
-      b.a.w.n dayLabel = appController.createLabelStyled(Integer.toString(bujoEntry.number), FontProvider.greenCaption(appController.fontScale));
+      b.a.w.n dayLabel = appController.createLabelStyled(Integer.toString(bujoEntry.number), ThemeStyles.greenCaption(appController.fontScale));
       dayLabel.K0().i0(4);
       dayLabel.K0().N0(appController.themes.grayColor);
       entryContainer.e6(circleBg);
@@ -105,7 +105,7 @@ public class HabitPreviewFactory
     
     String infoText = appController.localizeText("Habit will continue indefinitely...");
     b.a.f.k endDateLabel = appController
-      .createTextArea(infoText, FontProvider.blackCaption(appController.fontScale), appController.bottomMargin, appController.bottomMargin);
+      .createTextArea(infoText, ThemeStyles.blackCaption(appController.fontScale), appController.bottomMargin, appController.bottomMargin);
     // The text is replaced only when an end date is set; otherwise the indefinite note stays.
     if (dr.hasEndDate) {
       endDateLabel.l8(appController.localizeText("Habit will end on") + " " + DateUtils.formatFullDate(dr.endDate));

@@ -1,22 +1,21 @@
 package com.mycompany.beautifulmood;
 
 /**
- * icons or symbols for moods
+ * One bar of a mood count: the mood level, its swatch colour, how many entries have it and its icon.
  */
 public class IconSlot
 {
-    // to record icons next to the bujo
-    // the column and row needed to draw
-    int column,row;
+    int colorId,color,count;
     char icon;
 
     /**
-     * Column, row and glyph are stored as given, without checks.
+     * Level, colour, count and glyph are stored as given, without checks.
      */
-    public IconSlot( int habitID, int col, int row, char icon )
+    public IconSlot( int colorId, int color, int count, char icon )
     {
-        this.column = col;
-        this.row = row;
+        this.colorId = colorId;
+        this.color = color;
+        this.count = count;
         this.icon=icon;
 
     };

@@ -4,18 +4,18 @@ import b.a.w.y0;
 import b.a.w.f1.e_2;
 
 /**
- * Sends each int pair, with the captured ActivityEntry and context, to
+ * Sends each int pair, with the captured ChartEntry and context, to
  * ActivityDialog.handleValues.
  */
 final class IntPairBinding implements e_2 {
-   private final ActivityEntry owner;
+   private final ChartEntry owner;
    private final y0 context;
-   private IntPairBinding(ActivityEntry owner, y0 context) {
+   private IntPairBinding(ChartEntry owner, y0 context) {
       this.owner = owner;
       this.context = context;
    }
 
-   public static e_2 create(ActivityEntry owner, y0 context) {
+   public static e_2 create(ChartEntry owner, y0 context) {
       return new IntPairBinding(owner, context);
    }
 

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards events to ChallengeController.access$700 with the PromptPack and panel captured when
+ * Forwards events to ChallengeController.signUp with the PromptPack and panel captured when
  * the listener was created.
  */
 final class ItemPanelListenerAdapter implements b.a.w.f1.b_2 {
@@ -18,6 +18,6 @@ final class ItemPanelListenerAdapter implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        ChallengeController.access$700(owner, item, panel, evt);
+        ChallengeController.signUp(owner, item, panel, evt);
     }
 }

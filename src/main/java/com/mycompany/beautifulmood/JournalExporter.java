@@ -133,7 +133,7 @@ public class JournalExporter {
     DateRange range = new DateRange(start, end);
     // Event names carry a number per export type: 3 for journal and 4 for prompts here, and 1 or 2
     // from applyDateSelection.
-    EventLogger.logEvent(exporter.host, "manualExportType3");
+    BackupManager.markExportStarted(exporter.host, "manualExportType3");
     exporter.host.navigator.popForm();
     exporter.progress.showProgress();
     // mde builds the journal text synchronously on this call. Only the file write is deferred.
@@ -153,7 +153,7 @@ public class JournalExporter {
       return;
     }
     DateRange range = new DateRange(start, end);
-    EventLogger.logEvent(exporter.host, "manualExportType4");
+    BackupManager.markExportStarted(exporter.host, "manualExportType4");
     exporter.host.navigator.popForm();
     exporter.progress.showProgress();
     exporter.scheduleExport("BeautifulMoodPrompts.txt", mde.exportPrompts(range), false);
@@ -177,7 +177,7 @@ public class JournalExporter {
       return;
     }
     DateRange range = new DateRange(start, end);
-    EventLogger.logEvent(exporter.host, "manualExportType" + mode);
+    BackupManager.markExportStarted(exporter.host, "manualExportType" + mode);
     exporter.host.navigator.popForm();
     if (mode == 1) {
       exporter.scheduleBackupExport(range);
@@ -303,10 +303,10 @@ public class JournalExporter {
     b.a.w.q chooserPanel = new b.a.w.q(b.a.w.i1.b_2.s());
     chooserPanel.Y7(true);
 
-    SpacerFactory spc = new SpacerFactory(host.screenWidth);
+    Divider spc = new Divider(host.screenWidth);
     chooserPanel.e6(host.navigator.createTitle(host.localizeText("Export to Text")));
 
-    chooserPanel.e6(spc.createSpacer(host.spacing));
+    chooserPanel.e6(Divider.horizontalSpacer(host.spacing));
 
 
     int earliestTracking = host.settings.queryInt("SELECT MIN(TrackingDate) FROM TrackingDetails");
@@ -335,7 +335,7 @@ public class JournalExporter {
     endPanel.g6("East", endDate);
     chooserPanel.e6(startPanel);
     chooserPanel.e6(endPanel);
-    chooserPanel.e6(spc.createSpacer(host.bottomMargin));
+    chooserPanel.e6(Divider.horizontalSpacer(host.bottomMargin));
 
 
     b.a.w.f reportButton = host.createButtonStyled(host.localizeText("Export By Date"), ThemeStyles.greenCaption(host.fontScale));
@@ -359,14 +359,14 @@ public class JournalExporter {
     chooserPanel.e6(reportButton);
     chooserPanel.e6(rightButtonHint);
 
-    chooserPanel.e6(spc.createSpacer(host.bottomMargin * 2));
+    chooserPanel.e6(Divider.horizontalSpacer(host.bottomMargin * 2));
 
   chooserPanel.e6(resourcesButton);
   chooserPanel.e6(leftButtonHint);
 
 
 
-  chooserPanel.e6(spc.createSpacer(host.bottomMargin * 2));
+  chooserPanel.e6(Divider.horizontalSpacer(host.bottomMargin * 2));
 
     chooserPanel.e6(saveButton);
     b.a.w.q menuWrapper = PanelFactory.wrapWithRoundRectStyle(chooserPanel, host.themes.panelColor, host.bottomMargin, true, false);
@@ -378,7 +378,7 @@ public class JournalExporter {
 
 
 
-    saveButton.O6(CancelExportListener.create(this));
+    saveButton.O6(JournalExporterCallback.create(this));
 
     host.navigator.showForm(menuWrapper, 5);
   }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the exporter and forwards each event to JournalExporter.access$800.
+ * Holds the exporter and forwards each event to JournalExporter.cancelExport.
  */
 final class JournalExporterCallback implements b.a.w.f1.b_2 {
     private final JournalExporter owner;
@@ -13,6 +13,6 @@ final class JournalExporterCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        JournalExporter.access$800(owner, event);
+        JournalExporter.cancelExport(owner, event);
     }
 }

@@ -25,7 +25,7 @@ public class LanguageMenu {
      * and font scale.
      */
     private b.a.w.f buildLanguageButton(Language language){
-        b.a.w.f b = controller.createButtonAt(language.name,ButtonStyles.greenCaption(controller.fontScale),controller.buttonAlignment);
+        b.a.w.f b = controller.createButtonAt(language.name,ThemeStyles.greenCaption(controller.fontScale),controller.buttonAlignment);
         b.K0().i0(4);
         b.O6(e -> {
             confirmLanguageChange(language);
@@ -197,7 +197,7 @@ public class LanguageMenu {
         int remoteUserId = db.getInt("RemoteUserID");
 
         if(db.getInt("NotificationsEnabled")==1 && remoteUserId<=0){
-            remoteUserId = HabitSync.fetchRemoteUserId();
+            remoteUserId = NotificationManager.fetchRemoteUserId();
         }
 
         if(remoteUserId>0){
@@ -230,7 +230,7 @@ public class LanguageMenu {
     public b.a.w.q buildLanguageList(ArrayList<Language> languages){
         b.a.w.q list = new b.a.w.q(b.a.w.i1.b_2.s());
         list.Y7(true);
-        list.e6(SpacerFactory.horizontalSpacer((int) (0.9*controller.screenWidth)));
+        list.e6(Divider.horizontalSpacer((int) (0.9*controller.screenWidth)));
         for(Language language: languages){
             b.a.w.f b = buildLanguageButton(language);
             list.e6(b);

@@ -214,9 +214,9 @@ public class LineEditor {
     static void access$1100(LineEditor editor, b.a.w.f1.a_2 evt) {
         // Leaving happens only through the Yes button's listener.
         b.a.w.f yesButton = editor.screen.createButton("Yes");
-        yesButton.O6(ConfirmBackListener.create(editor));
-        DialogManager dialogs = editor.screen.dialogManager;
-        dialogs.showDialog(dialogs.createDialog("Back to App?",
+        yesButton.O6(LineEditorCallback.create(editor));
+        DialogBuilder dialogs = editor.screen.navigator;
+        dialogs.showWithDelay(dialogs.createTextRow("Back to App?",
                 "Are you sure that you want to go back to Beautiful Mood? If you haven't send logs they won't be saved.",
                 yesButton), 5);
     }
@@ -445,7 +445,7 @@ public class LineEditor {
 
         doneButton.O6(ScrollAction.create(this));
 
-        sendLogsButton.O6(ActionCallbackEb.create(this));
+        sendLogsButton.O6(LineEditorAction.create(this));
 
         style = ThemeStyles.p(screen.fontScale);
 

@@ -12,16 +12,16 @@ import java.util.ArrayList;
 final class ListBinding implements b_2 {
    private final MonthCalendarPanel owner;
    private final ArrayList items;
-   private final CorrelationSeries series;
+   private final ColorToggle series;
    private final int index;
-   private ListBinding(MonthCalendarPanel owner, ArrayList items, CorrelationSeries series, int index) {
+   private ListBinding(MonthCalendarPanel owner, ArrayList items, ColorToggle series, int index) {
       this.owner = owner;
       this.items = items;
       this.series = series;
       this.index = index;
    }
 
-   public static b_2 create(MonthCalendarPanel owner, ArrayList items, CorrelationSeries series, int index) {
+   public static b_2 create(MonthCalendarPanel owner, ArrayList items, ColorToggle series, int index) {
       return new ListBinding(owner, items, series, index);
    }
 

@@ -3,25 +3,25 @@ package com.mycompany.beautifulmood;
 import java.util.ArrayList;
 
 /**
- * Forwards events to ItemBatch.access$600 with the list, toggle and index fixed at creation. The
+ * Forwards events to TimePickerBuilder.access$600 with the list, toggle and index fixed at creation. The
  * list is held by reference, not copied.
  */
 final class ListListenerAdapter implements b.a.w.f1.b_2 {
-    private final ItemBatch owner;
+    private final TimePickerBuilder owner;
     private final ArrayList list;
     private final ColorToggle source;
     private final int index;
-    private ListListenerAdapter(ItemBatch owner, ArrayList list, ColorToggle source, int index) {
+    private ListListenerAdapter(TimePickerBuilder owner, ArrayList list, ColorToggle source, int index) {
         this.owner = owner;
         this.list = list;
         this.source = source;
         this.index = index;
     }
-    public static b.a.w.f1.b_2 create(ItemBatch owner, ArrayList list, ColorToggle source, int index) {
+    public static b.a.w.f1.b_2 create(TimePickerBuilder owner, ArrayList list, ColorToggle source, int index) {
         return new ListListenerAdapter(owner, list, source, index);
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        ItemBatch.access$600(owner, list, source, index, evt);
+        TimePickerBuilder.access$600(owner, list, source, index, evt);
     }
 }

@@ -79,7 +79,7 @@ public class MainScreen {
     // Runs the setup on the UI thread, then opens the welcome screen or the usual start screen
     private void postOnMain(final boolean showEntryScreen) {
         b.a.w.i.c(() -> {
-            new AppSetup(app).prepare();
+            new DatabaseUpgrader(app).upgradeDatabase();
             if (showEntryScreen) {
                 // The locale is applied before buildWelcomeScreen runs, so the welcome screen is
                 // built after the language switch.
@@ -224,7 +224,7 @@ public class MainScreen {
         colors.add(0xD8BFD8);
         colors.add(0xE7D8E7);
 
-        return ColorUtils.createSmoothGradient(colors, 255);
+        return GradientUtils.createSmoothGradient(colors, 255);
     }
 
     public static b.a.w.q coolPalette() {
@@ -235,7 +235,7 @@ public class MainScreen {
         colors.add(0xE7D8E7);
         colors.add(0xEEE9EE);
 
-        return ColorUtils.createSmoothGradient(colors, 255);
+        return GradientUtils.createSmoothGradient(colors, 255);
     }
 
     /**
@@ -322,7 +322,7 @@ public class MainScreen {
     
     /**
      * routeStartScreen must run first, because startupShown only reflects its choice afterwards.
-     * If StartupGuard blocks it, nothing is marked, and the month screen still opens.
+     * If a habit or mood form is already current, nothing is marked, and the month screen still opens.
      */
     public void runStartupChecks() {
         routeStartScreen();
@@ -336,7 +336,7 @@ public class MainScreen {
     public void routeStartScreen() {
         // Order of checks: a month without tracking routes to the summary or the setup and
         // returns. The mood entry screen is considered only once the current month has tracking.
-        if (StartupGuard.isBlocked()) {
+        if (AppController2.isOnHabitOrMoodForm()) {
             return;
         }
         Date now = new Date();
@@ -430,7 +430,7 @@ public class MainScreen {
 
         nameCont.g6(4, nameBox);
         
-        SpacerFactory spFactory = new SpacerFactory(app.screenWidth);
+        Divider spFactory = new Divider(app.screenWidth);
         nameCont.g6("South", spFactory.scaledSpacer(1.0));
         
         nameBox.b6(
@@ -640,7 +640,7 @@ public class MainScreen {
         String prev = DateUtils.getMonthNameOf(previousDate);
 
         MoodRepository colors = new MoodRepository(app);
-        java.util.ArrayList<MoodColor> colorsForThePreviousMonth = colors.getColorsForDate(previousDate);
+        java.util.ArrayList<ColorEntry> colorsForThePreviousMonth = colors.getColorsForDate(previousDate);
         ObjectRowBuilder.buildObjectRow(root, schemeLayout, colors.getSwatchIdForMonth(previousDate), colorsForThePreviousMonth, app);
 
         boolean previousIsDecember = isDecember(previousDate);
@@ -674,7 +674,7 @@ public class MainScreen {
 
         // Takes the third month color if present. A short list or any failure keeps the default.
         try {
-            highlightColor = colorsForThePreviousMonth.get(2).id;
+            highlightColor = colorsForThePreviousMonth.get(2).colorId;
         } catch (Exception ex) {
 
         }
@@ -688,7 +688,7 @@ public class MainScreen {
             ArrayList<Character> charsTheseMonthAverage = app.moodIcons();
 
             try {
-                highlightColor = colorsForThePreviousMonth.get(moodIndex).id;
+                highlightColor = colorsForThePreviousMonth.get(moodIndex).colorId;
             } catch (Exception ex) {
 
             }
@@ -710,7 +710,7 @@ public class MainScreen {
             cont.e6(celebration1);
 
             b.a.w.f reports = app.createButtonAt(" " + app.localizeText("View Details") + " ", ThemeStyles.greenCaption(app.fontScale), app.spacing);
-            reports.K0().N0(ColorUtils.textColorFor(highlightColor));
+            reports.K0().N0(GradientUtils.textColorFor(highlightColor));
             app.applyIconStyle(highlightColor, reports);
 
             b.a.w.q cont2 = new b.a.w.q(new b.a.w.i1.a_2(2));
@@ -722,7 +722,7 @@ public class MainScreen {
             cont.e6(cont2);
 
             b.a.w.f animation = app.createButtonAt(" " + app.localizeText("View Theme Animation") + " ", ThemeStyles.greenCaption(app.fontScale), app.spacing);
-            animation.K0().N0(ColorUtils.textColorFor(highlightColor));
+            animation.K0().N0(GradientUtils.textColorFor(highlightColor));
             b.a.w.x.r0(animation, '\ue65f', app.scaleByIpad(3));
             app.applyIconStyle(highlightColor, animation);
 
@@ -735,7 +735,7 @@ public class MainScreen {
             
             b.a.w.f gridExport = app.createButtonAt(" " + app.localizeText("Export Year of Themes") + " ", ThemeStyles.greenCaption(app.fontScale), app.spacing);
             ShareThemeView shareThemeView = new ShareThemeView(app);
-            gridExport.K0().N0(ColorUtils.textColorFor(highlightColor));
+            gridExport.K0().N0(GradientUtils.textColorFor(highlightColor));
             b.a.w.x.r0(gridExport, '\ue80d', app.scaleByIpad(3));
             app.applyIconStyle(highlightColor, gridExport);
 
@@ -758,12 +758,12 @@ public class MainScreen {
             );
             
             animation.O6(
-                ev -> new ThemeAnimation(app).play(previousDate)
+                ev -> new MonthAnimator(app).playMonth(previousDate)
             );
         }
 
         b.a.w.f jump = app.createButtonAt(" "+today + " > ", ThemeStyles.greenCaption(app.fontScale), app.spacing);
-        jump.K0().N0(ColorUtils.textColorFor(highlightColor));
+        jump.K0().N0(GradientUtils.textColorFor(highlightColor));
         app.applyIconStyle(highlightColor, jump);
 
         b.a.w.q navCont = new b.a.w.q(b.a.w.i1.b_2.p());

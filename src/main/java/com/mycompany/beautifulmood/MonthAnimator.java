@@ -26,7 +26,7 @@ public class MonthAnimator {
 
         long start = System.currentTimeMillis();
 
-        // The list is reused for every frame and then set as reportParams.habits, so the screen
+        // The list is reused for every frame and then set as reportParams.entries, so the screen
         // sees only this frame's moods.
         animationHabits.clear();
 
@@ -49,7 +49,7 @@ public class MonthAnimator {
             return;
         }
 
-        reportParams.habits = animationHabits;
+        reportParams.entries = animationHabits;
 
         b.a.w.q pnl = sourceScreen.buildScreen(reportParams, true);
         b.a.w.q interior = new b.a.w.q(new b.a.w.i1.a_2());
@@ -102,7 +102,7 @@ public class MonthAnimator {
         BujoMonthScreen sourceScreen = new BujoMonthScreen(host);
         ScreenParams reportParams = sourceScreen.queryScreenParams(monthDate, -1);
 
-        ArrayList<Habit> allHabits = reportParams.habits;
+        ArrayList<Habit> allHabits = reportParams.entries;
         Collections.sort(allHabits, Habit.byRank);
 
         int dayCount = 0;

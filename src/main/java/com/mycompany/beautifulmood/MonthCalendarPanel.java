@@ -125,7 +125,7 @@ public class MonthCalendarPanel {
     // Set first, so it is already in the context when the forms below are built or reloaded.
     panel.context.selectedDate = panel.selectedDate;
     if (panel.formName.equalsIgnoreCase("BujoForm")) {
-      new BujoForm(panel.context).show();
+      new BujoMonthScreen(panel.context).show();
     } else if (panel.formName.equalsIgnoreCase("ReportsMonthly")) {
       // Built once, then reused on later OK presses.
       if (panel.reportsForm == null) {
@@ -137,7 +137,7 @@ public class MonthCalendarPanel {
         panel.calendarForm = new CalendarForm(panel.context);
       }
       // The reused form is cleared and its selection fields reset before being shown again.
-      ComponentTreeUtils.clear(panel.calendarForm.contentPanel);
+      ResultSets.removeAllChildren(panel.calendarForm.contentPanel);
       panel.calendarForm.reload();
       CalendarForm calendarForm = panel.calendarForm;
       calendarForm.selectedDay = -1;
@@ -153,7 +153,7 @@ public class MonthCalendarPanel {
 
   public void showPanel() {
     b.a.w.f ok = this.context.createButtonNamed(this.context.localizeText("Ok"));
-    ok.O6(ShowPanelCallback.create(this));
+    ok.O6(MonthCalendarPanelCallback.create(this));
     DialogBuilder navigator = this.context.navigator;
     navigator.showWithDelay(
         navigator.createCancelableRow(this.buildHeader(), this.buildMonthGrid(), ok), 5);

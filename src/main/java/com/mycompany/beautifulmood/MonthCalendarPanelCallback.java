@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes each event straight to lambda$buildTopBar$0 on the owning MonthCalendarPanel and captures
+ * Passes each event straight to MonthCalendarPanel.onOkPressed for the owning panel and captures
  * nothing besides the owner.
  */
 final class MonthCalendarPanelCallback implements b.a.w.f1.b_2 {
@@ -17,6 +17,6 @@ final class MonthCalendarPanelCallback implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        owner.lambda$buildTopBar$0(event);
+        MonthCalendarPanel.onOkPressed(owner, event);
     }
 }

@@ -35,7 +35,7 @@ public class MoodCorrelation
     /**
      * calculates the correlation value over the queried mood averages
      */
-    public static OverallScore correlationFor( boolean forTag, Database db, int id, DateRange dr ) {
+    public static OverallScore correlationFor( boolean forTag, SettingsDatabase db, int id, DateRange dr ) {
 
 
         Object [][] rows = ActivityReport.queryMoodAverages( forTag, id, dr, db );

@@ -372,7 +372,7 @@ public class MoodDataExporter {
       items.remove(prompt);
       returnString.append(prompt.text);
       returnString.append("\n");
-      for (PromptAnswer response : prompt.responses) {
+      for (PromptResponse response : prompt.responses) {
         returnString.append(response.label);
         returnString.append(" - ");
         returnString.append(response.answer);
@@ -590,7 +590,7 @@ public class MoodDataExporter {
     StringBuilder importStatement = new StringBuilder(statementPrefix);
     ArrayList<String> rowData = buildValueRows(fieldNames, rows);
     // Rows are released here, so they must not be read after buildValueRows.
-    ComponentTreeUtils.releaseRows(rows);
+    ResultSets.releaseRows(rows);
 
     while (!rowData.isEmpty()) {
       rowString = rowData.get(0);

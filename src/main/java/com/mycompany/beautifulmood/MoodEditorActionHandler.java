@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Ties one b.a.w.y0 to its SpecificMoodEditor so that handleEdit knows which item raised the
+ * Ties one b.a.w.y0 to its SpecificMoodEditor so that addNewMood knows which item raised the
  * event.
  */
 final class MoodEditorActionHandler implements b.a.w.f1.b_2 {
@@ -21,6 +21,6 @@ final class MoodEditorActionHandler implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SpecificMoodEditor.handleEdit(this.owner, this.item, event);
+        this.owner.addNewMood(this.item, event);
     }
 }

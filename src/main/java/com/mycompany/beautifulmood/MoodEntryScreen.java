@@ -15,10 +15,10 @@ public class MoodEntryScreen {
     b.a.w.p1.e_2 secondAnim;
     b.a.w.p1.e_2 thirdAnim;
     AppController app;
-    ArrayList<ColorDetail> colorDetails;
+    ArrayList<ColorEntry> colorDetails;
     b.a.w.m1.k DateTextField;
     b.a.w.m1.k TimeTextField;
-    ActivityListController activityList;
+    ActivityDialog activityList;
     ChartController promptHelper;
     b.a.w.f saveMood;
     b.a.w.f cancelSave;
@@ -98,8 +98,8 @@ public class MoodEntryScreen {
                 b.a.w.i.c(() -> saveAndClose(promptList, activityEntries));
             }
         });
-        DialogNavigator navigator = app.navigator;
-        navigator.show(navigator.createMessage(app.translate("Save Without Mood"),
+        DialogBuilder navigator = app.navigator;
+        navigator.showInHost(navigator.createSecondaryRow(app.translate("Save Without Mood"),
                 app.translate("If you want to record an activity or note in your journal, you can save that without saving a mood. This is useful to keep track of your activities and thoughts as they happen throughout the day.")
                 + "\n\n"
                 + app.translate("Later, when you re-open the mood selection screen everything will already be selected and all you will need to do is choose your mood! If you forget to select a mood for that day, your activities and journal will still be recorded and you can assign a mood at any time."),
@@ -116,11 +116,11 @@ public class MoodEntryScreen {
             // Backup runs only after a mood value above 0, with automatic backups on and premium.
             if (moodState.moodValue > 0 && app.settings.getSetting("AutomaticBackupsEnabled") == 1 && PremiumGate.isPremium(app)) {
                 app.startBackup();
-                BackupService.backup(app);
+                BackupManager.runAutoBackup(app);
                 app.finishBackup();
             }
             if (app.returnToSummary()) {
-                b.a.w.y summaryForm = new SummaryScreen(app).build();
+                b.a.w.y summaryForm = new ReportPage(app).buildPage();
                 app.showFormWithTransition(summaryForm, app.defaultTransition());
             } else if (app.returnToCalendar()) {
                 CalendarForm calendarForm = new CalendarForm(app);
@@ -128,25 +128,25 @@ public class MoodEntryScreen {
                 b.a.w.y form = calendarForm.build();
                 app.showNamedForm(form, true, "CalendarForm");
             } else {
-                DayView dayView = new DayView(app);
+                BujoMonthScreen dayView = new BujoMonthScreen(app);
                 dayView.show();
                 if (app.settings.getSettingOrDefault("AnimateMoodsAfterEntry", 0) == 1) {
-                    new MoodAnimator(app).play(app.currentDate, dayView.form, false);
+                    new MonthAnimator(app).playAnimation(app.currentDate, dayView.screenContainer, false);
                 }
                 // The auto-backup prompt takes precedence; tips are shown only after a mood was
                 // chosen.
                 if (PremiumGate.isPremium(app) && app.settings.getSetting("HasSeenAutoUpdatePopUp") == 0
                         && app.settings.getSetting("AutomaticBackupsEnabled") == 0) {
-                    BackupService.showAutoUpdatePrompt(dayView.form, app);
+                    BackupManager.showAutoBackupPrompt(dayView.screenContainer, app);
                 } else if (moodState.colorId != -1) {
-                    new TipsManager(app).showTips(dayView.form);
+                    new TipsManager(app).showTips(dayView.screenContainer);
                 }
             }
         });
     }
 
     private b.a.w.q buildIconRow(char icon, b.a.w.n field) {
-        ThemeColors colors = app.themes;
+        ColorTheme colors = app.themes;
         int mainColor = colors.accentColor;
         int secondaryColor = colors.textColor;
         if (existingMood) {
@@ -168,7 +168,7 @@ public class MoodEntryScreen {
         insertActivities(trackingId, entries, app.settings);
     }
 
-    private AnimatedRow buildQuestionRow(String text, b.a.w.i1.i layout, double heightRatio) {
+    private ComponentPair buildQuestionRow(String text, b.a.w.i1.i layout, double heightRatio) {
         b.a.w.q answerContainer = new b.a.w.q(new b.a.w.i1.i());
         b.a.w.g0 question = app.createLabel(text, ThemeStyles.titleFont(app.fontScale));
         b.a.w.q answerDivider = divider();
@@ -177,7 +177,7 @@ public class MoodEntryScreen {
         layout.E(answerContainer, (int) (app.screenHeight * heightRatio) + " auto auto auto");
         answerContainer.e6(question);
         answerContainer.e6(answerDivider);
-        return new AnimatedRow(answerContainer, question, answerDivider);
+        return new ComponentPair(answerContainer, question, answerDivider);
     }
 
     private static void insertActivities(int trackingId, ArrayList<ChartEntry> entries, SettingsDatabase settings) {
@@ -218,18 +218,18 @@ public class MoodEntryScreen {
             // The row ID is kept on the prompt so its responses below attach to it.
             prompt.singleId = singleId;
             // Each non-empty response adds a new row. Nothing here removes earlier responses.
-            for (String response : prompt.responses) {
-                if (!response.equals("")) {
+            for (PromptResponse response : prompt.responses) {
+                if (!response.answer.equals("")) {
                     settings.execute("INSERT INTO PromptsSingleResponses (PromptsSingleID, PromptResponse) VALUES (" + singleId + ", '"
-                            + TextUtils.escape(response) + "')");
+                            + TextUtils.escape(response.answer) + "')");
                 }
             }
             return;
         }
-        for (String response : prompt.responses) {
-            if (!response.equals("")) {
+        for (PromptResponse response : prompt.responses) {
+            if (!response.answer.equals("")) {
                 settings.execute("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) VALUES (" + trackingId + ", "
-                        + prompt.promptId + ", '" + TextUtils.escape(response) + "')");
+                        + prompt.promptId + ", '" + TextUtils.escape(response.answer) + "')");
             }
         }
     }
@@ -305,12 +305,12 @@ public class MoodEntryScreen {
         b.a.w.q body = new b.a.w.q(b.a.w.i1.b_2.s());
         //Enter activities button
         b.a.w.f enterActivities = buildActivityButton(" + " + app.translate("Activities") + " ");
-        if (activityList.hasSelectedActivities(activities)) {
+        if (activityList.hasSelectedEntries(activities)) {
             enterActivities.X4(true);
         }
         //Activity block
         b.a.w.q activityCont = new b.a.w.q(new b.a.w.i1.a_2());
-        activityCont.g6(4, activityList.buildList());
+        activityCont.g6(4, activityList.buildSelectedEntries());
         b.a.w.q activitySection = buildActivitySection(enterActivities, activityCont, color);
         //Enter a journal entry button
         b.a.w.f journalButton = buildActivityButton(" + " + app.translate("Journal") + " ");
@@ -318,7 +318,7 @@ public class MoodEntryScreen {
         b.a.w.q journalSection = buildJournalRow(journalContainer, journalButton, color);
         b.a.w.q toggleRow = buildToggleRow(enterActivities, journalButton);
         enterActivities.O6(evt -> {
-            activityList.prompts = prompts;
+            activityList.promptList = prompts;
             int defaultColor = moodState.colorId;
             // Without a chosen mood, 3 is used as the colour for unselected activities.
             if (defaultColor <= 0) {
@@ -337,7 +337,7 @@ public class MoodEntryScreen {
                 copies.add(new ChartEntry(entry.name, typeId, entryColor, entry.selected, entry.order, entry.priority, entry.enabled,
                         new QueryValue(typeId, entry.value, false), entry.activityToDoId));
             }
-            activityList.showActivitySelector(enterActivities, copies, defaultColor, activitySection, activityCont);
+            activityList.showEntries(enterActivities, copies, defaultColor, activitySection, activityCont);
         });
         journalButton.O6(evt -> {
             ChartController helper = promptHelper;
@@ -382,7 +382,7 @@ public class MoodEntryScreen {
         b.a.w.t.e0().n(() -> {
             if (backup) {
                 app.startBackup();
-                BackupService.backup(app);
+                BackupManager.runAutoBackup(app);
                 app.finishBackup();
             }
             app.showForm(calendar.build(), false, true, false, "");
@@ -399,7 +399,7 @@ public class MoodEntryScreen {
         inner.K0().o1(app.bottomMargin, app.bottomMargin, app.bottomMargin, app.bottomMargin);
         inner.e6(content);
         contentWrapper.g6(4, inner);
-        b.a.w.q rounded = ButtonFactory.roundedPanel(contentWrapper, color, 0, false, true);
+        b.a.w.q rounded = PanelFactory.wrapWithRoundRectStyle(contentWrapper, color, 0, false, true);
         b.a.w.q roundedWrapper = new b.a.w.q(new b.a.w.i1.a_2());
         roundedWrapper.g6(4, rounded);
         roundedWrapper.K0().n1(0, app.spacing);
@@ -416,11 +416,11 @@ public class MoodEntryScreen {
 
     private b.a.w.q buildSplitRow(b.a.w.q eastPanel, b.a.w.q westPanel) {
         b.a.w.q splitLine = new b.a.w.q(new b.a.w.i1.a_2());
-        SpacerFactory spacers = new SpacerFactory(app.screenWidth);
+        Divider spacers = new Divider(app.screenWidth);
         splitLine.g6("West", westPanel);
-        splitLine.g6(4, spacers.spacer(eastPanel.x1()));
+        splitLine.g6(4, spacers.fixedVerticalSpacer(eastPanel.x1()));
         splitLine.g6("East", eastPanel);
-        splitLine.g6("South", spacers.separator(1.0));
+        splitLine.g6("South", spacers.scaledSpacer(1.0));
         return splitLine;
     }
 
@@ -470,9 +470,9 @@ public class MoodEntryScreen {
         return trackingId;
     }
 
-    private b.a.w.q buildSkipButton(AnimatedRow greetingRow, AnimatedRow questionRow, double greetingRatio, double questionRatio,
-            b.a.w.i1.i layout, b.a.w.y form, b.a.w.n activitiesSection, AnimatedRow moodRow, double moodRatio,
-            AnimatedRow activitiesRow) {
+    private b.a.w.q buildSkipButton(ComponentPair greetingRow, ComponentPair questionRow, double greetingRatio, double questionRatio,
+            b.a.w.i1.i layout, b.a.w.y form, b.a.w.n activitiesSection, ComponentPair moodRow, double moodRatio,
+            ComponentPair activitiesRow) {
         b.a.w.q buttonCont = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.f skipAnim = app.createButton(" ");
         skipAnim.o5(false);
@@ -627,9 +627,9 @@ public class MoodEntryScreen {
         }
         Date currentDate = app.currentDate;
         Date selectedDate = !useSelectedDate ? new Date() : currentDate;
-        ColorRepository repository = new ColorRepository(app);
-        colorDetails = repository.colorsFor(selectedDate);
-        dayMoodID = repository.dayMoodFor(app.currentDate);
+        MoodRepository repository = new MoodRepository(app);
+        colorDetails = repository.getColorsForDate(selectedDate);
+        dayMoodID = repository.getSwatchIdForMonth(app.currentDate);
         String saveWithoutMoodText = " " + app.translate("Save Without Mood") + " ";
         b.a.w.w baseStyle = ThemeStyles.buttonFont(app.fontScale);
         int baseButtonPadding = app.unitSize;
@@ -648,21 +648,21 @@ public class MoodEntryScreen {
         saveMood = app.createSizedButton(saveWithoutMoodText, baseStyle, baseButtonPadding);
         cancelSave = app.createSizedButton(" " + app.translate("Cancel") + " ", baseStyle, baseButtonPadding);
         toDoItems = CalendarForm.loadToDoItems(app.currentDate, app, MoodID);
-        (activityList = new ActivityListController(app, activities, colorDetails, saveMood)).moodScreen = this;
+        (activityList = new ActivityDialog(app, activities, colorDetails, saveMood)).moodScreen = this;
         (promptHelper = new ChartController(app)).moodScreen = this;
         //Get prompts
         prompts = ChartController.loadPrompts();
         loadDailyPrompt(app.currentDate);
-        ActivityListController controller = activityList;
-        controller.prompts = prompts;
-        controller.toDoItems = toDoItems;
+        ActivityDialog controller = activityList;
+        controller.promptList = prompts;
+        controller.activityList = toDoItems;
         //Get activities that already tracked
         Habit activityE = repository.findEntry(app.currentDate, MoodID);
         // loadSavedEntry replaces prompts with the entry's own list.
         loadIfPresent(activityE);
         applyDailyFlags();
         loadPastPrompts();
-        Collections.sort(prompts, Callback.DISPLAY_ORDER);
+        Collections.sort(prompts, Callback.PRIORITY_ORDER);
         if (app.settings.getSetting("AnimatedMoodScreen") == 0) {
             animatedScreen = false;
         }
@@ -702,10 +702,10 @@ public class MoodEntryScreen {
 
     private void applyDailyFlags() {
         //Get activity over multiple day
-        MultiDayActivityRepository repository = new MultiDayActivityRepository();
-        ArrayList<Integer> colorIds = CalendarForm.colorIds(colorDetails);
+        HabitDateCalculator repository = new HabitDateCalculator();
+        ArrayList<Integer> colorIds = CalendarForm.toIntegerList(colorDetails);
         Date currentDate = app.currentDate;
-        ArrayList<ActivityRecord> moodDetailDb = repository.findMultiDay(currentDate, colorIds, DateUtils.dayOffset(currentDate));
+        ArrayList<ActivityRecord> moodDetailDb = repository.getHabitsForRange(currentDate, colorIds, DateUtils.getDayOfMonth(currentDate));
         //Get activities scheduled and start dates
         ArrayList<Habit> activitySchedulesAndStarts = CalendarForm.scheduledEntries(app.currentDate, app);
         if (activities.isEmpty()) {
@@ -714,7 +714,7 @@ public class MoodEntryScreen {
         for (ChartEntry entry : activities) {
             for (ActivityRecord activityDetails : moodDetailDb) {
                 //Check if we are reading multiple day activities
-                if (entry.name.equals(activityDetails.name) && !activityDetails.days.isEmpty()) {
+                if (entry.name.equals(activityDetails.typeName) && !activityDetails.entries.isEmpty()) {
                     entry.priority = 0;
                 }
             }
@@ -730,18 +730,18 @@ public class MoodEntryScreen {
                 }
             }
         }
-        Collections.sort(activities, ChartEntry.PRIORITY_ORDER);
+        Collections.sort(activities, ChartEntry.COUNT_ORDER);
         for (Callback prompt : prompts) {
             for (ActivityRecord activityDetails : moodDetailDb) {
                 // Prompts named after a multi-day activity are marked and moved ahead with
                 // sortOrder -1.
-                if (prompt.header.equals(activityDetails.name) && !activityDetails.days.isEmpty()) {
+                if (prompt.header.equals(activityDetails.typeName) && !activityDetails.entries.isEmpty()) {
                     prompt.multiDay = true;
                     prompt.sortOrder = -1;
                 }
             }
         }
-        Collections.sort(prompts, Callback.DISPLAY_ORDER);
+        Collections.sort(prompts, Callback.PRIORITY_ORDER);
     }
 
     public static boolean hasTrackingEntry(SettingsDatabase db, boolean restoreCrashData) {
@@ -763,9 +763,9 @@ public class MoodEntryScreen {
             int typeId = Integer.parseInt(rows[index][1].toString());
             ChartEntry activityDetails = new ChartEntry(rows[index][0].toString(), typeId, entry.colorId,
                     Integer.parseInt(rows[index][2].toString()),
-                    Integer.parseInt(rows[index][3].toString()), Flags.toBoolean(Integer.parseInt(rows[index][4].toString())),
-                    new QueryValue(typeId, "null", Flags.toBoolean(Integer.parseInt(rows[index][5].toString())),
-                    Integer.parseInt(rows[index][6].toString()), Flags.displayValue(rows[index][7].toString()), true));
+                    Integer.parseInt(rows[index][3].toString()), NumberUtils.isNonZero(Integer.parseInt(rows[index][4].toString())),
+                    new QueryValue(typeId, "null", NumberUtils.isNonZero(Integer.parseInt(rows[index][5].toString())),
+                    Integer.parseInt(rows[index][6].toString()), NumberUtils.stripTrailingDecimalZero(rows[index][7].toString()), true));
             this.activities.add(activityDetails);
             // Activity types the entry tracked are marked selected with the saved colour and
             // amount. The rest keep the entry's colour.
@@ -781,7 +781,7 @@ public class MoodEntryScreen {
         applyDailyFlags();
         // Collections.sort is stable, so activities with equal priority stay in name order.
         Collections.sort(this.activities, ChartEntry.NAME_ORDER);
-        Collections.sort(this.activities, ChartEntry.PRIORITY_ORDER);
+        Collections.sort(this.activities, ChartEntry.COUNT_ORDER);
         try {
             moodState.moodValue = (int) entry.moodValue;
         } catch (Exception ex) {
@@ -854,8 +854,8 @@ public class MoodEntryScreen {
 
     final void confirmDiscard(boolean openMoodAnalysis) {
         b.a.w.f discardY = app.createButton(app.translate("Yes"));
-        DialogNavigator navigator = app.navigator;
-        navigator.showConfirm(navigator.createConfirm(app.translate("Discard Changes?"),
+        DialogBuilder navigator = app.navigator;
+        navigator.showInHost(navigator.createSecondaryRow(app.translate("Discard Changes?"),
                 app.translate("Are you sure you want to discard this entry without saving?"), discardY));
         discardY.O6(evt -> {
             app.navigator.closeDialog();
@@ -870,7 +870,7 @@ public class MoodEntryScreen {
     }
 
     final void loadDailyPrompt(Date date) {
-        if (!Flags.toBoolean(app.settings.getSetting("DailyPromptEnabled"))) {
+        if (!app.settings.getBoolean("DailyPromptEnabled")) {
             return;
         }
         // Only today or dates that DateUtils.isInPromptRange accepts get a daily prompt.
@@ -890,7 +890,7 @@ public class MoodEntryScreen {
                     return;
                 }
             }
-            if (Flags.toBoolean(app.settings.getSetting("ShowDailyPromptAtTop"))) {
+            if (app.settings.getBoolean("ShowDailyPromptAtTop")) {
                 // The daily prompt is pushed to the top or bottom with sortOrder -1000 or 1000.
                 t.sortOrder = -1000;
             } else {
@@ -919,14 +919,14 @@ public class MoodEntryScreen {
             current.removeAll(current);
             this.prompts.addAll(promptsToKeep);
             promptsToKeep.removeAll(promptsToKeep);
-            Collections.sort(this.prompts, Callback.DISPLAY_ORDER);
+            Collections.sort(this.prompts, Callback.PRIORITY_ORDER);
         }
         ResultSets.release(dailyPrompt);
         CalendarForm.applyPromptOrder(this.prompts, app);
     }
 
     private void setupMoodButtons(b.a.w.f cancelButton, b.a.w.q form, b.a.w.i1.i layout, b.a.w.f saveButton) {
-        if (!activityList.hasSelectedActivities(activities) && !ChartController.hasJournalEntries(prompts, toDoItems, true)) {
+        if (!activityList.hasSelectedEntries(activities) && !ChartController.hasJournalEntries(prompts, toDoItems, true)) {
             saveButton.G5(false);
         }
         saveButton.O6(evt -> {
@@ -948,7 +948,7 @@ public class MoodEntryScreen {
         try {
             // Uses the third colour detail. With fewer than three, the exception is swallowed and
             // the theme bar colour stays.
-            barColor = colorDetails.get(2).color;
+            barColor = colorDetails.get(2).colorId;
         } catch (Exception ex) {
         }
         int darkerColor = GradientUtils.darker(barColor);
@@ -958,12 +958,12 @@ public class MoodEntryScreen {
         layout.E(bottomBar, "auto auto 0 0");
     }
 
-    final void animateFirstRow(AnimatedRow row, double heightRatio, b.a.w.i1.i layout, b.a.w.y form, int duration) {
+    final void animateFirstRow(ComponentPair row, double heightRatio, b.a.w.i1.i layout, b.a.w.y form, int duration) {
         //Hide step 1
-        row.content.G5(false);
+        row.second.G5(false);
         // The row moves up by its own height, e.g. 2000 * 0.28 - 80 = 480.
-        String inset = (int) (app.screenHeight * heightRatio - row.container.Z0()) + " auto auto auto";
-        layout.E(row.container, inset);
+        String inset = (int) (app.screenHeight * heightRatio - row.first.Z0()) + " auto auto auto";
+        layout.E(row.first, inset);
         // The done flag keeps the skip button from running this step again.
         firstAnimDone = true;
         form.U8().o6(duration);
@@ -997,10 +997,10 @@ public class MoodEntryScreen {
         addButtonBar(cancelButton, form, layout, saveButton);
     }
 
-    final void animateSecondRow(AnimatedRow row, double heightRatio, b.a.w.i1.i layout, b.a.w.y form, int duration) {
-        row.content.G5(false);
-        String inset = (int) (app.screenHeight * heightRatio - row.container.Z0()) + " auto auto auto";
-        layout.E(row.container, inset);
+    final void animateSecondRow(ComponentPair row, double heightRatio, b.a.w.i1.i layout, b.a.w.y form, int duration) {
+        row.second.G5(false);
+        String inset = (int) (app.screenHeight * heightRatio - row.first.Z0()) + " auto auto auto";
+        layout.E(row.first, inset);
         secondAnimDone = true;
         form.U8().o6(duration);
     }
@@ -1012,14 +1012,14 @@ public class MoodEntryScreen {
         }
     }
 
-    final void animateThirdRow(AnimatedRow moodRow, AnimatedRow activitiesRow, b.a.w.i1.i layout, b.a.w.y form, int duration) {
-        moodRow.content.G5(false);
+    final void animateThirdRow(ComponentPair moodRow, ComponentPair activitiesRow, b.a.w.i1.i layout, b.a.w.y form, int duration) {
+        moodRow.second.G5(false);
         String moodInset = (int) (app.screenHeight * sizeRatio) + " auto auto auto";
-        layout.E(moodRow.container, moodInset);
-        activitiesRow.container.G5(true);
+        layout.E(moodRow.first, moodInset);
+        activitiesRow.first.G5(true);
         // Activities go right below the mood row, e.g. 2000 * 0.44 + 300 = 1180.
-        String activitiesInset = (int) (app.screenHeight * sizeRatio + moodRow.container.Z0()) + " auto auto auto";
-        layout.E(activitiesRow.container, activitiesInset);
+        String activitiesInset = (int) (app.screenHeight * sizeRatio + moodRow.first.Z0()) + " auto auto auto";
+        layout.E(activitiesRow.first, activitiesInset);
         thirdAnimDone = true;
         //Repack page
         form.U8().o6(duration);
@@ -1101,7 +1101,7 @@ public class MoodEntryScreen {
 
     private b.a.w.q buildActivitySection(b.a.w.f button, b.a.w.q activityCont, int color) {
         b.a.w.q section = buildSection(activityCont, button, app.translate("Activities"), color);
-        if (!activityList.hasSelectedActivities(activities)) {
+        if (!activityList.hasSelectedEntries(activities)) {
             section.X4(true);
         }
         return section;
@@ -1133,15 +1133,15 @@ public class MoodEntryScreen {
         timePref.g6("East", selectTime);
         timePref.K0().o1(app.bottomMargin, app.bottomMargin, 0, 0);
         selectTime.O6(evt -> {
-            TimePickerDialog picker = new TimePickerDialog(app, TimeTextField.Q7());
+            TimePickerBuilder picker = new TimePickerBuilder(app, TimeTextField.Q7());
             b.a.w.f ok = app.createPrimaryButton(app.translate("Ok"));
             ok.O6(okEvt -> {
-                TimeTextField.e8(picker.selectedTime());
+                TimeTextField.e8(picker.getHour());
                 selectTime.G6("  " + DateUtils.formatTime(Integer.parseInt(TimeTextField.getValue().toString())) + "  ");
                 app.navigator.closeDialog();
             });
-            DialogNavigator navigator = app.navigator;
-            navigator.showWithMode(navigator.createDialog(app.translate("Select Time"), picker.buildCompactPicker(), ok), 2);
+            DialogBuilder navigator = app.navigator;
+            navigator.showWithDelay(navigator.createCancelPanel(app.translate("Select Time"), picker.buildFiveMinuteTimePicker(), ok), 2);
         });
         notifSwitch.button.O6(evt -> {
             if (notifSwitch.isOn()) {
@@ -1156,7 +1156,7 @@ public class MoodEntryScreen {
         settingsCont.e6(timePref);
         settingsCont.K0().o1(app.bottomMargin, app.bottomMargin, 0, 0);
         b.a.w.f ok = app.createStyledButton(app.translate("Let's go!"), ThemeStyles.regularFont(app.fontScale));
-        b.a.w.q okCont = ButtonFactory.wrapButton(ok, app);
+        b.a.w.q okCont = PanelFactory.createHeaderPanel(ok, app);
         ok.O6(evt -> {
             // Written before the switch is checked, so the -1 test in initialize fails from then
             // on and this prompt is not shown again.
@@ -1201,7 +1201,7 @@ public class MoodEntryScreen {
 
     private b.a.w.q buildTimeSection(int timeMins) {
         this.DateTextField = app.createDatePicker(app.currentDate, ThemeStyles.tinyFont(app.fontScale), app.spacing);
-        if (DisplayPreferences.useShortDateFormat(app.settings)) {
+        if (DisplayOptions.useShortDateFormat(app.settings)) {
             b.a.m.f dateFormat = new b.a.m.f("E MMM dd");
             b.a.w.m1.k dateField = this.DateTextField;
             dateField.G6(dateFormat.c(dateField.N7()));
@@ -1213,24 +1213,24 @@ public class MoodEntryScreen {
         b.a.w.q pickTimeCont = buildIconRow('\ue192', pickTime);
         //Show time selector for the entry
         pickTime.O6(evt -> {
-            TimePickerDialog picker = new TimePickerDialog(app, TimeTextField.Q7());
+            TimePickerBuilder picker = new TimePickerBuilder(app, TimeTextField.Q7());
             b.a.w.f ok = app.createPrimaryButton(app.translate("Ok"));
             ok.O6(okEvt -> {
-                TimeTextField.e8(picker.selectedTime());
+                TimeTextField.e8(picker.getHour());
                 pickTime.G6(DateUtils.formatTime(Integer.parseInt(TimeTextField.getValue().toString())));
                 // The crash copy keeps the newly chosen time.
                 saveCrashState();
                 app.navigator.closeDialog();
             });
-            DialogNavigator navigator = app.navigator;
-            navigator.showWithMode(navigator.createDialog(app.translate("Select Time"), picker.buildPicker(), ok), 2);
+            DialogBuilder navigator = app.navigator;
+            navigator.showWithDelay(navigator.createCancelPanel(app.translate("Select Time"), picker.buildTimePicker(), ok), 2);
         });
         this.DateTextField.O6(evt -> {
             // A new date may bring a different daily prompt. The crash copy is refreshed with the
             // new date.
             loadDailyPrompt(DateTextField.N7());
             saveCrashState();
-            if (DisplayPreferences.useShortDateFormat(app.settings)) {
+            if (DisplayOptions.useShortDateFormat(app.settings)) {
                 b.a.m.f dateFormat = new b.a.m.f("E MMM dd");
                 b.a.w.m1.k dateField = DateTextField;
                 dateField.G6(dateFormat.c(dateField.N7()));
@@ -1291,10 +1291,10 @@ public class MoodEntryScreen {
         String valueTypeDefault = data[0][2].toString();
         if (allowsValue == 1) {
             ColorToggle colorsChoice = new ColorToggle();
-            colorsChoice.button = notesA;
-            entryDetails.value = new QueryValue(entryDetails.activityTypeId, "null", Flags.toBoolean(allowsValue), valueTypeID,
-                    Flags.displayValue(valueTypeDefault), true);
-            notesA.G6(Flags.displayValue(valueTypeDefault));
+            colorsChoice.labelWidget = notesA;
+            entryDetails.value = new QueryValue(entryDetails.activityTypeId, "null", NumberUtils.isNonZero(allowsValue), valueTypeID,
+                    NumberUtils.stripTrailingDecimalZero(valueTypeDefault), true);
+            notesA.G6(NumberUtils.stripTrailingDecimalZero(valueTypeDefault));
             NumericSpinner vBtnNew = new NumericSpinner(app, entryDetails.value.valueType);
             b.a.w.q cont = new b.a.w.q(new b.a.w.i1.a_2());
             cont.g6("West", app.createLabel("Value", ThemeStyles.bodyFont(app.fontScale)));
@@ -1409,9 +1409,9 @@ public class MoodEntryScreen {
         app.applyBackground(form);
         form.Y7(false);
         ObjectRowBuilder.buildObjectRow(form, layout, dayMoodID, colorDetails, app);
-        AnimatedRow questionRow = buildQuestionRow(app.translate("How were you doing?"), layout, 0.29);
-        questionRow.content.G5(false);
-        form.e6(questionRow.container);
+        ComponentPair questionRow = buildQuestionRow(app.translate("How were you doing?"), layout, 0.29);
+        questionRow.second.G5(false);
+        form.e6(questionRow.first);
         b.a.w.q timeSection = buildDefaultTimeSection();
         layout.E(timeSection, (int) (app.screenHeight * 0.23) + " auto auto auto");
         form.e6(timeSection);
@@ -1488,7 +1488,7 @@ public class MoodEntryScreen {
             @Override
             public void p(b.a.w.f1.a_2 event) {
                 if (b.a.w.i.h().d9().U6() == 0) {
-                    new DayView(MoodEntryScreen.this.app).show();
+                    new BujoMonthScreen(MoodEntryScreen.this.app).show();
                 } else {
                     MoodEntryScreen.this.app.navigator.goBack(false);
                 }
@@ -1496,8 +1496,8 @@ public class MoodEntryScreen {
         });
         ObjectRowBuilder.buildObjectRow(form, layout, dayMoodID, colorDetails, app);
         String userName = app.settings.getString("Name");
-        AnimatedRow greetingRow = buildQuestionRow(app.translateLimited("Hi", 149) + " " + userName.trim() + ",", layout, 0.28);
-        if (Flags.toBoolean(app.settings.getSetting("ShowTimeOnMoodScreenInsteadOfYourName"))) {
+        ComponentPair greetingRow = buildQuestionRow(app.translateLimited("Hi", 149) + " " + userName.trim() + ",", layout, 0.28);
+        if (app.settings.getBoolean("ShowTimeOnMoodScreenInsteadOfYourName")) {
             //Show the current time instead of the greeting
             int minutes = DateUtils.toSeconds(new Date(), true) % 86400 / 60;
             b.a.w.q timeCont = new b.a.w.q(new b.a.w.i1.a_2(1));
@@ -1508,9 +1508,9 @@ public class MoodEntryScreen {
             layout.E(thinLine, (int) (app.screenHeight * 0.28) + " auto auto auto");
             thinLine.e6(timeCont);
             thinLine.e6(thinLineDivider);
-            greetingRow = new AnimatedRow(thinLine, timeCont, thinLineDivider);
+            greetingRow = new ComponentPair(thinLine, timeCont, thinLineDivider);
         }
-        AnimatedRow questionRow = buildQuestionRow(app.translate("How are you doing today?"), layout, 0.33);
+        ComponentPair questionRow = buildQuestionRow(app.translate("How are you doing today?"), layout, 0.33);
         int screenHeight = app.screenHeight;
         b.a.w.q moodCont = new b.a.w.q(new b.a.w.i1.i());
         b.a.w.n moodIndex = moodState.buildComponent();
@@ -1520,7 +1520,7 @@ public class MoodEntryScreen {
         layout.E(moodCont, (int) (sizeRatio * screenHeight + moodIndex.x1()) + " auto auto auto");
         moodCont.e6(moodIndex);
         moodCont.e6(moodDivider);
-        AnimatedRow moodRow = new AnimatedRow(moodCont, moodIndex, moodDivider);
+        ComponentPair moodRow = new ComponentPair(moodCont, moodIndex, moodDivider);
         //Enter activity
         b.a.w.q activitiesCont = new b.a.w.q(new b.a.w.i1.i());
         b.a.w.q activitiesSection = buildActivitiesSection(app.themes.dividerColor);
@@ -1530,12 +1530,12 @@ public class MoodEntryScreen {
         activitiesCont.e6(activitiesDivider);
         activitiesCont.G5(false);
         activitiesDivider.G5(false);
-        AnimatedRow activitiesRow = new AnimatedRow(activitiesCont, activitiesSection, activitiesDivider);
-        form.e6(activitiesRow.container);
+        ComponentPair activitiesRow = new ComponentPair(activitiesCont, activitiesSection, activitiesDivider);
+        form.e6(activitiesRow.first);
         setupMoodButtons(cancelSave, form, layout, this.saveMood);
-        form.e6(greetingRow.container);
-        form.e6(questionRow.container);
-        form.e6(moodRow.container);
+        form.e6(greetingRow.first);
+        form.e6(questionRow.first);
+        form.e6(moodRow.first);
         app.showForm(form, false, true, false, "MoodSelectionForm");
         form.fa(new b.a.w.m("Back_MSS") {
             @Override
@@ -1555,9 +1555,9 @@ public class MoodEntryScreen {
         app.finalizeForm(form);
     }
 
-    public void startAnimations(AnimatedRow greetingRow, AnimatedRow questionRow, double greetingRatio, double questionRatio,
-            b.a.w.i1.i layout, b.a.w.y form, b.a.w.n cancelButton, AnimatedRow moodRow, double moodRatio,
-            AnimatedRow activitiesRow) {
+    public void startAnimations(ComponentPair greetingRow, ComponentPair questionRow, double greetingRatio, double questionRatio,
+            b.a.w.i1.i layout, b.a.w.y form, b.a.w.n cancelButton, ComponentPair moodRow, double moodRatio,
+            ComponentPair activitiesRow) {
         int duration = animationDelay();
         int animTimeL1;
         int animTimeL2;
@@ -1582,7 +1582,7 @@ public class MoodEntryScreen {
         this.moodState.editMode = true;
         loadSpecificMoods(entry);
         loadSavedEntry(entry);
-        Collections.sort(prompts, Callback.DISPLAY_ORDER);
+        Collections.sort(prompts, Callback.PRIORITY_ORDER);
         promptHelper.prompts = prompts;
         loadDailyPrompt(app.currentDate);
         toDoItems = CalendarForm.loadToDoItems(app.currentDate, app, entry.trackingId);

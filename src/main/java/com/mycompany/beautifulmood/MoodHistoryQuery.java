@@ -9,7 +9,7 @@ public class MoodHistoryQuery
         DateRange dr = new DateRange(d, "Month");
         // Matches rows whose StartEpoch equals the month's start exactly, not any epoch inside the
         // month.
-        return Flags.isNonZero((new Database()).queryInt("SELECT COUNT(*) FROM ColorHistory WHERE StartEpoch = " + dr.start));
+        return NumberUtils.isNonZero((new SettingsDatabase()).queryInt("SELECT COUNT(*) FROM ColorHistory WHERE StartEpoch = " + dr.start));
     }
 
     public boolean hasTrackingForDay(Date d)
@@ -17,6 +17,6 @@ public class MoodHistoryQuery
         DateRange dr = new DateRange(d, "Day");
         // Half-open day range, start included and end excluded; rows with ColorID zero or below
         // are not counted.
-        return Flags.isNonZero((new Database()).queryInt("SELECT COUNT(*) FROM TrackingDetails WHERE ColorID > 0 AND TrackingDate >= " + dr.start + " AND TrackingDate < " + dr.end));
+        return NumberUtils.isNonZero((new SettingsDatabase()).queryInt("SELECT COUNT(*) FROM TrackingDetails WHERE ColorID > 0 AND TrackingDate >= " + dr.start + " AND TrackingDate < " + dr.end));
     }
 }

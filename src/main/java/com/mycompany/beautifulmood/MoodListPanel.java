@@ -521,7 +521,7 @@ public class MoodListPanel extends DateUtils {
         // The bottom spacer is only added through buildPanel or a caller passing hasEntry, and
         // only when entries exist.
         if(hasEntries && hasEntry){ 
-            mainPanel.e6(new SpacerFactory(this.context.screenWidth).fixedVerticalSpacer(this.context.bottomMargin*10));
+            mainPanel.e6(new Divider(this.context.screenWidth).fixedVerticalSpacer(this.context.bottomMargin*10));
         }
         
         if(!hasEntries){
@@ -774,7 +774,7 @@ public class MoodListPanel extends DateUtils {
      */
     final void editHabit(final ColorEntry e){
      
-        HabitForm hForm = new HabitForm(this.context, true);
+        MoodEntryScreen hForm = new MoodEntryScreen(this.context, true);
 
         for(Callback p:e.items){                            
             if(p.responses.isEmpty()){
@@ -782,14 +782,14 @@ public class MoodListPanel extends DateUtils {
             }
         }
 
-        this.context.showWithLabel(hForm.buildScreen(e.entries, e.items, e.id), "HabitForm");
+        this.context.showWithLabel(hForm.buildActivitiesForm(e.entries, e.items, e.id), "HabitForm");
     }    
    
-    public void showActivitySelector(ActivityPicker controller){
+    public void showActivitySelector(ActivityDialog controller){
         this.context.navigator.showCurrent();
-        b.a.w.q activityPanel = controller.createContent(null, this, this.context.localizeText("Select Activity To Do"));
+        b.a.w.q activityPanel = controller.buildPicker(null, this, this.context.localizeText("Select Activity To Do"));
 
-        this.context.navigator.showWithDelay(this.context.navigator.createCancelableRow(activityPanel, controller.getLayout(this), null),2);         
+        this.context.navigator.showWithDelay(this.context.navigator.createCancelableRow(activityPanel, controller.buildQueryPanel(this), null),2);         
     }
 
     private void deleteActivityToDo(ColorEntry e){
@@ -812,15 +812,15 @@ public class MoodListPanel extends DateUtils {
 
     private void openActivitySelector(){
         AppController app = this.context;
-        TrackingRepository repository = new TrackingRepository(app);
-        ActivityPicker picker = new ActivityPicker(app);
-        picker.preselected = repository.loadForDate(app.currentDate);
+        MoodRepository repository = new MoodRepository(app);
+        ActivityDialog picker = new ActivityDialog(app);
+        picker.colors = repository.getColorsForDate(app.currentDate);
         this.showActivitySelector(picker);
     }
 
     private void openMoodSelection(){
-        HabitForm moodForm = new HabitForm(this.context, true);
-        this.context.showWithLabel(moodForm.buildSelectionScreen(), "MoodSelectionForm");
+        MoodEntryScreen moodForm = new MoodEntryScreen(this.context, true);
+        moodForm.showMoodScreen(this.context.currentDate);
     }
 
     private void openNewToDo(){
@@ -833,11 +833,11 @@ public class MoodListPanel extends DateUtils {
     }
 
     private void openJournal(ColorEntry e){
-        HabitForm journalForm = new HabitForm(this.context, true);
+        MoodEntryScreen journalForm = new MoodEntryScreen(this.context, true);
         ArrayList<Callback> prompts = e.items;
-        // selectedPrompts starts empty for each journal opening.
-        journalForm.selectedPrompts = new ArrayList<>();
-        this.context.showWithLabel(journalForm.buildJournalScreen(e.entries, prompts), "HabitForm");
+        // The prompt list starts empty for each journal opening.
+        journalForm.prompts = new ArrayList<>();
+        this.context.showWithLabel(journalForm.buildActivitiesFormFor(e.entries, prompts), "HabitForm");
     }
 
     /**
@@ -873,13 +873,13 @@ public class MoodListPanel extends DateUtils {
     }
 
     private void editMood(ColorEntry e){
-        HabitForm moodForm = new HabitForm(this.context, false);
-        moodForm.editing = true;
+        MoodEntryScreen moodForm = new MoodEntryScreen(this.context, false);
+        moodForm.moodState.editMode = true;
         this.context.navigator.closePopup();
         // The prompts for the tracking record are loaded fresh into e.items before the edit screen
         // is built, replacing whatever the entry held.
-        e.items = new TrackingRepository(this.context).loadPrompts(e.trackingDetailsId);
-        this.context.navigator.showPanel(moodForm.buildEditScreen(e, this.calendar), 0, false);
+        e.items = new MoodRepository(this.context).loadPromptDetails(e.trackingDetailsId);
+        this.context.navigator.showPanel(moodForm.buildEditDialog(e, this.calendar), 0, false);
     }
 
     // picks the popup that fits the kind of entry
@@ -904,7 +904,7 @@ public class MoodListPanel extends DateUtils {
 
     private void openShare(Callback prompt, String message){
         AppController app = this.context;
-        app.navigator.showWithDelay(ShareDialog.create(prompt, app, message), 5);
+        app.navigator.showWithDelay(ShareSheetBuilder.buildShareMenu(prompt, app, message), 5);
     }
 
     /**

@@ -654,7 +654,7 @@ public class MoodPaletteEditor {
         int usageCount = screen.settings.queryInt("SELECT COUNT(*) FROM ColorHistory WHERE ColorSwatchID = " + paletteId);
         String fullMsg = usageCount > 0
                 ? msg + " "
-                + StringUtil.replace(screen.localizeText("You have 77 themes currently using this palette. Those themes will automatically be set back to their default palettes."),
+                + TextUtils.replaceString(screen.localizeText("You have 77 themes currently using this palette. Those themes will automatically be set back to their default palettes."),
                 "77", Integer.toString(usageCount)) : msg;
         yes.O6(evt -> deletePalette(usageCount));
         screen.navigator.showWithDelay(screen.navigator.createTextRow(screen.localizeText("Delete Palette?"), fullMsg, yes), 5);

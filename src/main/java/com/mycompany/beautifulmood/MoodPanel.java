@@ -167,7 +167,7 @@ public class MoodPanel {
 			moodButton.G5(false);
 		}
 
-		moodButton.O6(CallbackWrapperM6.create(this));
+		moodButton.O6(MoodPanelCallback.create(this));
 		panel.g6(4, moodButton);
 		panel.K0().n1(2, context.spacing);
 

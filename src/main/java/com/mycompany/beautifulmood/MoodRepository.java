@@ -3,12 +3,10 @@ package com.mycompany.beautifulmood;
 import java.util.ArrayList;
 import java.util.Date;
 
-import util.text.regex.matcher.RegexPattern;
-
 /**
  * Reads mood entries, colour swatches, activities and prompts through app.settings and turns the
- * rows into Habit, ColorEntry, Callback and DayEntry lists. Every query result goes to
- * ComponentTreeUtils.releaseRows once its rows have been read out.
+ * rows into Habit, ColorEntry, Callback and DateRecord lists. Every query result goes to
+ * ResultSets.releaseRows once its rows have been read out.
  */
 public class MoodRepository {
     AppController app;
@@ -25,7 +23,7 @@ public class MoodRepository {
     private static boolean matchesAnyKeyword(String text, ArrayList<String> keywords) {
         boolean matched = false;
         for (String keyword : keywords) {
-            if (new RegexPattern(".*" + keyword + ".*").matches(text.toLowerCase())) matched = true;
+            if (new b.a.x.o.b_2(".*" + keyword + ".*").h(text.toLowerCase())) matched = true;
         }
         return matched;
     }
@@ -35,13 +33,13 @@ public class MoodRepository {
      * noMoodColor when the average is -1. Any exception, such as a day or index out of range,
      * leaves that day's colour unchanged.
      */
-    private void applyAverageColor(ArrayList<Double> values, int day, ColorSwatch swatch, ArrayList<DayEntry> month) {
+    private void applyAverageColor(ArrayList<Double> values, int day, ColorSwatch swatch, ArrayList<DateRecord> month) {
         try {
             int moodI = averageValue(values);
             if (moodI>=0)
-                month.get(day-1).color=swatch.colors.get(moodI).color;
+                month.get(day-1).sequence=swatch.colors.get(moodI).color;
             else
-                month.get(day-1).color=app.themes.noMoodColor;
+                month.get(day-1).sequence=app.themes.noMoodColor;
         } catch (Exception e) { }
     }
 
@@ -85,7 +83,7 @@ public class MoodRepository {
         ArrayList<Habit> matchedMoods = new ArrayList<>();
 
         for (Habit mood : allMoods) {
-            ArrayList<ToDoEntry> todos = MoodListPanel.loadUnlinkedToDos(mood.trackingDetailsId);
+            ArrayList<ToDoItem> todos = MoodListPanel.loadUnlinkedToDos(mood.trackingDetailsId);
             boolean matched = matchesAnyKeyword(mood.moodName, keywords);
             for (Callback prompt : mood.prompts) {
                 String promptText = new String(prompt.header.toLowerCase());
@@ -140,10 +138,10 @@ public class MoodRepository {
             int colorId = Integer.parseInt(activityData[i][2].toString());
             int activityTypeId = Integer.parseInt(activityData[i][1].toString());
             String activityName = new String(activityData[i][0].toString());
-            String savedValue = Flags.stripTrailingDecimalZero(activityData[i][3].toString());
-            boolean allowValue = Flags.isNonZero(Integer.parseInt(activityData[i][4].toString()));
+            String savedValue = NumberUtils.stripTrailingDecimalZero(activityData[i][3].toString());
+            boolean allowValue = NumberUtils.isNonZero(Integer.parseInt(activityData[i][4].toString()));
             int valueType = Integer.parseInt(activityData[i][5].toString());
-            String defaultValue = Flags.stripTrailingDecimalZero(activityData[i][6].toString());
+            String defaultValue = NumberUtils.stripTrailingDecimalZero(activityData[i][6].toString());
 
             int colorValue = app.themes.activityColor;
             // ColorID is 1-based into the swatch. An ID with no swatch entry keeps the theme's
@@ -153,7 +151,7 @@ public class MoodRepository {
             activities.add(new ChartEntry(activityName, activityTypeId, colorId, true, colorValue,1, 1, true, new QueryValue(activityTypeId, savedValue, allowValue, valueType, defaultValue,false)));
         }
 
-        ComponentTreeUtils.releaseRows(activityData);
+        ResultSets.releaseRows(activityData);
         return activities;
     }
 
@@ -247,7 +245,7 @@ public class MoodRepository {
             currentPrompt.notes.add(responseText);
         }
 
-        ComponentTreeUtils.releaseRows(promptData);
+        ResultSets.releaseRows(promptData);
         return prompts;
     }
 
@@ -356,7 +354,7 @@ public class MoodRepository {
             allMoods.add(mood);   
         }   
         
-        ComponentTreeUtils.releaseRows(MoodData);      
+        ResultSets.releaseRows(MoodData);      
         
             if (groupByDay)
             {
@@ -413,7 +411,7 @@ public class MoodRepository {
             colors.add(new ColorEntry(colorValue, colorName, colorId));
         }
 
-        ComponentTreeUtils.releaseRows(colorData);
+        ResultSets.releaseRows(colorData);
         return colors;
     }
 
@@ -456,7 +454,7 @@ public class MoodRepository {
             colors.add(new ColorEntry(colorValue, colorName, colorId));
         }
 
-        ComponentTreeUtils.releaseRows(colorData);
+        ResultSets.releaseRows(colorData);
         return colors;
     }
     
@@ -547,7 +545,7 @@ public class MoodRepository {
             matchedMoods.add(mood);
         } 
 
-        ComponentTreeUtils.releaseRows(moodData);
+        ResultSets.releaseRows(moodData);
         return matchedMoods;
     }
     
@@ -600,7 +598,7 @@ public class MoodRepository {
             singleMood.prompts = loadPromptDetails(singleMood.trackingDetailsId);
         }
 
-        ComponentTreeUtils.releaseRows(moodData);
+        ResultSets.releaseRows(moodData);
         return singleMood;
     }
 
@@ -647,7 +645,7 @@ public class MoodRepository {
         }
         applyPromptNotes(promptNotes, prompts, lastPromptId); //last one!
         
-        ComponentTreeUtils.releaseRows(promptData);
+        ResultSets.releaseRows(promptData);
         
         prompts.addAll(loadPromptResponses(trackingDetailsId));
         return prompts;
@@ -678,12 +676,12 @@ public class MoodRepository {
     }    
     
     /**
-     * Builds one DayEntry per day, coloured by that day's average mood, or by emptyDayColor when
+     * Builds one DateRecord per day, coloured by that day's average mood, or by emptyDayColor when
      * there is none. A non-blank keyword resets days with no matching mood to emptyDayColor.
      */
-    public ArrayList<DayEntry> buildMonthChart(Date currentDate, int detailId, String keyword) {
+    public ArrayList<DateRecord> loadDayRecords(Date currentDate, int detailId, String keyword) {
         int offsetSeconds=DateUtils.getGmtOffset();
-        ArrayList<DayEntry> month = new ArrayList<>();
+        ArrayList<DateRecord> month = new ArrayList<>();
         
         DateRange thirtyDaysRange=new DateRange(currentDate, "Month");
         
@@ -692,7 +690,7 @@ public class MoodRepository {
             // + 172800.
             int dayEpoch = thirtyDaysRange.start + (86400 * (i));
             Date day = DateUtils.timestampToDate(dayEpoch, offsetSeconds);
-            month.add(new DayEntry(day, dayEpoch, (i + 1), app.themes.emptyDayColor));
+            month.add(new DateRecord(day, dayEpoch, (i + 1), app.themes.emptyDayColor));
         }
 
         int swatchId = getCurrentSwatchId();
@@ -787,7 +785,7 @@ public class MoodRepository {
             for (int i = 0; i<daysToColor.size(); ++i){                    
                 if (!daysToColor.get(i)) {
                     try {                                
-                        month.get(i).color=app.themes.emptyDayColor;
+                        month.get(i).sequence=app.themes.emptyDayColor;
                     } catch (Exception e) { }                    
                 }                    
             }
@@ -796,7 +794,7 @@ public class MoodRepository {
             moodsLabeled.removeAll(moodsLabeled);                
         }
                 
-        ComponentTreeUtils.releaseRows(moodData);
+        ResultSets.releaseRows(moodData);
         return month;
     }    
     
@@ -825,7 +823,7 @@ public class MoodRepository {
 
        // For each row, calculate perceived brightness and store it in the 3rd column
        for (int i = 0; i < colorData.length; ++i) {
-           double perceivedBrightness = ColorUtils.perceivedBrightness(Integer.parseInt(colorData[i][0].toString()));
+           double perceivedBrightness = GradientUtils.perceivedBrightness(Integer.parseInt(colorData[i][0].toString()));
            // Column 2 is selected as -1 only to reserve a slot. It is overwritten with the
            // brightness as text, which is the sort key.
            colorData[i][2] = Double.toString(perceivedBrightness);
@@ -842,7 +840,7 @@ public class MoodRepository {
            sortedColors.add(Integer.parseInt(colorData[i][0].toString()));
        }
 
-       ComponentTreeUtils.releaseRows(colorData);
+       ResultSets.releaseRows(colorData);
 
        return sortedColors;
    }

@@ -372,7 +372,7 @@ public class MoodRestorer
                     app.settings.execute(sql);
                     
                 }
-                ComponentTreeUtils.releaseRows(s);
+                ResultSets.releaseRows(s);
             }
             
              private void insertMissingActivityTypes(){
@@ -503,7 +503,7 @@ public class MoodRestorer
                 app.settings.execute(sql);
                 
             }
-            ComponentTreeUtils.releaseRows(s);
+            ResultSets.releaseRows(s);
         }
         
         private void insertMissingSpecificMoods(){
@@ -529,7 +529,7 @@ public class MoodRestorer
                     
                 }
             }
-            ComponentTreeUtils.releaseRows(m);
+            ResultSets.releaseRows(m);
             
             
         }
@@ -566,7 +566,7 @@ public class MoodRestorer
     }
 
     static void onRestoreConfirmed(MoodRestorer restorer, b.a.w.f1.a_2 evt) {
-        b.a.w.t.e0().n(StartRestoreAction.create(restorer));
+        b.a.w.t.e0().n(RunnableTask.create(restorer));
     }
 
     static void runRestore(MoodRestorer restorer) {
@@ -577,7 +577,7 @@ public class MoodRestorer
 
     static void openBackupBrowser(MoodRestorer restorer) {
         restorer.busyIndicator.showProgress();
-        BackupBrowser.open(restorer.app, BackupBrowser.defaultLocation(), true, true);
+        restorer.openFileChooser();
     }
     
         String statusMessage="";

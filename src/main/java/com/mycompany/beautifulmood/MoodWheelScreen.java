@@ -74,9 +74,9 @@ public class MoodWheelScreen {
         b.a.w.q wheelPanel = new b.a.w.q(new b.a.w.i1.a_2(2));
 
         b.a.w.g0 oLabel = activity.createLabelFull(activity.localizeText("Mood Wheel"),
-                FontProvider.blackTitle(activity.fontScale), 0, activity.bottomMargin);
+                ThemeStyles.blackTitle(activity.fontScale), 0, activity.bottomMargin);
 
-        b.a.w.f oBtn = activity.createButtonFull("", FontProvider.greenCaption(activity.fontScale),
+        b.a.w.f oBtn = activity.createButtonFull("", ThemeStyles.greenCaption(activity.fontScale),
                 activity.bottomMargin, activity.bottomMargin);
         oBtn.K0().N0(activity.themes.primaryColor);
         b.a.w.x.r0(oBtn, '\ue5cd', activity.scaleByIpad(4));
@@ -95,7 +95,7 @@ public class MoodWheelScreen {
         // Leaf moods carry a check mark suffix.
         String suffix = (r.endDate == -1) ? "" : " \u2713";
         b.a.w.f oButton = activity.createButtonFull(r.name + suffix,
-                FontProvider.greenCaption(activity.fontScale), activity.bottomMargin, activity.spacing);
+                ThemeStyles.greenCaption(activity.fontScale), activity.bottomMargin, activity.spacing);
 
         int bgColor = r.typeId;
         int textColor = GradientUtils.textColorFor(bgColor);
@@ -214,18 +214,18 @@ public class MoodWheelScreen {
         b.a.w.q oContainer = new b.a.w.q(b.a.w.i1.b_2.s());
 
         b.a.w.g0 oLabel = activity.createLabel(activity.localizeText("Selected Mood"),
-                    FontProvider.blackMedium(activity.fontScale));
+                    ThemeStyles.blackMedium(activity.fontScale));
         oLabel.K0().i0(4);
 
         b.a.w.q oBottomPanel = new b.a.w.q(new b.a.w.i1.a_2(2));
 
         b.a.w.g0 oSubLabel = activity.createLabel(activity.localizeText("None"),
-                FontProvider.greenMedium(activity.fontScale));
+                ThemeStyles.greenMedium(activity.fontScale));
         // A selection shows its name and a circle filled with its typeId; otherwise "None" is
         // shown.
         if (selectedMood != null) {
             oSubLabel = activity.createLabel(selectedMood.name,
-                    FontProvider.greenCaption(activity.fontScale));
+                    ThemeStyles.greenCaption(activity.fontScale));
             b.a.w.n oCircle = PanelFactory.createFilledBackground(AppController.DISPLAY_COLUMNS * 2,
                     selectedMood.typeId);
             oBottomPanel.g6("South", oCircle);

@@ -17,6 +17,6 @@ implements Runnable {
 
 	@Override
 	public void run() {
-		AppController2.access$400(this.owner, this.name);
+		AppController2.openFromLocalNotification(this.owner, this.name);
 	}
 }

@@ -35,7 +35,7 @@ public class NavigationMenu
 
         b.a.w.f addMood = owner.createButton();
 
-        addMood.O6(AddMoodListener.create(this));
+        addMood.O6(NavigationMenuListener.create(this));
 
         return addMood;
     }
@@ -53,7 +53,7 @@ public class NavigationMenu
         b.a.w.f searchButton =     createSearchIcon();
         b.a.w.f reportsButton =    createReportsIcon();
         b.a.w.f changeColorButton =    owner.createButton();
-        changeColorButton.O6(ChangeColorsListener.create(this));
+        changeColorButton.O6(NavigationMenuForwarder.create(this));
         createCalendarIcon();
 
         ArrayList<TokenRecord> buttons = new ArrayList<>();
@@ -89,7 +89,7 @@ public class NavigationMenu
     private b.a.w.f createThemeIcon() {
         b.a.w.f thmenBtn = owner.createButton();
 
-        thmenBtn.O6(ThemeIconListener.create(this));
+        thmenBtn.O6(NavigationMenuActionForwarder.create(this));
 
         return thmenBtn;
     }
@@ -197,7 +197,7 @@ public class NavigationMenu
         // The overlay is cleared before the colour form is shown.
         menu.owner.overlay.clear();
         AppController owner = menu.owner;
-        owner.showForm(new ColorSchemeForm(owner).buildForm(b.a.w.i.h(), menu.reportsForm), "");
+        owner.showForm(new PaletteScreen(owner).createForTarget(b.a.w.i.h(), menu.reportsForm), "");
     }
 
     static void onChangeTheme(NavigationMenu menu, b.a.w.f1.a_2 event) {
@@ -223,11 +223,11 @@ public class NavigationMenu
         double radius = menu.owner.screenWidth / 2 * 0.9;
         double angle = 0.0;
         for (TokenRecord item : items) {
-            PolarPoint point = new PolarPoint(radius, angle);
-            LabeledIcon icon = new CircleIconFactory(menu.owner).createLabeledIcon(item.button, item.icon, item.title);
-            b.a.w.q iconContainer = icon.container;
+            Point point = new Point(radius, angle);
+            PageRef icon = new CircleIconFactory(menu.owner).createLabeledItem(item.text, item.style, item.symbol);
+            b.a.w.q iconContainer = icon.page;
             // A quarter of the icon size is added to both coordinates of each point.
-            int offset = icon.size / 4;
+            int offset = icon.pageIndex / 4;
             container.e6(iconContainer);
             layout.E(iconContainer, "auto auto " + (point.y + offset) + " " + (point.x + offset));
             angle += step;

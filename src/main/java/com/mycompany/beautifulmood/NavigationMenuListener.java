@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event that p receives to NavigationMenu.access$300, together with its owner.
+ * Forwards each event that p receives to NavigationMenu.onAddMood, together with its owner.
  */
 final class NavigationMenuListener implements b.a.w.f1.b_2 {
     private final NavigationMenu owner;
@@ -13,6 +13,6 @@ final class NavigationMenuListener implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        NavigationMenu.access$300(owner, evt);
+        NavigationMenu.onAddMood(owner, evt);
     }
 }

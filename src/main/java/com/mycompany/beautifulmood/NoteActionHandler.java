@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * The owner is a ChartEntry, but events go to ChartEntryHost.handleEvent, with the dialog before
+ * The owner is a ChartEntry, but events go to ActivityDialog.onValueTrackingToggled, with the dialog before
  * the sheet.
  */
 final class NoteActionHandler implements b.a.w.f1.b_2 {
@@ -21,6 +21,6 @@ final class NoteActionHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		ChartEntryHost.handleEvent(owner, dialog, sheet, arg0);
+		ActivityDialog.onValueTrackingToggled(owner, dialog, sheet, arg0);
 	}
 }

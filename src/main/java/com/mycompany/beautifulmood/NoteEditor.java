@@ -20,13 +20,13 @@ public class NoteEditor extends b.a.w.f implements b.a.w.f1.b_2 {
     public int layoutMode = 1;
     b.a.w.w0 overlay = null;
     AppController app;
-    Prompt mapInfo;
+    Callback mapInfo;
  
     /**
      * The editor passes itself to O6 and also implements p below, so p is the handler for this
      * button.
      */
-    public NoteEditor(AppController app, Prompt mapInfo) {
+    public NoteEditor(AppController app, Callback mapInfo) {
         this.app = app;
         this.mapInfo = mapInfo;
         K0().a1(0, 0, 0, 0);
@@ -72,7 +72,7 @@ public class NoteEditor extends b.a.w.f implements b.a.w.f1.b_2 {
     }
 
     //builds the title and lines of the prompt in the caption styles
-    private b.a.w.q buildMapRow(Prompt mapInfo, int spacing) {
+    private b.a.w.q buildMapRow(Callback mapInfo, int spacing) {
         return buildTitledRow(mapInfo, spacing, ThemeStyles.altGreenCaption(this.app.fontScale), ThemeStyles.blackCaption(this.app.fontScale));
     }
 
@@ -80,10 +80,10 @@ public class NoteEditor extends b.a.w.f implements b.a.w.f1.b_2 {
      * Puts the title label first, then one text area per entry of mapInfo.lines in list order,
      * inside an outer container with the same padding on all four sides.
      */
-    private b.a.w.q buildTitledRow(Prompt mapInfo, int spacing, b.a.w.w titleStyle, b.a.w.w itemStyle) {
+    private b.a.w.q buildTitledRow(Callback mapInfo, int spacing, b.a.w.w titleStyle, b.a.w.w itemStyle) {
         b.a.w.q rowContent = new b.a.w.q(b.a.w.i1.b_2.s());
         this.app.prepareContainer(rowContent);
-        b.a.f.k titleLabel = this.app.createTextArea(mapInfo.title, titleStyle, 0, this.app.halfUnit);
+        b.a.f.k titleLabel = this.app.createTextArea(mapInfo.text, titleStyle, 0, this.app.halfUnit);
         titleLabel.i8().N0(this.app.themes.accentColor);
         rowContent.e6(titleLabel);
         Iterator it = mapInfo.lines.iterator();

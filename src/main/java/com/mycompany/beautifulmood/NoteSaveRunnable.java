@@ -1,23 +1,23 @@
 package com.mycompany.beautifulmood;
 
 /**
- * The note text is fixed at creation, so running later saves that text, not a newer one.
+ * The push message is fixed at creation; running it later opens the app from that message.
  */
 final class NoteSaveRunnable implements Runnable {
-  private final NoteScreen screen;
+  private final AppController2 screen;
   private final String note;
 
-  private NoteSaveRunnable(NoteScreen noteScreen, String noteText) {
+  private NoteSaveRunnable(AppController2 noteScreen, String noteText) {
     screen = noteScreen;
     note = noteText;
   }
 
-  public static Runnable create(NoteScreen noteScreen, String noteText) {
+  public static Runnable create(AppController2 noteScreen, String noteText) {
     return new NoteSaveRunnable(noteScreen, noteText);
   }
 
   @Override
   public void run() {
-    screen.saveNote(note);
+    AppController2.openFromPush(screen, note);
   }
 }

@@ -46,7 +46,7 @@ public class NumericSpinner {
     }
 
     private b.a.w.f createButton(String text) {
-        b.a.w.f badge = host.createButtonStyled(text, FontProvider.greenCaption(host.fontScale));
+        b.a.w.f badge = host.createButtonStyled(text, ThemeStyles.greenCaption(host.fontScale));
         badge.K0().N0(host.themes.textColor);
         host.applyIconStyle(host.themes.iconColor, badge);
         return badge;
@@ -149,8 +149,8 @@ public class NumericSpinner {
      */
     public b.a.w.q buildEditorPanel(ChartEntry log, ColorToggle action, boolean applyKg) {
         b.a.w.q wrap = new b.a.w.q(b.a.w.i1.b_2.q());
-        b.a.w.f decrement = host.createButtonStyled("-", FontProvider.greenBody(host.fontScale));
-        b.a.w.f increment = host.createButtonStyled("+", FontProvider.greenBody(host.fontScale));
+        b.a.w.f decrement = host.createButtonStyled("-", ThemeStyles.greenBody(host.fontScale));
+        b.a.w.f increment = host.createButtonStyled("+", ThemeStyles.greenBody(host.fontScale));
         b.a.w.y0 display = host.createCellHeaderAt(NumberUtils.formatDouble(value), "", 5, 1, 1, 0, host.unitSize);
         display.t6().K0().i0(4);
         wrap.e6(wrapInPanel(decrement));
@@ -170,10 +170,10 @@ public class NumericSpinner {
         container.g6(4, controls);
         container.g6("East", buildPanel(closeButton, true)
         );
-        display.b6(SpinnerProgressForwarder.create(this, display, action, log, applyKg));
-        closeButton.O6(SpinnerCallback.create(this, action, log, applyKg
+        display.b6(NumericSpinnerProgressForwarder.create(this, display, action, log, applyKg));
+        closeButton.O6(NumericSpinnerListener.create(this, action, log, applyKg
         ));
-        editButton.O6(SpinnerActionBinding.create(this, action, log, applyKg
+        editButton.O6(NumericSpinnerToggleListener.create(this, action, log, applyKg
         ));
         increment.O6(ActivityCallback.create(this, log, action, display, applyKg));
         decrement.O6(SpinnerActionListener.create(this, log, action, display, applyKg));

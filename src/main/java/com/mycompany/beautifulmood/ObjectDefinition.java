@@ -34,6 +34,9 @@ public class ObjectDefinition {
     String extraText = "";
     String createdBy = "";
 
+    // The palette chosen for the theme on the palette screen.
+    java.util.ArrayList<ColorEntry> colors;
+
     /**
      * Columns 0 to 7 are required; a missing or non-numeric one throws. Rows of 8 columns or fewer
      * keep the defaults for everything else.

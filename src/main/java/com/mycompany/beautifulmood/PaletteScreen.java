@@ -21,7 +21,7 @@ AppController context;
                 + "ORDER BY CG.ColorGroupID, OrderNumber, ColorID ";
 
         Object[][] colorSwatches = context.settings.queryArray(SQLStr);
-        ArrayList<ColorDetail> colorDetails = new ArrayList();
+        ArrayList<ColorEntry> colorDetails = new ArrayList();
         ArrayList<ColorSwatch> colorSwatchRow = new ArrayList();
         ArrayList<ArrayList<ColorSwatch>> allGroups = new ArrayList();
 
@@ -36,7 +36,7 @@ AppController context;
                     iColorID = Integer.parseInt(colorSwatches[iRowNum][2].toString()),
                     iColorGroupID = Integer.parseInt(colorSwatches[iRowNum][3].toString()),
                     iOrderNo = Integer.parseInt(colorSwatches[iRowNum][4].toString());
-            String strNewColorBoardTitle = com.mycompany.beautifulmood.Database.unescapeJava(colorSwatches[iRowNum][5].toString());
+            String strNewColorBoardTitle = com.mycompany.beautifulmood.SettingsDatabase.unescapeJava(colorSwatches[iRowNum][5].toString());
 
             // Rows arrive sorted by group, then OrderNumber, then ColorID, so the rows of one
             // swatch are expected to be contiguous. A change of swatch ID closes the previous
@@ -62,7 +62,7 @@ AppController context;
                 strColorBoardTitle = strNewColorBoardTitle;
             }
 			
-            colorDetails.add(new ColorDetail(iColor, iColorID));
+            colorDetails.add(new ColorEntry(iColor, iColorID));
 			
             // The last row has no following row to trigger the flushes above, so both the open
             // swatch and the open group are closed here. An empty result skips the loop and
@@ -115,14 +115,14 @@ AppController context;
         return ret;
     }
 
-    private b.a.w.q buildPaletteList(b.a.w.y dialog, ThemeInfo themeInfo, ThemeChooser themeChooser, ReportPage reportPage) {
+    private b.a.w.q buildPaletteList(b.a.w.y dialog, ObjectDefinition themeInfo, ThemeChooser themeChooser, ReportPage reportPage) {
         ArrayList<ArrayList<ColorSwatch>> allGroups = buildSwatchGroups();
         // Swatch size scales with the margin. For example, a bottomMargin of 10 gives 50.
         int moodButtonSize = context.bottomMargin * 5;
         b.a.w.q ret = createContentPanel();
         if (reportPage != null) {
             String warningMessage = context.localizeText("Please note that you are temporarily changing your colors for the Reports page only. If you want to change colors for your entire theme, you'll need to do that from the theme selection page.");
-            b.a.f.k warningLabel = context.createTextArea(warningMessage, FontProvider.altGreenMedium(context.fontScale), context.spacing, context.spacing);
+            b.a.f.k warningLabel = context.createTextArea(warningMessage, ThemeStyles.altGreenMedium(context.fontScale), context.spacing, context.spacing);
             warningLabel.i8().i0(4);
             ret.e6(warningLabel);
         }
@@ -143,7 +143,7 @@ AppController context;
                         return;
                     }
                     if (reportPage == null) {
-                        themeInfo.colors = moodPanelBuilder.colors;
+                        themeInfo.colors = swatch.colors;
                         context.showPage(themeChooser.buildThemeScreen(themeInfo), "");
                         return;
                     }
@@ -172,7 +172,7 @@ AppController context;
 		return ret;
     }
     
-    private b.a.w.q buildPaletteListForSelection(b.a.w.y dialog, ThemeInfo themeInfo, ThemeChooser themeChooser)
+    private b.a.w.q buildPaletteListForSelection(b.a.w.y dialog, ObjectDefinition themeInfo, ThemeChooser themeChooser)
     {
         return buildPaletteList(dialog, themeInfo, themeChooser, null);
     }
@@ -182,9 +182,9 @@ AppController context;
         return buildPaletteList(dialog, null, null, reportPage);
     }
     
-    private b.a.w.q buildCreatePaletteRow(b.a.w.y dialog, ThemeInfo themeInfo, ThemeChooser themeChooser, ReportPage reportPage) {
+    private b.a.w.q buildCreatePaletteRow(b.a.w.y dialog, ObjectDefinition themeInfo, ThemeChooser themeChooser, ReportPage reportPage) {
         String createPaletteText = " " + context.localizeText("Create New Palette");
-        b.a.w.f createPaletteButton = context.createButtonFull(createPaletteText, FontProvider.blackCaption(context.fontScale), context.bottomMargin, context.spacing);
+        b.a.w.f createPaletteButton = context.createButtonFull(createPaletteText, ThemeStyles.blackCaption(context.fontScale), context.bottomMargin, context.spacing);
         createPaletteButton.K0().N0(context.themes.buttonTextColor);
         // The lock icon only marks the button. The click handler checks premium status again and
         // shows a message instead of the editor.
@@ -198,7 +198,7 @@ AppController context;
                 return;
             }
             MoodPaletteEditor editor = new MoodPaletteEditor(context);
-            editor.configure(dialog, themeInfo, themeChooser, reportPage);
+            editor.setContext(dialog, themeInfo, themeChooser, reportPage);
             context.showPage(editor.buildCreateScreen(), "");
         });
         b.a.w.q ret = new b.a.w.q(b.a.w.i1.b_2.q());
@@ -220,7 +220,7 @@ AppController context;
         b.a.w.q ret = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.k1.g paletteStyle = ret.K0();
         paletteStyle.o1(context.bottomMargin, context.bottomMargin, 0, 0);
-        b.a.w.n lblTitle = context.createLabelStyled(context.localizeText(title), FontProvider.altGreenCaption(context.fontScale));
+        b.a.w.n lblTitle = context.createLabelStyled(context.localizeText(title), ThemeStyles.altGreenCaption(context.fontScale));
         lblTitle.K0().i0(4);
         ret.e6(lblTitle);
         ret.e6(buildSwatchRow(moodButtonSize));
@@ -238,7 +238,7 @@ AppController context;
             emotionPanel.e6(emotionLabel);
             swatchRow.e6(emotionPanel);
         }
-        b.a.w.q floodPanel = ComponentUtils.wrapWithDefaultRadius(context, swatchRow);
+        b.a.w.q floodPanel = PanelFactory.wrapWithDefaultRadius(context, swatchRow);
         b.a.w.q ret = new b.a.w.q(new b.a.w.i1.a_2());
         ret.g6(4, floodPanel);
         // Clamped so that a negative size never reaches the style.
@@ -301,7 +301,7 @@ AppController context;
         return buildPage(this.buildPaletteList(null, null, null, null), null);
     }
     
-    public b.a.w.y createForSelection(b.a.w.y dialog, ThemeInfo themeInfo, ThemeChooser themeChooser) {
+    public b.a.w.y createForSelection(b.a.w.y dialog, ObjectDefinition themeInfo, ThemeChooser themeChooser) {
         return buildPage(this.buildPaletteListForSelection(dialog, themeInfo, themeChooser), dialog);
     }
     

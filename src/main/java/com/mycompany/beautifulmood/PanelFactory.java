@@ -20,7 +20,7 @@ public class PanelFactory {
         tw.K0().N0(app.themes.sortOrder);
         // The caption font follows app.fontScale. The wrapper below uses the color
         // app.themes.label, margin 0 and the large-radius style.
-        tw.K0().P0(FontProvider.greenCaption(app.fontScale));
+        tw.K0().P0(ThemeStyles.greenCaption(app.fontScale));
         list.e6(tw);
 
         // Wraps panel with a large radius and no margin
@@ -35,9 +35,9 @@ public class PanelFactory {
      * Creates a simple default-colored panel without rounded corners.
      */
     public static b.a.w.q createDefaultBackground() {
-        // Margin is AppController.DISPLAY_COLUMNS and the color is LayoutConfig's muted color.
+        // Margin is AppController.DISPLAY_COLUMNS and the color is ColorTheme's muted color.
         // Margins above 0 are applied as given.
-        LayoutConfig layout = new LayoutConfig(true);
+        ColorTheme layout = new ColorTheme(true);
         return createFilledBackground(AppController.DISPLAY_COLUMNS, layout.mutedColor);
     }
 
@@ -77,7 +77,7 @@ public class PanelFactory {
      */
     public static b.a.w.q createDefaultBorderPanel() {
         //background
-        LayoutConfig layout = new LayoutConfig(true);
+        ColorTheme layout = new ColorTheme(true);
         // Same defaults as createDefaultBackground, but the border variant is returned unwrapped.
         return createBorderBackground(AppController.DISPLAY_COLUMNS, layout.mutedColor);
     }
@@ -252,6 +252,21 @@ public class PanelFactory {
         container.K0().z0(color);
         container.K0().F0(255);
         container.g6(4, c);
+
+        return container;
+    }
+
+    /**
+     * Wraps a row that may be wider than the screen in a container that scrolls sideways.
+     *
+     * @param row The row to wrap
+     * @return Wrapper panel scrollable on X only
+     */
+    public static b.a.w.q horizontalScroll(b.a.w.q row) {
+        b.a.w.q container = new b.a.w.q(new b.a.w.i1.a_2());
+        container.X7(true);
+        container.Y7(false);
+        container.g6(4, row);
 
         return container;
     }

@@ -35,7 +35,7 @@ public class PinEntry {
             b.a.w.q container = buildPinView("Confirm New Pin", true);
 
             pinField = new b.a.w.y0();
-            pinField.b6(ConfirmPinListener.create(this));
+            pinField.b6(PinEntryProgressForwarder.create(this));
 
             return container;
         }
@@ -92,7 +92,7 @@ public class PinEntry {
 
             digitPanel.e6(digitBtn);
 
-            digitBtn.O6(DigitClickListener.create(this, digit));
+            digitBtn.O6(PinEntryKeyListener.create(this, digit));
             return digitPanel;
         }
 
@@ -124,7 +124,7 @@ public class PinEntry {
             inputArea.e6(pinDotsView);
             inputArea.e6(keyGrid);
             // Spacer fixes the width at 85% of the screen, so a 1000-pixel screen gives 850.
-            inputArea.e6(SpacerFactory.horizontalSpacer((int) (0.85 * context.screenWidth)));
+            inputArea.e6(Divider.horizontalSpacer((int) (0.85 * context.screenWidth)));
 
             return inputArea;
         }
@@ -242,7 +242,7 @@ public class PinEntry {
 
             pinField = new b.a.w.y0();
 
-            pinField.b6(NewPinListener.create(this));
+            pinField.b6(PinEntryChangeListener.create(this));
 
             return container;
         }
@@ -275,7 +275,7 @@ public class PinEntry {
                 container.e6(cancelBtn);
             }
 
-            cancelBtn.O6(CancelClickListener.create(this));
+            cancelBtn.O6(PinEntryListener.create(this));
 
             return PanelFactory.wrapWithRoundRectOptions(container,
                     context.themes.backgroundColor, context.bottomMargin, true);

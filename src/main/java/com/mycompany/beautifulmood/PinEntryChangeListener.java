@@ -13,6 +13,6 @@ final class PinEntryChangeListener implements b.a.w.f1.e_2 {
 
     @Override
     public void a(int first, int second) {
-        this.entry.onValueChanged(first, second);
+        PinEntry.onNewPinChanged(this.entry, first, second);
     }
 }

@@ -23,6 +23,6 @@ final class PinEntryKeyListener
   @Override
   public void p(b.a.w.f1.a_2 event)
   {
-    PinEntry.access$700(this.owner, this.index, event);
+    PinEntry.onDigit(this.owner, this.index, event);
   }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes its PinEntry and each event to the static PinEntry.handleEvent.
+ * Passes its PinEntry and each event to the static PinEntry.onCancel.
  */
 final class PinEntryListener implements b.a.w.f1.b_2 {
     private final PinEntry pinEntry;
@@ -16,6 +16,6 @@ final class PinEntryListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        PinEntry.handleEvent(this.pinEntry, event);
+        PinEntry.onCancel(this.pinEntry, event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Receives two ints per callback and passes them, with the bound PinEntry, to PinEntry.access$400.
+ * Receives two ints per callback and passes them, with the bound PinEntry, to PinEntry.onConfirmPinChanged.
  */
 final class PinEntryProgressForwarder implements b.a.w.f1.e_2 {
   private final PinEntry target;
@@ -15,6 +15,6 @@ final class PinEntryProgressForwarder implements b.a.w.f1.e_2 {
 
   @Override
   public void a(int first, int second) {
-    PinEntry.access$400(target, first, second);
+    PinEntry.onConfirmPinChanged(target, first, second);
   }
 }

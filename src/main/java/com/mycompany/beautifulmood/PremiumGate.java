@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class PremiumGate {
-    AppContext app;
+    AppController app;
     b.a.w.y form;
     SettingsHolder postLoginTarget;
     String email = "", password = "", temporaryPassword = "";
@@ -13,7 +13,7 @@ public class PremiumGate {
     ArrayList<b.a.w.y> formStack;
     PremiumPlan premiumPlan = new PremiumPlan();
 
-    public PremiumGate(AppContext context, b.a.w.y currentForm, SettingsHolder holder, b.a.w.b0 style) {
+    public PremiumGate(AppController context, b.a.w.y currentForm, SettingsHolder holder, b.a.w.b0 style) {
         app = context;
         form = currentForm;
         postLoginTarget = holder;
@@ -43,10 +43,10 @@ public class PremiumGate {
             leftButton.O6(evt -> goBack());
             header.g6("West", leftButton);
         }
-        b.a.f.k titleLabel = app.createTextStyled(title, FontProvider.italicStyle(app.fontScale));
+        b.a.f.k titleLabel = app.createTextStyled(title, ThemeStyles.altGreenCaption(app.fontScale));
         titleLabel.i8().N0(app.themes.primaryColor);
         titleLabel.i8().i0(4);
-        b.a.f.k helperLabel = app.createTextArea(helper, FontProvider.greenMediumStyle(app.fontScale), app.bottomMargin, app.bottomMargin);
+        b.a.f.k helperLabel = app.createTextArea(helper, ThemeStyles.greenMedium(app.fontScale), app.bottomMargin, app.bottomMargin);
         helperLabel.i8().N0(app.themes.primaryColor);
         helperLabel.i8().i0(4);
         // 4 is the center constraint
@@ -59,14 +59,14 @@ public class PremiumGate {
     }
 
     private b.a.w.q createLoginButtonRow(boolean closeOnSuccess) {
-        b.a.w.f login = app.createButtonAt(app.localizeText("Login"), FontProvider.greenCaptionStyle(app.fontScale), app.bottomMargin);
+        b.a.w.f login = app.createButtonAt(app.localizeText("Login"), ThemeStyles.greenCaption(app.fontScale), app.bottomMargin);
         b.a.w.q row = wrapActionButton(login);
         login.O6(evt -> runLoginLater(closeOnSuccess));
         return row;
     }
 
     private b.a.w.q createChangePasswordRow() {
-        b.a.w.f action = app.createButtonAt(app.localizeText("Change Password"), FontProvider.greenCaptionStyle(app.fontScale), app.bottomMargin);
+        b.a.w.f action = app.createButtonAt(app.localizeText("Change Password"), ThemeStyles.greenCaption(app.fontScale), app.bottomMargin);
         b.a.w.q row = wrapActionButton(action);
         action.O6(evt -> b.a.w.t.e0().n(() -> {
             String errors = passwordErrors();
@@ -82,7 +82,7 @@ public class PremiumGate {
     }
 
     private b.a.w.q createCreateAccountRow() {
-        b.a.w.f action = app.createButtonAt(app.localizeText("Create Account"), FontProvider.greenCaptionStyle(app.fontScale), app.bottomMargin);
+        b.a.w.f action = app.createButtonAt(app.localizeText("Create Account"), ThemeStyles.greenCaption(app.fontScale), app.bottomMargin);
         b.a.w.q row = wrapActionButton(action);
         action.O6(evt -> createAccount());
         return row;
@@ -131,7 +131,7 @@ public class PremiumGate {
         if (!new b.a.x.o.b_2("(.{8,})").h(password)) {
             errorMessage += app.localizeText("Password must be at least 8 characters long.") + " ";
         }
-        String scrubbed = Database.sanitize(password);
+        String scrubbed = password.replaceAll("[^A-Za-z0-9!@#$%]", "");
         if (!scrubbed.equals(password)) {
             errorMessage += app.localizeText("Password cannot contain special characters other than !@#$% .") + " ";
         }
@@ -150,7 +150,7 @@ public class PremiumGate {
     }
 
     private static int fetchRemoteExpiry() {
-        Database db = new Database();
+        SettingsDatabase db = new SettingsDatabase();
         String email = db.getSetting("PremiumEmail");
         if (email.trim().equals("")) { return 0; }
         String PROD = "https://premium-api.example/";
@@ -167,7 +167,7 @@ public class PremiumGate {
 
     private b.a.w.q buildFieldRow(b.a.w.y0 input, String labelText, b.a.w.y0 extra) {
         b.a.w.q container = new b.a.w.q(new b.a.w.i1.a_2());
-        b.a.w.f fieldButton = app.createButtonFull("", FontProvider.greenBodyStyle(app.fontScale), app.spacing, 0);
+        b.a.w.f fieldButton = app.createButtonFull("", ThemeStyles.greenBody(app.fontScale), app.spacing, 0);
         fieldButton.K0().N0(app.themes.accentColor);
         b.a.w.x.r0(fieldButton, '\ue417', app.scaleByIpad(4));
         input.K0().N0(app.themes.inputColor);
@@ -220,8 +220,8 @@ public class PremiumGate {
             b.a.w.i.h().I7();
         });
 
-        b.a.w.q wrapped = PanelDecorator.wrapWithRoundRectFull(container, app.themes.primaryColor, app.spacing, false, false, 125);
-        b.a.w.n label = app.createLabel(app.localizeText(labelText), FontProvider.greenMediumStyle(app.fontScale), 0, app.spacing);
+        b.a.w.q wrapped = PanelFactory.wrapWithRoundRectFull(container, app.themes.primaryColor, app.spacing, false, false, 125);
+        b.a.w.n label = app.createLabel(app.localizeText(labelText), ThemeStyles.greenMedium(app.fontScale), 0, app.spacing);
         label.K0().N0(app.themes.primaryColor);
         b.a.w.q wrapper = new b.a.w.q(b.a.w.i1.b_2.s());
         wrapper.e6(label);
@@ -271,20 +271,20 @@ public class PremiumGate {
 
     public static boolean hasActiveLogin(boolean isPremiumValue) {
         if (!isPremiumValue) { return false; }
-        Database d = new Database();
+        SettingsDatabase d = new SettingsDatabase();
         int loginDate = d.getInt("LoginDate");
         String email = d.getSetting("PremiumEmail");
         int userId = d.getInt("PremiumUserID");
         return loginDate > 0 && !email.trim().equals("") && userId > 0;
     }
 
-    public static boolean isPremium(AppContext app) { return checkPremium(app, true); }
+    public static boolean isPremium(AppController app) { return checkPremium(app, true); }
 
-    public static boolean checkPremium(AppContext app, boolean refresh) {
+    public static boolean checkPremium(AppController app, boolean refresh) {
         if (app.settings.getInt("IsMasterUser") == 1) { return true; }
         if (!hasActiveLogin(app.animate)) { return false; }
 
-        Database graceCache = new Database();
+        SettingsDatabase graceCache = new SettingsDatabase();
         int currentTime = DateUtils.computeTimestamp(new Date(), true);
         int graceLimit = 86400;
         int storedExpiry = graceCache.getInt("SubscriptionExpiry");
@@ -316,7 +316,7 @@ public class PremiumGate {
         proceedAfterLogin(app, form, postLoginTarget, premiumPlan);
     }
 
-    public static void refreshSubscription(AppContext appCtx) {
+    public static void refreshSubscription(AppController appCtx) {
         final int GRACE_PERIOD_SECONDS = 432000;
         if (!e.b.a.a_2.c()) { return; }
         int ignoreUntil = appCtx.settings.getIntOrDefault("RemoteDateGoodUntil", 0);
@@ -492,10 +492,10 @@ public class PremiumGate {
     }
 
     private void storeLogin(int userId, boolean requiresChange) {
-        Database cache = new Database();
+        SettingsDatabase cache = new SettingsDatabase();
         cache.putDouble("PremiumUserID", userId);
         cache.putString("PremiumEmail", email);
-        Flags.boolToInt(requiresChange);
+        NumberUtils.boolToInt(requiresChange);
         cache.putDouble("RequiresPWChange", (double) (requiresChange ? 1 : 0));
         String timestampString = Integer.toString(DateUtils.getTimestamp(new Date()));
         cache.putString("LoginDate", timestampString);
@@ -516,9 +516,9 @@ public class PremiumGate {
     }
 
     public static boolean requiresPasswordChange() {
-        Database localDb = new Database();
+        SettingsDatabase localDb = new SettingsDatabase();
         int stored = localDb.getInt("RequiresPWChange");
-        return Flags.isNonZero(stored);
+        return NumberUtils.isNonZero(stored);
     }
 
     public void showLoginForm() { openLoginForm(false); }
@@ -531,7 +531,7 @@ public class PremiumGate {
     }
 
     private String getDeviceGuid() {
-        Database d = new Database();
+        SettingsDatabase d = new SettingsDatabase();
         if (!d.hasSetting("UserGUID")) {
             d.execute("INSERT INTO Settings (SettingName, SettingValue) VALUES ('UserGUID', lower(hex(randomblob(16))))");
         }
@@ -559,7 +559,7 @@ public class PremiumGate {
         return pwChangeForm;
     }
 
-    private static void openHomeForms(AppContext app, SettingsHolder holder) {
+    private static void openHomeForms(AppController app, SettingsHolder holder) {
         ThemeChooser chooser = new ThemeChooser(app);
         chooser.themePanel = chooser.createChooser();
         app.history.removeAll(app.history);
@@ -570,11 +570,11 @@ public class PremiumGate {
         app.showWithLabel(target, "");
     }
 
-    public static void proceedAfterLogin(AppContext app, b.a.w.y f, SettingsHolder holder, PremiumPlan plan) {
+    public static void proceedAfterLogin(AppController app, b.a.w.y f, SettingsHolder holder, PremiumPlan plan) {
         routeAfterLogin(app, f, holder, false, plan);
     }
 
-    public static void routeAfterLogin(AppContext app, b.a.w.y f, SettingsHolder holder, boolean showNotice, PremiumPlan plan) {
+    public static void routeAfterLogin(AppController app, b.a.w.y f, SettingsHolder holder, boolean showNotice, PremiumPlan plan) {
         if (isPremium(app)) {
             app.pendingTarget = app.localizeText("You're in! You can now use all of the premium features of Beautiful Mood!");
             if (holder != null && holder.parent != null) {
@@ -596,17 +596,17 @@ public class PremiumGate {
                 return;
             }
             PremiumScreen premium = new PremiumScreen(app, f, holder);
-            premium.chosenPlan = plan.chosenPlan;
-            premium.offer = plan.offer;
-            premium.source = plan.source;
+            premium.isYearly = plan.chosenPlan;
+            premium.couponCode = plan.offer;
+            premium.couponApplied = plan.source;
 
-            b.a.w.y target = premium.createForm();
+            b.a.w.y target = premium.buildScreen();
             app.showWithLabel(target, "PlanChooser");
         }
     }
 
     private b.a.w.q createLoginLink() {
-        b.a.f.j link = app.title(app.localizeText("Already have an account? Log in here"), FontProvider.greenMediumStyle(app.fontScale));
+        b.a.f.j link = app.title(app.localizeText("Already have an account? Log in here"), ThemeStyles.greenMedium(app.fontScale));
         link.e8(evt -> showLoginForm());
         return createButtonRow(link);
     }
@@ -639,8 +639,8 @@ public class PremiumGate {
     }
 
     private b.a.w.q createForgotPasswordRow() {
-        b.a.f.k forgotLabel = app.createTextStyled("Forgot your password?", FontProvider.greenMediumStyle(app.fontScale));
-        b.a.f.k actionLabel = app.createTextStyled("Click here to send reset to address above", FontProvider.greenMediumStyle(app.fontScale));
+        b.a.f.k forgotLabel = app.createTextStyled("Forgot your password?", ThemeStyles.greenMedium(app.fontScale));
+        b.a.f.k actionLabel = app.createTextStyled("Click here to send reset to address above", ThemeStyles.greenMedium(app.fontScale));
         forgotLabel.i8().N0(app.themes.primaryColor);
         actionLabel.i8().N0(app.themes.primaryColor);
         forgotLabel.i8().i0(4);
@@ -670,7 +670,7 @@ public class PremiumGate {
         app.showWithLabel(h, "");
     }
 
-    private b.a.w.y buildLoginPanel(final boolean closeOnSuccess) {
+    b.a.w.y buildLoginPanel(final boolean closeOnSuccess) {
         b.a.w.y h = newFormPanel(new b.a.w.i1.a_2());
         b.a.w.f leftBtn = app.createButton();
         b.a.w.q pnlHeader = buildHeader(app.localizeText("Login"), leftBtn, "");

@@ -112,9 +112,9 @@ public class PremiumScreen {
         b.a.w.f yes = app.createButtonNamed(app.localizeText("Yes"));
         yes.O6(e -> {
             app.navigator.closeCurrent();
-            PremiumAccountForm accountForm = new PremiumAccountForm(app, b.a.w.i.h(), settings, layout);
-            accountForm.pendingPurchase = new PurchaseSelection(isYearly, couponCode, couponApplied);
-            accountForm.showLogin();
+            PremiumGate accountForm = new PremiumGate(app, b.a.w.i.h(), settings, layout);
+            accountForm.premiumPlan = new PremiumPlan(isYearly, couponCode, couponApplied);
+            accountForm.showLoginForm();
         });
 
         DialogBuilder builder = app.navigator;
@@ -191,16 +191,16 @@ public class PremiumScreen {
 
         inputPanel.T7(trialButton);
         trialButton.O6(e -> {
-            PremiumAccountForm accountForm = new PremiumAccountForm(app, b.a.w.i.h(), settings, layout);
-            accountForm.pendingPurchase = new PurchaseSelection(isYearly, couponCode, couponApplied);
-            if (PremiumAccountForm.hasActiveLogin(app.animate)) {
+            PremiumGate accountForm = new PremiumGate(app, b.a.w.i.h(), settings, layout);
+            accountForm.premiumPlan = new PremiumPlan(isYearly, couponCode, couponApplied);
+            if (PremiumGate.hasActiveLogin(app.animate)) {
                 b.a.l.q.i("is logged in");
-                if (PremiumAccountForm.needsPasswordReset()) {
+                if (PremiumGate.requiresPasswordChange()) {
                     b.a.l.q.i("needs pw reset");
-                    app.showScreen(accountForm.createPasswordResetForm(), "");
+                    app.showScreen(accountForm.buildChangePasswordForm(), "");
                     return;
                 }
-                if (!PremiumAccountForm.hasPremium(app)) {
+                if (!PremiumGate.checkPremium(app, true)) {
                     app.showHome();
                     String sku;
                     if (isYearly) {
@@ -232,10 +232,10 @@ public class PremiumScreen {
                     return;
                 }
                 app.pendingMessage = app.localizeText("You're in! You can now use all of the premium features of Beautiful Mood!");
-                PremiumAccountForm.showPremiumWelcome(app, host, settings, new PurchaseSelection(isYearly, couponCode, couponApplied));
+                PremiumGate.proceedAfterLogin(app, host, settings, new PremiumPlan(isYearly, couponCode, couponApplied));
                 return;
             }
-            app.showScreen(accountForm.createLoginForm(), "");
+            app.showScreen(accountForm.buildLoginPanel(false), "");
         });
         b.a.w.q inputWrapper = PanelFactory.wrapWithRoundRectOptions(inputPanel, app.themes.backgroundColor, app.spacing, true);
         b.a.w.q southWrap = new b.a.w.q(new b.a.w.i1.a_2());
@@ -576,11 +576,11 @@ public class PremiumScreen {
     }
 
     public void onRestoreClicked() {
-        if (PremiumAccountForm.hasActiveLogin(app.animate)) {
+        if (PremiumGate.hasActiveLogin(app.animate)) {
             app.showHome();
             analytics.x(0L, success -> {
                 validateReceipts();
-                if (PremiumAccountForm.hasPremium(app)) {
+                if (PremiumGate.checkPremium(app, true)) {
                     PremiumReceiptService.onPremiumRestored(app);
                 } else {
                     app.hideProgress();

@@ -2,17 +2,17 @@ package com.mycompany.beautifulmood;
 
 /**
  * Listener that hands its captured index, view, label and enabled flag to
- * PromptController.answerPrompt, along with the event. All of these values are fixed when the
+ * ActivityDialog.onGroupDeleteConfirmed, along with the event. All of these values are fixed when the
  * listener is created.
  */
 final class PromptAnswerAction implements b.a.w.f1.b_2 {
-    private final PromptController owner;
+    private final ActivityDialog owner;
     private final int index;
     private final b.a.w.q view;
     private final ChartEntry label;
     private final boolean enabled;
 
-    private PromptAnswerAction(PromptController owner, int index, b.a.w.q view, ChartEntry label, boolean enabled) {
+    private PromptAnswerAction(ActivityDialog owner, int index, b.a.w.q view, ChartEntry label, boolean enabled) {
         this.owner = owner;
         this.index = index;
         this.view = view;
@@ -20,12 +20,12 @@ final class PromptAnswerAction implements b.a.w.f1.b_2 {
         this.enabled = enabled;
     }
 
-    public static b.a.w.f1.b_2 create(PromptController owner, int index, b.a.w.q view, ChartEntry label, boolean enabled) {
+    public static b.a.w.f1.b_2 create(ActivityDialog owner, int index, b.a.w.q view, ChartEntry label, boolean enabled) {
         return new PromptAnswerAction(owner, index, view, label, enabled);
     }
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        PromptController.answerPrompt(owner, index, view, label, enabled, event);
+        ActivityDialog.onGroupDeleteConfirmed(owner, index, view, label, enabled, event);
     }
 }

@@ -9,17 +9,17 @@ final class PromptListItemListener
 {
   private final PromptList owner;
   
-  private final Prompt prompt;
+  private final Callback prompt;
   
   private final b.a.w.w0 component;
-  private PromptListItemListener( PromptList promptList, Prompt prompt,  b.a.w.w0 component)
+  private PromptListItemListener( PromptList promptList, Callback prompt,  b.a.w.w0 component)
   {
     this.owner = promptList;
     this.prompt = prompt;
     this.component = component;
   }
   
-  public static b.a.w.f1.b_2 create( PromptList promptList, Prompt prompt,  b.a.w.w0 component)
+  public static b.a.w.f1.b_2 create( PromptList promptList, Callback prompt,  b.a.w.w0 component)
   {
     return new PromptListItemListener(promptList, prompt, component);
   }

@@ -27,6 +27,6 @@ public class PromptPack {
             int remoteId = Integer.parseInt(rows[0][6].toString());
         }
         // The rows are released on both paths, after all values have been copied out.
-        QueryResults.release(rows);
+        ResultSets.releaseRows(rows);
     }
 }

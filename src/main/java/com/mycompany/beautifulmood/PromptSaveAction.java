@@ -1,12 +1,12 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that forwards seven captured values plus the event to PromptController.savePrompt. The
+ * Listener that forwards seven captured values plus the event to ActivityDialog.onSaveClicked. The
  * order in create, in the constructor and in the call must match. first and second share a type,
  * so a swap would still compile.
  */
 final class PromptSaveAction implements b.a.w.f1.b_2 {
-    private final PromptController owner;
+    private final ActivityDialog owner;
     private final b.a.w.y0 field;
     private final ChartEntry label;
     private final int index;
@@ -14,7 +14,7 @@ final class PromptSaveAction implements b.a.w.f1.b_2 {
     private final b.a.w.q first;
     private final b.a.w.q second;
 
-    private PromptSaveAction(PromptController owner, b.a.w.y0 field, ChartEntry label, int index, b.a.w.f flag, b.a.w.q first,
+    private PromptSaveAction(ActivityDialog owner, b.a.w.y0 field, ChartEntry label, int index, b.a.w.f flag, b.a.w.q first,
                              b.a.w.q second) {
         this.owner = owner;
         this.field = field;
@@ -25,13 +25,13 @@ final class PromptSaveAction implements b.a.w.f1.b_2 {
         this.second = second;
     }
 
-    public static b.a.w.f1.b_2 create(PromptController owner, b.a.w.y0 field, ChartEntry label, int index, b.a.w.f flag, b.a.w.q first,
+    public static b.a.w.f1.b_2 create(ActivityDialog owner, b.a.w.y0 field, ChartEntry label, int index, b.a.w.f flag, b.a.w.q first,
                            b.a.w.q second) {
         return new PromptSaveAction(owner, field, label, index, flag, first, second);
     }
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        PromptController.savePrompt(owner, field, label, index, flag, first, second, event);
+        ActivityDialog.onSaveClicked(owner, field, label, index, flag, first, second, event);
     }
 }

@@ -76,7 +76,7 @@ public class PromptSeeder {
         pack.append("INSERT INTO PromptPacks (PromptPackName, PromptPackDescription, StartDate, ");
         pack.append("UnansweredRollsToNextDate, LastUpdated, RemoteID) VALUES ");
         pack.append("('#2021nderful', '");
-        pack.append(Util.escapeSingleQuotes(
+        pack.append(TextUtils.escapeSingleQuotes(
                 "Leave the dumpster fire called 2020 in the past and let's start 2021 off on the right foot! "
                         + "Join us for the #2021nderful journaling challenge on January 1st!\n\nEach day "
                         + "in January, you'll receive a different journaling prompt. These prompts will\u00a0be "

@@ -77,7 +77,7 @@ public class QueryValue
             displayText = NumberUtils.stripTrailingDecimalZero(data[0][0].toString());
         }
 
-        ComponentTreeUtils.releaseRows(data);
+        ResultSets.releaseRows(data);
     }
 
     /**

@@ -16,11 +16,11 @@ public class RandomDotDrawable extends b.a.w.n
 
     int color = 0;
 
-    PolygonShape shape;
+    OutlineShape shape;
 
     ArrayList<WeightedItem> layers;
 
-    public RandomDotDrawable(int color, PolygonShape shape, ArrayList<WeightedItem> layers)
+    public RandomDotDrawable(int color, OutlineShape shape, ArrayList<WeightedItem> layers)
 
     {
         this.color = color;

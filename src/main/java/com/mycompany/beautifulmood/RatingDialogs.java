@@ -81,7 +81,7 @@ public class RatingDialogs {
         b.a.w.q center = new b.a.w.q(new b.a.w.i1.a_2(2));
         b.a.f.k label = app.createTextArea(app.localizeText("Would you mind rating us in the app store? We're a small, female-owned business and your support would mean so much to us!"), ThemeStyles.blackCaption(app.fontScale), app.spacing, app.spacing);
         label.i8().i0(4);
-        SpacerFactory spacers = new SpacerFactory(app.screenWidth);
+        Divider spacers = new Divider(app.screenWidth);
         center.g6("North", label);
         center.g6("South", spacers.scaledSpacer(0.9));
 
@@ -95,7 +95,7 @@ public class RatingDialogs {
         b.a.f.k label = app.createTextArea(app.localizeText("Are you enjoying the app? Please rate to let us know how we're doing."), ThemeStyles.blackCaption(app.fontScale), app.spacing, app.spacing);
         label.i8().i0(4);
         b.a.w.u0 ratings = createStarRating();
-        SpacerFactory spacers = new SpacerFactory(app.screenWidth);
+        Divider spacers = new Divider(app.screenWidth);
         center.g6(4,ratings);
         center.g6("North", label);
         center.g6("South", spacers.scaledSpacer(0.9));
@@ -103,7 +103,7 @@ public class RatingDialogs {
         b.a.w.f doButton = app.createButtonNamed(app.localizeText("Ok"));
         b.a.w.f cancelButton = createCancelButton();
 
-        doButton.O6(CallbackWh.create(this,ratings));
+        doButton.O6(RatingDialogsListener.create(this,ratings));
 
         b.a.w.q innerResult = app.navigator.createLabeledRow(app.localizeText("Rate Us"),center,doButton,cancelButton);
 

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Carries the dialog so that onDialogAction receives the exact dialog this listener was created
+ * Carries the rating slider so that RatingDialogs.submitRating receives the exact slider this listener was created
  * with.
  */
 final class RatingDialogsListener implements b.a.w.f1.b_2 {
@@ -19,6 +19,6 @@ final class RatingDialogsListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        this.dialogs.onDialogAction(this.dialog, event);
+        RatingDialogs.submitRating(this.dialogs, this.dialog, event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event, with the source fixed at creation, to the owner's toggleWatRefresh handler.
+ * Forwards each event, with the source fixed at creation, to ChallengeController.pickSendTime.
  */
 final class RefreshCallback2 implements b.a.w.f1.b_2 {
   private final ChallengeController owner;
@@ -18,6 +18,6 @@ final class RefreshCallback2 implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 callbackEvent) {
-    owner.lambda$toggleWatRefresh$0(source, callbackEvent);
+    ChallengeController.pickSendTime(owner, source, callbackEvent);
   }
 }

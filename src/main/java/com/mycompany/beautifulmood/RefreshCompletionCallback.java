@@ -11,17 +11,17 @@ import b.a.w.f1.b_2;
 final class RefreshCompletionCallback implements b_2
 {
     private final ProgressTracker owner;
-    private final ItemBatch data;
+    private final TimePickerBuilder data;
     private final f key;
 
-    private RefreshCompletionCallback(ProgressTracker owner, ItemBatch data, f key)
+    private RefreshCompletionCallback(ProgressTracker owner, TimePickerBuilder data, f key)
     {
         this.owner = owner;
         this.data = data;
         this.key = key;
     }
 
-    public static b_2 create(ProgressTracker owner, ItemBatch data, f key)
+    public static b_2 create(ProgressTracker owner, TimePickerBuilder data, f key)
     {
         return new RefreshCompletionCallback(owner, data, key);
     }

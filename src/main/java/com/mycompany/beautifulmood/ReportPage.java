@@ -65,10 +65,10 @@ public class ReportPage {
     //BUILD THE REPORT PAGE
     ////////////////////////////////////////////////////////////////////////
 
-    private b.a.w.q buildScoreChart(ChartDimensions dimensions, ArrayList<AverageScore> scores, String labelPosition, int hiddenLine, int columns, boolean showValues) {
+    private b.a.w.q buildScoreChart(TotalAverage dimensions, ArrayList<Tint> scores, String labelPosition, int hiddenLine, int columns, boolean showValues) {
         b.a.w.q chart = new b.a.w.q(new b.a.w.i1.i());
-        b.a.w.q gridLines = buildGridLines(dimensions.spacing, hiddenLine);
-        b.a.w.n bars = buildScoreBars(scores, dimensions.scale, dimensions.thickness, dimensions.length, labelPosition, columns, showValues);
+        b.a.w.q gridLines = buildGridLines(dimensions.fifth, hiddenLine);
+        b.a.w.n bars = buildScoreBars(scores, dimensions.average, dimensions.count, dimensions.total, labelPosition, columns, showValues);
         if (!showValues) {
             int gap = context.gapSmall;
             bars.K0().o1(0, 0, gap, gap);
@@ -78,26 +78,26 @@ public class ReportPage {
         return chart;
     }
 
-    private Streak queryPositiveStreak(DateRange range) {
+    private StreakStats queryPositiveStreak(DateRange range) {
         return queryStreak(">= 3.5", range);
     }
 
-    private b.a.w.q buildCountBars(ArrayList<MoodCount> counts, ChartDimensions dimensions, String labelPosition) {
+    private b.a.w.q buildCountBars(ArrayList<IconSlot> counts, TotalAverage dimensions, String labelPosition) {
         b.a.w.q bars = new b.a.w.q(new b.a.w.i1.g(1, 5));
-        for (MoodCount count : counts) {
-            bars.e6(buildBar(dimensions.thickness, dimensions.scale, count.color, count.count, dimensions.length, labelPosition, 2.0, true));
+        for (IconSlot count : counts) {
+            bars.e6(buildBar(dimensions.count, dimensions.average, count.color, count.count, dimensions.total, labelPosition, 2.0, true));
         }
         b.a.w.q wrapper = new b.a.w.q(new b.a.w.i1.a_2());
-        wrapper.g6("South", new Separator(context.displayWidth).line(1.0));
+        wrapper.g6("South", new Divider(context.displayWidth).scaledSpacer(1.0));
         wrapper.g6(4, bars);
         return wrapper;
     }
 
     //Show available report types
-    private ReportDefaultChoice fourthLine(String reportType) {
-        // Wraps the stored default for the report type in a ReportDefaultChoice, which sets the
+    private RangeType fourthLine(String reportType) {
+        // Wraps the stored default for the report type in a RangeType, which sets the
         // starting comparison option.
-        return new ReportDefaultChoice(getReportDefault(reportType));
+        return new RangeType(getReportDefault(reportType));
     }
 
     private b.a.w.q buildAverageBadge(double average) {
@@ -107,7 +107,7 @@ public class ReportPage {
     //mood icon with the value written in a circle below it
     private b.a.w.q buildMoodBadge(b.a.w.g0 valueLabel, b.a.w.g0 unitLabel, double score) {
         int color = colorForScore(score);
-        int textColor = ColorUtils.textColorFor(color);
+        int textColor = GradientUtils.textColorFor(color);
         b.a.w.q labels = new b.a.w.q(new b.a.w.i1.i());
         b.a.w.g0 circle = context.createIconLabel();
         circle.K0().N0(color);
@@ -117,7 +117,7 @@ public class ReportPage {
         b.a.w.q text = new b.a.w.q(b.a.w.i1.b_2.u());
         text.e6(valueLabel);
         if (unitLabel != null) {
-            unitLabel.K0().N0(ColorUtils.textColorFor(color));
+            unitLabel.K0().N0(GradientUtils.textColorFor(color));
             unitLabel.K0().i0(4);
             text.e6(unitLabel);
         }
@@ -125,7 +125,7 @@ public class ReportPage {
         labels.e6(text);
         labels.K0().n1(0, context.gapMedium);
         b.a.w.q icon = new b.a.w.q(new b.a.w.i1.a_2());
-        if (ColorUtils.isLight(color)) {
+        if (GradientUtils.isBright(color)) {
             icon.g6("North", buildMoodIconWithBackground(textColor, score, color));
         } else {
             icon.g6("North", buildMoodIcon(color, score, 7));
@@ -198,11 +198,11 @@ public class ReportPage {
     private b.a.w.q buildByDayNumberReport() {
         String title = context.localize("By Day Number");
         try {
-            ArrayList<AverageScore> current = queryDayNumberAverages(currentRange.start, currentRange.end);
-            ArrayList<AverageScore> previous = queryDayNumberAverages(previousRange.start, previousRange.end);
-            ArrayList<AverageScore> allTime = queryDayNumberAverages(allTimeRange.start, allTimeRange.end);
+            ArrayList<Tint> current = queryDayNumberAverages(currentRange.start, currentRange.end);
+            ArrayList<Tint> previous = queryDayNumberAverages(previousRange.start, previousRange.end);
+            ArrayList<Tint> allTime = queryDayNumberAverages(allTimeRange.start, allTimeRange.end);
             // Integer division: a 1080 width gives bars 24 thick.
-            ChartDimensions dimensions = new ChartDimensions(context.displayHeight / 6, context.displayWidth / 45, 10);
+            TotalAverage dimensions = new TotalAverage(context.displayHeight / 6, context.displayWidth / 45, 10);
             // The current chart uses hiddenLine 0 and labels to the North. The comparison charts
             // use 5 and the South. The 32 columns match the 32 day entries.
             b.a.w.q currentChart = buildScoreChart(dimensions, current, "North", 0, 32, false);
@@ -224,9 +224,9 @@ public class ReportPage {
             // The offsets come from axis.x1(). The axis sits at length minus a quarter of it. The
             // previous and all-time charts share one offset, length plus half of it, and
             // updateComparison decides between them.
-            layers.E(axis, (int) (dimensions.length - axis.x1() * 0.25) + " auto auto auto");
-            layers.E(previousChart, (int) (dimensions.length + axis.x1() * 0.5) + " auto auto auto");
-            layers.E(allTimeChart, (int) (dimensions.length + axis.x1() * 0.5) + " auto auto auto");
+            layers.E(axis, (int) (dimensions.total - axis.x1() * 0.25) + " auto auto auto");
+            layers.E(previousChart, (int) (dimensions.total + axis.x1() * 0.5) + " auto auto auto");
+            layers.E(allTimeChart, (int) (dimensions.total + axis.x1() * 0.5) + " auto auto auto");
             b.a.w.q report = wrapReportWithLabel(charts, title, hasData);
             if (hasData) {
                 int color = context.theme.accentColor;
@@ -246,11 +246,11 @@ public class ReportPage {
     private b.a.w.q buildByMonthReport() {
         String title = context.localize("By Month");
         try {
-            ArrayList<AverageScore> current = queryMonthlyAverages(currentRange.start, currentRange.end);
-            ArrayList<AverageScore> previous = queryMonthlyAverages(previousRange.start, previousRange.end);
-            ArrayList<AverageScore> allTime = queryMonthlyAverages(allTimeRange.start, allTimeRange.end);
+            ArrayList<Tint> current = queryMonthlyAverages(currentRange.start, currentRange.end);
+            ArrayList<Tint> previous = queryMonthlyAverages(previousRange.start, previousRange.end);
+            ArrayList<Tint> allTime = queryMonthlyAverages(allTimeRange.start, allTimeRange.end);
             // For a 1080 width: 1080 * 0.35 / 6.5 = 58.1, truncated to 58.
-            ChartDimensions dimensions = new ChartDimensions(context.displayHeight / 6, (int) (context.displayWidth * 0.35 / 6.5), 10);
+            TotalAverage dimensions = new TotalAverage(context.displayHeight / 6, (int) (context.displayWidth * 0.35 / 6.5), 10);
             b.a.w.q currentChart = buildScoreChart(dimensions, current, "North", 0, 12, true);
             b.a.w.q previousChart = buildScoreChart(dimensions, previous, "South", 5, 12, true);
             b.a.w.q allTimeChart = buildScoreChart(dimensions, allTime, "South", 5, 12, true);
@@ -264,9 +264,9 @@ public class ReportPage {
             }
             charts.e6(axis);
             layers.E(currentChart, "0 auto auto auto");
-            layers.E(axis, (int) (dimensions.length - axis.x1() * 0.25) + " auto auto auto");
-            layers.E(previousChart, (int) (dimensions.length + axis.x1() * 0.5) + " auto auto auto");
-            layers.E(allTimeChart, (int) (dimensions.length + axis.x1() * 0.5) + " auto auto auto");
+            layers.E(axis, (int) (dimensions.total - axis.x1() * 0.25) + " auto auto auto");
+            layers.E(previousChart, (int) (dimensions.total + axis.x1() * 0.5) + " auto auto auto");
+            layers.E(allTimeChart, (int) (dimensions.total + axis.x1() * 0.5) + " auto auto auto");
             current.removeAll(current);
             previous.removeAll(previous);
             allTime.removeAll(allTime);
@@ -292,16 +292,16 @@ public class ReportPage {
         context.setRoundBackground(context.theme.primaryColor, spacer);
         b.a.w.q header = new b.a.w.q(b.a.w.i1.b_2.u());
         header.e6(spacer);
-        header.e6(new Separator(context.displayWidth).line(1.0));
+        header.e6(new Divider(context.displayWidth).scaledSpacer(1.0));
         return header;
     }
 
-    private ArrayList<AverageScore> queryMonthlyAverages(int start, int end) {
+    private ArrayList<Tint> queryMonthlyAverages(int start, int end) {
         String sql = "SELECT strftime('%m', date(TrackingDate, 'unixepoch')) as Weekday, ROUND(AVG(TD.MoodIntDetailed), 1) as AvgScore FROM TrackingDetails TD WHERE TD.ColorID <> -1 AND TD.TrackingDate >= "
                 + start + " AND TD.TrackingDate < " + end
                 + " GROUP BY strftime('%m', date(TrackingDate, 'unixepoch')) ORDER BY strftime('%w', date(TrackingDate, 'unixepoch')) ASC ";
         Object[][] rows = context.settings.query(sql);
-        ArrayList<AverageScore> scores = new ArrayList<>();
+        ArrayList<Tint> scores = new ArrayList<>();
         // Indexes 0 to 11 stand for months 1 to 12. Every month gets exactly one entry, so the
         // list always has 12 items in calendar order. All rows are scanned for each month, so the
         // row order of the query does not matter.
@@ -316,27 +316,27 @@ public class ReportPage {
                         // through to the empty score below.
                         int level = (int) Math.round(average / 2.0);
                         int color = colorScale.colors.get(level - 1).color;
-                        scores.add(new AverageScore(monthNumber, average, color, level));
+                        scores.add(new Tint(monthNumber, average, color, level));
                     } catch (Exception e) {}
                 }
             }
             //months without entries get an empty score
             if (scores.size() == month) {
-                scores.add(new AverageScore(month));
+                scores.add(new Tint(month));
             }
         }
-        ArrayUtils.clear(rows);
+        ResultSets.releaseRows(rows);
         return scores;
     }
 
-    private b.a.w.q buildShowMoreButton(b.a.w.q list, ArrayList<ArrayList<b.a.w.q>> pages, ArrayList<SwatchColor> colors) {
+    private b.a.w.q buildShowMoreButton(b.a.w.q list, ArrayList<ArrayList<b.a.w.q>> pages, ArrayList<ColorEntry> colors) {
         b.a.w.q container = new b.a.w.q(b.a.w.i1.b_2.q());
         b.a.w.f button = context.createButton("  " + context.localize("Show More") + "  ", ThemeStyles.small(context.fontScale));
         int color = context.theme.accentColor;
         try {
             color = colors.get(2).color;
         } catch (Exception e) {}
-        button.K0().N0(ColorUtils.textColorFor(color));
+        button.K0().N0(GradientUtils.textColorFor(color));
         applyRoundBorder(color, button);
         button.O6(evt -> appendNextPage(list, pages, container));
         container.e6(button);
@@ -348,11 +348,11 @@ public class ReportPage {
     private b.a.w.q buildByWeekdayReport() {
         String title = context.localize("By Weekday");
         try {
-            ArrayList<AverageScore> current = queryWeekdayAverages(currentRange.start, currentRange.end);
-            ArrayList<AverageScore> previous = queryWeekdayAverages(previousRange.start, previousRange.end);
-            ArrayList<AverageScore> allTime = queryWeekdayAverages(allTimeRange.start, allTimeRange.end);
+            ArrayList<Tint> current = queryWeekdayAverages(currentRange.start, currentRange.end);
+            ArrayList<Tint> previous = queryWeekdayAverages(previousRange.start, previousRange.end);
+            ArrayList<Tint> allTime = queryWeekdayAverages(allTimeRange.start, allTimeRange.end);
             // For a 1080 width: 1080 * 0.35 / 5 = 75.6, truncated to 75.
-            ChartDimensions dimensions = new ChartDimensions(context.displayHeight / 6, (int) (context.displayWidth * 0.35 / 5.0), 10);
+            TotalAverage dimensions = new TotalAverage(context.displayHeight / 6, (int) (context.displayWidth * 0.35 / 5.0), 10);
             b.a.w.q currentChart = buildScoreChart(dimensions, current, "North", 0, 7, true);
             b.a.w.q previousChart = buildScoreChart(dimensions, previous, "South", 5, 7, true);
             b.a.w.q allTimeChart = buildScoreChart(dimensions, allTime, "South", 5, 7, true);
@@ -369,9 +369,9 @@ public class ReportPage {
             previous.removeAll(previous);
             allTime.removeAll(allTime);
             layers.E(currentChart, "0 auto auto auto");
-            layers.E(axis, (int) (dimensions.length - axis.x1() * 0.25) + " auto auto auto");
-            layers.E(previousChart, (int) (dimensions.length + axis.x1() * 0.5) + " auto auto auto");
-            layers.E(allTimeChart, (int) (dimensions.length + axis.x1() * 0.5) + " auto auto auto");
+            layers.E(axis, (int) (dimensions.total - axis.x1() * 0.25) + " auto auto auto");
+            layers.E(previousChart, (int) (dimensions.total + axis.x1() * 0.5) + " auto auto auto");
+            layers.E(allTimeChart, (int) (dimensions.total + axis.x1() * 0.5) + " auto auto auto");
             b.a.w.q report = wrapReportWithLabel(charts, title, hasData);
             if (hasData) {
                 int color = context.theme.accentColor;
@@ -388,7 +388,7 @@ public class ReportPage {
         }
     }
 
-    private ArrayList<AverageScore> queryWeekdayAverages(int start, int end) {
+    private ArrayList<Tint> queryWeekdayAverages(int start, int end) {
         String sql = "SELECT strftime('%w', date(TrackingDate, 'unixepoch')) as Weekday, ROUND(AVG(TD.MoodIntDetailed), 1) as AvgScore FROM TrackingDetails TD WHERE TD.ColorID <> -1 AND TD.TrackingDate >= "
                 + start + " AND TD.TrackingDate < " + end
                 + " GROUP BY strftime('%w', date(TrackingDate, 'unixepoch')) ORDER BY strftime('%w', date(TrackingDate, 'unixepoch')) ASC ";
@@ -405,7 +405,7 @@ public class ReportPage {
                 rows[row][0] = Integer.toString(weekday);
             }
         }
-        ArrayList<AverageScore> scores = new ArrayList<>();
+        ArrayList<Tint> scores = new ArrayList<>();
         // Entry i lines up with the i-th name from getWeekdayNames in buildWeekdayAxis, which
         // reads the same Monday setting.
         for (int weekday = 0; weekday <= 6; weekday++) {
@@ -416,16 +416,16 @@ public class ReportPage {
                         double average = Double.parseDouble(rows[row][1].toString());
                         int level = (int) Math.round(average / 2.0);
                         int color = colorScale.colors.get(level - 1).color;
-                        scores.add(new AverageScore(dayNumber, average, color, level));
+                        scores.add(new Tint(dayNumber, average, color, level));
                     } catch (Exception e) {}
                 }
             }
             // Keeps exactly one entry per weekday, the same invariant as the month and day lists.
             if (scores.size() == weekday) {
-                scores.add(new AverageScore(weekday));
+                scores.add(new Tint(weekday));
             }
         }
-        ArrayUtils.clear(rows);
+        ResultSets.releaseRows(rows);
         return scores;
     }
 
@@ -448,7 +448,7 @@ public class ReportPage {
         shiftCurrentDate(back);
         reportDate = context.currentDate;
         // History records the new date before the page is rebuilt.
-        context.history.add(new HistoryEntry(getPageName(), context.currentDate));
+        context.history.add(new NamedDate(getPageName(), context.currentDate));
         context.showForm(buildPage(), back, false, false, getPageName());
     }
 
@@ -466,7 +466,7 @@ public class ReportPage {
         return color;
     }
 
-    final void showActivitiesForMood(int level, ArrayList<ActivityStat> stats, b.a.w.q list, b.a.w.q footer, b.a.w.q selectedIcon, int color, ArrayList<Character> icons) {
+    final void showActivitiesForMood(int level, ArrayList<ChartEntry> stats, b.a.w.q list, b.a.w.q footer, b.a.w.q selectedIcon, int color, ArrayList<Character> icons) {
         selectedIcon.y7();
         selectedIcon.e6(buildSelectedMoodIcon(color, icons, level));
         ArrayList<ArrayList<b.a.w.q>> pages;
@@ -493,7 +493,7 @@ public class ReportPage {
         try {
             int level = entry.moodLevel;
             if (level > 0) {
-                ArrayList<SwatchColor> colors = colorScale.colors;
+                ArrayList<ColorEntry> colors = colorScale.colors;
                 level--;
                 return colors.get(level).color;
             }
@@ -505,7 +505,7 @@ public class ReportPage {
         return buildActivityBreakdown(false);
     }
 
-    final void showActivitiesRelatedToMood(int level, ArrayList<ArrayList<ActivityStat>> byMood, b.a.w.q list, b.a.w.q footer, b.a.w.q selectedIcon, int color,
+    final void showActivitiesRelatedToMood(int level, ArrayList<ArrayList<ChartEntry>> byMood, b.a.w.q list, b.a.w.q footer, b.a.w.q selectedIcon, int color,
             ArrayList<Character> icons) {
         selectedIcon.y7();
         selectedIcon.e6(buildSelectedMoodIcon(color, icons, level));
@@ -519,7 +519,7 @@ public class ReportPage {
         appendNextPage(list, pages, footer);
     }
 
-    private ArrayList<ActivityStat> querySpecificMoods(int start, int end) {
+    private ArrayList<ChartEntry> querySpecificMoods(int start, int end) {
         // Specific moods are returned with id -1 in the activity-id column. Scores fall back to
         // ColorID * 2.0 when MoodIntDetailed is null.
         return queryStats("SELECT DISTINCT COALESCE(TRA.Phrase, MoodType), -1, AvgScore, CountAct FROM (SELECT DISTINCT SpecificMoodID, ROUND(AVG(COALESCE(MoodIntDetailed, TD.ColorID*2.0)), 1) as AvgScore, COUNT(*) as CountAct FROM TrackingDetails TD WHERE TD.TrackingDate >= "
@@ -531,38 +531,38 @@ public class ReportPage {
     }
 
     //returns the color tracked on the date and removes that entry
-    private int takeColorForDate(int date, ArrayList<ActivityStat> stats, int defaultColor) {
+    private int takeColorForDate(int date, ArrayList<ChartEntry> stats, int defaultColor) {
         // The method returns right after remove, so the for-each never advances past a removal and
         // no ConcurrentModificationException can arise. Each match also shortens the list for the
         // next cell's search.
-        for (ActivityStat stat : stats) {
-            if (stat.date == date) {
+        for (ChartEntry stat : stats) {
+            if (stat.rank == date) {
                 stats.remove(stat);
-                return stat.color;
+                return stat.weightIndex;
             }
         }
         return defaultColor;
     }
 
     //display the number of days and date range for the streak
-    private b.a.w.q buildStreakPanel(Streak streak, int level, String title) {
-        b.a.w.g0 daysLabel = context.createLabel(Integer.toString(streak.days), ThemeStyles.largeNumber(context.fontScale));
+    private b.a.w.q buildStreakPanel(StreakStats streak, int level, String title) {
+        b.a.w.g0 daysLabel = context.createLabel(Integer.toString(streak.bestStreak), ThemeStyles.largeNumber(context.fontScale));
         String plural = context.localize("days");
         // The singular form is used only for exactly one day.
-        String unit = streak.days == 1 ? context.localize("day") : plural;
+        String unit = streak.bestStreak == 1 ? context.localize("day") : plural;
         b.a.w.q badge = buildMoodBadge(daysLabel, context.createLabel(unit, ThemeStyles.small(context.fontScale)), level);
         b.a.w.q caption = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.n titleLabel = context.createLabel(title, ThemeStyles.caption(context.fontScale));
         titleLabel.K0().i0(4);
         b.a.f.k dates = context.createPaddedSpanLabel(" ", ThemeStyles.small(context.fontScale), 0, context.gapLarge);
-        int days = streak.days;
+        int days = streak.bestStreak;
         // A zero-day streak leaves the date label blank. A single day shows one date, and longer
         // streaks show start to end.
         if (days != 0) {
             if (days > 1) {
-                dates.l8(DateUtils.formatTimestamp(streak.start, true, false) + " - " + DateUtils.formatTimestamp(streak.end, true, false));
+                dates.l8(DateUtils.formatTimestamp(streak.bestStart, true, false) + " - " + DateUtils.formatTimestamp(streak.bestEnd, true, false));
             } else {
-                dates.l8(DateUtils.formatTimestamp(streak.start, true, false));
+                dates.l8(DateUtils.formatTimestamp(streak.bestStart, true, false));
             }
         }
         dates.i8().i0(4);
@@ -600,7 +600,7 @@ public class ReportPage {
         return icon;
     }
 
-    final void updateComparison(ToggleOption allTimeOption, ToggleOption previousOption, b.a.w.q previousChart, b.a.w.q allTimeChart) {
+    final void updateComparison(ColorToggle allTimeOption, ColorToggle previousOption, b.a.w.q previousChart, b.a.w.q allTimeChart) {
         // Previous takes priority if both options are selected. With neither, both comparison
         // charts receive the same calls.
         if (previousOption.selected) {
@@ -655,10 +655,10 @@ public class ReportPage {
         b.a.w.q dialog = new b.a.w.q(new b.a.w.i1.i());
         dialog.e6(context.dialogs.createPopupHeader(context));
         dialog.e6(context.dialogs.createPopupBody(context.localize("Select Dates"), rows, ok, null));
-        return Cards.card(dialog, context.theme.primaryColor, context.borderRadius, true);
+        return PanelFactory.wrapWithRoundRectOptions(dialog, context.theme.primaryColor, context.borderRadius, true);
     }
 
-    private b.a.w.q buildAllActivitiesPanel(ArrayList<ArrayList<ActivityStat>> groups, String title, PixelGrid grid, int pixelHeight, int pixelWidth, int emptyColor) {
+    private b.a.w.q buildAllActivitiesPanel(ArrayList<ArrayList<ChartEntry>> groups, String title, TileFactory grid, int pixelHeight, int pixelWidth, int emptyColor) {
         b.a.w.q panel = new b.a.w.q(b.a.w.i1.b_2.s());
         panel.e6(context.dialogs.createTitle(title, 0));
         b.a.f.k hint = context.createPaddedSpanLabel(context.localize("Click activity for details"), ThemeStyles.hint(context.fontScale), 0, context.gapMedium);
@@ -670,7 +670,7 @@ public class ReportPage {
         } else if (monthly) {
             panel.i6(buildMonthDayHeader(pixelWidth, pixelHeight, grid, emptyColor));
         }
-        for (ArrayList<ActivityStat> days : groups) {
+        for (ArrayList<ChartEntry> days : groups) {
             if (!days.isEmpty()) {
                 panel.e6(buildActivityPixelRow(grid, pixelHeight, pixelWidth, currentRange.start, days, emptyColor, true));
             }
@@ -720,16 +720,16 @@ public class ReportPage {
         }
     }
 
-    private b.a.w.q buildMonthDayHeader(int pixelWidth, int pixelHeight, PixelGrid grid, int color) {
+    private b.a.w.q buildMonthDayHeader(int pixelWidth, int pixelHeight, TileFactory grid, int color) {
         // pixelHeight * 31 is integer math before dividing by 5.35. A height of 10 gives 310 /
         // 5.35 = 57.9, truncated to 57.
         int labelWidth = (int) (pixelHeight * 31 / 5.35);
         b.a.w.q header = new b.a.w.q(b.a.w.i1.b_2.r());
         // Labels for days 1, 7, 13, 19 and 25, then a shorter blank cell of labelWidth / 2.7.
         for (int day = 1; day < 29; day += 6) {
-            header.e6(grid.labelCell(Integer.toString(day), labelWidth, pixelWidth, color, 1));
+            header.e6(grid.createLabelTileAt(Integer.toString(day), labelWidth, pixelWidth, color, 1));
         }
-        header.e6(grid.labelCell("", (int) (labelWidth / 2.7), pixelWidth, color, 1));
+        header.e6(grid.createLabelTileAt("", (int) (labelWidth / 2.7), pixelWidth, color, 1));
         return header;
     }
 
@@ -764,11 +764,11 @@ public class ReportPage {
         }
     }
 
-    private b.a.w.q buildWeekdayHeader(int pixelWidth, PixelGrid grid, int color) {
+    private b.a.w.q buildWeekdayHeader(int pixelWidth, TileFactory grid, int color) {
         b.a.w.q header = new b.a.w.q(b.a.w.i1.b_2.r());
         String[] weekdays = DateUtils.getWeekdayNames(1, DateUtils.isWeekStartsMonday(context.settings));
         for (String weekday : weekdays) {
-            header.e6(grid.headerCell(weekday, pixelWidth, color));
+            header.e6(grid.createLabelTile(weekday, pixelWidth, color));
         }
         return header;
     }
@@ -777,10 +777,10 @@ public class ReportPage {
         return buildComparisonOptions(color, previousChart, allTimeChart, true, "Previous", reportType);
     }
 
-    final b.a.w.q buildMoodFilter(int iconColor, ArrayList<ActivityStat> stats, b.a.w.q list, b.a.w.q footer, b.a.w.q selectedIcon, ArrayList<Character> icons) {
+    final b.a.w.q buildMoodFilter(int iconColor, ArrayList<ChartEntry> stats, b.a.w.q list, b.a.w.q footer, b.a.w.q selectedIcon, ArrayList<Character> icons) {
         b.a.w.q row = new b.a.w.q(new b.a.w.i1.g(6));
         int size = context.iconSize(6);
-        MoodButtonFactory factory = new MoodButtonFactory(context);
+        SpanBuilder factory = new SpanBuilder(context);
         for (int level = 0; level < icons.size(); level++) {
             int color = colorForLevel(level);
             b.a.w.f button = context.createIconButton();
@@ -791,16 +791,16 @@ public class ReportPage {
             });
             char icon = icons.get(level).charValue();
             b.a.w.q placeholder = new b.a.w.q();
-            row.e6(factory.create(icon, size, color, "", placeholder, level + 1, button, iconColor, iconColor, 255, false));
+            row.e6(factory.buildSpan(icon, size, color, "", placeholder, level + 1, button, iconColor, iconColor, 255, false));
         }
-        return Cards.horizontalScroll(context, row);
+        return PanelFactory.horizontalScroll(row);
     }
 
-    final b.a.w.q buildRelatedMoodFilter(int iconColor, ArrayList<ArrayList<ActivityStat>> byMood, b.a.w.q list, b.a.w.q footer, b.a.w.q selectedIcon,
+    final b.a.w.q buildRelatedMoodFilter(int iconColor, ArrayList<ArrayList<ChartEntry>> byMood, b.a.w.q list, b.a.w.q footer, b.a.w.q selectedIcon,
             ArrayList<Character> icons) {
         b.a.w.q row = new b.a.w.q(new b.a.w.i1.g(5));
         int size = context.iconSize(6);
-        MoodButtonFactory factory = new MoodButtonFactory(context);
+        SpanBuilder factory = new SpanBuilder(context);
         for (int level = 0; level < icons.size(); level++) {
             int color = colorForLevel(level);
             b.a.w.f button = context.createIconButton();
@@ -811,9 +811,9 @@ public class ReportPage {
             });
             char icon = icons.get(level).charValue();
             b.a.w.q placeholder = new b.a.w.q();
-            row.e6(factory.create(icon, size, color, "", placeholder, level + 1, button, iconColor, iconColor, 255, false));
+            row.e6(factory.buildSpan(icon, size, color, "", placeholder, level + 1, button, iconColor, iconColor, 255, false));
         }
-        return Cards.horizontalScroll(context, row);
+        return PanelFactory.horizontalScroll(row);
     }
 
     private b.a.w.q buildPeriodSelector() {
@@ -822,11 +822,11 @@ public class ReportPage {
         try {
             color = colorScale.colors.get(2).color;
         } catch (Exception e) {}
-        int textColor = ColorUtils.textColorFor(color);
-        ToggleOption weeklyOption = new ToggleOption(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("Weekly"), 1, weekly);
-        ToggleOption monthlyOption = new ToggleOption(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("Monthly"), 1, monthly);
-        ToggleOption yearlyOption = new ToggleOption(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("Yearly"), 1, yearly);
-        ToggleOption customOption = new ToggleOption(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, TextUtils.format(context.localize("Custom")), 1, this.custom);
+        int textColor = GradientUtils.textColorFor(color);
+        ColorToggle weeklyOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("Weekly"), 1, weekly);
+        ColorToggle monthlyOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("Monthly"), 1, monthly);
+        ColorToggle yearlyOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("Yearly"), 1, yearly);
+        ColorToggle customOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, TextUtils.format(context.localize("Custom")), 1, this.custom);
         b.a.w.w style = ThemeStyles.small(context.fontScale);
         int padding = context.gapMedium;
         int spacing;
@@ -838,33 +838,33 @@ public class ReportPage {
         } else {
             spacing = 0;
         }
-        selector.e6(weeklyOption.createButton(style, padding, spacing));
-        selector.e6(monthlyOption.createButton(style, padding, spacing));
-        selector.e6(yearlyOption.createButton(style, padding, spacing));
-        selector.e6(customOption.createButton(style, padding, spacing));
-        weeklyOption.button.O6(evt -> {
+        selector.e6(weeklyOption.buildLabelWithPadding(style, padding, spacing));
+        selector.e6(monthlyOption.buildLabelWithPadding(style, padding, spacing));
+        selector.e6(yearlyOption.buildLabelWithPadding(style, padding, spacing));
+        selector.e6(customOption.buildLabelWithPadding(style, padding, spacing));
+        weeklyOption.labelWidget.O6(evt -> {
             resetTimeWindow();
             weekly = true;
             context.showForm(buildPage(), false, true, false, getPageName());
         });
-        monthlyOption.button.O6(evt -> {
+        monthlyOption.labelWidget.O6(evt -> {
             resetTimeWindow();
             monthly = true;
             context.showForm(buildPage(), false, true, false, getPageName());
         });
-        yearlyOption.button.O6(evt -> {
+        yearlyOption.labelWidget.O6(evt -> {
             resetTimeWindow();
             yearly = true;
             context.showForm(buildPage(), false, true, false, getPageName());
         });
-        customOption.button.O6(evt -> {
+        customOption.labelWidget.O6(evt -> {
             // Choosing custom only takes effect after Ok in the dialog, so the option is
             // unselected again unless custom is already active.
             if (!custom) {
                 customOption.deselect();
             }
             loadFirstDate();
-            context.dialogs.showPopup(customOption.button, buildCustomDatesDialog());
+            context.dialogs.showPopup(customOption.labelWidget, buildCustomDatesDialog());
         });
         int gap = context.gapMedium;
         selector.K0().o1(0, context.borderRadius * 2, gap, gap);
@@ -886,9 +886,9 @@ public class ReportPage {
         content.K0().o1(0, radius * 10, radius, radius);
         form.e6(content);
         form.K0().n1(0, context.topInset(context.borderRadius));
-        FloatingButtonFactory factory = new FloatingButtonFactory(context);
+        CircleIconFactory factory = new CircleIconFactory(context);
         b.a.w.f backButton = context.createIconButton();
-        b.a.w.q floating = factory.create(backButton, '\ue317');
+        b.a.w.q floating = factory.createCircleIcon(backButton, '\ue317');
         layers.E(floating, "auto auto 0 0");
         form.e6(floating);
         backButton.O6(evt -> context.showForm(previous, false, true, false, ""));
@@ -901,29 +901,29 @@ public class ReportPage {
         context.showForm(form, false, true, false, "");
     }
 
-    private b.a.w.q buildYearInPixelsOptions(YearInPixels yearInPixels) {
+    private b.a.w.q buildYearInPixelsOptions(CalendarBuilder yearInPixels) {
         b.a.w.q container = new b.a.w.q(b.a.w.i1.b_2.r());
-        YearInPixelsOptions options = new YearInPixelsOptions(context);
-        options.yearInPixels = yearInPixels;
-        options.swatchId = colorSwatchId;
+        ScreenshotShareButton options = new ScreenshotShareButton(context);
+        options.imageSource = yearInPixels;
+        options.imageSize = colorSwatchId;
         container.e6(options);
         return container;
     }
 
-    public static b.a.w.q buildYearInPixelsShareImage(YearInPixels yearInPixels, AppController context, int swatchId) {
+    public static b.a.w.q buildYearInPixelsShareImage(CalendarBuilder yearInPixels, AppController context, int swatchId) {
         b.a.w.q title = context.dialogs.createTitle(context.localize("My Year In Pixels"), context.gapMedium);
         b.a.w.q grid = new b.a.w.q(b.a.w.i1.b_2.s());
         // Any stored value other than "By Weekday", ignoring case, shows the month layout.
         if (context.settings.queryString("SELECT ReportDefault FROM ReportSettings WHERE ReportType = 'Year In Pixels'")
                 .equalsIgnoreCase("By Weekday")) {
-            grid.e6(yearInPixels.buildByWeekday(context.theme.primaryColor));
+            grid.e6(yearInPixels.buildMonthGrid(context.theme.primaryColor));
             grid.K0().n1(1, context.borderRadius);
         } else {
-            grid.e6(yearInPixels.buildByMonth(context.theme.primaryColor));
+            grid.e6(yearInPixels.buildYearGrid(context.theme.primaryColor));
             grid.K0().n1(3, context.borderRadius);
         }
         b.a.w.q image = new b.a.w.q(new b.a.w.i1.a_2());
-        b.a.w.q legend = yearInPixels.buildLegend(swatchId);
+        b.a.w.q legend = yearInPixels.buildHabitList(swatchId);
         String credit = context.localize("made by") + " @dailypixels";
         b.a.w.w style = ThemeStyles.footnote(context.fontScale);
         int gap = context.gapMedium;
@@ -938,9 +938,9 @@ public class ReportPage {
         return image;
     }
 
-    final void showAllActivitiesInPixels(String title, PixelGrid grid, int pixelHeight, int pixelWidth) {
-        ArrayList<ActivityStat> stats = queryAllDailyActivities(currentRange.start, currentRange.end);
-        ArrayList<ArrayList<ActivityStat>> groups = groupByActivity(stats);
+    final void showAllActivitiesInPixels(String title, TileFactory grid, int pixelHeight, int pixelWidth) {
+        ArrayList<ChartEntry> stats = queryAllDailyActivities(currentRange.start, currentRange.end);
+        ArrayList<ArrayList<ChartEntry>> groups = groupByActivity(stats);
         b.a.w.n panel = buildAllActivitiesPanel(groups, title, grid, pixelHeight, pixelWidth, context.theme.primaryColor);
         b.a.w.i1.i layers = new b.a.w.i1.i();
         b.a.w.q page = new b.a.w.q(layers);
@@ -958,17 +958,17 @@ public class ReportPage {
 
     private b.a.w.q buildYearInPixels(int filter, String title) {
         try {
-            YearInPixels yearInPixels = new YearInPixels(context, colorSwatchId, filter);
+            CalendarBuilder yearInPixels = new CalendarBuilder(context, colorSwatchId, filter);
             b.a.w.q content = new b.a.w.q(new b.a.w.i1.a_2());
             b.a.w.q grids = new b.a.w.q(b.a.w.i1.b_2.s());
-            b.a.w.q byMonth = yearInPixels.buildByMonth(context.theme.cardColor);
-            b.a.w.q byWeekday = yearInPixels.buildByWeekday(context.theme.cardColor);
+            b.a.w.q byMonth = yearInPixels.buildYearGrid(context.theme.cardColor);
+            b.a.w.q byWeekday = yearInPixels.buildMonthGrid(context.theme.cardColor);
             grids.e6(byMonth);
             grids.e6(byWeekday);
             // byWeekday starts with X4(true). buildYearInPixelsToggle then applies the stored
             // default through showFirst.
             byWeekday.X4(true);
-            b.a.w.q legend = yearInPixels.buildLegend(colorSwatchId);
+            b.a.w.q legend = yearInPixels.buildHabitList(colorSwatchId);
             content.g6("West", grids);
             content.g6(4, legend);
             int radius = context.borderRadius;
@@ -988,11 +988,11 @@ public class ReportPage {
 
     private b.a.w.q buildMoodGraph() {
         b.a.w.q container = new b.a.w.q(b.a.w.i1.b_2.s());
-        MoodChart chart = new MoodChart(context, colorScale);
-        chart.reportPage = this;
-        chart.title = context.localize("Mood");
-        ArrayList<MoodPoint> points = queryDailyMoods();
-        container.e6(chart.build(points, buildChartConfig(points, null, currentRange)));
+        MoodChartBuilder chart = new MoodChartBuilder(context, colorScale);
+        chart.refreshTask = this;
+        chart.moodLabel = context.localize("Mood");
+        ArrayList<ScreenMapper> points = queryDailyMoods();
+        container.e6(chart.buildChart(points, buildChartConfig(points, null, currentRange)));
         return wrapReportWithLabel(container, context.localize("Mood Graph"), false);
     }
 
@@ -1015,18 +1015,18 @@ public class ReportPage {
         b.a.w.i.h().N7(footer);
     }
 
-    private ArrayList<MoodPoint> queryDailyMoods() {
+    private ArrayList<ScreenMapper> queryDailyMoods() {
         // Integer division truncates each timestamp to a multiple of 86400. For example, 90000
         // becomes 86400, so all entries of one UTC day collapse into one averaged point.
         String sql = "SELECT AVG(TD.MoodIntDetailed), (TD.TrackingDate/86400)*86400 as TrackingDate FROM TrackingDetails TD WHERE TD.TrackingDate >= "
                 + currentRange.start + " AND TD.TrackingDate < " + currentRange.end
                 + " GROUP BY (TrackingDate/86400)*86400  ORDER BY TrackingDate ASC ";
         Object[][] rows = context.settings.query(sql);
-        ArrayList<MoodPoint> points = new ArrayList<>();
+        ArrayList<ScreenMapper> points = new ArrayList<>();
         for (int row = 0; row < rows.length; row++) {
             int date = (int) Double.parseDouble(rows[row][1].toString());
             double average = Double.parseDouble(rows[row][0].toString());
-            points.add(new MoodPoint(date, average));
+            points.add(new ScreenMapper(date, average));
         }
         return points;
     }
@@ -1063,20 +1063,20 @@ public class ReportPage {
             monthSelected = false;
             weekdaySelected = true;
         }
-        int textColor = ColorUtils.textColorFor(color);
-        ToggleOption monthOption = new ToggleOption(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("By Month"), 1, monthSelected);
-        ToggleOption weekdayOption = new ToggleOption(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("By Weekday"), 1, weekdaySelected);
+        int textColor = GradientUtils.textColorFor(color);
+        ColorToggle monthOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("By Month"), 1, monthSelected);
+        ColorToggle weekdayOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("By Weekday"), 1, weekdaySelected);
         b.a.w.q row = new b.a.w.q(b.a.w.i1.b_2.r());
-        row.e6(monthOption.createCompactButton(ThemeStyles.small(context.fontScale), context.gapMedium));
-        row.e6(weekdayOption.createCompactButton(ThemeStyles.small(context.fontScale), context.gapMedium));
-        monthOption.button.O6(evt -> {
+        row.e6(monthOption.buildLabel(ThemeStyles.small(context.fontScale), context.gapMedium));
+        row.e6(weekdayOption.buildLabel(ThemeStyles.small(context.fontScale), context.gapMedium));
+        monthOption.labelWidget.O6(evt -> {
             monthOption.select();
             weekdayOption.deselect();
             showFirst(byMonth, byWeekday);
             saveReportDefault(title, "By Month");
             System.gc();
         });
-        weekdayOption.button.O6(evt -> {
+        weekdayOption.labelWidget.O6(evt -> {
             weekdayOption.select();
             monthOption.deselect();
             showFirst(byWeekday, byMonth);
@@ -1120,8 +1120,8 @@ public class ReportPage {
         }
     }
 
-    private ArrayList<ActivityStat> queryActivityStats(boolean activities) {
-        ArrayList<ActivityStat> stats;
+    private ArrayList<ChartEntry> queryActivityStats(boolean activities) {
+        ArrayList<ChartEntry> stats;
         if (activities) {
             stats = queryActivities(currentRange.start, currentRange.end);
         } else {
@@ -1145,7 +1145,7 @@ public class ReportPage {
 
     private b.a.w.q buildActivitiesRelatedToMoods() {
         b.a.w.q list = new b.a.w.q(new b.a.w.i1.c_2());
-        ArrayList<ArrayList<ActivityStat>> byMood = queryActivitiesByMood();
+        ArrayList<ArrayList<ChartEntry>> byMood = queryActivitiesByMood();
         b.a.w.q card = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.q footer = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.q header = new b.a.w.q(new b.a.w.i1.a_2());
@@ -1154,11 +1154,11 @@ public class ReportPage {
         b.a.w.f moodButton = context.createButton(context.localize("Mood"), ThemeStyles.link(context.fontScale));
         moodButton.K0().N0(context.theme.textColor);
         b.a.w.g0 hint = context.createLabel(context.localize("Click activity for details"), ThemeStyles.hint(context.fontScale));
-        Separator separator = new Separator(context.displayWidth);
+        Divider separator = new Divider(context.displayWidth);
         header.g6("West", moodButton);
         header.g6(4, selectedIcon);
         header.g6("South", hint);
-        header.g6("North", separator.line(1.0));
+        header.g6("North", separator.scaledSpacer(1.0));
         header.T7(moodButton);
         card.g6("North", header);
         card.g6(4, list);
@@ -1169,14 +1169,14 @@ public class ReportPage {
         showActivitiesRelatedToMood(4, byMood, list, footer, selectedIcon, colorForLevel(4), icons);
         int radius = context.borderRadius;
         card.K0().o1(radius, radius, radius, radius);
-        b.a.w.q wrapped = Cards.card(card, context.theme.cardColor, -1, true);
+        b.a.w.q wrapped = PanelFactory.wrapWithRoundRectOptions(card, context.theme.cardColor, -1, true);
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
         section.e6(buildSectionTitle(context.localize("Activities Related To Moods")));
         section.e6(wrapped);
         int bottom = cellSize >= 0 ? cellSize : 0;
         section.K0().n1(2, bottom);
         moodButton.O6(evt -> {
-            ArrayList<ArrayList<ActivityStat>> refreshed = queryActivitiesByMood();
+            ArrayList<ArrayList<ChartEntry>> refreshed = queryActivitiesByMood();
             context.dialogs.showPopup(moodButton, buildRelatedMoodFilter(-1, refreshed, list, footer, selectedIcon, icons));
         });
         return section;
@@ -1195,8 +1195,8 @@ public class ReportPage {
         return buildArrowIcon(up, color, size);
     }
 
-    final void showActivityReport(ActivityStat stat) {
-        activityReport = new ActivityReport(context, stat.activityId, stat.name, currentRange, previousRange, this, b.a.w.i.h());
+    final void showActivityReport(ChartEntry stat) {
+        activityReport = new ActivityReport(context, stat.id, stat.name, currentRange, previousRange, this, b.a.w.i.h());
         b.a.w.y form = activityReport.build();
         context.showNamedForm(form, "ActivityReport");
     }
@@ -1206,7 +1206,7 @@ public class ReportPage {
         return monthly ? context.localize("Activities In Lines") : title;
     }
 
-    private b.a.w.q buildTrendBadge(boolean up, boolean flat, ArrayList<SwatchColor> colors) {
+    private b.a.w.q buildTrendBadge(boolean up, boolean flat, ArrayList<ColorEntry> colors) {
         int color = context.theme.accentColor;
         try {
             // Up uses index 4, flat overrides with index 2, and down overrides with index 0. Flat
@@ -1237,9 +1237,9 @@ public class ReportPage {
         // A light circle in light mode, or a dark circle in dark mode, keeps the mood color on the
         // circle with the contrast color for the icon. Otherwise the icon takes the mood color on
         // a card-colored circle.
-        if (ColorUtils.isLight(circleColor) && !context.darkMode) {
+        if (GradientUtils.isBright(circleColor) && !context.darkMode) {
             iconColor = context.theme.contrastColor;
-        } else if (!ColorUtils.isLight(circleColor)) {
+        } else if (!GradientUtils.isBright(circleColor)) {
             if (context.darkMode) {
                 iconColor = context.theme.contrastColor;
             } else {
@@ -1270,7 +1270,7 @@ public class ReportPage {
 
     private b.a.w.q buildActivityBreakdown(boolean activities) {
         b.a.w.q list = new b.a.w.q(new b.a.w.i1.c_2());
-        ArrayList<ActivityStat> stats = queryActivityStats(activities);
+        ArrayList<ChartEntry> stats = queryActivityStats(activities);
         b.a.w.q card = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.q footer = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.q header = new b.a.w.q(new b.a.w.i1.a_2());
@@ -1279,10 +1279,10 @@ public class ReportPage {
         b.a.w.f filterButton = context.createButton(context.localize("Filter by mood"), ThemeStyles.link(context.fontScale));
         filterButton.K0().N0(context.theme.textColor);
         b.a.w.g0 hint = context.createLabel(context.localize("Click activity for details"), ThemeStyles.hint(context.fontScale));
-        Separator separator = new Separator(context.displayWidth);
+        Divider separator = new Divider(context.displayWidth);
         header.g6("West", filterButton);
         header.g6(4, selectedIcon);
-        header.g6("North", separator.line(1.0));
+        header.g6("North", separator.scaledSpacer(1.0));
         header.T7(filterButton);
         card.g6("North", header);
         card.g6(4, list);
@@ -1297,7 +1297,7 @@ public class ReportPage {
         }
         int radius = context.borderRadius;
         card.K0().o1(radius, radius, radius, radius);
-        b.a.w.q wrapped = Cards.card(card, context.theme.cardColor, -1, true);
+        b.a.w.q wrapped = PanelFactory.wrapWithRoundRectOptions(card, context.theme.cardColor, -1, true);
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
         section.e6(buildSectionTitle(context.localize(sectionTitle)));
         section.e6(wrapped);
@@ -1321,7 +1321,7 @@ public class ReportPage {
     private b.a.w.q buildJournalEntry(JournalLine line) {
         b.a.f.k text = context.createSpanLabel(line.text, ThemeStyles.hint(context.fontScale));
         b.a.w.f badge = context.createButton(" " + line.label + " ", ThemeStyles.small(context.fontScale));
-        badge.K0().N0(ColorUtils.textColorFor(line.color));
+        badge.K0().N0(GradientUtils.textColorFor(line.color));
         badge.R4(false);
         context.setRoundBackground(line.color, badge);
         b.a.w.q left = new b.a.w.q(new b.a.w.i1.a_2());
@@ -1335,18 +1335,18 @@ public class ReportPage {
         return row;
     }
 
-    private ArrayList<ActivityStat> queryActivities(int start, int end) {
+    private ArrayList<ChartEntry> queryActivities(int start, int end) {
         // ColorID * 2.0 puts activity scores on the same 2 to 10 scale the mood bands use.
         return queryStats("SELECT DISTINCT COALESCE(TRA.Phrase, ActivityType), T.ActivityTypeID, ROUND(AVG(T.ColorID*2.0), 1) as AvgScore, COUNT(*) as CountAct FROM TrackingDetails TD INNER JOIN ActivitiesTracked T ON TD.TrackingDetailsID = T.TrackingDetailsID INNER JOIN ActivityTypes AT ON AT.ActivityTypeID = T.ActivityTypeID LEFT JOIN EnglishTranslations ET ON ET.Phrase = ActivityType LEFT JOIN Translations TRA ON TRA.PhraseID = ET.EnglishTranslationID AND TRA.LanguageID = "
                 + context.languageId + " WHERE TD.TrackingDate >= " + start + " AND TD.TrackingDate < " + end
                 + " GROUP BY ActivityType, T.ActivityTypeID ORDER BY CountAct DESC, AvgScore DESC, UPPER(ActivityType) ASC ");
     }
 
-    private b.a.w.q buildActivityPixelRow(PixelGrid grid, int pixelHeight, int pixelWidth, int firstDate, ArrayList<ActivityStat> days, int emptyColor, boolean clickable) {
+    private b.a.w.q buildActivityPixelRow(TileFactory grid, int pixelHeight, int pixelWidth, int firstDate, ArrayList<ChartEntry> days, int emptyColor, boolean clickable) {
         b.a.w.q pixels = new b.a.w.q(b.a.w.i1.b_2.r());
         // The first stat must be read before the loop, because takeColorForDate removes matched
         // entries and can leave the list empty.
-        ActivityStat first = days.get(0);
+        ChartEntry first = days.get(0);
         // Monthly rows always draw 31 cells. In shorter months the trailing cells find no stat and
         // take emptyColor.
         int dayCount = monthly ? 31 : 7;
@@ -1354,25 +1354,25 @@ public class ReportPage {
             // Cells step from firstDate in 86400-second days. A stat only matches when its date
             // equals that exact value. queryDailyActivities truncates every date to a multiple of
             // 86400, so firstDate has to sit on the same grid for any cell to match.
-            pixels.e6(grid.pixel(takeColorForDate(86400 * day + firstDate, days, emptyColor), pixelHeight, pixelWidth, emptyColor));
+            pixels.e6(grid.createTileRow(takeColorForDate(86400 * day + firstDate, days, emptyColor), pixelHeight, pixelWidth, emptyColor));
         }
         b.a.w.q wrapper = new b.a.w.q(b.a.w.i1.b_2.u());
         wrapper.e6(pixels);
         return buildActivityPixelLine(first, wrapper, clickable);
     }
 
-    private ArrayList<ActivityStat> queryStats(String sql) {
+    private ArrayList<ChartEntry> queryStats(String sql) {
         Object[][] rows = context.settings.query(sql);
-        ArrayList<ActivityStat> stats = new ArrayList<>();
+        ArrayList<ChartEntry> stats = new ArrayList<>();
         for (int row = 0; row < rows.length; row++) {
             int activityId = Integer.parseInt(rows[row][1].toString());
             // Column order: name, id, score, count.
             String name = rows[row][0].toString();
             double score = Double.parseDouble(rows[row][2].toString());
             int count = Integer.parseInt(rows[row][3].toString());
-            stats.add(new ActivityStat(name, activityId, score, count, colorScale.colors, new TextValue("null")));
+            stats.add(new ChartEntry(name, activityId, score, count, colorScale.colors, new QueryValue("null")));
         }
-        ArrayUtils.clear(rows);
+        ResultSets.releaseRows(rows);
         return stats;
     }
 
@@ -1386,7 +1386,7 @@ public class ReportPage {
         return container;
     }
 
-    private ArrayList<ActivityStat> queryAllDailyActivities(int start, int end) {
+    private ArrayList<ChartEntry> queryAllDailyActivities(int start, int end) {
         return queryDailyActivities(start, end, -1);
     }
 
@@ -1440,12 +1440,12 @@ public class ReportPage {
     private b.a.w.q buildActivitiesInPixels() {
         String title = getActivitiesInPixelsTitle();
         try {
-            ArrayList<ActivityStat> stats = queryAllDailyActivities(currentRange.start, currentRange.end);
+            ArrayList<ChartEntry> stats = queryAllDailyActivities(currentRange.start, currentRange.end);
             if (stats.isEmpty()) {
                 return new b.a.w.q();
             }
-            ArrayList<ArrayList<ActivityStat>> groups = groupByActivity(stats);
-            PixelGrid grid = new PixelGrid(context);
+            ArrayList<ArrayList<ChartEntry>> groups = groupByActivity(stats);
+            TileFactory grid = new TileFactory(context);
             // For a display width of 1080: 1080 * 1.6 / 31 = 55.7, truncated to 55.
             int pixelWidth = (int) (context.displayWidth * 1.6 / 31.0);
             int rowLimit = 10;
@@ -1473,7 +1473,7 @@ public class ReportPage {
             if (!weekly) {
                 rowLimit = 3;
             }
-            ArrayList<ArrayList<ActivityStat>> shown = new ArrayList<>();
+            ArrayList<ArrayList<ChartEntry>> shown = new ArrayList<>();
             for (int i = 0; i < rowLimit; i++) {
                 // Takes up to rowLimit groups in query order. The rest are shown only through View
                 // All.
@@ -1481,7 +1481,7 @@ public class ReportPage {
                     shown.add(groups.get(i));
                 }
             }
-            for (ArrayList<ActivityStat> days : shown) {
+            for (ArrayList<ChartEntry> days : shown) {
                 content.e6(buildActivityPixelRow(grid, pixelHeight, pixelWidth, currentRange.start, days, context.theme.cardColor, false));
             }
             final int height = pixelHeight;
@@ -1508,15 +1508,15 @@ public class ReportPage {
         return container;
     }
 
-    private b.a.w.q buildActivityRow(ActivityStat stat) {
-        int color = stat.color;
-        b.a.w.n score = context.createLabel(" " + Numbers.format(stat.score) + " ", ThemeStyles.small(context.fontScale));
+    private b.a.w.q buildActivityRow(ChartEntry stat) {
+        int color = stat.weightIndex;
+        b.a.w.n score = context.createLabel(" " + NumberUtils.formatDouble(stat.position) + " ", ThemeStyles.small(context.fontScale));
         score.K0().i0(4);
-        score.K0().N0(ColorUtils.textColorFor(color));
+        score.K0().N0(GradientUtils.textColorFor(color));
         applyRoundBorder(color, score);
-        b.a.w.f name = context.createButton(" " + stat.name + " x" + stat.count + " ", ThemeStyles.regular(context.fontScale));
+        b.a.w.f name = context.createButton(" " + stat.name + " x" + stat.style + " ", ThemeStyles.regular(context.fontScale));
         // querySpecificMoods always produces id -1, so its rows take this branch.
-        if (stat.activityId == -1) {
+        if (stat.id == -1) {
             name.R4(false);
         }
         name.K0().N0(context.theme.textColor);
@@ -1536,7 +1536,7 @@ public class ReportPage {
         // Six lines, 0 to 5, offset by line * spacing truncated, so a spacing of 20 gives 0, 20,
         // ..., 100. Only the line whose index equals hiddenLine gets G5(false).
         for (int line = 0; line <= 5; line++) {
-            b.a.w.n divider = Cards.line(5, context.theme.primaryColor);
+            b.a.w.n divider = PanelFactory.createBorderBackground(5, context.theme.primaryColor);
             grid.e6(divider);
             if (line == hiddenLine) {
                 divider.G5(false);
@@ -1546,13 +1546,13 @@ public class ReportPage {
         return grid;
     }
 
-    private b.a.w.q buildRelatedActivityRow(ActivityStat stat) {
-        int color = stat.color;
-        b.a.w.n score = context.createLabel(" " + Numbers.format(stat.score) + " ", ThemeStyles.small(context.fontScale));
+    private b.a.w.q buildRelatedActivityRow(ChartEntry stat) {
+        int color = stat.weightIndex;
+        b.a.w.n score = context.createLabel(" " + NumberUtils.formatDouble(stat.position) + " ", ThemeStyles.small(context.fontScale));
         score.K0().i0(4);
-        score.K0().N0(ColorUtils.textColorFor(color));
+        score.K0().N0(GradientUtils.textColorFor(color));
         applyRoundBorder(color, score);
-        b.a.w.f name = context.createButton(" " + stat.name + " - " + Numbers.format(Numbers.round(stat.percent, 0)) + "% ", ThemeStyles.regular(context.fontScale));
+        b.a.w.f name = context.createButton(" " + stat.name + " - " + NumberUtils.formatDouble(NumberUtils.roundToDecimals(stat.value, 0)) + "% ", ThemeStyles.regular(context.fontScale));
         name.K0().N0(context.theme.textColor);
         b.a.w.q row = new b.a.w.q(b.a.w.i1.b_2.p());
         row.e6(score);
@@ -1564,7 +1564,7 @@ public class ReportPage {
         return row;
     }
 
-    private Streak queryStreak(String condition, DateRange range) {
+    private StreakStats queryStreak(String condition, DateRange range) {
         // The condition is spliced in as raw SQL text; both callers pass fixed literals. Days are
         // averaged on ColorID over entries with ColorID above 0. A positive day needs an average
         // of at least 3.5 and a negative day one below 2.5. Days in between count toward neither
@@ -1573,12 +1573,12 @@ public class ReportPage {
                 + range.start + " AND TD.TrackingDate < " + range.end
                 + " GROUP BY (TD.TrackingDate/86400)*86400) TD WHERE ColorID " + condition + " ORDER BY TrackingDate ASC";
         Object[][] rows = context.settings.query(sql);
-        Streak streak = new Streak(rows, range);
-        ArrayUtils.clear(rows);
+        StreakStats streak = new StreakStats(rows, range);
+        ResultSets.releaseRows(rows);
         return streak;
     }
 
-    private ArrayList<ArrayList<b.a.w.q>> pageAllActivities(ArrayList<ActivityStat> stats) {
+    private ArrayList<ArrayList<b.a.w.q>> pageAllActivities(ArrayList<ChartEntry> stats) {
         // Bounds of 0 inclusive and 11 exclusive take every score from 0 to 10.
         return pageActivitiesInRange(stats, 0.0, 11.0);
     }
@@ -1586,9 +1586,9 @@ public class ReportPage {
     /**
      * Returns 0 for an empty list or when every count is 0.
      */
-    private int maxCount(ArrayList<MoodCount> counts) {
+    private int maxCount(ArrayList<IconSlot> counts) {
         int max = 0;
-        for (MoodCount count : counts) {
+        for (IconSlot count : counts) {
             int value = count.count;
             if (value > max) {
                 max = value;
@@ -1598,12 +1598,12 @@ public class ReportPage {
     }
 
     //rows of activities scored within the range, 15 to a page
-    private ArrayList<ArrayList<b.a.w.q>> pageActivitiesInRange(ArrayList<ActivityStat> stats, double min, double max) {
+    private ArrayList<ArrayList<b.a.w.q>> pageActivitiesInRange(ArrayList<ChartEntry> stats, double min, double max) {
         ArrayList<ArrayList<b.a.w.q>> pages = new ArrayList<>();
         ArrayList<b.a.w.q> page = new ArrayList<>();
         int count = 0;
-        for (ActivityStat stat : stats) {
-            double score = stat.score;
+        for (ChartEntry stat : stats) {
+            double score = stat.position;
             if (score >= min && score < max) {
                 page.add(buildActivityRow(stat));
                 count++;
@@ -1621,12 +1621,12 @@ public class ReportPage {
         return pages;
     }
 
-    private ArrayList<AverageScore> queryDayNumberAverages(int start, int end) {
+    private ArrayList<Tint> queryDayNumberAverages(int start, int end) {
         String sql = "SELECT strftime('%d', date(TrackingDate, 'unixepoch')) as Weekday, ROUND(AVG(TD.MoodIntDetailed), 1) as AvgScore FROM TrackingDetails TD WHERE TD.ColorID <> -1 AND TD.TrackingDate >= "
                 + start + " AND TD.TrackingDate < " + end
                 + " GROUP BY strftime('%d', date(TrackingDate, 'unixepoch')) ORDER BY strftime('%d', date(TrackingDate, 'unixepoch')) ASC ";
         Object[][] rows = context.settings.query(sql);
-        ArrayList<AverageScore> scores = new ArrayList<>();
+        ArrayList<Tint> scores = new ArrayList<>();
         // Day 0 never matches, because SQLite's '%d' gives 01 to 31. Index 0 is therefore always
         // an empty score, and the list ends with 32 entries, one for each column of the 32-column
         // day chart. The list index equals the day of the month.
@@ -1642,7 +1642,7 @@ public class ReportPage {
                         // empty-score step below.
                         int level = (int) Math.round(average / 2.0);
                         int color = colorScale.colors.get(level - 1).color;
-                        scores.add(new AverageScore(dayNumber, average, color, level));
+                        scores.add(new Tint(dayNumber, average, color, level));
                     } catch (Exception e) {}
                 }
             }
@@ -1650,19 +1650,19 @@ public class ReportPage {
             // row failed to parse or map to a color, gets an empty score here, so later indexes
             // stay aligned.
             if (scores.size() == day) {
-                scores.add(new AverageScore(day));
+                scores.add(new Tint(day));
             }
         }
-        ArrayUtils.clear(rows);
+        ResultSets.releaseRows(rows);
         return scores;
     }
 
     //rows of activities related to a mood, 5 to a page
-    private ArrayList<ArrayList<b.a.w.q>> pageRelatedActivities(ArrayList<ActivityStat> stats) {
+    private ArrayList<ArrayList<b.a.w.q>> pageRelatedActivities(ArrayList<ChartEntry> stats) {
         ArrayList<ArrayList<b.a.w.q>> pages = new ArrayList<>();
         ArrayList<b.a.w.q> page = new ArrayList<>();
         int count = 0;
-        for (ActivityStat stat : stats) {
+        for (ChartEntry stat : stats) {
             page.add(buildRelatedActivityRow(stat));
             count++;
             // A page closes after every 5 rows, with the partial last page kept as in
@@ -1678,7 +1678,7 @@ public class ReportPage {
         return pages;
     }
 
-    private b.a.w.q buildMonthAxis(ArrayList<AverageScore> scores) {
+    private b.a.w.q buildMonthAxis(ArrayList<Tint> scores) {
         b.a.w.q axis = new b.a.w.q(new b.a.w.i1.g(1, 12));
         String[] months = DateUtils.getMonthNames();
         for (int i = 0; i < months.length; i++) {
@@ -1705,12 +1705,12 @@ public class ReportPage {
             axis.e6(cell);
         }
         b.a.w.q wrapper = new b.a.w.q(new b.a.w.i1.a_2());
-        wrapper.g6("South", new Separator(context.displayWidth).line(1.0));
+        wrapper.g6("South", new Divider(context.displayWidth).scaledSpacer(1.0));
         wrapper.g6(4, axis);
         return wrapper;
     }
 
-    private b.a.w.q buildActivityPixelLine(ActivityStat stat, b.a.w.q pixels, boolean clickable) {
+    private b.a.w.q buildActivityPixelLine(ChartEntry stat, b.a.w.q pixels, boolean clickable) {
         b.a.w.f name = context.createButton(stat.name, ThemeStyles.regular(context.fontScale));
         name.K0().i0(1);
         name.K0().N0(context.theme.textColor);
@@ -1734,11 +1734,11 @@ public class ReportPage {
             // width of 1080 gives 1080 / 2 / 5 = 108.
             double length = context.displayHeight / 5;
             int thickness = context.displayWidth / 2 / 5;
-            ArrayList<MoodCount> current = queryMoodCounts(currentRange.start, currentRange.end);
+            ArrayList<IconSlot> current = queryMoodCounts(currentRange.start, currentRange.end);
             b.a.w.q currentChart = buildCountChart(current, length, thickness, "North");
-            ArrayList<MoodCount> previous = queryMoodCounts(previousRange.start, previousRange.end);
+            ArrayList<IconSlot> previous = queryMoodCounts(previousRange.start, previousRange.end);
             b.a.w.q previousChart = buildCountChart(previous, length, thickness, "South");
-            ArrayList<MoodCount> allTime = queryMoodCounts(allTimeRange.start, allTimeRange.end);
+            ArrayList<IconSlot> allTime = queryMoodCounts(allTimeRange.start, allTimeRange.end);
             b.a.w.q allTimeChart = buildCountChart(allTime, length, thickness, "South");
             b.a.w.i1.i layers = new b.a.w.i1.i();
             b.a.w.q charts = new b.a.w.q(layers);
@@ -1775,19 +1775,19 @@ public class ReportPage {
     }
 
     //split the rows into one list per activity
-    private ArrayList<ArrayList<ActivityStat>> groupByActivity(ArrayList<ActivityStat> stats) {
-        ArrayList<ArrayList<ActivityStat>> groups = new ArrayList<>();
-        ArrayList<ActivityStat> group = new ArrayList<>();
+    private ArrayList<ArrayList<ChartEntry>> groupByActivity(ArrayList<ChartEntry> stats) {
+        ArrayList<ArrayList<ChartEntry>> groups = new ArrayList<>();
+        ArrayList<ChartEntry> group = new ArrayList<>();
         if (!stats.isEmpty()) {
-            int activityId = stats.get(0).activityId;
+            int activityId = stats.get(0).id;
             // Only consecutive runs are grouped, so stats must arrive ordered by activity.
             // queryDailyActivities orders them by ActivityType, then date. Empty input gives no
             // groups.
-            for (ActivityStat stat : stats) {
-                if (stat.activityId != activityId) {
+            for (ChartEntry stat : stats) {
+                if (stat.id != activityId) {
                     groups.add(group);
                     group = new ArrayList<>();
-                    activityId = stat.activityId;
+                    activityId = stat.id;
                 }
                 group.add(stat);
             }
@@ -1796,7 +1796,7 @@ public class ReportPage {
         return groups;
     }
 
-    private ArrayList<MoodCount> queryMoodCounts(int start, int end) {
+    private ArrayList<IconSlot> queryMoodCounts(int start, int end) {
         // The inline 1 to 5 list with LEFT JOIN and COALESCE keeps a row for every mood level,
         // with count 0 when there are no entries, ordered by ColorID. The INNER JOIN to
         // ColorSwatchDetails keeps only levels the swatch defines.
@@ -1807,13 +1807,13 @@ public class ReportPage {
                 + " GROUP BY TD.ColorID) as CU ON CU.ColorID = N.ColorID  ORDER BY N.ColorID ASC ");
     }
 
-    final ArrayList<ArrayList<ActivityStat>> queryActivitiesByMood() {
+    final ArrayList<ArrayList<ChartEntry>> queryActivitiesByMood() {
         String sql = "SELECT DISTINCT TD.ColorID, COALESCE(TRA.Phrase, ActivityType), T.ActivityTypeID, COUNT(*), ROUND(AVG(T.ColorID*2), 1) as AvgScore FROM TrackingDetails TD INNER JOIN ActivitiesTracked T ON TD.TrackingDetailsID = T.TrackingDetailsID INNER JOIN ActivityTypes AT ON AT.ActivityTypeID = T.ActivityTypeID LEFT JOIN EnglishTranslations ET ON ET.Phrase = ActivityType LEFT JOIN Translations TRA ON TRA.PhraseID = ET.EnglishTranslationID AND TRA.LanguageID = "
                 + context.languageId + " WHERE TD.TrackingDate >= " + currentRange.start + " AND TD.TrackingDate < " + currentRange.end
                 + " AND TD.ColorID <> -1 GROUP BY TD.ColorID, ActivityType, T.ActivityTypeID ORDER BY TD.ColorID, ActivityType";
         Object[][] rows = context.settings.query(sql);
-        ArrayList<MoodCount> counts = queryMoodCounts(currentRange.start, currentRange.end);
-        ArrayList<ArrayList<ActivityStat>> byMood = new ArrayList<>();
+        ArrayList<IconSlot> counts = queryMoodCounts(currentRange.start, currentRange.end);
+        ArrayList<ArrayList<ChartEntry>> byMood = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             byMood.add(new ArrayList<>());
         }
@@ -1823,13 +1823,13 @@ public class ReportPage {
             int activityId = Integer.parseInt(rows[row][2].toString());
             int count = Integer.parseInt(rows[row][3].toString());
             double score = Double.parseDouble(rows[row][4].toString());
-            ActivityStat stat = new ActivityStat();
-            stat.colorId = colorId;
+            ChartEntry stat = new ChartEntry();
+            stat.group = colorId;
             stat.name = name;
-            stat.activityId = activityId;
-            stat.count = count;
-            stat.score = score;
-            stat.color = colorForScore(score);
+            stat.id = activityId;
+            stat.style = count;
+            stat.position = score;
+            stat.weightIndex = colorForScore(score);
             double moodTotal = 0.0;
             // ColorID 1 to 5 maps to index 0 to 4, the order in which queryMoodCounts returns its
             // rows. Rows with any other ColorID fail the get below and are dropped.
@@ -1838,17 +1838,17 @@ public class ReportPage {
                 moodTotal = counts.get(index).count;
             } catch (Exception e) {}
             //share of the days with this mood that had the activity
-            stat.percent = count / moodTotal * 100.0;
+            stat.value = count / moodTotal * 100.0;
             try {
                 byMood.get(index).add(stat);
             } catch (Exception e) {}
         }
-        for (ArrayList<ActivityStat> group : byMood) {
+        for (ArrayList<ChartEntry> group : byMood) {
             // Each mood's list is sorted only after all rows are in, since rows arrive ordered by
             // ColorID and ActivityType.
-            Collections.sort(group, ActivityStat.COMPARATOR);
+            Collections.sort(group, ChartEntry.VALUE_ORDER);
         }
-        ArrayUtils.clear(rows);
+        ResultSets.releaseRows(rows);
         return byMood;
     }
 
@@ -1874,7 +1874,7 @@ public class ReportPage {
         return container;
     }
 
-    private Streak queryNegativeStreak(DateRange range) {
+    private StreakStats queryNegativeStreak(DateRange range) {
         return queryStreak("< 2.5", range);
     }
 
@@ -1893,7 +1893,7 @@ public class ReportPage {
         content.g6(4, comparisons);
         int radius = context.borderRadius;
         content.K0().o1(0, 0, radius, radius);
-        b.a.w.q wrapped = Cards.card(content, context.theme.cardColor, -1, true);
+        b.a.w.q wrapped = PanelFactory.wrapWithRoundRectOptions(content, context.theme.cardColor, -1, true);
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
         section.e6(buildSectionTitle(context.localize("Mood Average")));
         section.e6(wrapped);
@@ -1911,10 +1911,10 @@ public class ReportPage {
     }
 
     private b.a.w.q buildBackButton() {
-        FloatingButtonFactory factory = new FloatingButtonFactory(context);
+        CircleIconFactory factory = new CircleIconFactory(context);
         b.a.w.f button = context.createIconButton();
         button.O6(evt -> context.dialogs.closePopup());
-        return factory.create(button, '\ue317');
+        return factory.createCircleIcon(button, '\ue317');
     }
 
     private b.a.w.q buildJournalLink() {
@@ -1949,7 +1949,7 @@ public class ReportPage {
         // times valueLabel.x1(), the bar is lengthened to that amount and the label moves to
         // labelPosition.
         int barLength = (int) (value * scale);
-        int textColor = ColorUtils.textColorFor(color);
+        int textColor = GradientUtils.textColorFor(color);
         int alpha;
         // A zero value still gets its label, but takes the empty bar color, muted text and alpha
         // 0.
@@ -1961,7 +1961,7 @@ public class ReportPage {
             alpha = 255;
         }
         b.a.w.q valueContainer = new b.a.w.q(new b.a.w.i1.a_2());
-        b.a.w.n valueLabel = context.createLabel(Numbers.format(value), ThemeStyles.small(context.fontScale));
+        b.a.w.n valueLabel = context.createLabel(NumberUtils.formatDouble(value), ThemeStyles.small(context.fontScale));
         valueLabel.K0().i0(4);
         valueLabel.K0().N0(textColor);
         if (barLength < valueLabel.x1() * labelFactor) {
@@ -1992,7 +1992,7 @@ public class ReportPage {
         // The spacer fills length minus the bar, clamped at zero, so a lengthened bar never gets
         // negative space.
         int remaining = (int) length - barLength;
-        column.g6(labelPosition, new Separator(context.displayWidth).space(remaining >= 0 ? remaining : 0));
+        column.g6(labelPosition, new Divider(context.displayWidth).fixedVerticalSpacer(remaining >= 0 ? remaining : 0));
         return column;
     }
 
@@ -2013,13 +2013,13 @@ public class ReportPage {
         }
     }
 
-    public b.a.w.q buildScoreBars(ArrayList<AverageScore> scores, double scale, int thickness, double length, String labelPosition, int columns, boolean showValues) {
+    public b.a.w.q buildScoreBars(ArrayList<Tint> scores, double scale, int thickness, double length, String labelPosition, int columns, boolean showValues) {
         b.a.w.q bars = new b.a.w.q(new b.a.w.i1.g(columns));
-        for (AverageScore score : scores) {
+        for (Tint score : scores) {
             bars.e6(buildBar(thickness, scale, score.color, score.value, length, labelPosition, 1.85, showValues));
         }
         b.a.w.q wrapper = new b.a.w.q(new b.a.w.i1.a_2());
-        wrapper.g6("South", new Separator(context.displayWidth).line(1.0));
+        wrapper.g6("South", new Divider(context.displayWidth).scaledSpacer(1.0));
         wrapper.g6(4, bars);
         return wrapper;
     }
@@ -2052,9 +2052,9 @@ public class ReportPage {
         form.Y7(false);
         context.setPageBackground(form);
         form.e6(buildNavigationPanel());
-        NavigationBar navigation = new NavigationBar(context, true, false);
-        navigation.reportPage = this;
-        b.a.w.q bar = navigation.build();
+        NavigationMenu navigation = new NavigationMenu(context, true, false);
+        navigation.reportsForm = this;
+        b.a.w.q bar = navigation.buildAddButton();
         form.e6(bar);
         layers.E(bar, "auto auto 0 0");
         try {
@@ -2111,9 +2111,9 @@ public class ReportPage {
         return content;
     }
 
-    public b.a.w.q buildMoodIconAxis(ArrayList<MoodCount> counts) {
+    public b.a.w.q buildMoodIconAxis(ArrayList<IconSlot> counts) {
         b.a.w.q axis = new b.a.w.q(new b.a.w.i1.g(1, 5));
-        for (MoodCount count : counts) {
+        for (IconSlot count : counts) {
             b.a.w.g0 icon = context.createIconLabel();
             icon.K0().i0(4);
             icon.K0().N0(count.color);
@@ -2130,7 +2130,7 @@ public class ReportPage {
             axis.e6(cell);
         }
         b.a.w.q wrapper = new b.a.w.q(new b.a.w.i1.a_2());
-        wrapper.g6("South", new Separator(context.displayWidth).line(1.0));
+        wrapper.g6("South", new Divider(context.displayWidth).scaledSpacer(1.0));
         wrapper.g6(4, axis);
         return wrapper;
     }
@@ -2139,15 +2139,15 @@ public class ReportPage {
         b.a.w.g0 icon = context.createIconLabel();
         icon.K0().N0(color);
         ArrayList<Character> icons = context.getMoodIcons();
-        new ActivityStat();
+        new ChartEntry();
         try {
-            b.a.w.x.r0(icon, icons.get(ActivityStat.iconIndex(score)), context.iconSize(size));
+            b.a.w.x.r0(icon, icons.get(ChartEntry.bucketIndex(score)), context.iconSize(size));
         } catch (Exception e) {}
         return icon;
     }
 
     public int colorForScore(double score) {
-        return new ActivityStat().colorFor(colorScale.colors, score);
+        return new ChartEntry().lookupValue(colorScale.colors, score);
     }
 
     /**
@@ -2165,9 +2165,9 @@ public class ReportPage {
         if (monthly) {
             b.a.w.f button = context.createButton(DateUtils.formatMonth(context.currentDate), style);
             button.O6(evt -> {
-                MonthPicker picker = new MonthPicker("ReportsMonthly", context.currentDate, context);
-                picker.reportPage = this;
-                picker.show();
+                MonthCalendarPanel picker = new MonthCalendarPanel("ReportsMonthly", context.currentDate, context);
+                picker.reportsForm = this;
+                picker.showPanel();
             });
             return button;
         }
@@ -2186,7 +2186,7 @@ public class ReportPage {
                     return;
                 }
                 reportDate = context.currentDate;
-                context.history.add(new HistoryEntry(getPageName(), context.currentDate));
+                context.history.add(new NamedDate(getPageName(), context.currentDate));
                 // A year earlier than or equal to the previous one counts as backward navigation.
                 boolean back = context.currentDate.getTime() <= previousDate.getTime();
                 //stay on the activity report when it is open
@@ -2198,7 +2198,7 @@ public class ReportPage {
                     }
                     // The report is recreated from the name and id of the one currently open, with
                     // the new ranges.
-                    showActivityReport(new ActivityStat(activityReport.activityName, activityReport.activityId));
+                    showActivityReport(new ChartEntry(activityReport.activityName, activityReport.activityId));
                 } else {
                     context.showForm(buildPage(), back, false, false, getPageName());
                 }
@@ -2229,7 +2229,7 @@ public class ReportPage {
         return localized ? context.localize(name) : name;
     }
 
-    public b.a.w.q buildWeekdayAxis(ArrayList<AverageScore> scores) {
+    public b.a.w.q buildWeekdayAxis(ArrayList<Tint> scores) {
         b.a.w.q axis = new b.a.w.q(new b.a.w.i1.g(1, 7));
         String[] weekdays = DateUtils.getWeekdayNames(1, DateUtils.isWeekStartsMonday(context.settings));
         for (int i = 0; i < weekdays.length; i++) {
@@ -2256,7 +2256,7 @@ public class ReportPage {
             axis.e6(cell);
         }
         b.a.w.q wrapper = new b.a.w.q(new b.a.w.i1.a_2());
-        wrapper.g6("South", new Separator(context.displayWidth).line(1.0));
+        wrapper.g6("South", new Divider(context.displayWidth).scaledSpacer(1.0));
         wrapper.g6(4, axis);
         return wrapper;
     }
@@ -2268,36 +2268,36 @@ public class ReportPage {
     }
 
     public b.a.w.q buildComparisonOptions(int color, b.a.w.q previousChart, b.a.w.q allTimeChart, boolean allowNothing, String previousLabel, String reportType) {
-        ReportDefaultChoice choice = fourthLine(reportType);
-        int textColor = ColorUtils.textColorFor(color);
-        ToggleOption previousOption = new ToggleOption(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize(previousLabel + " " + getPeriodName(false)).toLowerCase(), 1, choice.previous);
-        ToggleOption allTimeOption = new ToggleOption(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("All Time").toLowerCase(), 1, choice.allTime);
-        ToggleOption nothingOption = new ToggleOption(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("Nothing").toLowerCase(), 1, choice.nothing);
+        RangeType choice = fourthLine(reportType);
+        int textColor = GradientUtils.textColorFor(color);
+        ColorToggle previousOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize(previousLabel + " " + getPeriodName(false)).toLowerCase(), 1, choice.previousRange);
+        ColorToggle allTimeOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("All Time").toLowerCase(), 1, choice.allTimeRange);
+        ColorToggle nothingOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("Nothing").toLowerCase(), 1, choice.custom);
         b.a.w.q row = new b.a.w.q(new b.a.w.i1.c_2(3));
         row.e6(context.createPaddedLabel(context.localize("Compare to") + " ", ThemeStyles.hint(context.fontScale), 0, context.gapMedium));
-        row.e6(previousOption.createButton(ThemeStyles.small(context.fontScale), context.gapMedium, context.gapLarge));
-        row.e6(allTimeOption.createButton(ThemeStyles.small(context.fontScale), context.gapMedium, context.gapLarge));
+        row.e6(previousOption.buildLabelWithPadding(ThemeStyles.small(context.fontScale), context.gapMedium, context.gapLarge));
+        row.e6(allTimeOption.buildLabelWithPadding(ThemeStyles.small(context.fontScale), context.gapMedium, context.gapLarge));
         if (allowNothing) {
-            row.e6(nothingOption.createButton(ThemeStyles.small(context.fontScale), context.gapMedium, context.gapLarge));
+            row.e6(nothingOption.buildLabelWithPadding(ThemeStyles.small(context.fontScale), context.gapMedium, context.gapLarge));
         }
         // The stored choice is applied before any click. Each handler then selects its option,
         // deselects the other two, refreshes and saves the choice under reportType.
         updateComparison(allTimeOption, previousOption, previousChart, allTimeChart);
-        nothingOption.button.O6(evt -> {
+        nothingOption.labelWidget.O6(evt -> {
             nothingOption.select();
             previousOption.deselect();
             allTimeOption.deselect();
             updateComparison(allTimeOption, previousOption, previousChart, allTimeChart);
             saveReportDefault(reportType, "Nothing");
         });
-        allTimeOption.button.O6(evt -> {
+        allTimeOption.labelWidget.O6(evt -> {
             allTimeOption.select();
             previousOption.deselect();
             nothingOption.deselect();
             updateComparison(allTimeOption, previousOption, previousChart, allTimeChart);
             saveReportDefault(reportType, "All Time");
         });
-        previousOption.button.O6(evt -> {
+        previousOption.labelWidget.O6(evt -> {
             previousOption.select();
             nothingOption.deselect();
             allTimeOption.deselect();
@@ -2316,7 +2316,7 @@ public class ReportPage {
     }
 
     public b.a.w.q wrapReport(b.a.w.q content, String title, b.a.w.q headerExtra) {
-        b.a.w.q card = Cards.card(content, context.theme.cardColor, -1, true);
+        b.a.w.q card = PanelFactory.wrapWithRoundRectOptions(content, context.theme.cardColor, -1, true);
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.q header = buildSectionTitle(title);
         if (headerExtra != null) {
@@ -2338,18 +2338,18 @@ public class ReportPage {
         return wrapReport(content, title, showPeriod ? buildCurrentPeriodLabel() : null);
     }
 
-    public ChartConfig buildChartConfig(ArrayList<MoodPoint> points, ArrayList<MoodPoint> extraPoints, DateRange range) {
-        ChartConfig config = MoodChart.createConfig(context);
+    public StepSequence buildChartConfig(ArrayList<ScreenMapper> points, ArrayList<ScreenMapper> extraPoints, DateRange range) {
+        StepSequence config = MoodChartBuilder.createGraphSpec(context);
         config.start = range.start;
         // range.end is exclusive. Subtracting one day gives the start of the last day in the
         // range.
         config.end = range.end - 86400;
-        for (MoodPoint point : points) {
-            point.addTo(config);
+        for (ScreenMapper point : points) {
+            point.update(config);
         }
         if (extraPoints != null) {
-            for (MoodPoint point : extraPoints) {
-                point.addTo(config);
+            for (ScreenMapper point : extraPoints) {
+                point.update(config);
             }
         }
         return config;
@@ -2383,18 +2383,18 @@ public class ReportPage {
         });
     }
 
-    public b.a.w.q buildCountChart(ArrayList<MoodCount> counts, double length, int thickness, String labelPosition) {
-        // The largest count feeds ChartDimensions. An empty or all-zero list passes 0.
+    public b.a.w.q buildCountChart(ArrayList<IconSlot> counts, double length, int thickness, String labelPosition) {
+        // The largest count feeds TotalAverage. An empty or all-zero list passes 0.
         int max = maxCount(counts);
-        return buildCountBars(counts, new ChartDimensions(length, thickness, max), labelPosition);
+        return buildCountBars(counts, new TotalAverage(length, thickness, max), labelPosition);
     }
 
-    public b.a.w.q buildComparisonRow(double current, double other, ArrayList<SwatchColor> colors, String label) {
+    public b.a.w.q buildComparisonRow(double current, double other, ArrayList<ColorEntry> colors, String label) {
         boolean up = true;
         // A comparison value of 0 is replaced by current, giving a difference of 0 and a flat
         // trend instead of the whole current value. For example, current 6.4 against 7.1 gives
         // -0.7: a down trend with the text 0.7.
-        double difference = Numbers.round(current - (other == 0.0 ? current : other), 1);
+        double difference = NumberUtils.roundToDecimals(current - (other == 0.0 ? current : other), 1);
         boolean flat = false;
         if (difference < 0.0) {
             up = false;
@@ -2420,7 +2420,7 @@ public class ReportPage {
         return context.settings.queryInt(sql) > 0;
     }
 
-    public ArrayList<ActivityStat> queryDailyActivities(int start, int end, int activityId) {
+    public ArrayList<ChartEntry> queryDailyActivities(int start, int end, int activityId) {
         StringBuilder sql = new StringBuilder("SELECT DISTINCT COALESCE(TRA.Phrase, ActivityType), T.ActivityTypeID, ROUND(AVG(MoodIntDetailed), 1) as AvgScore, COUNT(*) as CountAct, (TrackingDate/86400)*86400, AVG(T.ColorID) FROM TrackingDetails TD INNER JOIN ActivitiesTracked T ON TD.TrackingDetailsID = T.TrackingDetailsID INNER JOIN ActivityTypes AT ON AT.ActivityTypeID = T.ActivityTypeID LEFT JOIN EnglishTranslations ET ON ET.Phrase = ActivityType LEFT JOIN Translations TRA ON TRA.PhraseID = ET.EnglishTranslationID AND TRA.LanguageID = "
                 + context.languageId + " WHERE TD.TrackingDate >= " + start + " AND TD.TrackingDate < " + end);
         if (activityId != -1) {
@@ -2428,7 +2428,7 @@ public class ReportPage {
         }
         sql.append(" GROUP BY ActivityType, T.ActivityTypeID, (TD.TrackingDate/86400)*86400 ORDER BY ActivityType ASC, TrackingDate ASC ");
         Object[][] rows = context.settings.query(sql.toString());
-        ArrayList<ActivityStat> stats = new ArrayList<>();
+        ArrayList<ChartEntry> stats = new ArrayList<>();
         for (int row = 0; row < rows.length; row++) {
             String name = rows[row][0].toString();
             int id = Integer.parseInt(rows[row][1].toString());
@@ -2438,18 +2438,18 @@ public class ReportPage {
             double colorAverage = Double.parseDouble(rows[row][5].toString());
             //prefer the activity's own color rating when there is one
             double score = colorAverage > 0.0 ? colorAverage * 2.0 : average;
-            ActivityStat stat = new ActivityStat(name, id, score, count, colorScale.colors, new TextValue("null"));
-            stat.date = date;
+            ChartEntry stat = new ChartEntry(name, id, score, count, colorScale.colors, new QueryValue("null"));
+            stat.rank = date;
             stats.add(stat);
         }
-        ArrayUtils.clear(rows);
+        ResultSets.releaseRows(rows);
         return stats;
     }
 
-    public ArrayList<MoodCount> queryMoodCountRows(String sql) {
+    public ArrayList<IconSlot> queryMoodCountRows(String sql) {
         Object[][] rows = context.settings.query(sql);
         ArrayList<Character> icons = context.getMoodIcons();
-        ArrayList<MoodCount> counts = new ArrayList<>();
+        ArrayList<IconSlot> counts = new ArrayList<>();
         for (int row = 0; row < rows.length; row++) {
             try {
                 int colorId = Integer.parseInt(rows[row][0].toString());
@@ -2458,10 +2458,10 @@ public class ReportPage {
                 // ColorID 1 maps to icon index 0. A row whose color, count or icon cannot be read
                 // is skipped rather than ending the whole list.
                 char icon = icons.get(colorId - 1);
-                counts.add(new MoodCount(colorId, color, count, icon));
+                counts.add(new IconSlot(colorId, color, count, icon));
             } catch (Exception e) {}
         }
-        ArrayUtils.clear(rows);
+        ResultSets.releaseRows(rows);
         return counts;
     }
 

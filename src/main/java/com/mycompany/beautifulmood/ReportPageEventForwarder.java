@@ -10,13 +10,13 @@ import b.a.w.q;
  */
 final class ReportPageEventForwarder implements b_2 {
     private final ReportPage owner;
-    private final CorrelationSeries first;
-    private final CorrelationSeries second;
+    private final ColorToggle first;
+    private final ColorToggle second;
     private final q firstQuery;
     private final q secondQuery;
     private final String name;
 
-    private ReportPageEventForwarder(ReportPage owner, CorrelationSeries first, CorrelationSeries second, q firstQuery, q secondQuery, String name) {
+    private ReportPageEventForwarder(ReportPage owner, ColorToggle first, ColorToggle second, q firstQuery, q secondQuery, String name) {
         this.owner = owner;
         this.first = first;
         this.second = second;
@@ -25,7 +25,7 @@ final class ReportPageEventForwarder implements b_2 {
         this.name = name;
     }
 
-    public static b_2 create(ReportPage owner, CorrelationSeries first, CorrelationSeries second, q firstQuery, q secondQuery, String name) {
+    public static b_2 create(ReportPage owner, ColorToggle first, ColorToggle second, q firstQuery, q secondQuery, String name) {
         return new ReportPageEventForwarder(owner, first, second, firstQuery, secondQuery, name);
     }
 

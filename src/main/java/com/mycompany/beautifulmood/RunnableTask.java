@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable wrapper that calls MoodRestorer.runTask for the owner given at creation.
+ * Runnable wrapper that calls MoodRestorer.runRestore for the owner given at creation.
  */
 final class RunnableTask implements Runnable {
   private final MoodRestorer owner;
@@ -16,6 +16,6 @@ final class RunnableTask implements Runnable {
 
   @Override
   public void run() {
-    MoodRestorer.runTask(owner);
+    MoodRestorer.runRestore(owner);
   }
 }

@@ -4,7 +4,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Passes each event to ThemeDownloader.saveTheme together with the downloader, context, progress
+ * Passes each event to ThemeDownloader.cancelDownload together with the downloader, context, progress
  * indicator, key and dialog host. The fields store and range hold the progress indicator and the
  * dialog host.
  */
@@ -29,6 +29,6 @@ final class SaveCallback implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        ThemeDownloader.saveTheme(this.owner, this.context, this.store, this.key, this.range, event);
+        ThemeDownloader.cancelDownload(this.owner, this.context, this.store, this.key, this.range, event);
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * The constructor sets number and value only; items starts as null.
  */
 public class ScoreBucket {
-    ArrayList<OutlinePoint> items;
+    ArrayList<Point> items;
     int number;
     double value;
 

@@ -44,7 +44,7 @@ public	class ScreenshotShareButton
 		
 		b.a.w.n pageTitle = null;
 		
-		if (imageSource != null) pageTitle = ReportPage.createTitleLabel(imageSource, appContext, imageSize);
+		if (imageSource != null) pageTitle = ReportPage.buildYearInPixelsShareImage(imageSource, appContext, imageSize);
 		
 		b.a.w.q popUpOnly = new b.a.w.q(new b.a.w.i1.a_2());
 		popUpOnly.g6("North", pageTitle);

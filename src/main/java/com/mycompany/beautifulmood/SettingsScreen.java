@@ -105,7 +105,7 @@ public class SettingsScreen {
         b.a.w.q row = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.q divider = new b.a.w.q(b.a.w.i1.b_2.s());
         if (!last) {
-            divider.e6(ComponentUtils.createDefaultBackground());
+            divider.e6(PanelFactory.createDefaultBackground());
         }
 
         b.a.w.k1.g dividerStyle = divider.K0();
@@ -147,7 +147,7 @@ public class SettingsScreen {
         app.createSpanLabel(app.localize("Habits"), ThemeStyles.greenCaption(app.textScale), 0, app.padding);
         b.a.f.k description = app.createPlainSpanLabel(app.localize("Set up habits to remind yourself to complete activities or journal prompts. Click on an existing habit to edit, disable or delete it."),
                 ThemeStyles.smallBoldText(app.textScale));
-        b.a.w.q habitList = new HabitList(app).buildList();
+        b.a.w.q habitList = new HabitListController(app).buildHabitList();
         b.a.w.f addButton = new HabitEditor(app, null).buildAddButton();
         section.e6(description);
         section.e6(habitList);
@@ -172,8 +172,8 @@ public class SettingsScreen {
             }
             b.a.w.f okButton = app.createDialogButton(app.localize("OK"));
             okButton.O6(closeEvt -> app.navigator.closeDialog());
-            DialogNavigator navigator = app.navigator;
-            navigator.show(navigator.buildInfoDialog(app.localize("Settings Info"), buildSettingsInfo(), okButton, null, true));
+            DialogBuilder navigator = app.navigator;
+            navigator.showInHost(navigator.createIconRow(app.localize("Settings Info"), buildSettingsInfo(), okButton, null, true));
         });
         return PanelFactory2.createHeader(app.localize("Settings"), infoButton, app);
     }
@@ -314,8 +314,8 @@ public class SettingsScreen {
             app.settings.putDouble(settingKey, 1.0);
             app.navigator.closeDialog();
         });
-        DialogNavigator navigator = app.navigator;
-        navigator.showDialog(navigator.buildConfirmDialog(title, message, enableButton), 5);
+        DialogBuilder navigator = app.navigator;
+        navigator.showWithDelay(navigator.createTextRow(title, message, enableButton), 5);
     }
 
     final b.a.w.q buildSettingsInfo() {
@@ -362,14 +362,14 @@ public class SettingsScreen {
             content.X4(false);
             enableToggleSetting(toggle, settingKey);
         });
-        DialogNavigator navigator = app.navigator;
-        navigator.showDialog(navigator.buildConfirmDialog(title, message, enableButton), 5);
+        DialogBuilder navigator = app.navigator;
+        navigator.showWithDelay(navigator.createTextRow(title, message, enableButton), 5);
     }
 
     private b.a.w.q buildLanguageRow() {
-        LanguagePicker picker = new LanguagePicker(app);
-        ArrayList<Language> languages = LanguagePicker.getLanguages();
-        Language current = picker.getCurrentLanguage(languages);
+        LanguageMenu picker = new LanguageMenu(app);
+        ArrayList<Language> languages = LanguageMenu.getLanguages();
+        Language current = picker.getSelectedLanguage(languages);
         b.a.w.q row = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.f.k title = app.createSpanLabel(languageLabel, ThemeStyles.smallBoldText(app.textScale), app.padding, 0);
         title.i8().i0(1);
@@ -382,9 +382,9 @@ public class SettingsScreen {
         row.e6(wrapWestItem(languageButton));
         languageButton.O6(evt -> {
             // The picker receives a reference to this screen only when it is opened.
-            picker.settingsScreen = this;
-            DialogNavigator navigator = app.navigator;
-            navigator.showDialog(navigator.buildDialog(app.localize("Select Language"), picker.buildLanguageList(languages), null), 5);
+            picker.settingsForm = this;
+            DialogBuilder navigator = app.navigator;
+            navigator.showWithDelay(navigator.createCancelPanel(app.localize("Select Language"), picker.buildLanguageList(languages), null), 5);
         });
         return row;
     }
@@ -423,8 +423,8 @@ public class SettingsScreen {
             keyLabel.G6(key);
             app.navigator.closeDialog();
         });
-        DialogNavigator navigator = app.navigator;
-        navigator.showDialog(navigator.buildDialog(title, content, saveButton), 5);
+        DialogBuilder navigator = app.navigator;
+        navigator.showWithDelay(navigator.createCancelPanel(title, content, saveButton), 5);
     }
 
     private b.a.w.q buildLastBackupRow() {
@@ -464,8 +464,8 @@ public class SettingsScreen {
             app.navigator.closeDialog();
             showSetReferralCodeDialog(partnerSection);
         });
-        DialogNavigator navigator = app.navigator;
-        navigator.showDialog(navigator.buildDialog(app.localize("Partner Program"), content, setCodeButton), 5);
+        DialogBuilder navigator = app.navigator;
+        navigator.showWithDelay(navigator.createCancelPanel(app.localize("Partner Program"), content, setCodeButton), 5);
     }
 
     private b.a.w.q buildShowNextArrowRow() {
@@ -544,14 +544,14 @@ public class SettingsScreen {
             app.navigator.closeAll();
             app.navigator.showToast(app.localize("Referral code set"), b.a.w.i.h());
         }));
-        DialogNavigator navigator = app.navigator;
-        navigator.showDialog(navigator.buildDialog(app.localize("Set Referral Code"), content, setCodeButton), 5);
+        DialogBuilder navigator = app.navigator;
+        navigator.showWithDelay(navigator.createCancelPanel(app.localize("Set Referral Code"), content, setCodeButton), 5);
     }
 
     private b.a.w.q buildLineTrackerSection() {
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.f openButton = app.createPaddedButton("Open Line Tracker", ThemeStyles.greenCaption(app.textScale), 0, app.smallPadding);
-        openButton.O6(evt -> new LineTracker(app).open());
+        openButton.O6(evt -> new LineEditor(app).showHelp());
         section.e6(openButton);
         return section;
     }
@@ -566,7 +566,7 @@ public class SettingsScreen {
         preview.g6(4, buildTextSizePreview(scale * app.getTextSizeScale(textSize), large, medium, small, bold));
         // The largest preview fixes the height so the dialog doesn't jump while sliding.
         b.a.w.q largestPreview = buildTextSizePreview(scale * app.getTextSizeScale(2), large, medium, small, bold);
-        preview.g6("West", SpacerFactory.createVerticalSpacer(largestPreview.x1()));
+        preview.g6("West", Divider.verticalSpacer(largestPreview.x1()));
         b.a.w.q sliderHolder = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.u0 slider = createTextSizeSlider(textSize);
         slider.Z6(true);
@@ -579,12 +579,12 @@ public class SettingsScreen {
         b.a.w.g0 sizeLabel = app.createLabel(app.localize(getTextSizeName(textSize)), ThemeStyles.largeCaption(scale));
         sizeLabel.K0().i0(4);
         b.a.w.q content = new b.a.w.q(b.a.w.i1.b_2.s());
-        SpacerFactory spacers = new SpacerFactory(app.screenWidth);
+        Divider spacers = new Divider(app.screenWidth);
         content.e6(description);
         content.e6(preview);
         content.e6(sliderHolder);
         content.e6(sizeLabel);
-        content.e6(spacers.createLine(1.0));
+        content.e6(spacers.scaledSpacer(1.0));
         content.K0().n1(2, app.smallPadding);
         slider.O6((type, index) -> {
             // The label and the preview use the same minus-2 mapping as the saved value. The
@@ -592,7 +592,7 @@ public class SettingsScreen {
             sizeLabel.G6(app.localize(getTextSizeName(slider.S6() - 2)));
             preview.y7();
             preview.g6(4, buildTextSizePreview(app.getTextSizeScale(slider.S6() - 2) * scale, large, medium, small, bold));
-            preview.g6("West", SpacerFactory.createVerticalSpacer(largestPreview.x1()));
+            preview.g6("West", Divider.verticalSpacer(largestPreview.x1()));
             b.a.w.i.h().I7();
         });
         b.a.w.f saveButton = app.createDialogButton(app.localize("Save"));
@@ -604,8 +604,8 @@ public class SettingsScreen {
             app.applyTextSize();
             app.showFormWithTransition(buildSettingsForm(), false, true, false, "SettingsForm");
         });
-        DialogNavigator navigator = app.navigator;
-        navigator.showDialog(navigator.buildDialog(app.localize("Change Text Size"), content, saveButton), 5);
+        DialogBuilder navigator = app.navigator;
+        navigator.showWithDelay(navigator.createCancelPanel(app.localize("Change Text Size"), content, saveButton), 5);
     }
 
     private b.a.w.q buildLocalNotificationsRow() {
@@ -613,16 +613,16 @@ public class SettingsScreen {
         ToggleSwitch toggle = new ToggleSwitch(app, false);
         toggle.button.O6(evt -> b.a.w.t.e0().n(() -> {
             // The notice about rebooting appears only when switching on and not on iOS.
-            // SettingFlags and the scheduler are updated in both directions, using 1 for on and 0
+            // The scheduler is updated in both directions, using 1 for on and 0
             // for off.
             if (toggle.isOn()) {
                 if (!app.isIos) {
                     app.navigator.showMessage("If you enable notifications locally, you won't have to be connected to internet to receive your reminders. However, if you reboot your phone, you will need to open Beautiful Mood afterward to start receiving notifications again.");
                 }
             }
-            NotificationScheduler scheduler = new NotificationScheduler();
+            NotificationManager scheduler = new NotificationManager();
             int enabled = toggle.isOn() ? 1 : 0;
-            SettingFlags.setLocalNotifications(enabled != 0);
+            NumberUtils.boolToInt(enabled != 0);
             scheduler.setLocalNotifications(toggle, enabled, app);
         }));
         b.a.w.q row = buildSubToggleRow(toggle, label, "enableLocalNotifications", ThemeStyles.mediumText(app.textScale));
@@ -644,8 +644,8 @@ public class SettingsScreen {
             });
             String message = app.localize("Are you sure that you want to log out? By logging out you will lose access to premium features, but none of your existing data will be changed.");
             String title = app.localize("Log Out");
-            DialogNavigator navigator = app.navigator;
-            navigator.showDialog(navigator.buildConfirmDialog(title, message, yesButton), 5);
+            DialogBuilder navigator = app.navigator;
+            navigator.showWithDelay(navigator.createTextRow(title, message, yesButton), 5);
         });
         return logOutButton;
     }
@@ -698,8 +698,8 @@ public class SettingsScreen {
                 });
                 content.e6(fontButton);
             }
-            DialogNavigator navigator = app.navigator;
-            navigator.showDialog(navigator.buildDialog("  " + app.localize("Choose Font") + "  ", content, null), 5);
+            DialogBuilder navigator = app.navigator;
+            navigator.showWithDelay(navigator.createCancelPanel("  " + app.localize("Choose Font") + "  ", content, null), 5);
         });
         return row;
     }
@@ -740,9 +740,9 @@ public class SettingsScreen {
 
     private b.a.w.q buildPartnerProgramSection() {
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
-        section.e6(SpacerFactory.createVerticalSpacer(app.smallPadding));
-        section.e6(ComponentUtils.createDefaultBackground());
-        section.e6(SpacerFactory.createVerticalSpacer(app.smallPadding));
+        section.e6(Divider.verticalSpacer(app.smallPadding));
+        section.e6(PanelFactory.createDefaultBackground());
+        section.e6(Divider.verticalSpacer(app.smallPadding));
         b.a.w.g0 title = app.createLabel(app.localize("Partner Program"), ThemeStyles.boldCaption(app.textScale));
         b.a.w.q content = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.f learnMoreButton = app.createButton(app.localize("Learn More"), ThemeStyles.greenCaption(app.textScale), app.spacing);
@@ -822,9 +822,9 @@ public class SettingsScreen {
             // immediately.
             if (toggle.isOn()) {
                 toggle.switchOff();
-                PinSetup pinSetup = new PinSetup(app);
-                pinSetup.toggle = toggle;
-                app.navigator.showFullScreen(pinSetup.buildForm(), false);
+                PinEntry pinSetup = new PinEntry(app);
+                pinSetup.pinCallback = toggle;
+                app.navigator.showFullScreen(pinSetup.newPinView(), false);
             } else {
                 app.settings.putDouble("PinCode", -1.0);
                 app.pinLockActive = false;
@@ -835,10 +835,10 @@ public class SettingsScreen {
         title.i8().i0(1);
         row.g6(4, title);
         // Only premium users get the switch. Other users see the premium icon in its place.
-        if (PremiumManager.isPremium(app)) {
+        if (PremiumGate.isPremium(app)) {
             row.g6("East", toggle.getComponent());
         } else {
-            PlanOptions options = new PlanOptions(null);
+            SettingsHolder options = new SettingsHolder(null);
             row.g6("East", app.wrapWithMargins(app.createPremiumIcon(options), 0, app.spacing));
         }
         return row;
@@ -871,9 +871,9 @@ public class SettingsScreen {
         b.a.w.f logOutButton = buildLogOutButton();
         // Signed-in users see their email, Log Out and Delete Account. Get Premium and Restore
         // Purchases appear only for signed-in users who are not premium yet.
-        if (PremiumManager.isSignedIn(app.animate)) {
+        if (PremiumGate.hasActiveLogin(app.animate)) {
             section.e6(emailLabel);
-            if (!PremiumManager.isPremium(app)) {
+            if (!PremiumGate.isPremium(app)) {
                 section.e6(wrapWestItem(getPremiumButton));
                 section.e6(wrapWestItem(buildRestorePurchasesButton()));
             }
@@ -884,17 +884,17 @@ public class SettingsScreen {
             section.e6(logInButton);
         }
         logInButton.e8(evt -> {
-            b.a.w.b0 background = BackgroundImages.load(BackgroundImages.getDefault(), app);
-            new PremiumManager(app, b.a.w.i.h(), null, background).showLogin(true);
+            b.a.w.b0 background = MainScreen.showDialog(MainScreen.coolPalette(), app);
+            new PremiumGate(app, b.a.w.i.h(), null, background).openLoginForm(true);
         });
         getPremiumButton.O6(evt -> {
             // NavAfterPayment is set to "Settings" before the plan chooser opens.
             app.settings.putString("NavAfterPayment", "Settings");
-            PlanChooser planChooser = new PlanChooser(app, b.a.w.i.h(), new PlanOptions(null));
-            app.showForm(planChooser.buildForm(), "PlanChooser");
+            PremiumScreen planChooser = new PremiumScreen(app, b.a.w.i.h(), new SettingsHolder(null));
+            app.showForm(planChooser.buildScreen(), "PlanChooser");
         });
         // The partner program section is added only for signed-in users.
-        if (PremiumManager.isSignedIn(app.animate)) {
+        if (PremiumGate.hasActiveLogin(app.animate)) {
             section.e6(buildPartnerProgramSection());
         }
         return section;
@@ -933,7 +933,7 @@ public class SettingsScreen {
         shareHolder.T7(shareButton);
         codeRow.g6("West", codeLabel);
         codeRow.g6("East", shareHolder);
-        section.e6(SpacerFactory.createVerticalSpacer(app.spacing));
+        section.e6(Divider.verticalSpacer(app.spacing));
         section.e6(title);
         section.e6(codeRow);
         return section;
@@ -947,10 +947,10 @@ public class SettingsScreen {
     private b.a.w.f buildRestoreFromBackupButton(JournalExporter exporter) {
         b.a.w.f restoreButton = createButtonFull(app.localize("Restore From Backup"));
         restoreButton.O6(evt -> {
-            ArrayList<BackupInfo> backups = new ArrayList<>();
+            ArrayList<FullBackupPBO> backups = new ArrayList<>();
             // Automatic backups are listed only when e.b.a.a_2.c() holds and the user is premium.
             // Otherwise the list stays empty.
-            if (e.b.a.a_2.c() && PremiumManager.isPremium(app)) {
+            if (e.b.a.a_2.c() && PremiumGate.isPremium(app)) {
                 backups.addAll(BackupManager.getAutomaticBackups());
             }
             // When BackupManager.hasBackups finds nothing, the popup is skipped and restore goes
@@ -1034,17 +1034,17 @@ public class SettingsScreen {
 
     private b.a.w.f buildRestorePurchasesButton() {
         b.a.w.f restoreButton = app.createButton(app.localize("Restore Purchases"), ThemeStyles.greenCaption(app.textScale), app.spacing);
-        restoreButton.O6(evt -> new PlanChooser(app, b.a.w.i.h(), new PlanOptions(null)).restorePurchases());
+        restoreButton.O6(evt -> new PremiumScreen(app, b.a.w.i.h(), new SettingsHolder(null)).restorePurchases());
         return restoreButton;
     }
 
     private b.a.w.q buildAutomaticBackupsRow() {
-        boolean premium = PremiumManager.isPremium(app);
+        boolean premium = PremiumGate.isPremium(app);
         b.a.w.q row = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.g0 title = app.createLabel(app.localize("Automatic Backups"), ThemeStyles.greenCaption(app.textScale));
         // AutomaticBackupsEnabled is stored as a number and converted to a flag through
-        // SettingFlags.fromInt.
-        boolean enabled = SettingFlags.fromInt(app.settings.getInt("AutomaticBackupsEnabled"));
+        // NumberUtils.isNonZero.
+        boolean enabled = NumberUtils.isNonZero(app.settings.getInt("AutomaticBackupsEnabled"));
         ToggleSwitch toggle = new ToggleSwitch(app, false);
         toggle.applyStyle();
         toggle.setChecked(enabled);
@@ -1060,8 +1060,8 @@ public class SettingsScreen {
             body.e6(description);
         }
         body.e6(details);
-        body.e6(SpacerFactory.createVerticalSpacer(app.smallPadding));
-        body.e6(ComponentUtils.createDefaultBackground());
+        body.e6(Divider.verticalSpacer(app.smallPadding));
+        body.e6(PanelFactory.createDefaultBackground());
         b.a.w.g0 keyLabel = app.createLabel(app.settings.getSetting("EncryptionPassword"), ThemeStyles.boldCaption(app.textScale));
         details.e6(buildSecretKeyRow(keyLabel));
         details.e6(buildLastBackupRow());
@@ -1080,13 +1080,13 @@ public class SettingsScreen {
         });
         // Each build replaces the controls held on the app controller with this build's toggle,
         // details and key label.
-        app.automaticBackupControls = new AutomaticBackupControls(toggle, details, keyLabel);
+        app.backAction = new PanelHolder(toggle, details, keyLabel);
         row.g6("West", title);
         row.g6("South", body);
         if (premium) {
             row.g6("East", toggle.getComponent());
         } else {
-            row.g6("East", app.wrapWithMargins(app.createPremiumIcon(new PlanOptions(null)), 0, app.spacing));
+            row.g6("East", app.wrapWithMargins(app.createPremiumIcon(new SettingsHolder(null)), 0, app.spacing));
             details.X4(!premium);
         }
         b.a.w.k1.g rowStyle = row.K0();
@@ -1197,7 +1197,7 @@ public class SettingsScreen {
         title.i8().i0(1);
         // A stored -1 is treated as 0, so a key that has never been written shows as off.
         int storedValue = app.settings.getInt(settingKey);
-        toggle.setInitialChecked(SettingFlags.fromInt(storedValue != -1 ? storedValue : 0));
+        toggle.setInitialChecked(NumberUtils.isNonZero(storedValue != -1 ? storedValue : 0));
         header.g6(4, title);
         header.g6("East", toggle.getComponent());
         toggle.applyStyle();
@@ -1271,9 +1271,9 @@ public class SettingsScreen {
 
     private b.a.w.q buildCalendarSettings() {
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
-        CalendarSettings calendarSettings = new CalendarSettings(app, null);
-        section.e6(calendarSettings.buildWeekStartRow());
-        section.e6(calendarSettings.buildTimeFormatRow());
+        TimeAndWeekSettings calendarSettings = new TimeAndWeekSettings(app, null);
+        section.e6(calendarSettings.buildWeekStartScreen());
+        section.e6(calendarSettings.buildClockTypeScreen());
         return section;
     }
 
@@ -1287,9 +1287,9 @@ public class SettingsScreen {
         ToggleSwitch toggle = createToggle("enableCrashProtection");
         toggle.button.O6(evt -> {
             // Switching crash protection off also clears its stored state through
-            // CrashProtection.clear.
+            // MoodEntryScreen.deleteTempEntries.
             if (toggle.isOff()) {
-                CrashProtection.clear(app.settings);
+                MoodEntryScreen.deleteTempEntries(app.settings);
             }
         });
         return buildToggleRow(toggle, label, "enableCrashProtection");
@@ -1303,7 +1303,7 @@ public class SettingsScreen {
     private b.a.w.q buildNotificationSettings() {
         String label = this.dailyNotificationsLabel;
         ToggleSwitch toggle = new ToggleSwitch(app, false);
-        NotificationScheduler scheduler = new NotificationScheduler();
+        NotificationManager scheduler = new NotificationManager();
         int notificationTime = app.settings.getInt("NotificationsTime");
         b.a.w.m1.k timePicker = new b.a.w.m1.k();
         timePicker.f8(2);
@@ -1322,36 +1322,36 @@ public class SettingsScreen {
         details.e6(timeRow);
         details.e6(localRow);
         timeButton.O6(evt -> {
-            TimePicker picker = new TimePicker(app, timePicker.Q7());
+            TimePickerBuilder picker = new TimePickerBuilder(app, timePicker.Q7());
             b.a.w.f okButton = app.createConfirmButton(app.localize("Ok"));
             okButton.O6(okEvt -> {
                 // Without a push token the chosen time is not applied. With one, the time goes
                 // into the stored picker and the button text. It is then scheduled locally when
                 // enableLocalNotifications is exactly 1, and through the scheduler otherwise.
-                if (NotificationScheduler.getPushToken().equals("")) {
+                if (NotificationManager.getPushId().equals("")) {
                     b.a.w.t.e0().r1();
                 } else {
                     b.a.w.t.e0().n(() -> {
-                        timePicker.e8(picker.getSelectedTime());
-                        timeButton.G6(DateUtils.formatTime(picker.getSelectedTime(), app.settings));
+                        timePicker.e8(picker.getHour());
+                        timeButton.G6(DateUtils.formatTime(picker.getHour(), app.settings));
                         app.navigator.closeDialog();
                         if (app.settings.getInt("enableLocalNotifications") == 1) {
-                            LocalNotifications.schedule(picker.getSelectedTime(), app);
+                            HabitNotifications.scheduleDailyReminder(picker.getHour(), app);
                         } else {
-                            scheduler.enableNotifications(picker.getSelectedTime(), toggle, timeRow, true, timePicker, timeButton, true);
+                            scheduler.scheduleNotifications(picker.getHour(), toggle, timeRow, true, timePicker, timeButton, true);
                         }
                     });
                 }
             });
-            DialogNavigator navigator = app.navigator;
-            navigator.showDialog(navigator.buildDialog(app.localize("Select Time"), picker.buildPicker(), okButton), 2);
+            DialogBuilder navigator = app.navigator;
+            navigator.showWithDelay(navigator.createCancelPanel(app.localize("Select Time"), picker.buildTimePicker(), okButton), 2);
         });
         // When there is no push token, the toggle is forced back off. titleTapCount counts these
         // failures, and the help message appears on every second one. For example, counts run 1
         // (no message), 2 (message, then reset to 0), 1 (no message).
         toggle.button.O6(evt -> b.a.w.t.e0().n(() -> {
             if (toggle.isOn()) {
-                if (NotificationScheduler.getPushToken().equals("")) {
+                if (NotificationManager.getPushId().equals("")) {
                     b.a.w.t.e0().r1();
                     toggle.switchOff();
                     if (++titleTapCount > 1) {
@@ -1359,14 +1359,14 @@ public class SettingsScreen {
                         app.navigator.showMessage(app.localize("We're having trouble enabling notifications. Please check that you've allowed notifications for Beautiful Mood from your phone's Settings app."));
                     }
                 } else {
-                    scheduler.enableNotifications(app.settings.getInt("NotificationsTime"), toggle, timeRow, false, timePicker, timeButton, true);
+                    scheduler.scheduleNotifications(app.settings.getInt("NotificationsTime"), toggle, timeRow, false, timePicker, timeButton, true);
                 }
             } else {
                 scheduler.disableNotifications(toggle, timeRow);
             }
         }));
         // The toggle's initial state comes from NotificationsEnabled, while turning notifications
-        // on or off goes through NotificationScheduler.
+        // on or off goes through NotificationManager.
         return buildToggleRowWithContent(toggle, label, "NotificationsEnabled", details);
     }
 
@@ -1449,14 +1449,14 @@ public class SettingsScreen {
             }
             // Rows are still missing after the known URLs were applied. When enabling, LastUpdated
             // is zeroed for every row that the missing-image count looks at; both that count and
-            // this UPDATE leave out RemoteID 30 and 31. bujoRefreshIndex is reset to -1 before the
+            // this UPDATE leave out RemoteID 30 and 31. selectedIndex (the last bujo sync time) is reset to -1 before the
             // download starts.
             if (hasMissingDarkImages() && enable && e.b.a.a_2.c()) {
                 b.a.l.w.h("lastCheckForNewBujos", 0);
                 app.settings.execute("UPDATE ObjectDefinitions SET LastUpdated = 0 WHERE RemoteID NOT IN (30, 31)");
-                BujoDownloader downloader = new BujoDownloader();
-                app.bujoRefreshIndex = -1;
-                downloader.download(app);
+                BujoSync downloader = new BujoSync();
+                app.selectedIndex = -1;
+                downloader.syncForCurrentLanguage(app);
             }
             // This is the third check, made after the local fill-in and any download. If rows are
             // still missing while enabling, the error is shown and the method returns before
@@ -1584,8 +1584,8 @@ public class SettingsScreen {
             }));
             String message = app.localize("Are you sure that you want to delete your account? By deleting your account you will lose access to premium features, and any backup stored remotely will be removed. This cannot be undone.");
             String title = app.localize("Delete Account");
-            DialogNavigator navigator = app.navigator;
-            navigator.showDialog(navigator.buildConfirmDialog(title, message, yesButton), 5);
+            DialogBuilder navigator = app.navigator;
+            navigator.showWithDelay(navigator.createTextRow(title, message, yesButton), 5);
         });
         return deleteButton;
     }
@@ -1647,10 +1647,10 @@ public class SettingsScreen {
             if (app.history.size() > 1) {
                 app.navigateBack();
             } else {
-                ArrayList<HistoryEntry> history = app.history;
+                ArrayList<NamedDate> history = app.history;
                 history.removeAll(history);
-                app.history.add(new HistoryEntry("BujoForm", new Date()));
-                new BujoScreen(app).show();
+                app.history.add(new NamedDate("BujoForm", new Date()));
+                new BujoMonthScreen(app).show();
             }
         });
         try {

@@ -1,20 +1,20 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable form of a SettingsScreen step. It carries an ItemBatch that the event handler lacks,
+ * Runnable form of a SettingsScreen step. It carries a TimePickerBuilder that the event handler lacks,
  * and passes its fields in a different order.
  */
 final class SettingsScreenTask implements Runnable {
 
     private final SettingsScreen owner;
     private final b.a.w.m1.k table;
-    private final ItemBatch helper;
+    private final TimePickerBuilder helper;
     private final b.a.w.f field;
     private final NotificationManager handler;
     private final ToggleSwitch store;
     private final b.a.w.q root;
 
-    private SettingsScreenTask(SettingsScreen owner, b.a.w.m1.k table, ItemBatch helper, b.a.w.f field,
+    private SettingsScreenTask(SettingsScreen owner, b.a.w.m1.k table, TimePickerBuilder helper, b.a.w.f field,
             NotificationManager handler,
             ToggleSwitch store,
             b.a.w.q root) {
@@ -27,7 +27,7 @@ final class SettingsScreenTask implements Runnable {
         this.root = root;
     }
 
-    public static Runnable create(SettingsScreen owner, b.a.w.m1.k table, ItemBatch helper, b.a.w.f field,
+    public static Runnable create(SettingsScreen owner, b.a.w.m1.k table, TimePickerBuilder helper, b.a.w.f field,
             NotificationManager handler,
             ToggleSwitch store,
             b.a.w.q root) {

@@ -109,7 +109,7 @@ public class ShareOptionsPanel {
 
             partial.e6(confirmButton);
             partial.e6(text);
-            partial.e6(SpacerFactory.verticalSpacer(context.bottomMargin));
+            partial.e6(Divider.verticalSpacer(context.bottomMargin));
             partial.e6(PanelFactory.createDefaultBackground());
 
             partial.K0().o1(context.bottomMargin, context.bottomMargin, 0, 0);
@@ -219,8 +219,8 @@ public class ShareOptionsPanel {
         iconPanel.e6(wrapInPanel(exportImageButton));
         iconPanel.e6(wrapInPanel(helpScreenButton));
 
-        helpScreenButton.O6(HelpScreenButtonListener.create(this));
-        exportImageButton.O6(ExportImageButtonListener.create(this));
+        helpScreenButton.O6(ShareOptionsEventForwarder.create(this));
+        exportImageButton.O6(ReminderActionHandler.create(this));
 
         // Centres the row inside the container. For example, 400 and 120 give 140. When the row is
         // wider, the margin is 0.

@@ -24,11 +24,11 @@ public class ShareSheetBuilder {
     }
 
     /**
-     * Every option gets its own ShareScreen, so the layout mode set here does not leak into the
+     * Every option gets its own NoteEditor, so the layout mode set here does not leak into the
      * other options.
      */
     private static b.a.w.q buildShareOption(int alignment, char iconChar, String title, String describe, Callback prompt, AppController bac) {
-        ShareScreen screen = new ShareScreen(bac, prompt);
+        NoteEditor screen = new NoteEditor(bac, prompt);
         screen.layoutMode = alignment;
         // The message is the prompt text followed by each response on a new line. For example,
         // text "Q" with responses "a" and "b" gives "Q\na\nb". With no responses, the message is
@@ -36,7 +36,7 @@ public class ShareSheetBuilder {
         String message = prompt.text;
         Iterator it = prompt.responses.iterator();
         while (it.hasNext()) {
-            message = message + "\n" + ((String) it.next());
+            message = message + "\n" + ((PromptResponse) it.next()).answer;
         }
         screen.setMessage(message);
         b.a.w.q previewPanel = ShareOptionsPanel.createPreviewPanel(bac, iconChar, title, describe, bac.spacing);

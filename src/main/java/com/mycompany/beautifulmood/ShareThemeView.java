@@ -20,7 +20,7 @@ public class ShareThemeView extends b.a.w.f implements b.a.w.f1.b_2 {
   public ShareThemeView(AppController baseForm) {
     host = baseForm;
 
-    K0().P0(FontFactory.forScale(baseForm.fontScale));
+    K0().P0(ThemeStyles.greenCaption(baseForm.fontScale));
     K0().N0(baseForm.themes.styleColor);
     K0().a1(0, 0, 0, 0);
     K0().o1(0, 0, 0, 0);

@@ -6,12 +6,12 @@ package com.mycompany.beautifulmood;
  */
 final class SliderAction implements b.a.w.f1.e_2 {
     private final ChartController owner;
-    private final Prompt prompt;
+    private final Callback prompt;
     private final int index;
     private final b.a.w.y0 series;
     private final IntHolder options;
 
-    private SliderAction(ChartController owner, Prompt prompt, int index, b.a.w.y0 series, IntHolder options) {
+    private SliderAction(ChartController owner, Callback prompt, int index, b.a.w.y0 series, IntHolder options) {
         this.owner = owner;
         this.prompt = prompt;
         this.index = index;
@@ -19,7 +19,7 @@ final class SliderAction implements b.a.w.f1.e_2 {
         this.options = options;
     }
 
-    public static b.a.w.f1.e_2 create(ChartController owner, Prompt prompt, int index, b.a.w.y0 series, IntHolder options) {
+    public static b.a.w.f1.e_2 create(ChartController owner, Callback prompt, int index, b.a.w.y0 series, IntHolder options) {
         return new SliderAction(owner, prompt, index, series, options);
     }
 

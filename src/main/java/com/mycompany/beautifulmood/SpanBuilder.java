@@ -33,7 +33,7 @@ public class SpanBuilder
 
             int markerOpacity;
 
-            markerOpacity = ColorUtils.isBright(color) ? 100 : 75;
+            markerOpacity = GradientUtils.isBright(color) ? 100 : 75;
 
             marker.K0().j1(markerOpacity);
 

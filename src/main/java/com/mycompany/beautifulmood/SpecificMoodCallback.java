@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds an editor and a context. Each event goes to SpecificMoodEditor.handleContext with both.
+ * Binds an editor and a context. Each event goes to SpecificMoodEditor.cancelAddDialog with both.
  */
 final class SpecificMoodCallback implements b.a.w.f1.b_2 {
   private final SpecificMoodEditor editor;
@@ -15,6 +15,6 @@ final class SpecificMoodCallback implements b.a.w.f1.b_2 {
   }
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    SpecificMoodEditor.handleContext(editor, context, event);
+    editor.cancelAddDialog(context, event);
   }
 }

@@ -3,7 +3,7 @@ package com.mycompany.beautifulmood;
 import b.a.w.y0;
 
 /**
- * Forwards each event to SpecificMoodEditor.handleContextAction together with the selector
+ * Forwards each event to SpecificMoodEditor.confirmSelection together with the selector
  * captured at creation.
  */
 final class SpecificMoodContextAction implements b.a.w.f1.b_2 {
@@ -21,6 +21,6 @@ final class SpecificMoodContextAction implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    SpecificMoodEditor.handleContextAction(owner, selector, event);
+    owner.confirmSelection(selector, event);
   }
 }

@@ -35,7 +35,7 @@ public class SpecificMoodEditor {
      * When false, every row is returned, including duplicate names.
      */
     public static ArrayList<HabitRecord> queryMoods(boolean deduplicate) {
-        Database settings = new Database();
+        SettingsDatabase settings = new SettingsDatabase();
         int languageID = settings.getInt("LanguageID");
         ArrayList<HabitRecord> array = new ArrayList<>();
         String lastItem = "";
@@ -298,7 +298,7 @@ public class SpecificMoodEditor {
         b.a.w.q dummy3 = new b.a.w.q(new b.a.w.i1.a_2());
 
         b.a.w.f okBtn = host.createButton();
-        okBtn.O6(ConfirmMoodsAction.create(this, field));
+        okBtn.O6(SpecificMoodContextAction.create(this, field));
         b.a.w.q panel = new CircleIconFactory(host).createCircleIcon(okBtn, '\ue5ca');
 
         dummy3.g6(4, selectedPanel);
@@ -320,14 +320,14 @@ public class SpecificMoodEditor {
 
         b.a.w.q dummy = new b.a.w.q(b.a.w.i1.b_2.s());
         dummy.e6(newMoodField);
-        dummy.e6(SpacerFactory.horizontalSpacer(host.screenWidth));
+        dummy.e6(Divider.horizontalSpacer(host.screenWidth));
         dummy.K0().o1(host.spacing, host.spacing, host.spacing, host.spacing);
 
         b.a.w.f okBtn = host.createButtonRaw(host.localizeText("Add"));
-        okBtn.O6(AddMoodAction.create(this, field));
+        okBtn.O6(MoodEditorActionHandler.create(this, field));
 
         b.a.w.f cancelBtn = host.createButtonNamed(host.localizeText("Cancel"));
-        cancelBtn.O6(CancelAddAction.create(this, field));
+        cancelBtn.O6(SpecificMoodCallback.create(this, field));
 
         host.navigator.showInHost(host.navigator.createRetryRow(host.localizeText("New Mood Type"), dummy, okBtn));
     }
@@ -375,7 +375,7 @@ public class SpecificMoodEditor {
         try {
             field.r7();
         } catch (Exception err) {}
-        host.showScreen(new MoodTypeManager(host, page, this).buildPage(), false, true, false, "");
+        host.showScreen(new MoodWheelScreen(host, page, this).createView(), false, true, false, "");
     }
 
     void toggleMood(HabitRecord mood, b.a.w.g0 checkLabel, b.a.w.f1.a_2 ev) {

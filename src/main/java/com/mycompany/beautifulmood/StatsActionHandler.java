@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Passes the panel and then the form, both captured at creation, to
- * ChallengeController.handleEvent.
+ * ChallengeController.applySelectedTime.
  */
 final class StatsActionHandler implements b.a.w.f1.b_2 {
 	private final ChallengeController owner;
@@ -21,6 +21,6 @@ final class StatsActionHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		ChallengeController.handleEvent(owner, panel, form, arg0);
+		ChallengeController.applySelectedTime(owner, panel, form, arg0);
 	}
 }

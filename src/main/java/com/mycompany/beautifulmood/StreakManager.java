@@ -92,7 +92,7 @@ public class StreakManager {
         totalPanel.e6(scrollTxt);
 
         try {
-            b.a.w.q h2 = (b.a.w.q) ComponentTreeUtils.findByName(returnPage.U8(),"headerAndBujoInner");
+            b.a.w.q h2 = (b.a.w.q) ResultSets.findByName(returnPage.U8(),"headerAndBujoInner");
 
             ShareOptionsPanel shareThemePanel = new ShareOptionsPanel(app,new b.a.w.q(),h2,new b.a.w.q());
             ToggleSwitch toggleTheme = new ToggleSwitch(app,false);
@@ -202,7 +202,7 @@ public class StreakManager {
             lastTimestamp = curTimestamp;
         }
 
-        ComponentTreeUtils.releaseRows(dates);
+        ResultSets.releaseRows(dates);
         return resultLen;
     }
 

@@ -1,5 +1,7 @@
 package com.mycompany.beautifulmood;
 
+import java.util.Calendar;
+
 /**
  * Forwards each click to owner.handleAction with the Calendar and panel captured at creation.
  * Instances come only from create.

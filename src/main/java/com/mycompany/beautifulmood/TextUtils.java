@@ -121,11 +121,11 @@ public class TextUtils {
     }
 
     /**
-     * The flag decides whether Database.escapeUnicode is applied after single quotes are doubled.
+     * The flag decides whether SettingsDatabase.escapeUnicode is applied after single quotes are doubled.
      */
     public static String escapeQuotes(String haystack, boolean needle) {
         String strByQuotes = insertBeforeOccurrences(haystack, "'");
-        return needle ? Database.escapeUnicode(strByQuotes) : strByQuotes;
+        return needle ? SettingsDatabase.escapeUnicode(strByQuotes) : strByQuotes;
     }
 
     /**

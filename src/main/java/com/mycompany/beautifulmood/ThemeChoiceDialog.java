@@ -29,10 +29,10 @@ public class ThemeChoiceDialog {
 
     // Opens the theme chooser once the user accepts the prompt
     static void openThemeChooser(ThemeChoiceDialog dialog, Date date, b.a.w.f1.a_2 event) {
-        ThemeSelectionForm chooser = new ThemeSelectionForm(dialog.model);
+        ThemeChooser chooser = new ThemeChooser(dialog.model);
         chooser.fromPrompt = true;
         chooser.forMonth = true;
-        chooser.show();
+        chooser.open();
         dialog.model.selectedDate = date;
     }
     

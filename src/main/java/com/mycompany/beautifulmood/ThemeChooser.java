@@ -12,6 +12,9 @@ public class ThemeChooser
     boolean showHeader = false;
     boolean showBanner = false;
     boolean fromOnboarding = false;
+    // Set when opened from the theme prompt for a chosen month.
+    boolean fromPrompt = false;
+    boolean forMonth = false;
     int pageIndex = 0;
     public ThemeChooser(AppController host){
         this.host = host;
@@ -199,7 +202,7 @@ public class ThemeChooser
              entries.add(entry);
          }
          ColorSwatch swatch = new ColorSwatch(swatchId, entries);
-         DataRows.release(rows);
+         ResultSets.releaseRows(rows);
          return swatch;
      }
     /**
@@ -213,7 +216,7 @@ public class ThemeChooser
         CircleIconFactory circleFactory = new CircleIconFactory(host);
         b.a.w.n thumb = circleFactory.createCircleIcon(host.createButton(), '\ue5ca');
         b.a.w.q star;
-        if (!PremiumAccountForm.isPremium(host) && host.animate && !obj.isFree) {
+        if (!PremiumGate.isPremium(host) && host.animate && !obj.isFree) {
             int thumbSize = thumb.x1();
             SettingsHolder payload = new SettingsHolder(obj);
             star = host.createCenteredPanel(host.createPremiumButton(payload), thumbSize);
@@ -436,7 +439,7 @@ public class ThemeChooser
                 days.add(habit);
             }
         }
-        DataRows.release(rows);
+        ResultSets.releaseRows(rows);
         return days;
     }
     private b.a.w.f buildIconButton(char iconChar) {
@@ -480,7 +483,7 @@ public class ThemeChooser
         for (int i = 0; i < data.length; i++) {
             ObjectDefinition obj = new ObjectDefinition(data, i, host.darkMode);
             if (obj.isFree) {
-                if (PremiumAccountForm.isPremium(host)) {
+                if (PremiumGate.isPremium(host)) {
                     purchased.add(obj); }
                 else {
                     obj.extraText = host.localizeText("Free");
@@ -498,10 +501,10 @@ public class ThemeChooser
             }
         }
         ArrayList<ObjectDefinition> combined = new ArrayList<>();
-        if (PremiumAccountForm.isPremium(host)) { combined.addAll(newDrops); }
+        if (PremiumGate.isPremium(host)) { combined.addAll(newDrops); }
         combined.addAll(featured);
         combined.addAll(purchased);
-        if (PremiumAccountForm.isPremium(host)) {
+        if (PremiumGate.isPremium(host)) {
             b.a.w.q premiumRow = buildPremiumSection(combined);
             scrollPane.e6(premiumRow);
         } else {
@@ -529,7 +532,7 @@ public class ThemeChooser
         scrollPane.Y7(true);
         scrollPane.K0().n1(2, host.bottomMargin * 8);
         // Released only after every ObjectDefinition has been built from the rows.
-        DataRows.release(data);
+        ResultSets.releaseRows(data);
         return scrollPane;
     }
     /**
@@ -581,7 +584,7 @@ public class ThemeChooser
         b.a.w.k1.g editStyle = editRow.K0();
         int editInset = host.spacing;
         editStyle.o1(0, 0, editInset, editInset);
-        editBtn.O6(ev -> host.showForm(new ColorEditor(host).buildEditor(b.a.w.i.h(), obj, this), ""));
+        editBtn.O6(ev -> host.showForm(new PaletteScreen(host).createForSelection(b.a.w.i.h(), obj, this), ""));
         b.a.w.n caption = host.createLabelStyled(host.localizeText("Theme Colors"), ThemeStyles.blackMedium(host.fontScale));
         caption.K0().i0(1);
         card.g6("North", caption);
@@ -663,9 +666,9 @@ public class ThemeChooser
          body.Y7(true);
          body.e6(previewSection);
          body.e6(preview);
-         if (PremiumAccountForm.isPremium(host) == false && obj.isFree == false){
+         if (PremiumGate.isPremium(host) == false && obj.isFree == false){
              body.e6(notice);
-             body.e6(SpacerFactory.verticalSpacer(host.bottomMargin * 4));
+             body.e6(Divider.verticalSpacer(host.bottomMargin * 4));
              int backWidth = backBtn.x1();
              // With a value of 120 from the back button and a bottomMargin of 20, this gives 60.
              int shrink = backWidth - host.bottomMargin * 3;

@@ -17,18 +17,18 @@ public class ThemeDownloader {
         request.U0((byte) 100);
         request.Z0(url);
         AppController app = downloader.app;
-        DownloadProgressDialog progress = new DownloadProgressDialog(app);
+        ProgressIndicator progress = new ProgressIndicator(app);
         b.a.w.f cancelButton = app.createButtonNamed("Cancel");
         // The cancel button is wired before the request starts, so the download can be aborted
         // from the dialog.
-        cancelButton.O6(CancelDownloadListener.create(downloader, request, progress, filename, page));
-        progress.addButton(cancelButton);
-        if (ThemeFiles.count(id) <= 0) {
-            new ThemeRestorer().restore(defaultId, id);
+        cancelButton.O6(SaveCallback.create(downloader, request, progress, filename, page));
+        progress.showProgressInForm(cancelButton);
+        if (BujoMonthScreen.countOutlineRows(id) <= 0) {
+            new BujoSync().loadOutlines(defaultId, id);
         }
         // If the theme is still empty after the restore, the error is shown and no request is
         // started.
-        if (ThemeFiles.count(id) <= 0) {
+        if (BujoMonthScreen.countOutlineRows(id) <= 0) {
             if (page != null) {
                 downloader.app.showPage(page, true, false, false, "");
                 AppController errorApp = downloader.app;
@@ -46,9 +46,9 @@ public class ThemeDownloader {
      * Stops the request and closes the dialog before acting on filename. It returns to page only
      * when one was given.
      */
-    static void cancelDownload(ThemeDownloader downloader, b.a.l.g request, DownloadProgressDialog progress, String filename, b.a.w.y page, b.a.w.f1.a_2 evt) {
+    static void cancelDownload(ThemeDownloader downloader, b.a.l.g request, ProgressIndicator progress, String filename, b.a.w.y page, b.a.w.f1.a_2 evt) {
         request.v0();
-        progress.dispose();
+        progress.removeProgress();
         b.a.l.x.g().c(filename);
         if (page != null) {
             downloader.app.showPage(page, true, false, false, "");

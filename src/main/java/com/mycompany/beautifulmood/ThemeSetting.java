@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 public class ThemeSetting
 {
-    boolean defaultFlag = false;
+    boolean modified = false;
 
     int styleId;
     int sortOrder;

@@ -43,11 +43,11 @@ public class TimeAndWeekSettings
   private b.a.w.q buildChoiceRowAt( ColorToggle leftChoice,  ColorToggle rightChoice,  String captionText, AppController appController, int topMargin)
   {
     b.a.w.q container = new b.a.w.q(new b.a.w.i1.a_2());
-    b.a.w.g0 caption = appController.createLabelStyled(captionText, FontProvider.greenCaption(appController.fontScale));
+    b.a.w.g0 caption = appController.createLabelStyled(captionText, ThemeStyles.greenCaption(appController.fontScale));
     
     b.a.w.q checkBoxes = new b.a.w.q(b.a.w.i1.b_2.r());
-    checkBoxes.e6(leftChoice.buildLabel(FontProvider.blackCaption(appController.fontScale), appController.spacing));
-    checkBoxes.e6(rightChoice.buildLabel(FontProvider.blackCaption(appController.fontScale), appController.spacing));
+    checkBoxes.e6(leftChoice.buildLabel(ThemeStyles.blackCaption(appController.fontScale), appController.spacing));
+    checkBoxes.e6(rightChoice.buildLabel(ThemeStyles.blackCaption(appController.fontScale), appController.spacing));
     
     container.g6(4, caption);
     container.g6("East", checkBoxes);
@@ -167,7 +167,7 @@ public class TimeAndWeekSettings
     ColorToggle amToggle = new ColorToggle(this.app, this.textColor, this.selectedColor, this.backgroundColor, this.borderColor, this.app.localizeText("12 Hour"), 0, !this.use24HourClock);
     ColorToggle pmToggle = new ColorToggle(this.app, this.textColor, this.selectedColor, this.backgroundColor, this.borderColor, this.app.localizeText("24 Hour"), 0, this.use24HourClock);
     
-    amToggle.labelWidget.O6(TwelveHourClockListener.create(this, pmToggle));
+    amToggle.labelWidget.O6(TimeAndWeekSettingsListener.create(this, pmToggle));
     
     pmToggle.labelWidget.O6(SettingsCallback3.create(this, amToggle));
     
@@ -187,13 +187,13 @@ public class TimeAndWeekSettings
     ColorToggle mondayToggle = new ColorToggle(this.app, this.textColor, this.selectedColor, this.backgroundColor, this.borderColor, this.app.localizeText("Monday"), 0, this.weekStartsMonday);
     
     amToggle.labelWidget.O6(ExportListener.create(this, pmToggle));
-    pmToggle.labelWidget.O6(SetupTwentyFourHourListener.create(this, amToggle));
+    pmToggle.labelWidget.O6(TimeAndWeekForwarder.create(this, amToggle));
     sundayToggle.labelWidget.O6(ShareClickHandler.create(this, mondayToggle));
     mondayToggle.labelWidget.O6(CalendarActionHandler2.create(this, sundayToggle));
     
     b.a.w.q instructions = new b.a.w.q(b.a.w.i1.b_2.s());
     String helpText = this.app.localizeText("Please take a moment to tell us about your date and time preferences. You can change these at any time in the Settings screen.");
-    b.a.f.k helpLabel = this.app.createTextArea(helpText, FontProvider.blackLabel(this.app.fontScale), 0, this.app.bottomMargin);
+    b.a.f.k helpLabel = this.app.createTextArea(helpText, ThemeStyles.blackLabel(this.app.fontScale), 0, this.app.bottomMargin);
     helpLabel.i8().i0(4);
     instructions.e6(helpLabel);
     instructions.e6(buildChoiceRow(amToggle, pmToggle, this.app.localizeText("Clock Type"), this.app));
@@ -202,7 +202,7 @@ public class TimeAndWeekSettings
     b.a.w.f okButton = this.app.createButtonNamed(this.app.localizeText("Ok"));
     // The Ok listener holds this object, so it reads the flags as they are when pressed, not when
     // the screen was built.
-    okButton.O6(CalendarSettingsOkListener.create(this));
+    okButton.O6(TimeAndWeekEventForwarder.create(this));
     
     return this.app.navigator.buildTitledScreen(this.app.localizeText("Calendar Settings"), instructions, okButton, null);
   }
@@ -216,9 +216,9 @@ public class TimeAndWeekSettings
     ColorToggle sundayToggle = new ColorToggle(this.app, this.textColor, this.selectedColor, this.backgroundColor, this.borderColor, this.app.localizeText("Sunday"), 0, !this.weekStartsMonday);
     ColorToggle mondayToggle = new ColorToggle(this.app, this.textColor, this.selectedColor, this.backgroundColor, this.borderColor, this.app.localizeText("Monday"), 0, this.weekStartsMonday);
     
-    sundayToggle.labelWidget.O6(SundayWeekStartListener.create(this, mondayToggle));
+    sundayToggle.labelWidget.O6(TimeAndWeekSettingsActionForwarder.create(this, mondayToggle));
     
-    mondayToggle.labelWidget.O6(MondayWeekStartListener.create(this, sundayToggle));
+    mondayToggle.labelWidget.O6(TimeAndWeekToggleListener.create(this, sundayToggle));
     
     String title = this.app.localizeText("Week Starts");
     return buildChoiceRowAt(sundayToggle, mondayToggle, title, this.app, this.app.spacing);

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Forwards each event, with the settings and toggle bound at creation, to
- * TimeAndWeekSettings.handleEvent.
+ * TimeAndWeekSettings.access$300.
  */
 final class TimeAndWeekSettingsListener implements b.a.w.f1.b_2 {
     private final TimeAndWeekSettings settings;
@@ -19,6 +19,6 @@ final class TimeAndWeekSettingsListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        TimeAndWeekSettings.handleEvent(this.settings, this.toggle, event);
+        TimeAndWeekSettings.access$300(this.settings, this.toggle, event);
     }
 }

@@ -89,7 +89,7 @@ public class TimePickerBuilder extends DateUtils {
             panel.e6(toggle.buildLabelWithPadding(font, textSize, margin));
             // The handler holds the same list the loop is still filling, so by the time of a tap
             // it holds all 12 toggles.
-            toggle.labelWidget.O6(CallbackWrapperLn.create(this, hourToggles, toggle, i));
+            toggle.labelWidget.O6(TimePickerBuilderCallback.create(this, hourToggles, toggle, i));
         }
 
         return wrapWithLabel(panel, context.localizeText("Hour"));

@@ -13,15 +13,15 @@ public class ToDoEditor {
        AppController controller;
        CalendarForm cal;
 
-       Activity data;
+       ToDoItem data;
 
        public ToDoEditor(AppController app, int activityID, CalendarForm calForm) {
           controller = app;
-          rollOver = Flags.isNonZero(controller.settings.getSetting("RollToDos"));
+          rollOver = controller.settings.getBoolean("RollToDos");
 
           // Both save methods treat an id of -1 as a new row to insert. Any other id updates that
           // row.
-          data = new Activity(controller.currentDate, activityID);
+          data = new ToDoItem(controller.currentDate, activityID);
 
           cal = calForm;
        }
@@ -35,10 +35,10 @@ public class ToDoEditor {
           b.a.w.t.e0().n(FlagRunnable.create(this, controller.settings.getSetting("AutomaticBackupsEnabled") == 1 && PremiumGate.isPremium(controller)));
        }
 
-       final b.a.w.q buildPromptChoice(Prompt prompt, b.a.f.j promptSelector) {
+       final b.a.w.q buildPromptChoice(Callback prompt, b.a.f.j promptSelector) {
           AppController app = controller;
-          String text = prompt.name;
-          b.a.w.w font = FontProvider.greenCaption(app.fontScale);
+          String text = prompt.text;
+          b.a.w.w font = ThemeStyles.greenCaption(app.fontScale);
           b.a.w.n promptLabel = app.createTextArea(text, font, app.unitSize, app.spacing);
           promptLabel.C1().j1(200);
           b.a.w.f deleteButton = app.createButton();
@@ -68,15 +68,15 @@ public class ToDoEditor {
         */
        private b.a.w.q buildTimeRow() {
           AppController app = controller;
-          b.a.f.k anyTimeSwitch = app.createTextStyled(app.localizeText("Any Time of Day"), FontProvider.blackCaption(app.fontScale));
+          b.a.f.k anyTimeSwitch = app.createTextStyled(app.localizeText("Any Time of Day"), ThemeStyles.blackCaption(app.fontScale));
           ToggleSwitch anyTogSwitch = new ToggleSwitch(controller, false);
           anyTogSwitch.setSelected(data.hasTime);
           b.a.w.q anyTimeRow = buildCheckboxRow(anyTimeSwitch, anyTogSwitch);
           String timeText = app.localizeText("Time");
-          b.a.w.g0 timeLabel = app.createLabelStyled(timeText, FontProvider.blackCaption(app.fontScale));
+          b.a.w.g0 timeLabel = app.createLabelStyled(timeText, ThemeStyles.blackCaption(app.fontScale));
           b.a.w.q timePanel = new b.a.w.q(new b.a.w.i1.a_2());
           timeText = "  " + DateUtils.formatTime(getTimeToDo()) + "  ";
-          b.a.w.f timeButton = app.createButtonStyled(timeText, FontProvider.greenCaption(app.fontScale));
+          b.a.w.f timeButton = app.createButtonStyled(timeText, ThemeStyles.greenCaption(app.fontScale));
           timePanel.g6("West", timeLabel);
           timePanel.g6("East", timeButton);
           timeButton.O6(ActionCallbackWithItem.create(this, timeButton));
@@ -100,12 +100,12 @@ public class ToDoEditor {
           b.a.w.q startDatePanel, togglePanel;
           AppController app = controller;
           b.a.w.q centerPanel = new b.a.w.q( b.a.w.i1.b_2.s());
-          centerPanel.e6(App.horizontalSpacer(app.screenWidth));
+          centerPanel.e6(Divider.horizontalSpacer(app.screenWidth));
           // A start date can only be changed on a saved item (id > 0).
           if (data.id > 0) {
-             b.a.w.m1.k startDateButton = app.createDateView(DateUtils.getDateFromTimestamp(data.startDate), FontProvider.greenCaption(app.fontScale));
-             startDateButton.O6(OEventForwarder.create(this, startDateButton));
-             b.a.f.k startDateLabel = app.createTextStyled(app.localizeText("Start Date"), FontProvider.blackCaption(app.fontScale));
+             b.a.w.m1.k startDateButton = app.createDateView(DateUtils.getDateFromTimestamp(data.startDate), ThemeStyles.greenCaption(app.fontScale));
+             startDateButton.O6(ToDoEditorForwarder.create(this, startDateButton));
+             b.a.f.k startDateLabel = app.createTextStyled(app.localizeText("Start Date"), ThemeStyles.blackCaption(app.fontScale));
              startDateLabel.i8().i0(1);
              startDatePanel = new b.a.w.q( new b.a.w.i1.a_2());
              startDatePanel.g6(4, startDateLabel);
@@ -117,13 +117,13 @@ public class ToDoEditor {
           }
           b.a.w.q daySettingsPanel = buildTimeRow();
           centerPanel.e6(daySettingsPanel);
-          b.a.f.k rollLabel = app.createTextStyled(app.localizeText("Roll to next day until complete"), FontProvider.blackCaption(app.fontScale));
+          b.a.f.k rollLabel = app.createTextStyled(app.localizeText("Roll to next day until complete"), ThemeStyles.blackCaption(app.fontScale));
           ToggleSwitch rollSwitch = new ToggleSwitch(controller, false);
           rollSwitch.setSelected(rollOver);
           togglePanel = buildCheckboxRow(rollLabel, rollSwitch);
           centerPanel.e6(togglePanel);
           rollSwitch.toggle.O6(ViewBinding.create(this, rollSwitch));
-          b.a.f.k countdownLabel = app.createTextStyled(app.localizeText("Countdown"), FontProvider.blackCaption(app.fontScale));
+          b.a.f.k countdownLabel = app.createTextStyled(app.localizeText("Countdown"), ThemeStyles.blackCaption(app.fontScale));
           ToggleSwitch countdownSwitch = new ToggleSwitch(controller, false);
           // A new to-do on a future date defaults to countdown on. The countdown row is shown only
           // for future dates, but its listener is attached either way.
@@ -179,10 +179,10 @@ public class ToDoEditor {
        /**
         * Stores the chosen prompt's id and name in data, shows the name and closes the dialog.
         */
-       static void access$400(ToDoEditor editor, Prompt prompt, b.a.f.j promptSelector, b.a.w.f1.a_2 evt) {
-          Activity activity = editor.data;
+       static void access$400(ToDoEditor editor, Callback prompt, b.a.f.j promptSelector, b.a.w.f1.a_2 evt) {
+          ToDoItem activity = editor.data;
           activity.promptId = prompt.id;
-          promptSelector.m8(activity.promptName = prompt.name);
+          promptSelector.m8(activity.promptName = prompt.text);
           editor.controller.navigator.closeDialog();
        }
 
@@ -191,12 +191,12 @@ public class ToDoEditor {
         * access$1600.
         */
        static void access$500(ToDoEditor editor, b.a.w.f timeButton, b.a.w.f1.a_2 evt) {
-          TimePickerPanel picker = new TimePickerPanel(editor.controller, editor.getTimeToDo());
+          TimePickerBuilder picker = new TimePickerBuilder(editor.controller, editor.getTimeToDo());
           AppController app = editor.controller;
           b.a.w.f okButton = app.createDialogButton(app.localizeText("Ok"));
-          okButton.O6(TimeConfirmHandler.create(editor, picker, timeButton));
+          okButton.O6(ContextActionListener.create(editor, picker, timeButton));
           DialogBuilder navigator = app.navigator;
-          navigator.show(navigator.createDialog(app.localizeText("Select Time"), picker.getContent(), okButton), 2);
+          navigator.show(navigator.createDialog(app.localizeText("Select Time"), picker.buildTimePicker(), okButton), 2);
        }
 
        /**
@@ -210,7 +210,7 @@ public class ToDoEditor {
           }
           else {
              timePanel.X4(false);
-             Activity activity = editor.data;
+             ToDoItem activity = editor.data;
              activity.hasTime = false;
              activity.timeToDo = editor.getTimeToDo();
           }
@@ -254,18 +254,18 @@ public class ToDoEditor {
        }
 
        /**
-        * Lists prompts in Prompt.SORT_ORDER, one row each. "No Prompt" clears the link through
+        * Lists prompts in Callback.PRIORITY_ORDER, one row each. "No Prompt" clears the link through
         * access$1700.
         */
        static void access$1100(ToDoEditor editor, b.a.f.j promptSelector, b.a.w.f1.a_2 evt) {
           ArrayList prompts = ChartController.loadPrompts();
-          Collections.sort(prompts, Prompt.SORT_ORDER);
+          Collections.sort(prompts, Callback.PRIORITY_ORDER);
           b.a.w.q promptList = new b.a.w.q( b.a.w.i1.b_2.s());
           promptList.Y7(true);
-          for (Prompt prompt : (ArrayList<Prompt>) prompts)
+          for (Callback prompt : (ArrayList<Callback>) prompts)
              promptList.e6(editor.buildPromptChoice(prompt, promptSelector));
           b.a.w.f noPromptButton = editor.controller.createButtonNamed("No Prompt");
-          noPromptButton.O6(NoPromptHandler.create(editor, promptSelector));
+          noPromptButton.O6(ItemRefreshCallback.create(editor, promptSelector));
           AppController app = editor.controller;
           DialogBuilder navigator = app.navigator;
           navigator.show(navigator.createDialog(app.localizeText("Select Prompt"), promptList, noPromptButton), 2);
@@ -295,16 +295,16 @@ public class ToDoEditor {
           b.a.w.i.h().I7();
        }
 
-       static void access$1600(ToDoEditor editor, TimePickerPanel picker, b.a.w.f timeButton, b.a.w.f1.a_2 evt) {
+       static void access$1600(ToDoEditor editor, TimePickerBuilder picker, b.a.w.f timeButton, b.a.w.f1.a_2 evt) {
           // The picker's minutes are stored and the button label refreshed in the same format as
           // buildTimeRow.
-          editor.data.timeToDo = picker.getSelectedMinutes();
+          editor.data.timeToDo = picker.getHour();
           timeButton.G6("  " + DateUtils.formatTime(editor.data.timeToDo) + "  ");
           editor.controller.navigator.closeDialog();
        }
 
        static void access$1700(ToDoEditor editor, b.a.f.j promptSelector, b.a.w.f1.a_2 evt) {
-          Activity activity = editor.data;
+          ToDoItem activity = editor.data;
           // A promptId of -1 and an empty name mean no prompt. buildPanel shows a name only when
           // promptId > 0.
           activity.promptId = -1;
@@ -328,7 +328,7 @@ public class ToDoEditor {
 
           data.isCountdown = countdownEnabled;
           int countdownFlag = data.isCountdown ? 1 : 0;
-          Flags.boolToInt(countdownFlag != 0);
+          NumberUtils.boolToInt(countdownFlag != 0);
 
           // The insert sets CompletedTrackingID to -1 and a new 32-hex-character GUID from 16
           // random bytes. data.id stays -1 afterwards.
@@ -386,7 +386,7 @@ public class ToDoEditor {
 
        public b.a.w.q buildPanel(b.a.w.y0 activityNameField, b.a.w.f saveButton) {
           AppController app = controller;
-          Activity activity = data;
+          ToDoItem activity = data;
           String todoTitle = app.localizeText("Add To Do");
 
           // An existing item gets the edit title, and its rollOver and countdown flags come from
@@ -407,15 +407,15 @@ public class ToDoEditor {
           activityNameField.m7(false);
           activityNameField.i7(true);
           activityNameField.k7(2000);
-          activityNameField.t6().K0().P0(FontProvider.blackCaption(app.fontScale));
+          activityNameField.t6().K0().P0(ThemeStyles.blackCaption(app.fontScale));
           activityNameField.b6(ProgressListener2.create(this, activityNameField));
           formPanel.e6(activityNameField);
           b.a.w.q scheduleSection = buildFormPanel();
           formPanel.e6(scheduleSection);
           String promptText = app.localizeText("Associate to Prompt");
-          b.a.w.g0 promptTitle = app.createLabelStyled(promptText, FontProvider.greenMedium(app.fontScale));
+          b.a.w.g0 promptTitle = app.createLabelStyled(promptText, ThemeStyles.greenMedium(app.fontScale));
           String noneText = app.localizeText("None");
-          b.a.f.j promptSelector = app.createTitleAt(noneText, FontProvider.blackCaption(app.fontScale), 0, app.unitSize);
+          b.a.f.j promptSelector = app.createTitleAt(noneText, ThemeStyles.blackCaption(app.fontScale), 0, app.unitSize);
 
           // Without a linked prompt the selector keeps showing "None".
           if (activity.promptId > 0)
@@ -430,7 +430,7 @@ public class ToDoEditor {
           formPanel.e6(actionButtons);
           promptSelector.e8(ResetListener2.create(this, promptSelector));
           b.a.w.f scheduleButton = app.createButton();
-          scheduleButton.O6(CallbackWrapperP.create(this));
+          scheduleButton.O6(ToDoEditorCallback.create(this));
           b.a.w.q todoPanel = PanelFactory2.createEastPanel(todoTitle, scheduleButton, app);
           b.a.w.q cancelableRow = app.navigator.createCancelableRow(todoPanel, formPanel, saveButton);
           return cancelableRow;
@@ -455,7 +455,7 @@ public class ToDoEditor {
              // literal.
              String escapedText = TextUtils.escapeSingleQuotes(data.text);
              int countdownFlag = data.isCountdown ? 1 : 0;
-             Flags.boolToInt(countdownFlag != 0);
+             NumberUtils.boolToInt(countdownFlag != 0);
              insertQuery.append( "('" + escapedText + "', " + data.startDate + ", " +
                                  data.endDate + ", " + data.timeToDo + ", " + data.sendReminder +  ", " + data.promptId + ", " +
                                  "-1, lower(hex(randomblob(16))), " + countdownFlag + ")"
@@ -469,7 +469,7 @@ public class ToDoEditor {
           else {
              String escapedText = TextUtils.escapeSingleQuotes(data.text);
              int countdownFlag = data.isCountdown ? 1 : 0;
-             Flags.boolToInt(countdownFlag != 0);
+             NumberUtils.boolToInt(countdownFlag != 0);
              StringBuilder updateQuery = new StringBuilder("UPDATE ToDoList" + " SET StartDate = " + data.startDate +
                                         ", EndDate = " + data.endDate + ", ToDoString = '" + escapedText + "', isCountdown = " + countdownFlag + ", " +
                                         "TimeToDo = " + data.timeToDo + ", SendReminder = " + data.sendReminder + ", PromptID = " + data.promptId + " WHERE ToDoListID = "

@@ -24,7 +24,7 @@ public class ToggleSection {
         // attached.
         applyToggle(collapseBtn, expandBtn, category.hidden, sectionContent);
         row.T7(collapseBtn);
-        collapseBtn.O6(ToggleClickListener.create(this, expandBtn, category, collapseBtn, sectionContent)
+        collapseBtn.O6(ToggleSectionCallback.create(this, expandBtn, category, collapseBtn, sectionContent)
         );
         return toggleContainer;
     }
@@ -49,7 +49,7 @@ public class ToggleSection {
         // With an empty tableName, the change stays in memory and on screen only.
         if (category != null && !category.tableName.equals("")) {
             // store the new visibility of the group
-            DatabaseHelper database = section.host.database;
+            SettingsDatabase database = section.host.settings;
             String table = category.tableName;
             String column = category.columnName;
             NumberUtils.fromBoolean(hidden != 0);
@@ -68,7 +68,7 @@ public class ToggleSection {
 
     public b.a.w.q buildPanel(ActivityGroup category, b.a.w.q content) {
         b.a.w.q headerRow = new b.a.w.q(b.a.w.i1.b_2.p());
-        headerRow.e6(host.createLabelStyled(category.groupName, FontProvider.altGreenCaption(host.fontScale)));
+        headerRow.e6(host.createLabelStyled(category.groupName, ThemeStyles.altGreenCaption(host.fontScale)));
         headerRow.K0().o1(host.spacing, host.spacing, 0, 0);
         return buildSection(category, content, headerRow);
     }

@@ -4,7 +4,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Forwards a click to owner.toggleState. The owner is its only state.
+ * Forwards a click to ChallengeController.showCountdownInfo. The owner is its only state.
  */
 final class ToggleStateListener implements b_2 {
 
@@ -20,6 +20,6 @@ final class ToggleStateListener implements b_2 {
 
     @Override
     public void p(a_2 ev) {
-        owner.toggleState(ev);
+        ChallengeController.showCountdownInfo(owner, ev);
     }
 }

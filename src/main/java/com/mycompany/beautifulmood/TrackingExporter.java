@@ -101,16 +101,16 @@ public class TrackingExporter {
             sb.append("--SELECT PromptsSingleID FROM PromptsSingle WHERE TrackingDetailsID = " + i + " ORDER BY PromptsSingleID DESC LIMIT 1;");
             prompt.singleId = savedSingleId;
             // Empty responses are skipped, and each remaining response becomes its own row.
-            for (String str : prompt.responses) {
-                if (!str.equals("")) {
-                    sb.append("INSERT INTO PromptsSingleResponses (PromptsSingleID, PromptResponse) VALUES (<promptsSingleID>, '" + TextUtils.escapeSingleQuotes(str) + "');");
+            for (PromptResponse str : prompt.responses) {
+                if (!str.answer.equals("")) {
+                    sb.append("INSERT INTO PromptsSingleResponses (PromptsSingleID, PromptResponse) VALUES (<promptsSingleID>, '" + TextUtils.escapeSingleQuotes(str.answer) + "');");
                 }
             }
         } else {
             // A known promptId gives one PromptsTracked row per non-empty response.
-            for (String response : prompt.responses) {
-                if (!response.equals("")) {
-                    sb.append("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) VALUES (" + i + ", " + prompt.promptId + ", '" + TextUtils.escapeSingleQuotes(response) + "');");
+            for (PromptResponse response : prompt.responses) {
+                if (!response.answer.equals("")) {
+                    sb.append("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) VALUES (" + i + ", " + prompt.promptId + ", '" + TextUtils.escapeSingleQuotes(response.answer) + "');");
                 }
             }
         }

@@ -6,18 +6,18 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Carries two key/value pairs, A and B, forwarded with the event to TransferService.handleResult
+ * Carries two key/value pairs, A and B, forwarded with the event to LineEditor.access$800
  * in that order.
  */
 final class TransferCompletionCallback implements b_2
 {
-    private final TransferService owner;
+    private final LineEditor owner;
     private final f keyA;
     private final q valueA;
     private final f keyB;
     private final q valueB;
 
-    private TransferCompletionCallback(TransferService owner, f keyA, q valueA, f keyB, q valueB)
+    private TransferCompletionCallback(LineEditor owner, f keyA, q valueA, f keyB, q valueB)
     {
         this.owner = owner;
         this.keyA = keyA;
@@ -29,7 +29,7 @@ final class TransferCompletionCallback implements b_2
     /**
      * Keep the A-then-B argument order; swapping them hands the pairs to the handler reversed.
      */
-    public static b_2 create(TransferService owner, f keyA, q valueA, f keyB, q valueB)
+    public static b_2 create(LineEditor owner, f keyA, q valueA, f keyB, q valueB)
     {
         return new TransferCompletionCallback(owner, keyA, valueA, keyB, valueB);
     }
@@ -37,6 +37,6 @@ final class TransferCompletionCallback implements b_2
     @Override
     public void p(a_2 event)
     {
-        TransferService.handleResult(owner, keyA, valueA, keyB, valueB, event);
+        LineEditor.access$800(owner, keyA, valueA, keyB, valueB, event);
     }
 }

@@ -6,15 +6,15 @@ implements b.a.w.f1.b_2 {
 
 	private final CalendarForm state;
 
-	private final ActivityEntry handler;
+	private final ChartEntry handler;
 
-	private TripleEventForwarder(ActivityDialog owner, CalendarForm state, ActivityEntry handler) {
+	private TripleEventForwarder(ActivityDialog owner, CalendarForm state, ChartEntry handler) {
 		this.owner = owner;
 		this.state = state;
 		this.handler = handler;
 	}
 
-	public static b.a.w.f1.b_2 create(ActivityDialog owner, CalendarForm state, ActivityEntry handler) {
+	public static b.a.w.f1.b_2 create(ActivityDialog owner, CalendarForm state, ChartEntry handler) {
 		return new TripleEventForwarder(owner, state, handler);
 	}
 

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Passes both int arguments of each change, together with the entry and field, to
- * ChartEditor.access$3500 unchanged.
+ * ActivityDialog.onNewNameChanged unchanged.
  */
 final class ValueChangeListener implements b.a.w.f1.e_2 {
 
@@ -20,6 +20,6 @@ final class ValueChangeListener implements b.a.w.f1.e_2 {
 
     @Override
     public void a(int i, int i2) {
-        ChartEditor.access$3500(this.entry, this.field, i, i2);
+        ActivityDialog.onNewNameChanged(this.entry, this.field, i, i2);
     }
 }

@@ -4,23 +4,23 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Captures the draft and a ToggleState at creation and passes both, with each event, to
- * PromptDraft.handleEvent.
+ * Captures the editor and a ToggleSwitch at creation and passes both, with each event, to
+ * ToDoEditor.access$1300.
  */
 final class ViewBinding implements b_2 {
-   private final PromptDraft owner;
-   private final ToggleState toggle;
-   private ViewBinding(PromptDraft owner, ToggleState toggle) {
+   private final ToDoEditor owner;
+   private final ToggleSwitch toggle;
+   private ViewBinding(ToDoEditor owner, ToggleSwitch toggle) {
       this.owner = owner;
       this.toggle = toggle;
    }
 
-   public static b_2 create(PromptDraft owner, ToggleState toggle) {
+   public static b_2 create(ToDoEditor owner, ToggleSwitch toggle) {
       return new ViewBinding(owner, toggle);
    }
 
    @Override
    public void p(a_2 event) {
-      PromptDraft.handleEvent(this.owner, this.toggle, event);
+      ToDoEditor.access$1300(this.owner, this.toggle, event);
    }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Stores the owner, helper and query, and forwards each p event unchanged to
- * HabitListController.access$800 along with them.
+ * HabitListController.confirmDelete along with them.
  */
 final class WorkerCallback implements b.a.w.f1.b_2 {
 
@@ -22,6 +22,6 @@ final class WorkerCallback implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 eventAnnotation) {
-    HabitListController.access$800(owner, helper, query, eventAnnotation);
+    HabitListController.confirmDelete(owner, helper, query, eventAnnotation);
   }
 }

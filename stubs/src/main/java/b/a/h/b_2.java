@@ -1,7 +1,49 @@
+// Stand-in for Codename One's Database: an SQLite file in the app's data folder, through sqlite-jdbc.
 package b.a.h;
 
-public abstract class b_2 {
-    public abstract void a() throws java.io.IOException;
-    public abstract void b(String sql) throws java.io.IOException;
-    public abstract b.a.h.a_2 c(String sql) throws java.io.IOException;
+public class b_2 {
+    private final java.sql.Connection connection;
+
+    /** Opens (creating when missing) the file name in the data folder. */
+    public b_2(String name) throws java.io.IOException {
+        String path = new java.io.File(b.a.l.x.home(), name).getAbsolutePath();
+        try {
+            connection = new org.sqlite.JDBC().connect("jdbc:sqlite:" + path, new java.util.Properties());
+        } catch (java.sql.SQLException ex) {
+            throw new java.io.IOException(ex);
+        }
+    }
+
+    public void a() throws java.io.IOException {
+        try {
+            connection.close();
+        } catch (java.sql.SQLException ex) {
+            throw new java.io.IOException(ex);
+        }
+    }
+
+    /** Runs one statement. */
+    public void b(String sql) throws java.io.IOException {
+        try (java.sql.Statement statement = connection.createStatement()) {
+            statement.execute(sql);
+        } catch (java.sql.SQLException ex) {
+            throw new java.io.IOException(ex);
+        }
+    }
+
+    public b.a.h.a_2 c(String sql) throws java.io.IOException {
+        java.sql.Statement statement = null;
+        try {
+            statement = connection.createStatement();
+            return new b.a.h.a_2(statement, statement.executeQuery(sql));
+        } catch (java.sql.SQLException ex) {
+            try {
+                if (statement != null) {
+                    statement.close();
+                }
+            } catch (java.sql.SQLException ignored) {
+            }
+            throw new java.io.IOException(ex);
+        }
+    }
 }

@@ -1,3 +1,4 @@
+// Stand-in for Codename One's PurchaseCallback: told whether a purchase went through.
 package b.a.p;
 
 public interface d_2 {

@@ -1,16 +1,27 @@
+// Stand-in for Codename One's Receipt: a plain bean of one store purchase.
 package b.a.p;
 
 public class e_2 {
+    String storeCode;
+    String orderData;
+    private String sku;
+    private String transactionId;
+    private java.util.Date purchaseDate;
+    private java.util.Date expiryDate;
+    private java.util.Date cancellationDate;
+    private int quantity;
+
     public e_2() { }
-    public String h() { return null; }
-    public java.util.Date i() { return null; }
-    public String k() { return null; }
-    public String l() { return null; }
-    public String m() { return null; }
-    public void p(java.util.Date d) { }
-    public void q(java.util.Date d) { }
-    public void t(java.util.Date d) { }
-    public void u(int q) { }
-    public void v(String s) { }
-    public void x(String s) { }
+
+    public String h() { return storeCode; }
+    public java.util.Date i() { return purchaseDate; }
+    public String k() { return sku; }
+    public String l() { return orderData; }
+    public String m() { return transactionId; }
+    public void p(java.util.Date d) { cancellationDate = d; }
+    public void q(java.util.Date d) { expiryDate = d; }
+    public void t(java.util.Date d) { purchaseDate = d; }
+    public void u(int q) { quantity = q; }
+    public void v(String s) { sku = s; }
+    public void x(String s) { transactionId = s; }
 }

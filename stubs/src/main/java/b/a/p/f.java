@@ -1,3 +1,4 @@
+// Stand-in for Codename One's ReceiptStore: where the app submits receipts and fetches them back.
 package b.a.p;
 
 public interface f {

@@ -1,8 +1,29 @@
+// Stand-in for Codename One's Property: a named value of a business object; the name is its JSON key.
 package b.a.r;
 
 public class f<T,K> {
-    public f(String name) { }
-    public T b() { return null; }
-    public K k(T v) { return null; }
-    public K j(String label) { return null; }
+    final String name;
+    String label;
+    T value;
+    Object parent;
+
+    public f(String name) { this.name = name; }
+
+    public T b() { return value; }
+
+    @SuppressWarnings("unchecked")
+    public K k(T v) {
+        value = v;
+        return (K) parent;
+    }
+
+    @SuppressWarnings("unchecked")
+    public K j(String label) {
+        this.label = label;
+        return (K) parent;
+    }
+
+    /** Sets the value from a parsed JSON value. */
+    @SuppressWarnings("unchecked")
+    void fromJSON(Object v) { value = v == null ? null : (T) v.toString(); }
 }

@@ -1,3 +1,4 @@
+// Stand-in for Codename One's PropertyBusinessObject: an object whose fields are listed in a PropertyIndex.
 package b.a.r;
 
 public interface h {

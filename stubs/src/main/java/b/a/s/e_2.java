@@ -1,3 +1,4 @@
+// Stand-in for Codename One's PushCallback: told of push messages and of push registration.
 package b.a.s;
 
 public interface e_2 {

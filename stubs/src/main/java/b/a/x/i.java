@@ -1,3 +1,4 @@
+// Stand-in for Codename One's FailureCallback: told of a failed asynchronous call.
 package b.a.x;
 
 public interface i<T> {

@@ -1,3 +1,4 @@
+// Stand-in for the connectivity cn1lib's facade: the device is offline for now, as no server is reachable.
 package e.b.a;
 
 public class a_2 {

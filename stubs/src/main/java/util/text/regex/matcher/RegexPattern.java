@@ -1,6 +1,10 @@
+// Stand-in for RegexPattern: a java.util.regex pattern matched against the whole text.
 package util.text.regex.matcher;
 
 public class RegexPattern {
-    public RegexPattern(String re) { }
-    public boolean matches(String s) { return false; }
+    private final java.util.regex.Pattern pattern;
+
+    public RegexPattern(String re) { pattern = java.util.regex.Pattern.compile(re); }
+
+    public boolean matches(String s) { return pattern.matcher(s).matches(); }
 }

@@ -3,7 +3,7 @@ package com.mycompany.beautifulmood;
 /**
  * Binds an index and text at creation and hands both, with the event, to its ReportPage each time.
  */
-final class ReportPageListener
+final class ReportPageListener2
   implements b.a.w.f1.b_2
 {
   private final ReportPage owner;
@@ -11,7 +11,7 @@ final class ReportPageListener
   private final int index;
   
   private final String text;
-  private ReportPageListener(ReportPage reportPage, int index, String text)
+  private ReportPageListener2(ReportPage reportPage, int index, String text)
   {
     this.owner = reportPage;
     this.index = index;
@@ -20,7 +20,7 @@ final class ReportPageListener
   
   public static b.a.w.f1.b_2 create( ReportPage reportPage, int index,  String text)
   {
-    return new ReportPageListener(reportPage, index, text);
+    return new ReportPageListener2(reportPage, index, text);
   }
   
   @Override

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * on every event. The list is held by reference, so changes made to it elsewhere are seen by the
  * handler.
  */
-final class ThemeChooserListener
+final class ThemeChooserListener2
   implements b.a.w.f1.b_2
 {
   private final ThemeChooser owner;
@@ -22,7 +22,7 @@ final class ThemeChooserListener
   
   private final b.a.w.q secondPanel;
   private final b.a.w.q thirdPanel;
-  private ThemeChooserListener(ThemeChooser themeChooser, b.a.w.f firstButton, b.a.w.f secondButton, ArrayList list,  b.a.w.q firstPanel,  b.a.w.q secondPanel,  b.a.w.q thirdPanel)
+  private ThemeChooserListener2(ThemeChooser themeChooser, b.a.w.f firstButton, b.a.w.f secondButton, ArrayList list,  b.a.w.q firstPanel,  b.a.w.q secondPanel,  b.a.w.q thirdPanel)
   {
     this.owner = themeChooser;
     this.firstButton = firstButton;
@@ -35,7 +35,7 @@ final class ThemeChooserListener
   
   public static b.a.w.f1.b_2 create( ThemeChooser themeChooser,  b.a.w.f firstButton,  b.a.w.f secondButton,  ArrayList list,  b.a.w.q firstPanel,  b.a.w.q secondPanel,  b.a.w.q thirdPanel)
   {
-    return new ThemeChooserListener(themeChooser, firstButton, secondButton, list, firstPanel, secondPanel, thirdPanel);
+    return new ThemeChooserListener2(themeChooser, firstButton, secondButton, list, firstPanel, secondPanel, thirdPanel);
   }
   
   @Override

@@ -4,7 +4,7 @@ package com.mycompany.beautifulmood;
  * Holds the flag, switch and text fixed at creation; each event passes them unchanged to
  * SettingsScreen, so one handler method can serve several toggles.
  */
-final class SettingsToggleListener
+final class SettingsToggleListener2
   implements b.a.w.f1.b_2
 {
   private final SettingsScreen owner;
@@ -14,7 +14,7 @@ final class SettingsToggleListener
   private final ToggleSwitch toggleSwitch;
   
   private final String text;
-  private SettingsToggleListener(SettingsScreen settingsScreen, boolean flag, ToggleSwitch toggleSwitch, String text)
+  private SettingsToggleListener2(SettingsScreen settingsScreen, boolean flag, ToggleSwitch toggleSwitch, String text)
   {
     this.owner = settingsScreen;
     this.flag = flag;
@@ -24,7 +24,7 @@ final class SettingsToggleListener
   
   public static b.a.w.f1.b_2 create( SettingsScreen settingsScreen, boolean flag,  ToggleSwitch toggleSwitch,  String text)
   {
-    return new SettingsToggleListener(settingsScreen, flag, toggleSwitch, text);
+    return new SettingsToggleListener2(settingsScreen, flag, toggleSwitch, text);
   }
   
   @Override

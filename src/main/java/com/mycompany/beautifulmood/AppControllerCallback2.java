@@ -4,17 +4,17 @@ package com.mycompany.beautifulmood;
  * Binds the SettingsHolder at creation and hands it, with each event, to lambda$runStartup$9 on
  * the owning AppController.
  */
-final class AppControllerCallback implements b.a.w.f1.b_2 {
+final class AppControllerCallback2 implements b.a.w.f1.b_2 {
     private final AppController owner;
     private final SettingsHolder holder;
 
-    private AppControllerCallback(AppController owner, SettingsHolder holder) {
+    private AppControllerCallback2(AppController owner, SettingsHolder holder) {
         this.owner = owner;
         this.holder = holder;
     }
 
     public static b.a.w.f1.b_2 create(AppController owner, SettingsHolder holder) {
-        return new AppControllerCallback(owner, holder);
+        return new AppControllerCallback2(owner, holder);
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Calls the static BackupManager handler with the component, controller and list captured at
  * creation; no BackupManager instance is involved.
  */
-final class BackupManagerListener
+final class BackupManagerListener2
   implements b.a.w.f1.b_2
 {
   private final b.a.w.y0 component;
@@ -14,7 +14,7 @@ final class BackupManagerListener
   private final AppController owner;
   
   private final ArrayList list;
-  private BackupManagerListener(b.a.w.y0 component, AppController appController, ArrayList list)
+  private BackupManagerListener2(b.a.w.y0 component, AppController appController, ArrayList list)
   {
     this.component = component;
     this.owner = appController;
@@ -23,7 +23,7 @@ final class BackupManagerListener
   
   public static b.a.w.f1.b_2 create( b.a.w.y0 component,  AppController appController,  ArrayList list)
   {
-    return new BackupManagerListener(component, appController, list);
+    return new BackupManagerListener2(component, appController, list);
   }
   
   @Override

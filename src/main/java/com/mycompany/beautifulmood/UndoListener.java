@@ -2,25 +2,25 @@ package com.mycompany.beautifulmood;
 
 /**
  * For each event, forwards the captured label and panel, then the event, to
- * lambda$addActivityButton$6 on the owning LineEditor.
+ * LineEditor.access$900 with the owning LineEditor.
  */
-final class LineEditorCallback implements b.a.w.f1.b_2 {
+final class UndoListener implements b.a.w.f1.b_2 {
     private final LineEditor owner;
     private final b.a.w.g0 label;
     private final b.a.w.q panel;
 
-    private LineEditorCallback(LineEditor owner, b.a.w.g0 label, b.a.w.q panel) {
+    private UndoListener(LineEditor owner, b.a.w.g0 label, b.a.w.q panel) {
         this.owner = owner;
         this.label = label;
         this.panel = panel;
     }
 
     public static b.a.w.f1.b_2 create(LineEditor owner, b.a.w.g0 label, b.a.w.q panel) {
-        return new LineEditorCallback(owner, label, panel);
+        return new UndoListener(owner, label, panel);
     }
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        owner.lambda$addActivityButton$6(label, panel, event);
+        LineEditor.access$900(owner, label, panel, event);
     }
 }

@@ -5,16 +5,16 @@ package com.mycompany.beautifulmood;
  * is forwarded with all six, in that order, to lambda$buildMasterSettings$8. The fields are final,
  * so later reassignments by the caller are not seen here.
  */
-final class SettingsCallback implements b.a.w.f1.b_2 {
+final class SettingsCallback4 implements b.a.w.f1.b_2 {
     private final SettingsScreen owner;
     private final b.a.w.m1.k menu;
-    private final ItemBatch batch;
+    private final TimePickerBuilder batch;
     private final b.a.w.f button;
     private final NotificationManager notifications;
     private final ToggleSwitch toggle;
     private final b.a.w.q panel;
 
-    private SettingsCallback(SettingsScreen owner, b.a.w.m1.k menu, ItemBatch batch, b.a.w.f button, NotificationManager notifications, ToggleSwitch toggle, b.a.w.q panel) {
+    private SettingsCallback4(SettingsScreen owner, b.a.w.m1.k menu, TimePickerBuilder batch, b.a.w.f button, NotificationManager notifications, ToggleSwitch toggle, b.a.w.q panel) {
         this.owner = owner;
         this.menu = menu;
         this.batch = batch;
@@ -24,8 +24,8 @@ final class SettingsCallback implements b.a.w.f1.b_2 {
         this.panel = panel;
     }
 
-    public static b.a.w.f1.b_2 create(SettingsScreen owner, b.a.w.m1.k menu, ItemBatch batch, b.a.w.f button, NotificationManager notifications, ToggleSwitch toggle, b.a.w.q panel) {
-        return new SettingsCallback(owner, menu, batch, button, notifications, toggle, panel);
+    public static b.a.w.f1.b_2 create(SettingsScreen owner, b.a.w.m1.k menu, TimePickerBuilder batch, b.a.w.f button, NotificationManager notifications, ToggleSwitch toggle, b.a.w.q panel) {
+        return new SettingsCallback4(owner, menu, batch, button, notifications, toggle, panel);
     }
 
     @Override

@@ -4,17 +4,17 @@ package com.mycompany.beautifulmood;
  * Binds one ObjectDefinition per handler, so each event reaches lambda$buildThemePreview$3 with
  * the theme that handler was created for.
  */
-final class ThemeChooserCallback implements b.a.w.f1.b_2 {
+final class ThemeChooserCallback2 implements b.a.w.f1.b_2 {
     private final ThemeChooser owner;
     private final ObjectDefinition theme;
 
-    private ThemeChooserCallback(ThemeChooser owner, ObjectDefinition theme) {
+    private ThemeChooserCallback2(ThemeChooser owner, ObjectDefinition theme) {
         this.owner = owner;
         this.theme = theme;
     }
 
     public static b.a.w.f1.b_2 create(ThemeChooser owner, ObjectDefinition theme) {
-        return new ThemeChooserCallback(owner, theme);
+        return new ThemeChooserCallback2(owner, theme);
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.mycompany.beautifulmood;
  * Holds the entry, toggle, component and flag fixed at creation and passes them, with the event,
  * to NumericSpinner. Changing any of them needs a new listener.
  */
-final class NumericSpinnerListener
+final class SpinnerActionListener
   implements b.a.w.f1.b_2
 {
   private final NumericSpinner owner;
@@ -16,7 +16,7 @@ final class NumericSpinnerListener
   private final b.a.w.y0 component;
   
   private final boolean flag;
-  private NumericSpinnerListener(NumericSpinner numericSpinner, ChartEntry chartEntry, ColorToggle colorToggle, b.a.w.y0 component, boolean flag)
+  private SpinnerActionListener(NumericSpinner numericSpinner, ChartEntry chartEntry, ColorToggle colorToggle, b.a.w.y0 component, boolean flag)
   {
     this.owner = numericSpinner;
     this.entry = chartEntry;
@@ -27,7 +27,7 @@ final class NumericSpinnerListener
   
   public static b.a.w.f1.b_2 create( NumericSpinner numericSpinner,  ChartEntry chartEntry,  ColorToggle colorToggle,  b.a.w.y0 component, boolean flag)
   {
-    return new NumericSpinnerListener(numericSpinner, chartEntry, colorToggle, component, flag);
+    return new SpinnerActionListener(numericSpinner, chartEntry, colorToggle, component, flag);
   }
   
   @Override
