@@ -23,6 +23,6 @@ final class ActionBinder implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        ActivityDialog.access$2300(owner, first, second, third, evt);
+        ActivityDialog.onValueNoneSelected(owner, first, second, third, evt);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to DualPanelHost.handleProgress for the owner fixed at creation.
+ * Saves the habit of the owner fixed at creation on each event.
  */
 final class ActionCallback implements b.a.w.f1.b_2 {
   private final DualPanelHost owner;
@@ -16,6 +16,6 @@ final class ActionCallback implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    DualPanelHost.handleProgress(owner, event);
+    owner.save();
   }
 }

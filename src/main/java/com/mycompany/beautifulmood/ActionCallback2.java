@@ -21,6 +21,6 @@ final class ActionCallback2 implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 callbackEvent) {
-    owner.lambda$setupRemindersSection$2(entry, target, callbackEvent);
+    HabitListController.disableFromMenu(owner, entry, target, callbackEvent);
   }
 }

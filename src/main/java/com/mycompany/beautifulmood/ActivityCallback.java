@@ -5,7 +5,7 @@ import b.a.w.f1.b_2;
 
 /**
  * Captures the spinner, chart entry, toggle, query and enabled flag at creation. Each event goes
- * to NumericSpinner.adjustValue with them. enabled is copied as a value, so later changes
+ * to NumericSpinner.access$900 (one step up) with them. enabled is copied as a value, so later changes
  * elsewhere are not seen here.
  */
 final class ActivityCallback implements b_2 {
@@ -29,6 +29,6 @@ final class ActivityCallback implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        NumericSpinner.adjustValue(this.owner, this.entry, this.config, this.query, this.enabled, event);
+        NumericSpinner.access$900(this.owner, this.entry, this.config, this.query, this.enabled, event);
     }
 }

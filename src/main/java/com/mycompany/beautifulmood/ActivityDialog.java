@@ -201,7 +201,7 @@ public class ActivityDialog {
                 try {
                     // group is a 1-based mood index, so group 2 reads colors.get(1). An index out
                     // of range or a null list falls back to light gray.
-                    color = colors.get(entry.group - 1).colorId;
+                    color = colors.get(entry.group - 1).color;
                 } catch (Exception ex) {
                 }
                 n label = entry.buildView(ThemeStyles.greenLabel(this.app.fontScale), app, color);
@@ -265,7 +265,7 @@ public class ActivityDialog {
                 ColorEntry icon = colors.get(i);
                 f spanButton = app.createButton();
                 spanButton.O6(ChartEntryColorListener.create(this, entry, header, icon));
-                spanContainer.e6(builder.buildSpanDefault(moodIcons.get(i), size, icon.colorId, "", new q(), icon.value, spanButton, entry.group, 50.0, false));
+                spanContainer.e6(builder.buildSpanDefault(moodIcons.get(i), size, icon.color, "", new q(), icon.value, spanButton, entry.group, 50.0, false));
             } catch (Exception e) {
             }
         }
@@ -505,7 +505,7 @@ public class ActivityDialog {
         toggle.setSelected(entry.annotation.isSet);
         groupRow.g6("West", groupLabel);
         groupRow.g6("East", toggle.getView());
-        groupRow.T7(toggle.toggle);
+        groupRow.T7(toggle.button);
         String description = app.localizeText("If you enable value tracking, you can set a value when tracking an activity by long pressing it, just as you would to change the mood of that activity. For example, if one if your activities is running you could track how many miles you ran.");
         b.a.f.k noteLabel = app.createTextStyled(description, ThemeStyles.greenCaption(this.app.fontScale));
         noteLabel.i8().i0(4);
@@ -514,7 +514,7 @@ public class ActivityDialog {
         container.e6(groupRow);
         container.e6(valueTypePanel);
         container.e6(noteLabel);
-        toggle.toggle.O6(NoteActionHandler.create(entry, toggle, valueTypePanel));
+        toggle.button.O6(NoteActionHandler.create(entry, toggle, valueTypePanel));
 
         return container;
     }
@@ -642,9 +642,9 @@ public class ActivityDialog {
         int bg = this.app.themes.darkGrayColor;
         int labelColor = this.app.themes.white;
         try {
-            bg = colors.get(columns - 1).colorId;
+            bg = colors.get(columns - 1).color;
             if (entry.selected) {
-                bg = colors.get(entry.group - 1).colorId;
+                bg = colors.get(entry.group - 1).color;
             }
             // The label color is derived from whichever background was finally chosen.
             labelColor = GradientUtils.textColorFor(bg);
@@ -699,7 +699,7 @@ public class ActivityDialog {
         f btnOk = app.createButtonRaw(app.localizeText("OK"));
         btnOk.O6(QuadCallback.create(this, entry, amountOption, previousOption, noneOption, valueField));
         app.navigator.showInHost(app.navigator.createRetryRow(app.localizeText("Select Default Value"), panel, btnOk));
-        app.activeTextField.r7();
+        app.calendarView.r7();
         valueField.j();
     }
 
@@ -881,7 +881,7 @@ public class ActivityDialog {
                 + this.app.localizeText("If you don't want these records removed, disable this activity instead.") : question;
         f btnDelete = this.app.createButtonNamed("Delete");
         btnDelete.O6(ChartEntryEventForwarder.create(this, entry));
-        app.navigator.showInHost(app.navigator.createConfirmDialog(this.app.localizeText("Delete") + " - " + entry.name, message, btnDelete));
+        app.navigator.showInHost(app.navigator.createSecondaryRow(this.app.localizeText("Delete") + " - " + entry.name, message, btnDelete));
     }
 
     final void deleteGroup(q groupRow, int groupId) {
@@ -977,7 +977,7 @@ public class ActivityDialog {
         }
         f btnOk = app.createButtonRaw(app.localizeText("Ok"));
         btnOk.O6(ChartEntryScreenItemListener.create(this, list, columns, confirmButton, headerPanel, footerPanel));
-        q dialog = app.navigator.createDialogRow(buildGroupsTab(list, columns, confirmButton, headerPanel, footerPanel), layoutPanel, btnOk, null);
+        q dialog = app.navigator.createButtonLayout(buildGroupsTab(list, columns, confirmButton, headerPanel, footerPanel), layoutPanel, btnOk, null);
         app.navigator.showWithDelay(dialog, 5);
     }
 
@@ -1012,13 +1012,13 @@ public class ActivityDialog {
     }
 
     static void onFormActivitySelected(ActivityDialog dialog, CalendarForm form, ChartEntry entry, b.a.w.f1.a_2 event) {
-        form.activityId = entry.id;
-        form.activityName = entry.name;
-        form.note = "";
-        form.reset();
-        form.selection = null;
+        form.activityFilter = entry.id;
+        form.activityFilterName = entry.name;
+        form.keywordFilter = "";
+        form.reload();
+        form.selectedDay = null;
         dialog.app.navigator.closeCurrent();
-        dialog.app.showForm(form.buildScreen(), false, true, false, "");
+        dialog.app.showForm(form.buildView(), false, true, false, "");
     }
 
     static void onTrackerActivitySelected(ActivityDialog dialog, ProgressTracker tracker, ChartEntry entry, b.a.w.f1.a_2 event) {
@@ -1129,7 +1129,7 @@ public class ActivityDialog {
         // The columns parameter of createDeleteButton receives group.styleId here, not a column
         // count.
         f btnDelete = dialog.createDeleteButton(groupRow, group.styleId, entry, refresh);
-        dialog.app.navigator.showInHost(dialog.app.navigator.createConfirmDialog(dialog.app.localizeText("Delete") + " - " + group.label + "?", message, btnDelete));
+        dialog.app.navigator.showInHost(dialog.app.navigator.createSecondaryRow(dialog.app.localizeText("Delete") + " - " + group.label + "?", message, btnDelete));
     }
 
     static void onAddActivityClicked(ActivityDialog dialog, ArrayList list, int columns, f confirmButton, q headerPanel, q footerPanel, boolean refresh,
@@ -1155,7 +1155,7 @@ public class ActivityDialog {
     }
 
     static void onValueDefaultInfoClicked(ActivityDialog dialog, b.a.w.f1.a_2 event) {
-        dialog.app.navigator.showInfo(dialog.app.localizeText("Value Default"),
+        dialog.app.navigator.showAlertWithTitle(dialog.app.localizeText("Value Default"),
                 dialog.app.localizeText("By selecting a default type, you can simplify the process of entering values. If you choose Previous Value it will default to the value you entered the last time you saved the activity. Alternatively you can choose a specific value by selecting Set Amount."));
     }
 
@@ -1191,7 +1191,7 @@ public class ActivityDialog {
     }
 
     static void onValueTrackingToggled(ChartEntry entry, ToggleSwitch toggle, q valueTypePanel, b.a.w.f1.a_2 event) {
-        entry.annotation.isSet = toggle.isSelected();
+        entry.annotation.isSet = toggle.isOn();
         valueTypePanel.X4(!entry.annotation.isSet);
         i.h().I7();
     }
@@ -1361,7 +1361,7 @@ public class ActivityDialog {
                 String groupQuery = "SELECT ActivityGroupID FROM ActivityTypes WHERE ActivityTypeID = " + existingId;
                 entry.level = groupSettings.queryInt(new String(groupQuery));
                 btnYes.O6(TrackingDetailCallback.create(dialog, entry, existingId, columns, confirmButton, headerPanel, footerPanel, refresh));
-                dialog.app.navigator.showInHost(dialog.app.navigator.createYesNoDialog(dialog.app.localizeText("Activity Exists"),
+                dialog.app.navigator.showInHost(dialog.app.navigator.createNamedSecondaryRow(dialog.app.localizeText("Activity Exists"),
                         dialog.app.localizeText("The activity you're trying to create already exists, but is disabled. Would you like to enable it?"),
                         btnYes, dialog.app.localizeText("No")));
             }

@@ -58,7 +58,7 @@ public class ActivityReport {
         int percent = (int)(((Double.parseDouble(entry.annotation.value) - range.minValue) / range.range) * 100);
         // The bar thickness is 1.6 thirty-firsts of the screen width, and its fill follows
         // percent.
-        b.a.w.q bar = new TileFactory(this.context).buildTile(entry.weightIndex, percent, (int)(1.6 * this.context.screenWidth / 31), this.context.themes.lightBackground);
+        b.a.w.q bar = new TileFactory(this.context).createTile(entry.weightIndex, percent, (int)(1.6 * this.context.screenWidth / 31), this.context.themes.lightBackground);
         bar.e6(valueLabel);
         // This is the width left after three bottom margins and the date label, scaled by percent.
         // After dividing by 100 it is compared with the bar's own width.
@@ -101,12 +101,12 @@ public class ActivityReport {
         double columnHeight = app.screenHeight / 5;
         int columnWidth = app.screenWidth / 2 / 5;
         ArrayList<IconSlot> directCounts = this.queryColorCounts(this.currentRange, this.activityTypeId);
-        b.a.w.q directChart = this.chartBuilder.buildColorCountChart(directCounts, columnHeight, columnWidth, "North");
+        b.a.w.q directChart = this.chartBuilder.buildCountChart(directCounts, columnHeight, columnWidth, "North");
         ArrayList<IconSlot> dayWithCounts = this.queryDayWithColorCounts(this.currentRange, this.activityTypeId);
-        b.a.w.q dayWithChart = this.chartBuilder.buildColorCountChart(dayWithCounts, columnHeight, columnWidth, "North");
+        b.a.w.q dayWithChart = this.chartBuilder.buildCountChart(dayWithCounts, columnHeight, columnWidth, "North");
         b.a.w.i1.i layers = new b.a.w.i1.i();
         b.a.w.q chartLayer = new b.a.w.q(layers);
-        b.a.w.n legend = this.chartBuilder.buildColorCountLabel(directCounts);
+        b.a.w.n legend = this.chartBuilder.buildMoodIconAxis(directCounts);
         chartLayer.e6(directChart);
         chartLayer.e6(dayWithChart);
         chartLayer.e6(legend);
@@ -120,7 +120,7 @@ public class ActivityReport {
         dayWithChart.G5(false);
         b.a.w.k1.g style = chartLayer.K0();
         style.o1(app.bottomMargin, app.bottomMargin, app.bottomMargin, app.bottomMargin);
-        b.a.w.q section = this.chartBuilder.wrapSection(chartLayer, this.context.translate("Mood Count"), false);
+        b.a.w.q section = this.chartBuilder.wrapReportWithLabel(chartLayer, this.context.translate("Mood Count"), false);
         int color = this.context.themes.defaultMoodColor;
         // The default colour is set first, so a missing or short colour list leaves it in place
         // instead of failing the section.
@@ -163,7 +163,7 @@ public class ActivityReport {
         sql.append("LEFT JOIN (").append(days).append(") as CU ON CU.ColorID = N.ColorID ");
         // Callers rely on ascending colour order to line up with the chart columns.
         sql.append(" ORDER BY N.ColorID ASC ");
-        return this.chartBuilder.queryColorSwatch(sql.toString());
+        return this.chartBuilder.queryMoodCountRows(sql.toString());
     }
 
     /**
@@ -186,7 +186,7 @@ public class ActivityReport {
         sql.append(" AND T.ActivityTypeID = ").append(activityId);
         sql.append(" GROUP BY T.ColorID) as CU ON CU.ColorID = N.ColorID ");
         sql.append(" ORDER BY N.ColorID ASC ");
-        return this.chartBuilder.queryColorSwatch(sql.toString());
+        return this.chartBuilder.queryMoodCountRows(sql.toString());
     }
 
     /**
@@ -194,16 +194,16 @@ public class ActivityReport {
      * choice.
      */
     private b.a.w.q buildCorrelationSection(int color, b.a.w.q directChart, b.a.w.q dayWithChart) {
-        String preferenceKey = this.context.translate("Activities - Mood Count");
+        String preferenceKey = "Activities - Mood Count";
         boolean directSelected = false;
         boolean dayWithSelected = false;
         // Any saved value other than the translated "Day With", including an empty one, falls back
         // to Direct.
-        if (this.chartBuilder.readPreference("Activities - Mood Count").equalsIgnoreCase(this.context.translate("Day With"))) {
-            this.chartBuilder.showFirstHideSecond(dayWithChart, directChart);
+        if (this.chartBuilder.getReportDefault(preferenceKey).equalsIgnoreCase(this.context.translate("Day With"))) {
+            this.chartBuilder.showComparison(dayWithChart, directChart);
             dayWithSelected = true;
         } else {
-            this.chartBuilder.showFirstHideSecond(directChart, dayWithChart);
+            this.chartBuilder.showComparison(directChart, dayWithChart);
             directSelected = true;
         }
         int textColor = GradientUtils.textColorFor(color);
@@ -211,21 +211,21 @@ public class ActivityReport {
         ColorToggle directToggle = new ColorToggle(this.context, this.context.themes.lightBackground, color, this.context.themes.darkGrayColor, textColor, this.context.translate("Direct"), 1, directSelected);
         ColorToggle dayWithToggle = new ColorToggle(this.context, this.context.themes.lightBackground, color, this.context.themes.darkGrayColor, textColor, this.context.translate("Day With"), 1, dayWithSelected);
         b.a.w.q toggles = new b.a.w.q(b.a.w.i1.b_2.r());
-        toggles.e6(directToggle.build(ThemeStyles.blackSmall(this.context.fontScale), this.context.spacing));
-        toggles.e6(dayWithToggle.build(ThemeStyles.blackSmall(this.context.fontScale), this.context.spacing));
+        toggles.e6(directToggle.buildLabel(ThemeStyles.blackSmall(this.context.fontScale), this.context.spacing));
+        toggles.e6(dayWithToggle.buildLabel(ThemeStyles.blackSmall(this.context.fontScale), this.context.spacing));
         // Each handler selects its own toggle and deselects the other, so exactly one stays
         // selected.
         directToggle.labelWidget.O6(evt -> {
             directToggle.select();
             dayWithToggle.deselect();
-            this.chartBuilder.showFirstHideSecond(directChart, dayWithChart);
-            this.chartBuilder.writePreference(preferenceKey, this.context.translate("Direct"));
+            this.chartBuilder.showComparison(directChart, dayWithChart);
+            this.chartBuilder.saveReportDefault(preferenceKey, this.context.translate("Direct"));
         });
         dayWithToggle.labelWidget.O6(evt -> {
             dayWithToggle.select();
             directToggle.deselect();
-            this.chartBuilder.showFirstHideSecond(dayWithChart, directChart);
-            this.chartBuilder.writePreference(preferenceKey, this.context.translate("Day With"));
+            this.chartBuilder.showComparison(dayWithChart, directChart);
+            this.chartBuilder.saveReportDefault(preferenceKey, this.context.translate("Day With"));
         });
         return toggles;
     }
@@ -248,9 +248,9 @@ public class ActivityReport {
         b.a.w.q withoutRow = this.buildStreakRow(previous.longestBreak, current.longestBreak, allTime.longestBreak, this.context.translate("Longest Without"));
         b.a.w.q column = new b.a.w.q(b.a.w.i1.b_2.s());
         column.e6(withRow);
-        column.e6(PanelFactory.createDivider());
+        column.e6(PanelFactory.createDefaultBackground());
         column.e6(withoutRow);
-        return this.chartBuilder.wrapSection(column, this.context.translate("Streaks"), false);
+        return this.chartBuilder.wrapReportWithLabel(column, this.context.translate("Streaks"), false);
     }
 
     /**
@@ -258,8 +258,8 @@ public class ActivityReport {
      * five cells of 32, 2, 32, 3 and 32 hold current, previous and all-time.
      */
     private b.a.w.q buildStreakRow(int previous, int current, int allTime, String title) {
-        b.a.w.q currentStat = this.buildLabeledStat(this.context.translate("this " + this.chartBuilder.periodName(false)), current);
-        b.a.w.q previousStat = this.buildLabeledStat(this.context.translate("previous " + this.chartBuilder.periodName(false)), previous);
+        b.a.w.q currentStat = this.buildLabeledStat(this.context.translate("this " + this.chartBuilder.getPeriodName(false)), current);
+        b.a.w.q previousStat = this.buildLabeledStat(this.context.translate("previous " + this.chartBuilder.getPeriodName(false)), previous);
         b.a.w.q allTimeStat = this.buildLabeledStat(this.context.translate("all time"), allTime);
         b.a.w.n1.d_2 table = new b.a.w.n1.d_2(1, 5);
         b.a.w.q stats = new b.a.w.q(table);
@@ -329,8 +329,8 @@ public class ActivityReport {
         int allTimeCount = this.countEntries(this.allTimeRange);
         int currentCount = this.countEntries(this.currentRange);
         int previousCount = this.countEntries(this.previousRange);
-        b.a.w.q currentStat = this.buildStat(this.context.translate("this " + this.chartBuilder.periodName(false)), currentCount, true);
-        b.a.w.q previousStat = this.buildStat(this.context.translate("previous " + this.chartBuilder.periodName(false)), previousCount, true);
+        b.a.w.q currentStat = this.buildStat(this.context.translate("this " + this.chartBuilder.getPeriodName(false)), currentCount, true);
+        b.a.w.q previousStat = this.buildStat(this.context.translate("previous " + this.chartBuilder.getPeriodName(false)), previousCount, true);
         this.buildStat(this.context.translate("this year"), yearCount, true);
         b.a.w.q allTimeStat = this.buildStat(this.context.translate("all time"), allTimeCount, true);
         b.a.w.n1.d_2 table = new b.a.w.n1.d_2(1, 5);
@@ -367,7 +367,7 @@ public class ActivityReport {
             stats.g6(lastCell, allTimeStat);
         }
         stats.K0().o1(this.context.bottomMargin, this.context.labelWidth, 0, 0);
-        return this.chartBuilder.wrapSection(stats, this.context.translate("Usage Summary"), false);
+        return this.chartBuilder.wrapReportWithLabel(stats, this.context.translate("Usage Summary"), false);
     }
 
     /**
@@ -406,18 +406,18 @@ public class ActivityReport {
         summary.K0().n1(0, this.context.spacing);
         rows.e6(summary);
         rows.K0().o1(this.context.bottomMargin, this.context.bottomMargin, this.context.bottomMargin, this.context.bottomMargin);
-        return this.chartBuilder.wrapSection(rows, this.context.translate("Values Recorded"), false);
+        return this.chartBuilder.wrapReportWithLabel(rows, this.context.translate("Values Recorded"), false);
     }
 
     private b.a.w.q buildSeparator() {
-        b.a.w.q line = PanelFactory.createSeparator();
+        b.a.w.q line = PanelFactory.createDefaultBorderPanel();
         b.a.w.q holder = new b.a.w.q(b.a.w.i1.b_2.q());
         holder.e6(line);
         return holder;
     }
 
     private b.a.w.q buildMoodHistory() {
-        return this.chartBuilder.buildMoodHistory(this.activityTypeId);
+        return this.chartBuilder.buildYearInPixelsLink(this.activityTypeId);
     }
 
     /**
@@ -505,13 +505,13 @@ public class ActivityReport {
         layer.e6(currentRows);
         layer.e6(allTimeRows);
         currentRows.G5(false);
-        b.a.w.q section = this.chartBuilder.wrapSection(layer, this.context.translate("Mood Effect"), false);
+        b.a.w.q section = this.chartBuilder.wrapReportWithLabel(layer, this.context.translate("Mood Effect"), false);
         int color = this.context.themes.defaultMoodColor;
         try {
             color = this.chartBuilder.colorScale.average.get(2).color;
         }
         catch (Exception ignored) {}
-        b.a.w.q toggle = this.chartBuilder.buildRangeToggle(color, currentRows, allTimeRows, false, "Current", "Activities - Mood Effect");
+        b.a.w.q toggle = this.chartBuilder.buildComparisonOptions(color, currentRows, allTimeRows, false, "Current", "Activities - Mood Effect");
         // The range toggle is added only outside custom mode.
         if (!this.chartBuilder.custom) {
             section.e6(toggle);
@@ -619,17 +619,17 @@ public class ActivityReport {
         double columnWidth = app.screenWidth * 0.35 / 5;
         int highest = this.maxCount(counts);
         TotalAverage sizes = new TotalAverage(columnHeight, (int)columnWidth, (double)highest);
-        b.a.w.q chart = this.chartBuilder.buildWeekdayChart(counts, sizes.average, sizes.count, sizes.total, "North", 7, true);
+        b.a.w.q chart = this.chartBuilder.buildScoreBars(counts, sizes.average, sizes.count, sizes.total, "North", 7, true);
         b.a.w.i1.i layers = new b.a.w.i1.i();
         b.a.w.q layer = new b.a.w.q(layers);
-        b.a.w.n legend = this.chartBuilder.buildWeekdayLabel(counts);
+        b.a.w.n legend = this.chartBuilder.buildWeekdayAxis(counts);
         layer.e6(chart);
         layer.e6(legend);
         layers.E(chart, "0 auto auto auto");
         layers.E(legend, (int)(sizes.total - legend.x1() * 0.25) + " auto auto auto");
         b.a.w.k1.g style = layer.K0();
         style.o1(app.bottomMargin, app.bottomMargin, 0, 0);
-        return this.chartBuilder.wrapSection(layer, this.context.translate("Weekday Count"), false);
+        return this.chartBuilder.wrapReportWithLabel(layer, this.context.translate("Weekday Count"), false);
     }
 
     private double averageMood(DateRange range) {
@@ -695,11 +695,11 @@ public class ActivityReport {
      */
     private b.a.w.q buildScoreBadge(double score) {
         b.a.w.q icon = new b.a.w.q(b.a.w.i1.b_2.q());
-        int colorIndex = this.chartBuilder.colorIndexFor(score);
+        int colorIndex = this.chartBuilder.colorForScore(score);
         icon.e6(this.chartBuilder.buildMoodIcon(colorIndex, score, 11));
         b.a.w.f scoreButton = this.context.createButton(" " + score + " ", ThemeStyles.greenTiny(this.context.fontScale));
         scoreButton.R4(false);
-        this.context.applyMoodColor(colorIndex, scoreButton);
+        this.context.applyIconStyle(colorIndex, scoreButton);
         scoreButton.K0().N0(GradientUtils.textColorFor(colorIndex));
         b.a.w.q scoreRow = new b.a.w.q(new b.a.w.i1.a_2());
         scoreRow.g6("West", scoreButton);
@@ -765,14 +765,14 @@ public class ActivityReport {
         Object[][] rows = ActivityReport.queryMoodAverages(false, this.activityTypeId, this.currentRange, this.context.settings);
         ArrayList<ScreenMapper> colorPoints = this.toColorPoints(rows);
         ArrayList<ScreenMapper> moodPoints = this.toMoodPoints(rows);
-        column.e6(graph.build(colorPoints, this.chartBuilder.findBreaks(colorPoints, moodPoints, this.currentRange), moodPoints));
-        return this.chartBuilder.wrapSection(column, this.context.translate("Activity Mood Graph"), false);
+        column.e6(graph.buildChartWithSecondary(colorPoints, this.chartBuilder.buildChartConfig(colorPoints, moodPoints, this.currentRange), moodPoints));
+        return this.chartBuilder.wrapReportWithLabel(column, this.context.translate("Activity Mood Graph"), false);
     }
 
     private b.a.w.q buildHeaderRow() {
         b.a.w.q header = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.n titleLabel = this.context.createLabelStyled(this.activityName, ThemeStyles.greenTitle(this.context.fontScale));
-        b.a.w.n rangeLabel = this.chartBuilder.buildRangeLabel(ThemeStyles.blackSmall(this.context.fontScale), this.currentRange);
+        b.a.w.n rangeLabel = this.chartBuilder.buildPeriodButton(ThemeStyles.blackSmall(this.context.fontScale), this.currentRange);
         rangeLabel.K0().N0(this.context.themes.darkGrayColor);
         rangeLabel.R4(false);
         titleLabel.K0().i0(4);
@@ -784,7 +784,7 @@ public class ActivityReport {
     }
 
     private b.a.w.q buildDivider() {
-        b.a.w.q divider = PanelFactory.createDivider();
+        b.a.w.q divider = PanelFactory.createDefaultBackground();
         divider.K0().o1(0, 0, this.context.labelWidth, this.context.labelWidth);
         return divider;
     }
@@ -840,13 +840,13 @@ public class ActivityReport {
         b.a.w.y form = new b.a.w.y(layout);
         this.context.prepareForm(form);
         form.Y7(false);
-        form.K0().n1(0, this.context.topInset(0));
+        form.K0().n1(0, this.context.adjustForBar(0));
         // Both correlation coefficients are computed and logged before the content is built.
         b.a.l.q.i("correlation:" + MoodCorrelation.correlationFor(false, this.context.settings, this.activityTypeId, this.currentRange).coefficient());
         b.a.l.q.i("day with correlation:" + MoodCorrelation.correlationFor(true, this.context.settings, this.activityTypeId, this.currentRange).coefficient());
         form.e6(this.buildContent());
         b.a.w.f backButton = this.context.createActionButton();
-        b.a.w.q backIcon = new CircleIconFactory(this.context).createIcon(backButton, '\ue317');
+        b.a.w.q backIcon = new CircleIconFactory(this.context).createCircleIcon(backButton, '\ue317');
         layout.E(backIcon, "auto auto 0 0");
         form.e6(backIcon);
         // The form's back command and the back button both call goBack.

@@ -44,6 +44,28 @@ public class AppController {
     String deviceId = "";
     int lastIndex = -1;
     int selectedIndex = -1;
+    ColorTheme theme;
+    ColorTheme colors;
+    DialogBuilder dialogs;
+    SettingsDatabase db;
+    int displayWidth = 0;
+    int displayHeight = 0;
+    int gapTiny = 0;
+    int gapSmall = 0;
+    int gapMedium = 0;
+    int gapLarge = 0;
+    int borderRadius = 0;
+    int padding = 0;
+    int smallPadding = 0;
+    int margin = 0;
+    int indent = 0;
+    int smallSpacing = 0;
+    int dialogMargin = 0;
+    int buttonAlignment = 0;
+    boolean inBackground = false;
+    boolean openedFromNotification = false;
+    boolean promptOnOpen = true;
+    boolean choosingTheme = false;
     private void pushHistory(String name) {
         try {
             if (!name.equalsIgnoreCase("")) {
@@ -96,6 +118,36 @@ public class AppController {
             return original;
         }
         return lookupPhrase(original, language, id);
+    }
+    public String translate(String original) {
+        return localizeText(original);
+    }
+    public int iconSize(int size) {
+        return scaleByIpad(size);
+    }
+    public int getIconSize(int size) {
+        return scaleByIpad(size);
+    }
+    public int scaledSize(int size) {
+        return scaleByIpad(size);
+    }
+    public void applyBackground(b.a.w.q outer) {
+        styleBackground(outer);
+    }
+    public void setPageBackground(b.a.w.q outer) {
+        styleBackground(outer);
+    }
+    public void applyButtonColor(int color, b.a.w.f btn) {
+        applyIconStyle(color, btn);
+    }
+    public ArrayList getMoodIcons() {
+        return moodIcons();
+    }
+    public void beforeLanguageChange() {
+        new ProgressIndicator(this).showProgress();
+    }
+    public void afterLanguageChange() {
+        closeDialogs();
     }
     public static String lookupPhrase(String original, int languageId, int id) {
         try {
@@ -234,6 +286,25 @@ public class AppController {
         spacing = u2 * 2;
         labelWidth = thirdSpacing * 2;
         bottomMargin = spacing * 2;
+        // the screens name the same theme, dialogs, database and sizes differently
+        theme = themes;
+        colors = themes;
+        dialogs = navigator;
+        db = settings;
+        displayWidth = screenWidth;
+        displayHeight = screenHeight;
+        gapTiny = halfUnit;
+        gapSmall = unitSize;
+        gapMedium = spacing;
+        gapLarge = bottomMargin;
+        borderRadius = unitSize;
+        padding = spacing;
+        smallPadding = unitSize;
+        margin = bottomMargin;
+        indent = labelWidth;
+        smallSpacing = thirdSpacing;
+        dialogMargin = spacing;
+        buttonAlignment = spacing;
         checkDevice();
         int screenW = screenWidth;
         double baseScale = (double) screenW / 2048.0d;
@@ -257,7 +328,7 @@ public class AppController {
             }
         }
     }
-    public b.a.f.k createText(String text) {
+    public b.a.f.k createSpanLabel(String text) {
         return createTextStyled(text, null);
     }
     public b.a.f.k createTextStyled(String text, b.a.w.w style) {
@@ -282,13 +353,13 @@ public class AppController {
         html.C1().j1(200);
         return html;
     }
-    public void putCallback(String name, b.a.x.c_2 cb) {
+    public void purchaseSubscription(String name, b.a.x.c_2 cb) {
         callbacks.put(name, cb);
     }
     public b.a.w.m1.k createHeader(b.a.w.w style) {
         return createHeaderAt(style, spacing, 0);
     }
-    public boolean isBujoScreen() {
+    public boolean useMonthView() {
         return currentFormName().equalsIgnoreCase("BujoForm");
     }
     public b.a.w.m1.k createHeaderAt(b.a.w.w style, int textPadding, int horizontalMargin) {
@@ -308,13 +379,13 @@ public class AppController {
         time.K0().a1(0, 0, 0, 0);
         return time;
     }
-    public boolean isCalendarScreen() {
+    public boolean returnToCalendar() {
         return currentFormName().equalsIgnoreCase("CalendarForm");
     }
     public b.a.w.y0 createHeaderText(String text) {
         return createNamedHeader(text, "");
     }
-    public boolean isReportsScreen() {
+    public boolean returnToSummary() {
         String title = currentFormName();
         if (title.length() < 7) {
             return false;
@@ -529,7 +600,7 @@ public class AppController {
         applyIconStyle(themes.lightBackground, backBtn);
         backBtn.O6(evt -> {
             pinUnlocked = true;
-            navigator.closeLayer();
+            navigator.closeCurrent();
         });
         b.a.w.q fix = new b.a.w.q(new b.a.w.i1.a_2(2));
         fix.g6(4, btnContainer);
@@ -679,11 +750,11 @@ public class AppController {
                     return;
                 } else if (cur.name.equalsIgnoreCase("MoodSelectionForm")) {
                     MoodEntryScreen me = new MoodEntryScreen(this, true);
-                    current = me.buildNewEntryScreen();
+                    current = me.buildPastDayForm();
                 } else if ((cur.name.length() > 7) && (cur.name.substring(0, 7).equalsIgnoreCase("Reports"))) {
                     String period = cur.name.substring(7);
                     ReportPage r = new ReportPage(this);
-                    r.resetPeriod();
+                    r.resetTimeWindow();
                     if (period.equalsIgnoreCase("Yearly")) {
                         r.yearly = true;
                     } else if (period.equalsIgnoreCase("Monthly")) {
@@ -691,7 +762,7 @@ public class AppController {
                     } else {
                         r.weekly = true;
                     }
-                    current = r.buildReportWindow();
+                    current = r.buildPage();
                 } else {
                     if (cur.name.equalsIgnoreCase("")) {
                         history.remove(history.size() - 1);
@@ -819,6 +890,236 @@ public class AppController {
     public void styleBackground(b.a.w.q outer) {
         outer.K0().z0(themes.paleColor);
         outer.K0().F0(255);
+    }
+    public b.a.w.f createButton(String text) {
+        return createButtonNamed(text);
+    }
+    public b.a.w.f createButton(String title, b.a.w.w style) {
+        return createButtonStyled(title, style);
+    }
+    public b.a.w.f createButton(String title, b.a.w.w style, int margin) {
+        return createButtonAt(title, style, margin);
+    }
+    public b.a.w.f createPaddedButton(String title, b.a.w.w style, int textPadding, int borderPadding) {
+        return createButtonFull(title, style, textPadding, borderPadding);
+    }
+    public b.a.w.f createDialogButton(String text) {
+        return createButtonNamed(text);
+    }
+    public b.a.w.f createSecondaryButton(String text) {
+        return createButtonNamed(text);
+    }
+    public b.a.w.f createTextButton(String text) {
+        return createButtonNamed(text);
+    }
+    public b.a.w.f createTextButton(String title, b.a.w.w style) {
+        return createButtonStyled(title, style);
+    }
+    public b.a.w.f createActionButton(String text) {
+        return createButtonNamed(text);
+    }
+    public b.a.w.f createConfirmButton(String text) {
+        return createButtonNamed(text);
+    }
+    public b.a.w.f createMainButton(String text) {
+        return createButtonNamed(text);
+    }
+    public b.a.w.f createPrimaryButton(String text) {
+        return createButtonNamed(text);
+    }
+    public b.a.w.f createPlainButton(String text) {
+        return createButtonNamed(text);
+    }
+    public b.a.w.f createSizedButton(String title, b.a.w.w style, int margin) {
+        return createButtonAt(title, style, margin);
+    }
+    public b.a.w.f createStyledButton(String title, b.a.w.w style) {
+        return createButtonStyled(title, style);
+    }
+    public b.a.w.f createIconButton() {
+        return createButton();
+    }
+    public b.a.w.f createBlankButton() {
+        return createButton();
+    }
+    public b.a.w.f createActionButton() {
+        return createButton();
+    }
+    public b.a.w.f createInvisibleButton() {
+        return createButton();
+    }
+    public b.a.w.g0 createLabel() {
+        return createBlankLabel();
+    }
+    public b.a.w.g0 createIconLabel() {
+        return createBlankLabel();
+    }
+    public b.a.w.g0 createIcon() {
+        return createBlankLabel();
+    }
+    public b.a.w.g0 createLabel(String text, b.a.w.w style) {
+        return createLabelStyled(text, style);
+    }
+    public b.a.w.g0 createStyledLabel(String text, b.a.w.w style) {
+        return createLabelStyled(text, style);
+    }
+    public b.a.w.g0 createPaddedLabel(String text, b.a.w.w style, int textPadding, int margin) {
+        return createLabel(text, style, textPadding, margin);
+    }
+    public b.a.w.g0 createLabelFull(String text, b.a.w.w style, int textPadding, int margin) {
+        return createLabel(text, style, textPadding, margin);
+    }
+    public b.a.f.k createSpanLabel(String text, b.a.w.w style) {
+        return createTextStyled(text, style);
+    }
+    public b.a.f.k createStyledSpanLabel(String text, b.a.w.w style) {
+        return createTextStyled(text, style);
+    }
+    public b.a.f.k createPlainSpanLabel(String text, b.a.w.w style) {
+        return createTextStyled(text, style);
+    }
+    public b.a.f.k createSpanLabel(String text, b.a.w.w style, int textPadding, int margin) {
+        return createTextArea(text, style, textPadding, margin);
+    }
+    public b.a.f.k createPaddedSpanLabel(String text, b.a.w.w style, int textPadding, int margin) {
+        return createTextArea(text, style, textPadding, margin);
+    }
+    public b.a.f.j title(String text, b.a.w.w style) {
+        return createTitle(text, style);
+    }
+    public b.a.f.j createSpanButton(String text, b.a.w.w style, int textPadding, int margin) {
+        return createTitleAt(text, style, textPadding, margin);
+    }
+    public b.a.f.j createPaddedSpanButton(String text, b.a.w.w style, int textPadding, int margin) {
+        return createTitleAt(text, style, textPadding, margin);
+    }
+    public b.a.w.m1.k createDatePicker(Date date, b.a.w.w style, int padding) {
+        return createDateViewAt(date, style, padding);
+    }
+    public b.a.w.m1.k createPicker(b.a.w.w style) {
+        return createHeader(style);
+    }
+    public b.a.w.y0 createTextField(String hint, int margin) {
+        return createMonthHeader(hint, margin);
+    }
+    public b.a.w.y0 createTextField(String hint, String text, int left, int alignment, int width, int padding, int margin, b.a.w.w style) {
+        return createCellHeaderStyled(hint, text, left, alignment, width, padding, margin, style);
+    }
+    public b.a.w.f createPremiumIcon(SettingsHolder holder) {
+        return createPremiumButton(holder);
+    }
+    public b.a.w.q wrapWithMargins(b.a.w.f innerContent, int top, int left) {
+        return createPanelAt(innerContent, top, left);
+    }
+    public void showForm(b.a.w.y form, String label) {
+        showWithLabel(form, label);
+    }
+    public void showForm(b.a.w.y form, boolean withSwitch, String title) {
+        showAnimated(form, withSwitch, title);
+    }
+    public void showForm(b.a.w.y form, boolean isHome, boolean isReload, boolean withSwitch, String title) {
+        showFull(form, isHome, isReload, withSwitch, title);
+    }
+    public void showScreen(b.a.w.y form, String label) {
+        showWithLabel(form, label);
+    }
+    public void showScreen(b.a.w.y form, boolean isHome, boolean isReload, boolean withSwitch, String title) {
+        showFull(form, isHome, isReload, withSwitch, title);
+    }
+    public void showPage(b.a.w.y form, String label) {
+        showWithLabel(form, label);
+    }
+    public void showPage(b.a.w.y form, boolean isHome, boolean isReload, boolean withSwitch, String title) {
+        showFull(form, isHome, isReload, withSwitch, title);
+    }
+    public void showNamedForm(b.a.w.y form, String label) {
+        showWithLabel(form, label);
+    }
+    public void showNamedForm(b.a.w.y form, boolean withSwitch, String title) {
+        showAnimated(form, withSwitch, title);
+    }
+    public void navigateTo(b.a.w.y form, boolean withSwitch, String title) {
+        showAnimated(form, withSwitch, title);
+    }
+    public void openForm(b.a.w.y form, String label) {
+        showWithLabel(form, label);
+    }
+    public void showFormWithTransition(b.a.w.y form, boolean isHome, boolean isReload, boolean withSwitch, String title) {
+        showFull(form, isHome, isReload, withSwitch, title);
+    }
+    public b.a.w.e1.d_2 defaultTransition() {
+        return b.a.w.e1.d_2.t(0, false, 200);
+    }
+    public void showFormWithTransition(b.a.w.y form, b.a.w.e1.d_2 transition) {
+        // shown again under the name of the screen it returns to
+        form.wa(transition);
+        showWithLabel(form, currentFormName());
+    }
+    public void finalizeForm(b.a.w.y form) {
+        showPinLock(form);
+    }
+    public void refreshForm(b.a.w.y form) {
+        form.Aa();
+    }
+    public void setupForm(b.a.w.y form) {
+        styleBackground(form);
+    }
+    public void prepareForm(b.a.w.y form) {
+        styleBackground(form);
+    }
+    public void prepareContainer(b.a.w.q container) {
+        styleBackground(container);
+    }
+    public void goHome() {
+        new BujoMonthScreen(this).show();
+    }
+    public void navigateBack() {
+        goBack();
+    }
+    public void showProgressIndicator() {
+        showHome();
+    }
+    public void showLoading() {
+        showHome();
+    }
+    public void showProgress() {
+        showHome();
+    }
+    public void startBackup() {
+        showHome();
+    }
+    public void prepareForRestore() {
+        showHome();
+    }
+    public void prepareRefresh() {
+        showHome();
+    }
+    public void showWorking(b.a.w.y form) {
+        showScreen(form);
+    }
+    public void startForegroundRefresh() {
+        showScreenOpt(b.a.w.i.h(), false);
+    }
+    public void hideProgressIndicator() {
+        closeDialogs();
+    }
+    public void hideProgress() {
+        closeDialogs();
+    }
+    public void finishWorking() {
+        closeDialogs();
+    }
+    public void finishBackup() {
+        closeDialogs();
+    }
+    public void finishRefresh() {
+        closeDialogs();
+    }
+    public void reload() {
+        closeDialogs();
+    }
+    public static void dumpDebugInfo() {
+        sendLogs();
     }
     public double fontScaleFor(int naturalSize) {
         if (naturalSize == -2) {

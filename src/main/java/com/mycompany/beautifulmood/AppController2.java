@@ -104,7 +104,7 @@ public class AppController2 implements b.a.s.e_2, b.a.o.b_2, b.a.p.d_2 {
         int currentOffset = NotificationManager.currentOffset();
         if(currentOffset != appState.settings.getNumber("GMTOffset")) {
             appState.showScreenOpt(screenHandle, false);
-            appState.settings.putNumber("GMTOffset", currentOffset);
+            appState.settings.putDouble("GMTOffset", currentOffset);
             if(appState.settings.getNumber("NotificationsEnabled") == 1){
                 appState.settings.putString("HasTimeChanged", "1");
                 NotificationManager mx = new NotificationManager();
@@ -120,7 +120,7 @@ public class AppController2 implements b.a.s.e_2, b.a.o.b_2, b.a.p.d_2 {
         // Starts as "" so a failure reading Name counts as an empty name, which means first
         // launch.
         String name = "";
-        try{name = appState.settings.getString("Name");}catch(Exception ex ){}
+        try{name = appState.settings.getSetting("Name");}catch(Exception ex ){}
         return name.equals("");
     }
     
@@ -185,8 +185,8 @@ public class AppController2 implements b.a.s.e_2, b.a.o.b_2, b.a.p.d_2 {
             controller.appState.openedFromNotification = true;
             controller.appState.currentDate = new Date();
             // The pin lock is set again before the screen is shown.
-            if (controller.appState.lock.getLockType().equalsIgnoreCase("PinLock")) {
-                controller.appState.lock.setLocked(true);
+            if (controller.appState.pinEnabled) {
+                controller.appState.pinUnlocked = false;
             }
             controller.appState.inBackground = false;
             // The mood reminder id opens mood selection. Every other id opens the habit form.
@@ -194,7 +194,7 @@ public class AppController2 implements b.a.s.e_2, b.a.o.b_2, b.a.p.d_2 {
                 new MainScreen(controller.appState, false).showMoodSelection();
             } else {
                 MoodEntryScreen habitScreen = new MoodEntryScreen(controller.appState, true);
-                controller.appState.showForm(habitScreen.createForm(), false, true, false, "HabitForm");
+                controller.appState.showForm(habitScreen.buildCurrentActivitiesForm(), false, true, false, "HabitForm");
             }
         } catch (Exception ex) {}
     }
@@ -210,8 +210,8 @@ public class AppController2 implements b.a.s.e_2, b.a.o.b_2, b.a.p.d_2 {
         // below is not locked here.
         AppController appState = controller.appState;
         if (appState != null) {
-            if (appState.lock.getLockType().equalsIgnoreCase("PinLock")) {
-                controller.appState.lock.setLocked(true);
+            if (appState.pinEnabled) {
+                controller.appState.pinUnlocked = false;
             }
             controller.appState.inBackground = false;
         }
@@ -228,7 +228,7 @@ public class AppController2 implements b.a.s.e_2, b.a.o.b_2, b.a.p.d_2 {
                 new MainScreen(controller.appState, false).showMoodSelection();
             } else {
                 MoodEntryScreen habitScreen = new MoodEntryScreen(controller.appState, true);
-                controller.appState.showForm(habitScreen.createForm(), false, true, false, "HabitForm");
+                controller.appState.showForm(habitScreen.buildCurrentActivitiesForm(), false, true, false, "HabitForm");
             }
         } catch (Exception ex) {}
     }
@@ -253,10 +253,10 @@ public class AppController2 implements b.a.s.e_2, b.a.o.b_2, b.a.p.d_2 {
         // wins over a due habit reminder.
         if (appState.promptOnOpen && appState.settings.getNumber("enableLocalNotifications") == 1) {
             MainScreen mainScreen = new MainScreen(controller.appState, controller.firstLaunch);
-            if (!isOnHabitOrMoodForm() && mainScreen.shouldShowMoodSelection()) {
+            if (!isOnHabitOrMoodForm() && mainScreen.shouldShowMoodEntry()) {
                 mainScreen.showMoodSelection();
             } else if (new HabitReminder(controller.appState).getStatus().isDue() && !isOnHabitOrMoodForm()) {
-                form = new MoodEntryScreen(controller.appState, true).createForm();
+                form = new MoodEntryScreen(controller.appState, true).buildCurrentActivitiesForm();
                 controller.appState.showForm(form, false, true, false, "HabitForm");
             }
         }
@@ -279,9 +279,9 @@ public class AppController2 implements b.a.s.e_2, b.a.o.b_2, b.a.p.d_2 {
     static void showMainScreen(AppController2 controller, MainScreen mainScreen) {
         // The form is shown before the deferred checks run, and both get the same firstLaunch
         // value.
-        b.a.w.y mainForm = mainScreen.createForm(controller.firstLaunch);
+        b.a.w.y mainForm = mainScreen.buildUpdateScreen(controller.firstLaunch);
         controller.appState.showForm(mainForm, false, true, false, "");
-        mainScreen.runDeferredChecks(controller.firstLaunch);
+        mainScreen.scheduleDelayedRun(controller.firstLaunch);
     }
     
     /**
@@ -372,7 +372,7 @@ public class AppController2 implements b.a.s.e_2, b.a.o.b_2, b.a.p.d_2 {
             int hasSendPushToServer = appState.settings.getNumber("HasSendPushUpdate");
             if(currentOffset != newOffset || hasSendPushToServer != 1){
                 notifications.scheduleAt(appState.settings.getNumber("NotificationsTime"), false, true);
-                appState.settings.putNumber("HasSendPushUpdate", 1);
+                appState.settings.putDouble("HasSendPushUpdate", 1);
             }  
         }
     }
@@ -390,6 +390,9 @@ public class AppController2 implements b.a.s.e_2, b.a.o.b_2, b.a.p.d_2 {
     }
  
     public void j() {
+    }
+
+    public void destroy() {
     }
  
     // ─────────────────────────────────────────────

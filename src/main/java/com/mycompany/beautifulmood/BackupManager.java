@@ -452,7 +452,7 @@ public class BackupManager {
       if(holder != null) {
          b.a.l.q.i("not null");
          holder.view.X4(false);
-         holder.popup.i();
+         holder.popup.switchOn();
          String key = getEncryptionKey();
          holder.layout.G6(key);
       }

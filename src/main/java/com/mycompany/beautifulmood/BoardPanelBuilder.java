@@ -55,11 +55,11 @@ public class BoardPanelBuilder {
          final MoodPaletteEditor editor = new MoodPaletteEditor(builder.window);
          editor.setContext(swatch.dialog, swatch.definition, swatch.chooser, swatch.report);
          editor.paletteId = swatch.swatchId;
-         editor.moodColors.set(0, swatch.colors.get(0).colorId);
-         editor.moodColors.set(1, swatch.colors.get(1).colorId);
-         editor.moodColors.set(2, swatch.colors.get(2).colorId);
-         editor.moodColors.set(3, swatch.colors.get(3).colorId);
-         editor.moodColors.set(4, swatch.colors.get(4).colorId);
+         editor.moodColors.set(0, swatch.colors.get(0).color);
+         editor.moodColors.set(1, swatch.colors.get(1).color);
+         editor.moodColors.set(2, swatch.colors.get(2).color);
+         editor.moodColors.set(3, swatch.colors.get(3).color);
+         editor.moodColors.set(4, swatch.colors.get(4).color);
          builder.window.showScreen(editor.buildCreateScreen(), "");
       }
       catch (Exception ex) {}
@@ -84,7 +84,7 @@ public class BoardPanelBuilder {
          // A cell that fails to build is skipped, so the row can end up with fewer cells than
          // there are colors.
          try {
-            row.e6(this.createCell(entries.get(i).position, list.get(i), iconSize));
+            row.e6(this.createCell(entries.get(i).color, list.get(i), iconSize));
          }
          catch (Exception ex) {}
       }
@@ -94,7 +94,7 @@ public class BoardPanelBuilder {
       reversedRow.X4(true);
       for (int j = entries.size() - 1; j >= 0; --j) {
          try {
-            reversedRow.e6(this.createCell(entries.get(j).position, list.get(j), iconSize));
+            reversedRow.e6(this.createCell(entries.get(j).color, list.get(j), iconSize));
          }
          catch (Exception ex) {}
       }

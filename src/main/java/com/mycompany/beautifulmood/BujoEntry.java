@@ -9,26 +9,26 @@ import java.util.ArrayList;
 public class BujoEntry {
     
     public BujoEntry(int bujo, boolean blackLined) {
-        bujoNumber = bujo;        
-        isBlack = blackLined;
-        mercyGroup = new ArrayList();
+        number = bujo;        
+        enabled = blackLined;
+        children = new ArrayList();
     }
     
     
     public BujoEntry(int bujo, boolean blackLined, int set) {
-        bujoNumber = bujo;        
-        isBlack = blackLined;
+        number = bujo;        
+        enabled = blackLined;
         id = set;
-        mercyGroup = new ArrayList();
+        children = new ArrayList();
     }
     
     /**
-     * Unlike the other constructors, this one leaves mercyGroup null, so it must be created before
+     * Unlike the other constructors, this one leaves children null, so it must be created before
      * habits are added.
      */
     public BujoEntry(int bujo, boolean blackLined, int set, DateRecord stamp) {
-        bujoNumber = bujo;        
-        isBlack = blackLined;
+        number = bujo;        
+        enabled = blackLined;
         id = set;
         tag = stamp;
     }
@@ -38,11 +38,11 @@ public class BujoEntry {
      */
     int id = -1;
     
-    int bujoNumber;
+    int number;
     
-    boolean isBlack;
+    boolean enabled;
     
-    ArrayList<Habit> mercyGroup;
+    ArrayList<Habit> children;
     
     DateRecord tag;
 }

@@ -52,9 +52,9 @@ public class BujoMonthScreen {
             app.navigator.closeDialog();
             b.a.w.t.e0().n(() -> {
                 app.prepareForRestore();
-                BackupManager.restoreBackup(app, BackupManager.getBackupLocation(), false);
+                BackupManager.restoreBackups(app, BackupManager.getEncryptionKey(), false);
                 app.finishWorking();
-                app.navigator.showToast(app.localizeText("Restore complete"));
+                app.navigator.showTitledDialog(app.localizeText("Restore complete"), b.a.w.i.h());
             });
         });
         noButton.O6(evt -> {
@@ -455,9 +455,9 @@ public class BujoMonthScreen {
             app.navigator.closeDialog();
             app.showWorking(screenContainer);
             b.a.w.t.e0().n(() -> {
-                BackupManager.createBackup(app);
+                BackupManager.runAutoBackup(app);
                 app.finishWorking();
-                app.navigator.showToast(app.localizeText("Backup complete"));
+                app.navigator.showTitledDialog(app.localizeText("Backup complete"), b.a.w.i.h());
             });
         });
         noButton.O6(evt -> {
@@ -530,10 +530,10 @@ public class BujoMonthScreen {
         stayButton.O6(evt -> {
             app.navigator.closeDialog();
             MoodEntryScreen moodScreen = new MoodEntryScreen(app, true);
-            app.showWithLabel(moodScreen.buildView(), "MoodSelectionForm");
+            app.showWithLabel(moodScreen.buildPastDayForm(), "MoodSelectionForm");
         });
         backButton.O6(evt -> {
-            MoodEntryScreen.clearTrackingEntry(app.settings);
+            MoodEntryScreen.deleteTempEntries(app.settings);
             app.navigator.closeDialog();
         });
 
@@ -577,7 +577,7 @@ public class BujoMonthScreen {
         // day of the month opens instead of this screen.
         if(themes.length == 0) {
             CalendarForm newForm = new CalendarForm(app, DateUtils.getDayOfMonth(app.currentDate));
-            b.a.w.q root = newForm.buildView();
+            b.a.w.y root = newForm.buildView();
             app.showWithLabel(root, "CalendarForm");
             return;
         }
@@ -645,7 +645,7 @@ public class BujoMonthScreen {
             CalendarForm calendarForm = new CalendarForm(app);
             app.showForm(calendarForm.buildView(), true, "CalendarForm");
         });
-        b.a.w.q newBtnContainer = circleFactory.createCircleButton(addButton, '\ue916');
+        b.a.w.q newBtnContainer = circleFactory.createCircleIcon(addButton, '\ue916');
         monthLayout.E(newBtnContainer, "auto 0 0 auto");
         screenContainer.e6(newBtnContainer);
         
@@ -892,7 +892,7 @@ public class BujoMonthScreen {
                     } catch (Exception err) {
                         progress.removeProgress();
                         b.a.l.q.b(err);
-                        app.navigator.showErrorDialog(app.localizeText("Couldn't download theme."), screenContainer, dismissBtn);
+                        app.navigator.showWithFont(app.localizeText("Couldn't download theme."), screenContainer, dismissBtn);
                     }
                     b.a.l.q.i("Success!");
                 };
@@ -902,13 +902,13 @@ public class BujoMonthScreen {
                     // so that the error appears over it.
                     if(dialogContainer != null) {
                         app.showFull(dialogContainer, true, false, false, "");
-                        app.navigator.showErrorDialog(app.localizeText("Couldn't download theme."), dialogContainer, dismissBtn);
+                        app.navigator.showWithFont(app.localizeText("Couldn't download theme."), dialogContainer, dismissBtn);
                     } else {
-                        app.navigator.showErrorDialog(app.localizeText("Couldn't download theme."), screenContainer, dismissBtn);
+                        app.navigator.showWithFont(app.localizeText("Couldn't download theme."), screenContainer, dismissBtn);
                     }
                     b.a.l.q.i("Error");
                 };
-                downloader.download(theme.mainUrl, theme.mainImage, theme.objectId, theme.remoteId, onSuccess, onError, dialogContainer);
+                downloader.downloadTheme(theme.mainUrl, theme.mainImage, theme.objectId, theme.remoteId, onSuccess, onError, dialogContainer);
             });
             app.navigator.showInDialog(app.navigator.createSecondaryButtonRow(app.localizeText("Error"), app.localizeText("Couldn't download theme. Please try again."), include, dismissBtn), screenContainer);
         }
@@ -1005,8 +1005,8 @@ public class BujoMonthScreen {
     }
 
     private b.a.w.q buildMonthTitle(Date targetDate) {
-        String monthName = DateUtils.getMonthName(targetDate);
-        b.a.w.f monthButton = app.createButtonStyled(monthName, ThemeStyles.greenScaled(app.fontScale, 5.5));
+        String monthName = DateUtils.getMonthNameOf(targetDate);
+        b.a.w.f monthButton = app.createButtonStyled(monthName, ThemeStyles.monthFontStyle(app.fontScale, 5.5));
         monthButton.K0().N0(app.colors.titleColor);
         monthButton.K0().i0(4);
         monthButton.O6(evt -> new MonthCalendarPanel("BujoForm", app.currentDate, app).showPanel());
@@ -1015,7 +1015,7 @@ public class BujoMonthScreen {
         container.K0().o1(app.spacing, app.spacing, 0, 0);
         // The spacer is sized from a label with the fixed text "November" in the same style as the
         // title, so its size does not depend on which month is shown.
-        container.g6("North", Divider.horizontalSpacer(app.createLabelStyled("November", ThemeStyles.greenScaled(app.fontScale, 5.5)).B1()));
+        container.g6("North", Divider.horizontalSpacer(app.createLabelStyled("November", ThemeStyles.monthFontStyle(app.fontScale, 5.5)).B1()));
 
         // Show the year only when it differs from the current one
         if(DateUtils.getCalendarYear(new Date()) != DateUtils.getCalendarYear(targetDate) && !DisplayOptions.isYearHidden(app.settings)) {

@@ -72,12 +72,12 @@ public class BujoSync {
                 sql = sql + "(" + escapeSql(fetchedItem.objectName.b())
                         + escapeSql(fetchedItem.mainBujoImageLocation.b()) + escapeSql(fetchedItem.iconLocation.b())
                         + escapeSql(fetchedItem.topHowYouImageLocation.b()) + escapeSql(fetchedItem.bottomHowYouImageLocation.b())
-                        + escapeSql(fetchedItem.mainBujoUrl.b())
-                        + escapeSql(fetchedItem.iconUrl.b()) + escapeSql(fetchedItem.topImageUrl.b()) + escapeSql(fetchedItem.bottomImageUrl.b())
-                        + escapeSql(fetchedItem.mainBujoUrlDark.b())
-                        + escapeSql(fetchedItem.iconUrlDark.b()) + escapeSql(fetchedItem.topImageUrlDark.b()) + escapeSql(fetchedItem.bottomImageUrlDark.b())
+                        + escapeSql(fetchedItem.mainBujoURL.b())
+                        + escapeSql(fetchedItem.iconURL.b()) + escapeSql(fetchedItem.topImageURL.b()) + escapeSql(fetchedItem.bottomImageURL.b())
+                        + escapeSql(fetchedItem.mainBujoURLdark.b())
+                        + escapeSql(fetchedItem.iconURLdark.b()) + escapeSql(fetchedItem.topImageURLdark.b()) + escapeSql(fetchedItem.bottomImageURLdark.b())
                         + escapeSql(fetchedItem.createdBy.b())
-                        + sqlNumber(fetchedItem.defaultColorSwatchId) + ", " + sqlNumber(fetchedItem.bgColor) + ", " + sqlNumber(fetchedItem.isDisabled) + ", " + sqlNumber(fetchedItem.isFree) + ", " + sqlNumber(fetchedItem.lastUpdated) + ", " + sqlNumber(fetchedItem.isNew) + ", " + sqlNumber(fetchedItem.remoteId) + ", " + sqlNumber(fetchedItem.isSuggested) + "),";
+                        + sqlNumber(fetchedItem.defaultColorSwatchID) + ", " + sqlNumber(fetchedItem.bgColor) + ", " + sqlNumber(fetchedItem.isDisabled) + ", " + sqlNumber(fetchedItem.isFree) + ", " + sqlNumber(fetchedItem.lastUpdated) + ", " + sqlNumber(fetchedItem.isNew) + ", " + sqlNumber(fetchedItem.objectID) + ", " + sqlNumber(fetchedItem.isSuggested) + "),";
                 // Rows go in batches of 99 per INSERT. Each row ends with a comma, which substring
                 // drops before the statement is stored. For 250 new items this gives statements of
                 // 99, 99 and 52 rows.

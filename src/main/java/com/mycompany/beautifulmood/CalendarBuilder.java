@@ -59,7 +59,7 @@ public class CalendarBuilder {
         cells.e6(this.colorHelper.createLabelTile(label, cellWidth, color));
         Iterator it = values.iterator();
         while (it.hasNext()) {
-            cells.e6(this.colorHelper.createColorTile((ArrayList) it.next(), cellWidth, this.context.themes.borderColor));
+            cells.e6(this.colorHelper.createTileList((ArrayList) it.next(), cellWidth, this.context.themes.borderColor));
         }
         return cells;
     }
@@ -194,7 +194,7 @@ public class CalendarBuilder {
         int i = 1;
         // Adds dayOfWeek - 1 blank tiles so the first day falls in its weekday column.
         while (i < dayOfWeek) {
-            monthRow.e6(this.colorHelper.createEmptyTile(color, rows, cs, n));
+            monthRow.e6(this.colorHelper.createTile(color, rows, cs, n));
             i++;
         }
         int i2 = 0;
@@ -217,7 +217,7 @@ public class CalendarBuilder {
             if (colors.isEmpty()) {
                 colors.add(Integer.valueOf(color));
             }
-            monthRow.e6(this.colorHelper.createDayTile(colors, rows, cs, n));
+            monthRow.e6(this.colorHelper.buildTileGrid(colors, rows, cs, n));
             // Starts a new row once U6() reports 7, giving seven tiles per week row.
             if (monthRow.U6() == 7) {
                 yBox.e6(monthRow);

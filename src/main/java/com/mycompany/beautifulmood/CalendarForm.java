@@ -113,7 +113,7 @@ public class CalendarForm{
         if (activityFilter != -1)
             entries = this.filterByActivity(entries);
         for (Habit entry : entries)
-            Collections.sort(entry.items, Callback.byOrder);
+            Collections.sort(entry.items, Callback.PRIORITY_ORDER);
         // Past days get a final stable re-sort by rating. Equal ratings keep the rank and priority
         // order from above.
         if (DateUtils.isPast(app.currentDate))
@@ -259,7 +259,7 @@ public class CalendarForm{
                     }
                     else{
                         for (Callback ent2 : existingEntry.items)
-                            if (ent2.id == habit.typeId && ent2.isActiveOn(new  ArrayList<>()))
+                            if (ent2.id == habit.typeId && ent2.isVisible(new  ArrayList<>()))
                                 found = true;
                     }
                  }
@@ -279,7 +279,7 @@ public class CalendarForm{
                         Callback entry2 = new Callback(habit.typeName, habit.typeId);
                         entry2.daily=true;
                         entry2.flagged = habit.flagged;
-                        entry2.frequency = habit.frequency;
+                        entry2.blankLines = habit.frequency;
                         entry.items.add(entry2);
                     }                  
                  entry.position = daPair.second;
@@ -386,7 +386,7 @@ public class CalendarForm{
     public static ArrayList<Integer> toIntegerList(ArrayList<ColorEntry> original) {
         ArrayList<Integer> result = new ArrayList<>();
         for (ColorEntry entry : original)
-            result.add(entry.id);
+            result.add(entry.value);
         return result;
     } 
     
@@ -475,7 +475,7 @@ public class CalendarForm{
     }
     
     private void showKeywordFilter(){
-        app.navigator.dismissOverlay();
+        app.navigator.closeCurrent();
         b.a.w.y0 field = app.createTextField(app.localizeText("Enter filter here..."), app.bottomMargin);
         b.a.w.q fieldPanel = new b.a.w.q(b.a.w.i1.b_2.s());
         fieldPanel.e6(field);
@@ -485,7 +485,7 @@ public class CalendarForm{
             field.r7();
             applyKeywordFilter(field);
         });
-        app.navigator.showPopup(app.navigator.createDialogPanel(app.localizeText("Keyword Filter"), fieldPanel, okButton));
+        app.navigator.showPanelNoDelay(app.navigator.createCancelPanel(app.localizeText("Keyword Filter"), fieldPanel, okButton));
         field.q7();
     }
     
@@ -501,7 +501,7 @@ public class CalendarForm{
             new BujoMonthScreen(app).show();
         else{
             ThemeChoiceDialog sheet = new ThemeChoiceDialog(app);
-            app.navigator.showSheet(sheet.createDialog(app.currentDate), 10);
+            app.navigator.showWithDelay(sheet.createDialog(app.currentDate), 10);
         }
     }
     
@@ -559,8 +559,8 @@ public class CalendarForm{
     }
     
     /**
-     * Flattens all matching events into one Habit. Prompts whose tags are still empty get
-     * prepare() before returning.
+     * Flattens all matching events into one Habit. Prompts whose lines are still empty get
+     * addBlankLines() before returning.
      */
     public Habit mergeEvents(int currentMinute, ArrayList<Habit> records, boolean canFillItems){
         Habit result = new Habit();
@@ -570,8 +570,8 @@ public class CalendarForm{
              result.items.addAll(item.items);
          }
          for (Callback prompt : result.items){
-             if (prompt.tags.isEmpty())
-                 prompt.prepare();
+             if (prompt.lines.isEmpty())
+                 prompt.addBlankLines();
          }
          return result;
     }
@@ -657,11 +657,11 @@ public class CalendarForm{
             Callback promptItem = new Callback(promptString, -1);
             promptItem.flagged = NumberUtils.isNonZero(promptList);
             promptItem.daily = true;
-            promptItem.frequency = promptFrequency;
+            promptItem.blankLines = promptFrequency;
             promptItem.packStartedId = packID;
             promptItem.singleId = promptID;
-            promptItem.prepare();
-            promptItem.order = -2;
+            promptItem.addBlankLines();
+            promptItem.sortOrder = -2;
             // A single-day range pins its prompts. Month ranges leave them unpinned.
             if (firstTime == lastTime)
                 promptItem.pinned = true;
@@ -819,7 +819,7 @@ public class CalendarForm{
             todo.archived = true;
             todo.daily = true;
             if (promptID != -1)
-                 todo.tags.add(toDo);
+                 todo.lines.add(toDo);
             habit.items.add(todo);
             habit.archived = true;
             items.add(habit);
@@ -828,7 +828,7 @@ public class CalendarForm{
         return items;
     }
     
-    public static ArrayList<ToDoItem> loadCalendarItems(Date curDate, AppController app, int dayOfMonth){
+    public static ArrayList<ToDoItem> loadToDoItems(Date curDate, AppController app, int dayOfMonth){
         ArrayList<ToDoItem> toDos = new ArrayList<>();
         int currentDate = DateUtils.computeTimestamp(curDate, false);
         StringBuilder query = new StringBuilder(new String("SELECT ToDoString, TD.PromptID, TimeToDo, ToDoListID," +
@@ -893,7 +893,7 @@ public class CalendarForm{
             callback.pinned = true;
             callback.daily = true;
             callback.answered = true;
-            callback.prepare();
+            callback.addBlankLines();
             entry.items.add(callback);
             entry.archived = true;
             items.add(entry);
@@ -1106,7 +1106,7 @@ public class CalendarForm{
     
     private b.a.w.q buildLegend(){
         MoodRepository repository = new MoodRepository(app);
-        int[] colors = repository.getCurrentSwatchColors();
+        ArrayList<Integer> colors = repository.getCurrentSwatchColors();
         b.a.w.q result = GradientUtils.createSmoothGradient(colors, 255);
         return result;
     }
@@ -1163,7 +1163,7 @@ public class CalendarForm{
     private void toggleDayView(b.a.w.f monthBtn, b.a.w.f dayBtn, b.a.w.q weekView, b.a.w.q dayViewPanel){
         // The explanation is shown only while HasSeenDayViewPopUp reads 0, and the key is set to
         // "1" before it appears.
-        if (app.settings.getStoredInt("HasSeenDayViewPopUp", 0) == 0){
+        if (app.settings.getInt("HasSeenDayViewPopUp", 0) == 0){
             b.a.l.w.j("HasSeenDayViewPopUp", "1");
             String message = app.localizeText("By clicking this button, you can put the Calendar into day view. When it's in day view, swiping left/right or clicking the navigation buttons at the top will change the day displayed, rather than the month.")
                     + "\n\n"
@@ -1334,13 +1334,13 @@ public class CalendarForm{
     }
     
     private void showActivityFilter(){
-        app.navigator.dismissOverlay();
+        app.navigator.closeCurrent();
         previousDate = null;
         MoodRepository repository = new MoodRepository(app);
         ActivityDialog selector = new ActivityDialog(app);
         selector.colors = repository.getColorsForDate(app.currentDate);
         b.a.w.f clearButton = this.createButton(app.localizeText("Clear Filter"));
-        app.navigator.showSheet(app.navigator.createTitledPanel(app.localizeText("Select Activity"), selector.buildFormPanel(this), clearButton), 2);
+        app.navigator.showWithDelay(app.navigator.createCancelPanel(app.localizeText("Select Activity"), selector.buildFormPanel(this), clearButton), 2);
     }
     
     final b.a.w.f createButton(String text){
@@ -1392,6 +1392,15 @@ public class CalendarForm{
     }
     
     /**
+     * Drops the cached month and the selected day's items, so the next buildView reads both from
+     * the database again.
+     */
+    public void reload(){
+        previousDate = null;
+        clearEvents();
+    }
+    
+    /**
      * Empties the lists in place rather than replacing them. Any view still holding the old items
      * list sees it empty, and selectDay refills items afterwards.
      */
@@ -1408,17 +1417,17 @@ public class CalendarForm{
             
             for (Callback prompt : daItem.items){
                 prompt.text = null;
-                for (String tag : prompt.tags)
+                for (String tag : prompt.lines)
                     tag = null;
-                prompt.tags.clear();
+                prompt.lines.clear();
                 for (PromptResponse response : prompt.responses){
                     response.answer = null;
                     response.note = null;
                 }
                 prompt.responses.clear();
-                for (b.a.w.y0 note : prompt.notes)
+                for (b.a.w.y0 note : prompt.contexts)
                     note = null;
-                prompt.notes.clear();
+                prompt.contexts.clear();
             }
             daItem.items.clear();
             
@@ -1446,8 +1455,8 @@ public class CalendarForm{
         overlay.e6(searchPanel);
         overlay.e6(menuButton);
         overlay.e6(addPanel);
-        b.a.w.f previousLabel = app.createButtonStyled(" ", ThemeStyles.spacerCaption(app.fontScale));
-        b.a.w.f nextLabel = app.createButtonStyled(" ", ThemeStyles.spacerCaption(app.fontScale));
+        b.a.w.f previousLabel = app.createButtonStyled(" ", ThemeStyles.greenTiny(app.fontScale));
+        b.a.w.f nextLabel = app.createButtonStyled(" ", ThemeStyles.greenTiny(app.fontScale));
         swipeLayout = new b.a.w.w0(previousLabel, nextLabel, overlay);
         swipeLayout.v8(evt -> handleSwipe());
         result.e6(swipeLayout);
@@ -1459,7 +1468,7 @@ public class CalendarForm{
     public b.a.w.y buildView(){
         // The toolbar is built once and reused by later calls to buildView.
         if (toolbar == null)
-            this.toolbar = MainScreen.createToolbar(this.buildLegend(), app);
+            this.toolbar = MainScreen.showDialog(this.buildLegend(), app);
         mainForm = this.buildMainPanel();
         try{
         this.updateTimer = new b.a.w.p1.e_2(() -> checkSwipeState());

@@ -47,6 +47,17 @@ public class Callback {
     ArrayList<b.a.w.y0> contexts = new ArrayList<>();
     boolean readOnly = false;
     boolean required = false;
+    // PromptsSingleID and PromptPacksStartedID of a one-off prompt; -1 when it has none.
+    int singleId = -1;
+    int packStartedId = -1;
+    boolean dailyPrompt = false;
+    boolean multiDay = false;
+    // Flags set on the items of a calendar day.
+    boolean daily = false;
+    boolean flagged = false;
+    boolean pinned = false;
+    boolean archived = false;
+    boolean answered = false;
 
     public Callback(String text, int id) {
         this.text = text;
@@ -76,6 +87,9 @@ public class Callback {
     }
 
     public void clear() {
+    }
+
+    public void refresh() {
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Selection listener that passes the old and new selection, with the table, cells and layout
- * captured at creation, to MoodChartBuilder.updateSelection.
+ * captured at creation, to MoodChartBuilder.onDaySelected.
  */
 final class CellSelectionListener implements e_2 {
   private final MoodChartBuilder owner;
@@ -44,6 +44,6 @@ final class CellSelectionListener implements e_2 {
   public void a(int oldSelection, int newSelection) {
     // cells and months are both raw ArrayLists and firstCell and lastCell share a type, so a swap
     // here would still compile.
-    MoodChartBuilder.updateSelection(owner, table, cells, firstCell, panel, layout, months, lastCell, oldSelection, newSelection);
+    MoodChartBuilder.onDaySelected(owner, table, cells, firstCell, panel, layout, months, lastCell, oldSelection, newSelection);
   }
 }

@@ -103,18 +103,18 @@ public class ChallengeController {
     int firstDay = promptPack.startDate;
     Integer one = 1;
     HabitPBO habitPBO = new HabitPBO();
-    habitPBO.userId.k(userId);
-    habitPBO.id.k(-1);
-    habitPBO.name.k(TextUtils.escapeSingleQuotes(name));
-    habitPBO.startDate.k(startDate);
-    habitPBO.endDate.k(firstDay + (lastDay - 1) * 86400);
-    habitPBO.remindTime.k(remindTime);
-    habitPBO.isActive.k(one);
+    habitPBO.remoteUserID.k(userId);
+    habitPBO.remoteHabitID.k(-1);
+    habitPBO.selectedString.k(TextUtils.escapeSingleQuotes(name));
+    habitPBO.startEpoch.k(startDate);
+    habitPBO.endEpoch.k(firstDay + (lastDay - 1) * 86400);
+    habitPBO.reminderTime.k(remindTime);
+    habitPBO.isEnabled.k(one);
     habitPBO.isDaily.k(one);
     habitPBO.isDeleted.k(0);
     habitPBO.goal.k(one);
     habitPBO.progress.k(0);
-    habitPBO.frequency.k(one);
+    habitPBO.everyXDaysWeeksMonthsYears.k(one);
     habitPBO.sunday.k(0);
     habitPBO.monday.k(0);
     habitPBO.tuesday.k(0);
@@ -134,16 +134,16 @@ public class ChallengeController {
     b.a.w.g0 enableLabel = this.form.createLabel(this.form.localize("Enable Notifications"), ThemeStyles.blackCaption(this.form.fontScale));
     // The switch starts off. It is turned on only when the newest enabled started pack has a
     // non-negative remind time, and that time also replaces both fields.
-    toggleSwitch.setOff();
+    toggleSwitch.switchOff();
     // A NULL time and a missing row both read as -1, meaning off.
-    int savedTime = this.form.db.queryIntOrDefault("SELECT COALESCE(RemindTime, -1) FROM PromptPacksStarted WHERE IsEnabled = 1 ORDER BY PromptPacksStartedID DESC LIMIT 1", -1);
+    int savedTime = this.form.db.queryInt("SELECT COALESCE(RemindTime, -1) FROM PromptPacksStarted WHERE IsEnabled = 1 ORDER BY PromptPacksStartedID DESC LIMIT 1", -1);
     if (savedTime >= 0) {
       this.defaultRemindTime = savedTime;
       this.selectedRemindTime = savedTime;
-      toggleSwitch.setOn();
+      toggleSwitch.switchOn();
     }
     enableRow.g6("West", enableLabel);
-    enableRow.g6("East", toggleSwitch.getSwitchView());
+    enableRow.g6("East", toggleSwitch.getView());
     enableRow.T7(toggleSwitch.button);
     b.a.w.g0 sendAtLabel = this.form.createLabel(this.form.localize("Send at"), ThemeStyles.blackCaption(this.form.fontScale));
     b.a.w.f timeButton = this.form.createTextButton("  " + DateUtils.formatTime(this.defaultRemindTime) + "  ", ThemeStyles.blackCaption(this.form.fontScale));
@@ -228,7 +228,7 @@ public class ChallengeController {
     // is the current form, so it shows the new state.
     if (b.a.w.i.h().p1() != null && b.a.w.i.h().p1().equals("SettingsForm")) {
       SettingsScreen settingsScreen = new SettingsScreen(controller.form);
-      controller.form.showForm(settingsScreen.buildForm(), false, true, false, "");
+      controller.form.showForm(settingsScreen.buildSettingsForm(), false, true, false, "");
     }
   }
 
@@ -241,7 +241,7 @@ public class ChallengeController {
   final boolean registerRemoteHabit(int remindTime, PromptPack promptPack, int packStartedId) {
     // Falls back to a remote lookup when no user id is stored. An id of 0 or less after both
     // attempts returns false without building the habit.
-    int userId = this.form.db.getSettingInt("RemoteUserID");
+    int userId = this.form.db.getInt("RemoteUserID");
     if (userId <= 0) {
       userId = NotificationManager.fetchRemoteUserId();
     }
@@ -257,8 +257,8 @@ public class ChallengeController {
       HabitPBO created = (HabitPBO)request.l(HabitPBO.class).b();
       // Runs before the id check, so a non-positive returned id is still written along with the
       // remind time, and the method then returns false.
-      this.form.db.execute("UPDATE PromptPacksStarted SET RemoteHabitID = " + created.id + ", RemindTime = " + remindTime + " WHERE PromptPacksStartedID = " + packStartedId);
-      if (created.id.l() > 0) {
+      this.form.db.execute("UPDATE PromptPacksStarted SET RemoteHabitID = " + created.remoteHabitID.l() + ", RemindTime = " + remindTime + " WHERE PromptPacksStartedID = " + packStartedId);
+      if (created.remoteHabitID.l() > 0) {
         return true;
       }
     }
@@ -269,7 +269,7 @@ public class ChallengeController {
   }
 
   final void notifyJoiningChallenge() {
-    b.a.l.a0.b_2 request = b.a.l.a0.d_2.c("https://api.example/joiningChallenge/" + this.form.db.getSettingInt("RemoteUserID"));
+    b.a.l.a0.b_2 request = b.a.l.a0.d_2.c("https://api.example/joiningChallenge/" + this.form.db.getInt("RemoteUserID"));
     request.q();
     request.p("X-API-KEY", "YOUR_API_KEY");
     request.o().a();

@@ -131,7 +131,7 @@ public class ChartEntry {
 
         try {
             int targetIndex = bucketIndex(value);
-            response = colorDetails.get(targetIndex).colorId;
+            response = colorDetails.get(targetIndex).color;
         } catch(Exception ex){
         }
 

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Click listener that passes its captured dialog, tracker and entry, plus the event, to
- * ActivityDialog.access$700.
+ * ActivityDialog.onTrackerActivitySelected.
  */
 final class ChoiceClickHandler implements b.a.w.f1.b_2 {
 
@@ -22,6 +22,6 @@ final class ChoiceClickHandler implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 ev) {
-        ActivityDialog.access$700(owner, tracker, entry, ev);
+        ActivityDialog.onTrackerActivitySelected(owner, tracker, entry, ev);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Stores the owner and forwards each p event to NavigationMenu.access$1000.
+ * Stores the owner and forwards each p event to NavigationMenu.onSearch.
  */
 final class CleanupCallback implements b.a.w.f1.b_2 {
 
@@ -17,6 +17,6 @@ final class CleanupCallback implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 eventAnnotation) {
-    NavigationMenu.access$1000(owner, eventAnnotation);
+    NavigationMenu.onSearch(owner, eventAnnotation);
   }
 }

@@ -4,7 +4,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Forwards each event with the bound DualPanelHost to DualPanelHost.handleEvent.
+ * Closes the bound DualPanelHost on each event.
  */
 final class ClosedCallback implements b_2 {
     private final DualPanelHost owner;
@@ -19,6 +19,6 @@ final class ClosedCallback implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        DualPanelHost.handleEvent(this.owner, event);
+        this.owner.close();
     }
 }

@@ -31,6 +31,55 @@ public class ColorTheme {
     public int yellowColor = 49151;
     public int subtleColor = 13882323;
     public int navyColor = 2906994;
+    public int primaryColor;
+    public int secondaryColor;
+    public int dangerColor;
+    public int backgroundColor;
+    public int foregroundColor;
+    public int dialogColor;
+    public int cardColor;
+    public int boardColor;
+    public int cornerRadius;
+    public int defaultFlag;
+    public int fillColor;
+    public int editAccentColor;
+    public int dismissColor;
+    public int shadeColor;
+    public int defaultColor;
+    public int noMoodColor;
+    public int activityColor;
+    public int defaultMoodColor;
+    public int defaultBarColor;
+    public int fallbackColor;
+    public int emptyDayColor;
+    public int buttonTextColor;
+    public int buttonIconColor;
+    public int iconStyle;
+    public int editTextColor;
+    public int sliderColor;
+    public int buttonColor;
+    public int titleColor;
+    public int priceColor;
+    public int optionIconColor;
+    public int borderColor;
+    public int iconColor;
+    public int hintColor;
+    public int axisColor;
+    public int dividerColor;
+    public int gridColor;
+    public int tileBackground;
+    public int subtleTextColor;
+    public int inputColor;
+    public int moodIconColor;
+    public int styleColor;
+    public int badgeTextColor;
+    public int freeColor;
+    public int mainColor;
+    public int contrastColor;
+    public int linkColor;
+    public int emptyBarColor;
+    public int subtitleColor;
+    public int captionColor;
 
     /**
      * The field initializers match the light values, so a light instance starts out the same
@@ -89,6 +138,7 @@ public class ColorTheme {
         this.redColor = 16734553;
         this.maroonColor = 16734553;
         this.yellowColor = 2842233;
+        applyRoleColors();
     }
 
     /**
@@ -121,5 +171,62 @@ public class ColorTheme {
         this.mutedColor = 13882323;
         this.accentColor = 16119285;
         this.yellowColor = 49151;
+        applyRoleColors();
+    }
+
+    /**
+     * The colors named for their use take the current value of a palette field, so they follow
+     * the light or dark theme just set.
+     */
+    private void applyRoleColors() {
+        this.primaryColor = blueColor;
+        this.secondaryColor = grayColor;
+        this.dangerColor = maroonColor;
+        this.backgroundColor = paleColor;
+        this.foregroundColor = grayColor;
+        this.dialogColor = paleColor;
+        this.cardColor = paleColor;
+        this.boardColor = paleColor;
+        this.cornerRadius = paleColor;
+        this.defaultFlag = paleColor;
+        this.fillColor = paleColor;
+        this.editAccentColor = paleColor;
+        this.dismissColor = shadowColor;
+        this.shadeColor = shadowColor;
+        this.defaultColor = lightGrayColor;
+        this.noMoodColor = lightGrayColor;
+        this.activityColor = lightGrayColor;
+        this.defaultMoodColor = lightGrayColor;
+        this.defaultBarColor = lightGrayColor;
+        this.fallbackColor = lightGrayColor;
+        this.emptyDayColor = white;
+        this.buttonTextColor = white;
+        this.buttonIconColor = white;
+        this.iconStyle = blueColor;
+        this.editTextColor = blueColor;
+        this.sliderColor = blueColor;
+        this.buttonColor = tealColor;
+        this.titleColor = tealColor;
+        this.priceColor = tealColor;
+        this.optionIconColor = tealColor;
+        this.borderColor = subtleColor;
+        this.iconColor = silverColor;
+        this.hintColor = silverColor;
+        this.axisColor = silverColor;
+        this.dividerColor = mutedColor;
+        this.gridColor = highlightColor;
+        this.tileBackground = lightBackground;
+        this.subtleTextColor = dimTextColor;
+        this.inputColor = grayColor;
+        this.moodIconColor = grayColor;
+        this.styleColor = grayColor;
+        this.badgeTextColor = textColor;
+        this.freeColor = greenColor;
+        this.mainColor = yellowColor;
+        this.contrastColor = blackColor;
+        this.linkColor = tealColor;
+        this.emptyBarColor = lightBackground;
+        this.subtitleColor = grayColor;
+        this.captionColor = darkGrayColor;
     }
 }

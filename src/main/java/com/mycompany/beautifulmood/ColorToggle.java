@@ -118,7 +118,7 @@ public class ColorToggle
      */
     public void updateLabel(ChartEntry entry, String value, boolean showTerm)
     {
-        entry.annotation.text = value;
+        entry.annotation.value = value;
 
         String formattedValue = "  " + entry.getDisplayName() + "  ";
 

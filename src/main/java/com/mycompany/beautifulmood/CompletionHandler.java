@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Listener that passes the captured controller, record and panel, plus the event, to
- * HabitListController.access$300.
+ * HabitListController.showDeleteConfirmation.
  */
 final class CompletionHandler implements b.a.w.f1.b_2 {
 
@@ -22,6 +22,6 @@ final class CompletionHandler implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        HabitListController.access$300(owner, record, panel, evt);
+        HabitListController.showDeleteConfirmation(owner, record, panel, evt);
     }
 }

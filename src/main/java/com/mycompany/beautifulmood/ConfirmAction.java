@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that calls MonthCalendarPanel.changeMonth with the confirmed flag and label captured at
+ * Listener that calls MonthCalendarPanel.onArrowPressed with the confirmed flag and label captured at
  * creation. The flag cannot change afterwards.
  */
 final class ConfirmAction implements b.a.w.f1.b_2 {
@@ -21,6 +21,6 @@ final class ConfirmAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        MonthCalendarPanel.changeMonth(owner, confirmed, group, event);
+        MonthCalendarPanel.onArrowPressed(owner, confirmed, group, event);
     }
 }

@@ -2098,13 +2098,13 @@ public class DatabaseUpgrader {
         b.a.l.q.i("Updating translations");
         if (database.getInt("LanguageID") == 1)
         {
-            LanguageMenu.loadTranslations(LanguageMenu.getCurrentLanguage());
+            LanguageMenu.prepareLanguageTables(LanguageMenu.getCurrentLanguage());
             return;
         }
 
         Language l = LanguageMenu.getCurrentLanguage();
-        LanguageMenu.saveLanguage(l);
-        LanguageMenu.loadTranslations(l);
+        LanguageMenu.loadPrompts(l);
+        LanguageMenu.prepareLanguageTables(l);
     }
  
 }

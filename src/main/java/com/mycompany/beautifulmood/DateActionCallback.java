@@ -21,6 +21,6 @@ final class DateActionCallback implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    ThemeChoiceDialog.handleDateAction(owner, date, event);
+    ThemeChoiceDialog.openThemeChooser(owner, date, event);
   }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable that calls AppController2.access$600 on its owner when run.
+ * Runnable that calls AppController2.showOnResume on its owner when run.
  */
 final class DeferredAction implements Runnable {
     private final AppController2 owner;
@@ -13,6 +13,6 @@ final class DeferredAction implements Runnable {
     }
     @Override
     public void run() {
-        AppController2.access$600(owner);
+        AppController2.showOnResume(owner);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the arguments so JournalExporter.access$300 can run later as a Runnable, using the values
+ * Holds the arguments so JournalExporter.runDeferredExport can run later as a Runnable, using the values
  * captured at creation.
  */
 final class DeferredCall implements Runnable {
@@ -20,6 +20,6 @@ final class DeferredCall implements Runnable {
     }
     @Override
     public void run() {
-        JournalExporter.access$300(target, title, message, showAlert);
+        JournalExporter.runDeferredExport(target, title, message, showAlert);
     }
 }

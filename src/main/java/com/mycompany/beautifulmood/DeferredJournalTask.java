@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Carries both the controller and the screen into AppController2.runDeferredJournal when run.
+ * Carries both the controller and the screen into AppController2.showMainScreen when run.
  */
 final class DeferredJournalTask implements Runnable {
   private final AppController2 owner;
@@ -18,6 +18,6 @@ final class DeferredJournalTask implements Runnable {
 
   @Override
   public void run() {
-    AppController2.runDeferredJournal(owner, screen);
+    AppController2.showMainScreen(owner, screen);
   }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that forwards each event to MoodRestorer.deleteEntry for the captured restorer.
+ * Listener that forwards each event to MoodRestorer.onRestoreConfirmed for the captured restorer.
  */
 final class DeleteAction implements b.a.w.f1.b_2 {
     private final MoodRestorer owner;
@@ -16,6 +16,6 @@ final class DeleteAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        MoodRestorer.deleteEntry(owner, event);
+        MoodRestorer.onRestoreConfirmed(owner, event);
     }
 }

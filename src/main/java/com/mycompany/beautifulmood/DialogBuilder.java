@@ -710,6 +710,18 @@ public class DialogBuilder {
         closeWith(true, host);
     }
 
+    public void closeDialog() {
+        closeCurrent();
+    }
+
+    public void dismissDialog() {
+        closeCurrent();
+    }
+
+    public void popForm() {
+        closeCurrent();
+    }
+
     public b.a.w.q createSpacerRow(AppController mainForm) {
         return createFooterButton(null, null);
     }
@@ -783,7 +795,7 @@ public class DialogBuilder {
         textLabel.i8().N0(m.themes.foregroundColor);
         Divider divider = new Divider(m.screenWidth);
         wrapperPanel.e6(textLabel);
-        wrapperPanel.e6(divider.createLine(1.0));
+        wrapperPanel.e6(divider.scaledSpacer(1.0));
         b.a.w.q titlePanel = PanelFactory.wrapWithRoundRectOptions(wrapperPanel, m.themes.backgroundColor, 0, true);
         b.a.w.q textRow = new b.a.w.q(b.a.w.i1.b_2.q());
         textRow.e6(titlePanel);
@@ -802,6 +814,10 @@ public class DialogBuilder {
 
     public void showMessage(String text) {
         showGotItTitle(text, b.a.w.i.h());
+    }
+
+    public void showError(String text) {
+        showMessage(text);
     }
 
     /**

@@ -16,6 +16,6 @@ final class DismissCallback implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 callbackEvent) {
-    owner.lambda$addSideMenuSections$0(callbackEvent);
+    NavigationMenu.onReports(owner, callbackEvent);
   }
 }

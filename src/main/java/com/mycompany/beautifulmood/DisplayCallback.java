@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds one view to the editor, so each event calls onDisplayAction with that view and the event.
+ * Binds one view to the editor, so each event calls closePage with that view and the event.
  */
 final class DisplayCallback implements b.a.w.f1.b_2 {
     private final SpecificMoodEditor owner;
@@ -21,6 +21,6 @@ final class DisplayCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        owner.onDisplayAction(view, CallbackEvent);
+        owner.closePage(view, CallbackEvent);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Adapter that passes every event straight to the owner's handleDraw.
+ * Adapter that passes every event straight to the owner's onDeleteImages.
  */
 final class DrawCallback implements b.a.w.f1.b_2 {
     private final ImageCleaner owner;
@@ -15,6 +15,6 @@ final class DrawCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        owner.handleDraw(evt);
+        owner.onDeleteImages(evt);
     }
 }

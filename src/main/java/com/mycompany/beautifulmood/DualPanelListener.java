@@ -26,6 +26,6 @@ implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 event) {
-		DualPanelHost.access$2000(this.owner, this.first, this.second, this.firstContainer, this.secondContainer, event);
+		this.owner.choose(this.first, this.second, this.firstContainer, this.secondContainer);
 	}
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds only the host and sends every event straight to its share method.
+ * Holds only the host and sends every event straight to its preview method.
  */
 final class DualPanelShareListener implements b.a.w.f1.b_2 {
     private final DualPanelHost host;
@@ -16,6 +16,6 @@ final class DualPanelShareListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        this.host.share(event);
+        this.host.preview();
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each tap, together with its owner, to NavigationMenu.handleExportTap.
+ * Forwards each tap, together with its owner, to NavigationMenu.onShowMenu.
  */
 final class ExportTapListener implements b.a.w.f1.b_2 {
   private final NavigationMenu owner;
@@ -16,6 +16,6 @@ final class ExportTapListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 evt) {
-    NavigationMenu.handleExportTap(owner, evt);
+    NavigationMenu.onShowMenu(owner, evt);
   }
 }

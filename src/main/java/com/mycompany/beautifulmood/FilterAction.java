@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Listener that passes the captured editor and series, with the event, to
- * SpecificMoodEditor.applyFilter.
+ * SpecificMoodEditor.openAddDialog.
  */
 final class FilterAction implements b.a.w.f1.b_2 {
     private final SpecificMoodEditor owner;
@@ -19,6 +19,6 @@ final class FilterAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SpecificMoodEditor.applyFilter(owner, series, event);
+        owner.openAddDialog(series, event);
     }
 }

@@ -218,4 +218,14 @@ public class GradientUtils {
     public static boolean isBright(int color) {
         return perceivedBrightness(color) > 200;
     }
+
+    /**
+     * Each channel scaled to 70% and truncated, so 0xFF8040 gives 0xB25A2C.
+     */
+    public static int darker(int color) {
+        int r = (int) (((color & 0xFF0000) >> 16) * 0.7);
+        int g = (int) (((color & 0xFF00) >> 8) * 0.7);
+        int b = (int) ((color & 0xFF) * 0.7);
+        return (r << 16) | (g << 8) | b;
+    }
 }

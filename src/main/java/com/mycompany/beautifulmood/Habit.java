@@ -43,7 +43,7 @@ public class Habit {
     int position;
     int frequency;
     int periodDays;
-    String typeName = AppController.localizeStatic("Habit");
+    String typeName = AppController.localize("Habit");
     int trackingDetailsId = -1;
     ArrayList<ChartEntry> entries = new ArrayList<ChartEntry>();
     ArrayList<Double> values = new ArrayList<Double>();

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Event listener that forwards each event, together with the four values captured at creation, to
- * DualPanelHost.lambda$buildHeaderWithDrawer$2.
+ * Event listener that passes the three values captured at creation to the screen's onSwitch on
+ * each event.
  */
 final class HabitActionListener implements b.a.w.f1.b_2 {
     private final DualPanelHost screen;
@@ -36,6 +36,6 @@ final class HabitActionListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        DualPanelHost.lambda$buildHeaderWithDrawer$2(screen, store, layout, container, evt);
+        screen.onSwitch(store, layout, container);
     }
 }

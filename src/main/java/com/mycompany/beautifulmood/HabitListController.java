@@ -476,7 +476,7 @@ public class HabitListController {
         b.a.w.f confirmButton = app.createActionButton(app.localizeText("Delete it!"));
         confirmButton.O6(WorkerCallback.create(controller, selectedHabit, containerHabit));
         DialogBuilder navigator = controller.app.navigator;
-        navigator.showDialog(navigator.createConfirmDialog(
+        navigator.showInHost(navigator.createSecondaryRow(
                 controller.app.localizeText("Delete Habit") + "?",
                 controller.app.localizeText("Are you sure that you want to delete") + " - "
                         + selectedHabit.typeName + "? " + controller.app.localizeText("This cannot be undone."),
@@ -516,7 +516,7 @@ public class HabitListController {
 
     static void showHabitActions(HabitListController controller, b.a.w.f actionButton, ActivityRecord selectedHabit,
                                  b.a.w.g0 statusAction, b.a.w.q containerHabit, b.a.w.f1.a_2 evt) {
-        controller.app.navigator.showPopup(actionButton,
+        controller.app.navigator.showNearButton(actionButton,
                 controller.buildActionBar(selectedHabit, statusAction, containerHabit));
     }
 

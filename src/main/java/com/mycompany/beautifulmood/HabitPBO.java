@@ -52,6 +52,17 @@ public class HabitPBO implements b.a.r.h
     public final b.a.r.b_2<BujoDefinition> saturday =  new b.a.r.b_2("saturday");
 
     /**
+     * Set for a challenge's habit; not in the table below, so they are not sent.
+     */
+    public final b.a.r.b_2<BujoDefinition> isDaily =  new b.a.r.b_2("isDaily");
+
+    public final b.a.r.b_2<BujoDefinition> isDeleted =  new b.a.r.b_2("isDeleted");
+
+    public final b.a.r.b_2<BujoDefinition> goal =  new b.a.r.b_2("goal");
+
+    public final b.a.r.b_2<BujoDefinition> progress =  new b.a.r.b_2("progress");
+
+    /**
      * All nineteen fields are passed here in declaration order under the name "HabitPBO". A field
      * added above is only included if it is also listed here.
      */

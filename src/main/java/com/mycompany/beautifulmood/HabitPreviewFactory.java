@@ -97,7 +97,7 @@ public class HabitPreviewFactory
     
     b.a.w.q topContent = new b.a.w.q(b.a.w.i1.b_2.s());
     topContent.Y7(true);
-    topContent.e6(appController.navigator.createTitleBar(appController.localizeText("Habit Preview")));
+    topContent.e6(appController.navigator.createTitlePanel(appController.localizeText("Habit Preview")));
     
     topContent.e6(buildHabitDateSection(habitToSchedule, hc, appController, dr));
     topContent.e6(buildHabitDateSection(allDaysPendingBg, hc, appController, dr));

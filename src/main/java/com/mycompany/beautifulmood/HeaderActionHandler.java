@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards the ToggleSwitch captured at creation, with each event, to ImageCleaner.handleEvent.
+ * Forwards the ToggleSwitch captured at creation, with each event, to ImageCleaner.onToggleChanged.
  */
 final class HeaderActionHandler implements b.a.w.f1.b_2 {
 	private final ImageCleaner owner;
@@ -18,6 +18,6 @@ final class HeaderActionHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		ImageCleaner.handleEvent(owner, dialog, arg0);
+		owner.onToggleChanged(dialog, arg0);
 	}
 }

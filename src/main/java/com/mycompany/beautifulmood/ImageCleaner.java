@@ -137,14 +137,14 @@ public class ImageCleaner {
 
         ToggleSwitch toggle = new ToggleSwitch(host, false);
         // The toggle starts deselected, matching the initial value of deleteUnused.
-        toggle.deselect();
-        toggle.toggle.O6(HeaderActionHandler.create(this, toggle));
+        toggle.switchOff();
+        toggle.button.O6(HeaderActionHandler.create(this, toggle));
 
         p.g6("West", titleLbl);
         p.g6("East", toggle.getView());
         p.g6("South", descLbl);
 
-        p.T7(toggle.toggle);
+        p.T7(toggle.button);
 
         p.K0().o1(host.bottomMargin,host.bottomMargin*2,0,0);
 
@@ -164,7 +164,7 @@ public class ImageCleaner {
     }
 
     void onToggleChanged(ToggleSwitch toggle, b.a.w.f1.a_2 ev) {
-        deleteUnused = toggle.isSelected();
+        deleteUnused = toggle.isOn();
     }
 
     void onDeleteImages(b.a.w.f1.a_2 ev) {

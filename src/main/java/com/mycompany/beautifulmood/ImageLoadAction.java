@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that forwards each event to SpecificMoodEditor.loadImage for the captured editor.
+ * Listener that forwards each event to SpecificMoodEditor.removeAllMoods for the captured editor.
  */
 final class ImageLoadAction implements b.a.w.f1.b_2 {
     private final SpecificMoodEditor owner;
@@ -16,6 +16,6 @@ final class ImageLoadAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SpecificMoodEditor.loadImage(owner, event);
+        owner.removeAllMoods(event);
     }
 }

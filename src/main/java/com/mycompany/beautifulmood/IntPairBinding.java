@@ -5,7 +5,7 @@ import b.a.w.f1.e_2;
 
 /**
  * Sends each int pair, with the captured ChartEntry and context, to
- * ActivityDialog.handleValues.
+ * ActivityDialog.onEditNameChanged.
  */
 final class IntPairBinding implements e_2 {
    private final ChartEntry owner;
@@ -21,6 +21,6 @@ final class IntPairBinding implements e_2 {
 
    @Override
    public void a(int first, int second) {
-      ActivityDialog.handleValues(this.owner, this.context, first, second);
+      ActivityDialog.onEditNameChanged(this.owner, this.context, first, second);
    }
 }

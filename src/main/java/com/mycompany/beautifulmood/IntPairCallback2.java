@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards both ints, in the same order, to PinEntry.handleInput for the bound source.
+ * Forwards both ints, in the same order, to PinEntry.onEnterPinChanged for the bound source.
  */
 final class IntPairCallback2 implements b.a.w.f1.e_2 {
     private final PinEntry source;
@@ -16,6 +16,6 @@ final class IntPairCallback2 implements b.a.w.f1.e_2 {
 
     @Override
     public void a(int first, int second) {
-        PinEntry.handleInput(this.source, first, second);
+        PinEntry.onEnterPinChanged(this.source, first, second);
     }
 }

@@ -20,6 +20,6 @@ implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 event) {
-		HabitListController.access$600(this.owner, this.menu, this.style, event);
+		HabitListController.enableFromMenu(this.owner, this.menu, this.style, event);
 	}
 }

@@ -99,7 +99,7 @@ public class JournalExporter {
   static void runDeferredExport(JournalExporter exporter, String filename, String content, boolean csv) {
     exporter.writeExportFile(filename, content, csv);
     exporter.progress.removeProgress();
-    exporter.host.settings.setValue("exportInProgress", 0.0);
+    exporter.host.settings.putDouble("exportInProgress", 0.0);
   }
 
   /**
@@ -268,10 +268,10 @@ public class JournalExporter {
     popMenu.e6(infoText);
 
 
-    b.a.w.q ctx = host.navigator.createDialog(host.localizeText("Select Dates"), popMenu,
+    b.a.w.q ctx = host.navigator.createCancelPanel(host.localizeText("Select Dates"), popMenu,
         okButton);
 
-    host.navigator.showForm(ctx, 5);
+    host.navigator.showWithDelay(ctx, 5);
   }
 
   /**
@@ -304,7 +304,7 @@ public class JournalExporter {
     chooserPanel.Y7(true);
 
     Divider spc = new Divider(host.screenWidth);
-    chooserPanel.e6(host.navigator.createTitle(host.localizeText("Export to Text")));
+    chooserPanel.e6(host.navigator.createTitlePanel(host.localizeText("Export to Text")));
 
     chooserPanel.e6(Divider.horizontalSpacer(host.spacing));
 
@@ -380,7 +380,7 @@ public class JournalExporter {
 
     saveButton.O6(JournalExporterCallback.create(this));
 
-    host.navigator.showForm(menuWrapper, 5);
+    host.navigator.showWithDelay(menuWrapper, 5);
   }
 
 }

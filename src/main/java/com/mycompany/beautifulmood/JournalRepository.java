@@ -40,19 +40,24 @@ public class JournalRepository {
     private static ArrayList<JournalPrompt> loadTracked(DateRange range, int promptId) {
         SettingsDatabase db = new SettingsDatabase();
         StringBuilder sql = new StringBuilder();
+        ArrayList<Object> params = new ArrayList<>();
         sql.append("SELECT P.PromptID, COALESCE(TRA.Phrase, P.PromptName), TD.TrackingDate, COALESCE(TD.ColorID, 0), PT.PromptNotes ");
         sql.append("FROM PromptsTracked PT INNER JOIN TrackingDetails TD ON TD.TrackingDetailsID = PT.TrackingDetailsID ");
         sql.append("INNER JOIN Prompts P ON P.PromptID = PT.PromptID ");
         sql.append("LEFT JOIN EnglishTranslations ET ON ET.Phrase = P.PromptName ");
-        sql.append("LEFT JOIN Translations TRA ON TRA.PhraseID = ET.EnglishTranslationID AND TRA.LanguageID = ").append(db.getInt("LanguageID"));
-        sql.append(" WHERE TD.TrackingDate >= ").append(range.start).append(" AND TD.TrackingDate < ").append(range.end);
+        sql.append("LEFT JOIN Translations TRA ON TRA.PhraseID = ET.EnglishTranslationID AND TRA.LanguageID = ?");
+        sql.append(" WHERE TD.TrackingDate >= ? AND TD.TrackingDate < ?");
+        params.add(db.getInt("LanguageID"));
+        params.add(range.start);
+        params.add(range.end);
         sql.append(" AND COALESCE(PT.PromptNotes, '') <> ''");
         if (promptId != -1) {
-            sql.append(" AND P.PromptID = ").append(promptId);
+            sql.append(" AND P.PromptID = ?");
+            params.add(promptId);
         }
         // Ordering by PromptID keeps each prompt's rows together for the grouping in collect.
         sql.append(" ORDER BY P.PromptID, TD.TrackingDate, PT.PromptsTrackedID");
-        return collect(db.queryArray(sql.toString()), true);
+        return collect(db.queryRows(sql.toString(), params.toArray()).toArray(new Object[0][]), true);
     }
 
     private static ArrayList<JournalPrompt> loadSingle(DateRange range) {
@@ -61,10 +66,10 @@ public class JournalRepository {
         sql.append("SELECT -1, PS.PromptHeader, TD.TrackingDate, COALESCE(TD.ColorID, 0), R.PromptResponse ");
         sql.append("FROM PromptsSingleResponses R INNER JOIN PromptsSingle PS ON PS.PromptsSingleID = R.PromptsSingleID ");
         sql.append("INNER JOIN TrackingDetails TD ON TD.TrackingDetailsID = PS.TrackingDetailsID ");
-        sql.append("WHERE TD.TrackingDate >= ").append(range.start).append(" AND TD.TrackingDate < ").append(range.end);
+        sql.append("WHERE TD.TrackingDate >= ? AND TD.TrackingDate < ?");
         sql.append(" AND COALESCE(R.PromptResponse, '') <> ''");
         sql.append(" ORDER BY PS.PromptHeader, TD.TrackingDate, R.PromptsSingleResponseID");
-        return collect(db.queryArray(sql.toString()), false);
+        return collect(db.queryRows(sql.toString(), range.start, range.end).toArray(new Object[0][]), false);
     }
 
     /**

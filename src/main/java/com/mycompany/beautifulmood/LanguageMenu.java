@@ -36,8 +36,8 @@ public class LanguageMenu {
 
     // Asks before switching; choosing the current language just closes the dialog
     private void confirmLanguageChange(Language language){
-        if(language.id == controller.languageID){
-            controller.dialogBuilder.dismiss();
+        if(language.id == controller.languageId){
+            controller.navigator.closeCurrent();
             return;
         }
 
@@ -47,27 +47,27 @@ public class LanguageMenu {
             prepareLanguageTables(language);
         }
 
-        b.a.w.f yesButton = controller.createButton(controller.translate(language.id,"Yes"));
+        b.a.w.f yesButton = controller.createButton(controller.localizeWithId(language.id,"Yes"));
         // applyLanguage runs only when Yes is pressed; closing the dialog leaves the language
         // unchanged.
         yesButton.O6(e -> b.a.w.t.e0().n(() -> applyLanguage(language)));
-        DialogBuilder dialogs = controller.dialogBuilder;
-        dialogs.show(dialogs.createDialog(language.name,
-                controller.translate(language.id,"Are you sure that you want to change your language?"),yesButton));
+        DialogBuilder dialogs = controller.navigator;
+        dialogs.showInHost(dialogs.createSecondaryRow(language.name,
+                controller.localizeWithId(language.id,"Are you sure that you want to change your language?"),yesButton));
     }
 
     // Switches the language and rebuilds the screens that show translated text
-    private void applyLanguage(Language language){
+    void applyLanguage(Language language){
         // Order matters: the before-hook runs before the stored id changes, and screens are
         // rebuilt last so they read the new id.
         controller.beforeLanguageChange();
         switchLanguage(language);
         controller.afterLanguageChange();
         if(settingsForm != null){
-            controller.showForm(settingsForm.createForm(),"SettingsForm");
+            controller.showForm(settingsForm.buildSettingsForm(),"SettingsForm");
         }
         if(homeScreen != null){
-            controller.showScreen(homeScreen.createContent(),false,true,false,"");
+            controller.showScreen(homeScreen.buildWelcomeScreen(),false,true,false,"");
         }
     }
 
@@ -173,7 +173,7 @@ public class LanguageMenu {
         SettingsDatabase db = new SettingsDatabase();
         db.putDouble("LanguageID",language.id);
         loadPrompts(language);
-        this.controller.languageID = language.id;
+        this.controller.languageId = language.id;
     }
     private void syncBujoTranslations(Language language){
         SettingsDatabase db = new SettingsDatabase();
@@ -243,7 +243,7 @@ public class LanguageMenu {
      * Gives English when controller.languageID matches no entry.
      */
     public Language getSelectedLanguage(ArrayList<Language> languages){
-        return findLanguage(languages,this.controller.languageID);
+        return findLanguage(languages,this.controller.languageId);
     }
 
 }

@@ -129,7 +129,7 @@ public class LineEditor {
 
     static void access$600(LineEditor editor, b.a.w.f1.a_2 evt) {
         SettingsScreen settingsScreen = new SettingsScreen(editor.screen);
-        editor.screen.showForm(settingsScreen.buildForm(), true, false, false, "");
+        editor.screen.showForm(settingsScreen.buildSettingsForm(), true, false, false, "");
     }
 
     // Records a tapped point on the current page and redraws its lines.
@@ -395,23 +395,23 @@ public class LineEditor {
 
         b.a.w.q editorButtonImage = new b.a.w.q(new b.a.w.i1.a_2());
 
-        b.a.w.w style = ThemeStyles.f(screen.fontScale);
+        b.a.w.w style = ThemeStyles.greenCaption(screen.fontScale);
 
         b.a.w.f transformButton = screen.createButtonFull("Move/Zoom", style, screen.bottomMargin, screen.spacing);
 
-        style = ThemeStyles.f(screen.fontScale);
+        style = ThemeStyles.greenCaption(screen.fontScale);
 
         b.a.w.f undoButton = screen.createButtonFull("Undo", style, screen.bottomMargin, screen.spacing);
 
-        style = ThemeStyles.f(screen.fontScale);
+        style = ThemeStyles.greenCaption(screen.fontScale);
 
         b.a.w.f nextButton = screen.createButtonFull("Next", style, screen.bottomMargin, screen.spacing);
 
-        style = ThemeStyles.f(screen.fontScale);
+        style = ThemeStyles.greenCaption(screen.fontScale);
 
         b.a.w.f sendLogsButton = screen.createButtonFull("Send Logs", style, screen.bottomMargin, screen.spacing);
 
-        style = ThemeStyles.f(screen.fontScale);
+        style = ThemeStyles.greenCaption(screen.fontScale);
 
         b.a.w.f doneButton = screen.createButtonFull("Go Back", style, screen.bottomMargin, screen.spacing);
 
@@ -422,7 +422,7 @@ public class LineEditor {
         // Shows pageIndex at build time; access$900 and access$1000 update it later.
         String pageText = "" + pageIndex;
 
-        style = ThemeStyles.f(screen.fontScale);
+        style = ThemeStyles.greenCaption(screen.fontScale);
 
         b.a.w.g0 pageIndexLabel = screen.createLabel(pageText, style, screen.bottomMargin, screen.spacing);
 
@@ -447,7 +447,7 @@ public class LineEditor {
 
         sendLogsButton.O6(LineEditorAction.create(this));
 
-        style = ThemeStyles.p(screen.fontScale);
+        style = ThemeStyles.blackCaption(screen.fontScale);
 
         screen.createTextArea("Remember that if you scroll all the way to the right, scroll back a little to the left to prevent issues.", style, screen.bottomMargin, 0);
 

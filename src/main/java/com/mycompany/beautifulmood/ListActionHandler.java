@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Passes the sheet, items and quick view captured at creation, together with each event, to
- * MoodWheelScreen.handleEvent.
+ * MoodWheelScreen.handleMoodClick.
  */
 final class ListActionHandler implements b.a.w.f1.b_2 {
 	private final MoodWheelScreen owner;
@@ -25,6 +25,6 @@ final class ListActionHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		MoodWheelScreen.handleEvent(owner, sheet, items, quickView, arg0);
+		MoodWheelScreen.handleMoodClick(owner, sheet, items, quickView, arg0);
 	}
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Captures the list, series and index at creation. The list is stored by reference, not copied, so
- * later changes to it reach handleItems.
+ * later changes to it reach onMonthSelected.
  */
 final class ListBinding implements b_2 {
    private final MonthCalendarPanel owner;
@@ -27,6 +27,6 @@ final class ListBinding implements b_2 {
 
    @Override
    public void p(a_2 event) {
-      MonthCalendarPanel.handleItems(this.owner, this.items, this.series, this.index, event);
+      MonthCalendarPanel.onMonthSelected(this.owner, this.items, this.series, this.index, event);
    }
 }

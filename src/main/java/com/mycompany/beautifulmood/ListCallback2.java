@@ -4,7 +4,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Forwards each event with the bound RatingDialogs instance to RatingDialogs.handleRating.
+ * Forwards each event with the bound RatingDialogs instance to RatingDialogs.declineRating.
  */
 final class ListCallback2 implements b_2 {
     private final RatingDialogs owner;
@@ -19,6 +19,6 @@ final class ListCallback2 implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        RatingDialogs.handleRating(this.owner, event);
+        RatingDialogs.declineRating(this.owner, event);
     }
 }

@@ -39,15 +39,15 @@ public class MainScreen {
         
         if (lang.equalsIgnoreCase("fr")) {
             theLang = LanguageMenu.findLanguage(langs, 2);
-            LanguageMenu.setCurrentLanguage(theLang);
+            LanguageMenu.prepareLanguageTables(theLang);
             langMenu.applyLanguage(theLang);
         } else if (lang.equalsIgnoreCase("es")) {
             theLang = LanguageMenu.findLanguage(langs, 3);
-            LanguageMenu.setCurrentLanguage(theLang);
+            LanguageMenu.prepareLanguageTables(theLang);
             langMenu.applyLanguage(theLang);
         } else if (lang.equalsIgnoreCase("de")) {
             theLang = LanguageMenu.findLanguage(langs, 4);
-            LanguageMenu.setCurrentLanguage(theLang);
+            LanguageMenu.prepareLanguageTables(theLang);
             langMenu.applyLanguage(theLang);
         }
     }
@@ -85,7 +85,7 @@ public class MainScreen {
                 // built after the language switch.
                 applyLocaleTheme();
             }
-            ProgressIndicator.reset();
+            ProgressIndicator.blockInput();
             if (showEntryScreen) {
                 app.showScreen(buildWelcomeScreen(), "");
             } else {
@@ -113,7 +113,7 @@ public class MainScreen {
         } else {
             String safeName = TextUtils.escapeSingleQuotes(userName);
             app.settings.putString("Name", safeName);
-            new ThemeChooser(app, true).openFirstRun(true);
+            new ThemeChooser(app, true).openChooser(true);
         }
     }
     
@@ -289,7 +289,7 @@ public class MainScreen {
                 loadingPanel,
                 "auto auto 0 auto");
         
-        ProgressIndicator.allowInput();
+        ProgressIndicator.unblockInput();
         
         return screen;
     }
@@ -350,7 +350,7 @@ public class MainScreen {
         }
         if (shouldShowMoodEntry()) {
             b.a.l.q.i("No mood entered for today");
-            new MoodEntryScreen(app, true).open();
+            new MoodEntryScreen(app, true).showToday();
             startupShown = true;
             // Cleared because shouldShowMoodEntry treats a pending refresh as a reason to open
             // this screen again.
@@ -358,6 +358,14 @@ public class MainScreen {
         }
     }
     
+    /**
+     * Opens today's mood entry screen, as the mood-entry branch of routeStartScreen does.
+     */
+    public void showMoodSelection() {
+        new MoodEntryScreen(app, true).showToday();
+        startupShown = true;
+    }
+
     private b.a.w.q buildNavigator(b.a.w.y screen) {
         b.a.w.f launchButton = app.createButton();
         CircleIconFactory factory = new CircleIconFactory(app);
@@ -405,8 +413,8 @@ public class MainScreen {
             ev -> {
                 // Set on each tap so the language menu can reach this screen once a language is
                 // chosen.
-                langMenu.owner = this;
-                app.navigator.showSheet(app.navigator.buildSheet(app.localizeText("Select Language"), langMenu.createLanguageList(langs), null), 5);
+                langMenu.homeScreen = this;
+                app.navigator.showWithDelay(app.navigator.createCancelPanel(app.localizeText("Select Language"), langMenu.buildLanguageList(langs), null), 5);
             }
         );
         
@@ -509,12 +517,12 @@ public class MainScreen {
     }
 
     /**
-     * resetPeriod runs first so that only one of monthly and yearly is set afterwards. Both
+     * resetTimeWindow runs first so that only one of monthly and yearly is set afterwards. Both
      * branches take the previous range from one month back. For the year view this is the same
      * year unless now is in January.
      */
     final b.a.w.y buildMonthView(final ReportPage report, Date now, final b.a.w.y mainScreen, boolean showAsYear) {
-        report.resetPeriod();
+        report.resetTimeWindow();
 
         if (!showAsYear) {
             report.monthly = true;
@@ -674,21 +682,21 @@ public class MainScreen {
 
         // Takes the third month color if present. A short list or any failure keeps the default.
         try {
-            highlightColor = colorsForThePreviousMonth.get(2).colorId;
+            highlightColor = colorsForThePreviousMonth.get(2).color;
         } catch (Exception ex) {
 
         }
         
-        if (report.hasDataInRange(period.start, period.end)) {
+        if (report.hasDataBetween(period.start, period.end)) {
             b.a.w.q celebration1 = new b.a.w.q(b.a.w.i1.b_2.q());
-            double average = report.queryAverage(period);
+            double average = report.averageMoodIn(period);
             // One bucket index selects both the color and the icon for the average. A missing
             // entry keeps the earlier color or leaves the label without an icon.
             int moodIndex = ChartEntry.bucketIndex(average);
             ArrayList<Character> charsTheseMonthAverage = app.moodIcons();
 
             try {
-                highlightColor = colorsForThePreviousMonth.get(moodIndex).colorId;
+                highlightColor = colorsForThePreviousMonth.get(moodIndex).color;
             } catch (Exception ex) {
 
             }
@@ -702,7 +710,7 @@ public class MainScreen {
             } catch (Exception ex) {
 
             }
-            b.a.w.g0 celebration2 = app.createLabelStyled(" " + app.localizeText("Mood Average") + ": " + average + " ", ThemeStyles.greenText(app.fontScale));
+            b.a.w.g0 celebration2 = app.createLabelStyled(" " + app.localizeText("Mood Average") + ": " + average + " ", ThemeStyles.greenCaption(app.fontScale));
 
             celebration1.e6(averageLabel);
             celebration1.e6(celebration2);

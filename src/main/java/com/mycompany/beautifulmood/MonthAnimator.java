@@ -58,8 +58,8 @@ public class MonthAnimator {
 
         interior.K0().n1(0, animationIndex);
 
-        host.navigator.f(interior, false, true, "", t);
-        host.navigator.k0(t);
+        host.navigator.showWithTitleInHost(interior, false, true, "", t);
+        host.navigator.closePrevious(t);
 
         waitForFrame(start);
 
@@ -127,7 +127,7 @@ public class MonthAnimator {
         // set.
         if(dayCount < 3){
             if(verbose) {
-                host.navigator.v0(host.localizeText(
+                host.navigator.showMessage(host.localizeText(
                         "This button allows you to view your month's mood as an animation. However, it looks like you don't have enough days entered for it to work. Make sure you've added moods to at least 3 days and try again!"
                 ));
             }
@@ -145,6 +145,6 @@ public class MonthAnimator {
             renderFrame(animationHabits, allHabits, i, reportParams, sourceScreen, animationIndex, t);
         }
 
-        host.navigator.g();
+        host.navigator.showCurrent();
     }
 }

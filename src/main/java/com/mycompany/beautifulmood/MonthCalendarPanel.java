@@ -108,22 +108,22 @@ public class MonthCalendarPanel {
   static void onMonthSelected(MonthCalendarPanel panel, ArrayList<ColorToggle> entries,
       ColorToggle selected, int month, b.a.w.f1.a_2 event) {
     for (ColorToggle entry : entries) {
-      if (entry.checked) {
-        entry.uncheck();
+      if (entry.selected) {
+        entry.deselect();
       }
     }
-    selected.check();
+    selected.select();
     // Only the month changes; year and day stay, and on a lenient Calendar day 31 set to April
     // rolls into May.
     Calendar calendar = DateUtils.toCalendar(panel.selectedDate);
     calendar.set(Calendar.MONTH, month);
-    panel.selectedDate = DateUtils.fromCalendar(calendar);
+    panel.selectedDate = DateUtils.toDate(calendar);
   }
 
   /** Applies the chosen date and opens the form this panel was created for. */
   static void onOkPressed(MonthCalendarPanel panel, b.a.w.f1.a_2 event) {
     // Set first, so it is already in the context when the forms below are built or reloaded.
-    panel.context.selectedDate = panel.selectedDate;
+    panel.context.currentDate = panel.selectedDate;
     if (panel.formName.equalsIgnoreCase("BujoForm")) {
       new BujoMonthScreen(panel.context).show();
     } else if (panel.formName.equalsIgnoreCase("ReportsMonthly")) {
@@ -131,18 +131,18 @@ public class MonthCalendarPanel {
       if (panel.reportsForm == null) {
         panel.reportsForm = new ReportPage(panel.context);
       }
-      panel.context.showForm(panel.reportsForm.createForm(), "ReportsMonthly");
+      panel.context.showForm(panel.reportsForm.buildPage(), "ReportsMonthly");
     } else {
       if (panel.calendarForm == null) {
         panel.calendarForm = new CalendarForm(panel.context);
       }
       // The reused form is cleared and its selection fields reset before being shown again.
-      ResultSets.removeAllChildren(panel.calendarForm.contentPanel);
+      ResultSets.removeAllChildren(panel.calendarForm.pickerContent);
       panel.calendarForm.reload();
       CalendarForm calendarForm = panel.calendarForm;
-      calendarForm.selectedDay = -1;
-      calendarForm.selectedEntry = null;
-      panel.context.showForm(calendarForm.createForm(), "CalendarForm");
+      calendarForm.selectedDayOfMonth = -1;
+      calendarForm.selectedDay = null;
+      panel.context.showForm(calendarForm.buildView(), "CalendarForm");
     }
   }
 

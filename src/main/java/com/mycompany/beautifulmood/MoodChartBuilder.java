@@ -322,10 +322,10 @@ public class MoodChartBuilder {
         ReportPage page = builder.refreshTask;
         if (page != null) {
             try {
-                page.content.E8(false);
+                page.reportPanel.E8(false);
                 // Gives the report page a 200 ms window to ignore events. Any failure here is
                 // dropped so the selection still updates.
-                builder.refreshTask.ignoreEventsUntil = new Date().getTime() + 200L;
+                builder.refreshTask.refreshDeadline = new Date().getTime() + 200L;
             } catch (Exception ignored) {
             }
         }

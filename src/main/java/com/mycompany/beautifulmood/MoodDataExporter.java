@@ -209,13 +209,13 @@ public class MoodDataExporter {
    */
   private StringBuilder appendPrompts(StringBuilder rowString, Habit entry) {
     for (Callback prompt : entry.items) {
-      if (prompt.shouldExport(new ArrayList<>())) {
+      if (prompt.isVisible(new ArrayList<>())) {
         rowString.append(sqlFormatter
                 .replaceNewlinesWithTabs(TextUtils.escapeDoubleQuotes(prompt.text.trim())));
         rowString.append(" ");
-        for (int j = 0; j < prompt.values.size(); j++) {
-          String response = prompt.values.get(j);
-          if (prompt.values.size() > 1) {
+        for (int j = 0; j < prompt.lines.size(); j++) {
+          String response = prompt.lines.get(j);
+          if (prompt.lines.size() > 1) {
             rowString.append(j + 1);
             rowString.append(".");
           }
@@ -299,14 +299,13 @@ public class MoodDataExporter {
         }
       }
       for (Callback prompt : entry.items) {
-        // The same seen list is passed for every entry, so shouldExport can carry state across
-        // entries.
-        if (prompt.shouldExport(seen)) {
+        // The same seen list of to-dos is passed for every entry.
+        if (prompt.isVisible(seen)) {
           rowString.append(prompt.text.trim());
           rowString.append("\n");
-          for (int j = 0; j < prompt.values.size(); j++) {
-            String response = prompt.values.get(j);
-            if (prompt.values.size() > 1) {
+          for (int j = 0; j < prompt.lines.size(); j++) {
+            String response = prompt.lines.get(j);
+            if (prompt.lines.size() > 1) {
               rowString.append(j + 1);
               rowString.append(".");
             }

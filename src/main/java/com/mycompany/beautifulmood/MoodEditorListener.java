@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Listener that forwards its two int arguments, after the captured context, button and panel, to
- * lambda$editDay$3 on the owning SpecificMoodEditor.
+ * onSearchChanged on the owning SpecificMoodEditor.
  */
 final class MoodEditorListener implements b.a.w.f1.e_2 {
     private final SpecificMoodEditor owner;
@@ -23,6 +23,6 @@ final class MoodEditorListener implements b.a.w.f1.e_2 {
 
     @Override
     public void a(int first, int second) {
-        owner.lambda$editDay$3(context, button, panel, first, second);
+        owner.onSearchChanged(context, button, panel, first, second);
     }
 }

@@ -53,7 +53,7 @@ public class MoodEntryScreen {
     }
 
     private b.a.w.q buildPromptRow(Callback prompt) {
-        b.a.f.k promptName = app.createSpanLabel(prompt.header, ThemeStyles.regularFont(app.fontScale));
+        b.a.f.k promptName = app.createSpanLabel(prompt.text, ThemeStyles.regularFont(app.fontScale));
         b.a.w.q header = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.q promptPanel = promptHelper.buildPromptPanel(prompt, 0);
         b.a.w.f notesButton = promptHelper.buildPromptButton(prompt, promptPanel);
@@ -63,7 +63,7 @@ public class MoodEntryScreen {
         for (ToDoItem item : toDoItems) {
             // Only to-dos tied to this prompt (promptId above 0) appear here. Plain to-dos go to
             // buildToDoSection.
-            if (item.promptId == prompt.promptId && prompt.promptId > 0) {
+            if (item.promptId == prompt.id && prompt.id > 0) {
                 toDoCont.e6(ChartController.buildToDoRow(item, app, saveMood, cancelSave));
             }
         }
@@ -85,11 +85,11 @@ public class MoodEntryScreen {
 
     final void showSaveWithoutMoodPopup(ArrayList<Callback> promptList, ArrayList<ChartEntry> activityEntries) {
         // Marked as seen when the popup opens, so it is shown once even if dismissed.
-        app.settings.setSetting("HasSeenSaveWithoutMoodPopUp", 1.0);
+        app.settings.putDouble("HasSeenSaveWithoutMoodPopUp", 1.0);
         b.a.w.f save = app.createPrimaryButton(app.translate("Save"));
         save.O6(evt -> {
             app.navigator.closeDialog();
-            new ProgressIndicator(app).showLoading();
+            new ProgressIndicator(app).showProgress();
             // With no entry lists, as from the mood screen, the normal save path runs. Otherwise
             // the activities form's lists are saved.
             if (activityEntries == null) {
@@ -114,7 +114,7 @@ public class MoodEntryScreen {
                 app.currentDate = new Date();
             }
             // Backup runs only after a mood value above 0, with automatic backups on and premium.
-            if (moodState.moodValue > 0 && app.settings.getSetting("AutomaticBackupsEnabled") == 1 && PremiumGate.isPremium(app)) {
+            if (moodState.moodCount > 0 && app.settings.getInt("AutomaticBackupsEnabled") == 1 && PremiumGate.isPremium(app)) {
                 app.startBackup();
                 BackupManager.runAutoBackup(app);
                 app.finishBackup();
@@ -124,21 +124,21 @@ public class MoodEntryScreen {
                 app.showFormWithTransition(summaryForm, app.defaultTransition());
             } else if (app.returnToCalendar()) {
                 CalendarForm calendarForm = new CalendarForm(app);
-                calendarForm.day = DateUtils.toCalendar(app.currentDate).get(Calendar.DAY_OF_MONTH);
-                b.a.w.y form = calendarForm.build();
+                calendarForm.selectedDayOfMonth = DateUtils.toCalendar(app.currentDate).get(Calendar.DAY_OF_MONTH);
+                b.a.w.y form = calendarForm.buildView();
                 app.showNamedForm(form, true, "CalendarForm");
             } else {
                 BujoMonthScreen dayView = new BujoMonthScreen(app);
                 dayView.show();
-                if (app.settings.getSettingOrDefault("AnimateMoodsAfterEntry", 0) == 1) {
+                if (app.settings.getInt("AnimateMoodsAfterEntry", 0) == 1) {
                     new MonthAnimator(app).playAnimation(app.currentDate, dayView.screenContainer, false);
                 }
                 // The auto-backup prompt takes precedence; tips are shown only after a mood was
                 // chosen.
-                if (PremiumGate.isPremium(app) && app.settings.getSetting("HasSeenAutoUpdatePopUp") == 0
-                        && app.settings.getSetting("AutomaticBackupsEnabled") == 0) {
+                if (PremiumGate.isPremium(app) && app.settings.getInt("HasSeenAutoUpdatePopUp") == 0
+                        && app.settings.getInt("AutomaticBackupsEnabled") == 0) {
                     BackupManager.showAutoBackupPrompt(dayView.screenContainer, app);
-                } else if (moodState.colorId != -1) {
+                } else if (moodState.selectedIndex != -1) {
                     new TipsManager(app).showTips(dayView.screenContainer);
                 }
             }
@@ -155,7 +155,7 @@ public class MoodEntryScreen {
         }
         b.a.w.q iconCont = new b.a.w.q(b.a.w.i1.b_2.p());
         b.a.w.g0 iconLabel = app.createIconLabel();
-        app.applyComponentColor(mainColor, field);
+        app.applyIconStyleNav(mainColor, field);
         field.K0().N0(secondaryColor);
         b.a.w.x.r0(iconLabel, icon, app.iconSize(3));
         iconCont.e6(iconLabel);
@@ -170,7 +170,7 @@ public class MoodEntryScreen {
 
     private ComponentPair buildQuestionRow(String text, b.a.w.i1.i layout, double heightRatio) {
         b.a.w.q answerContainer = new b.a.w.q(new b.a.w.i1.i());
-        b.a.w.g0 question = app.createLabel(text, ThemeStyles.titleFont(app.fontScale));
+        b.a.w.g0 question = app.createLabel(text, ThemeStyles.greenTitle(app.fontScale));
         b.a.w.q answerDivider = divider();
         // The row sits at a share of the screen height, e.g. 2000 * 0.33 = 660 gives "660 auto
         // auto auto".
@@ -184,11 +184,11 @@ public class MoodEntryScreen {
         for (ChartEntry entry : entries) {
             // Only entries both selected and enabled are stored. A linked activity to-do is
             // deleted once its activity is recorded.
-            if (entry.selected && entry.enabled) {
+            if (entry.selected && entry.visible) {
                 settings.execute("INSERT INTO ActivitiesTracked (TrackingDetailsID, ActivityTypeID, ColorID, ActivityValue) VALUES ("
-                        + trackingId + ", " + entry.activityTypeId + ", " + entry.colorId + ", " + entry.value.toSqlValue() + ")");
-                if (entry.activityToDoId != -1) {
-                    settings.execute("DELETE FROM ActivitiesToDo WHERE ActivityToDoID = " + entry.activityToDoId);
+                        + trackingId + ", " + entry.id + ", " + entry.group + ", " + entry.annotation.getValue() + ")");
+                if (entry.sortIndex != -1) {
+                    settings.execute("DELETE FROM ActivitiesToDo WHERE ActivityToDoID = " + entry.sortIndex);
                 }
             }
         }
@@ -196,22 +196,22 @@ public class MoodEntryScreen {
 
     private static void savePrompt(Callback prompt, int trackingId, SettingsDatabase settings) {
         // An unanswered daily prompt that was never stored is skipped
-        if (isSinglePrompt(prompt.promptId) && !promptExists(prompt.singleId, settings) && prompt.dailyPrompt && !prompt.hasResponse()) {
+        if (isSinglePrompt(prompt.id) && !promptExists(prompt.singleId, settings) && prompt.dailyPrompt && !prompt.hasFilledLine()) {
             return;
         }
-        if (isSinglePrompt(prompt.promptId)) {
+        if (isSinglePrompt(prompt.id)) {
             int singleId = prompt.singleId;
             // The existing row is reused only when it already belongs to this tracking ID. It is
             // relinked only if it has a response or is not part of a pack.
             if (singleId != -1 && promptExists(singleId, settings) && promptExistsForDay(singleId, settings, trackingId)) {
-                if (prompt.hasResponse() || prompt.packStartedId == -1) {
+                if (prompt.hasFilledLine() || prompt.packStartedId == -1) {
                     settings.execute("UPDATE PromptsSingle SET TrackingDetailsID = " + trackingId + " WHERE PromptsSingleID = " + singleId);
                 }
             } else {
                 // Otherwise a new row is inserted with DateOrder -1, and its ID is read back as
                 // the newest row for this tracking ID.
                 settings.execute("INSERT INTO PromptsSingle (TrackingDetailsID, PromptPacksStartedID, PromptHeader, DateOrder) VALUES ("
-                        + trackingId + ", " + prompt.packStartedId + ", '" + TextUtils.escape(prompt.header) + "', -1)");
+                        + trackingId + ", " + prompt.packStartedId + ", '" + TextUtils.escapeSingleQuotes(prompt.text) + "', -1)");
                 singleId = settings.queryInt("SELECT PromptsSingleID FROM PromptsSingle WHERE TrackingDetailsID = " + trackingId
                         + " ORDER BY PromptsSingleID DESC LIMIT 1");
             }
@@ -221,7 +221,7 @@ public class MoodEntryScreen {
             for (PromptResponse response : prompt.responses) {
                 if (!response.answer.equals("")) {
                     settings.execute("INSERT INTO PromptsSingleResponses (PromptsSingleID, PromptResponse) VALUES (" + singleId + ", '"
-                            + TextUtils.escape(response.answer) + "')");
+                            + TextUtils.escapeSingleQuotes(response.answer) + "')");
                 }
             }
             return;
@@ -229,7 +229,7 @@ public class MoodEntryScreen {
         for (PromptResponse response : prompt.responses) {
             if (!response.answer.equals("")) {
                 settings.execute("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) VALUES (" + trackingId + ", "
-                        + prompt.promptId + ", '" + TextUtils.escape(response.answer) + "')");
+                        + prompt.id + ", '" + TextUtils.escapeSingleQuotes(response.answer) + "')");
             }
         }
     }
@@ -254,7 +254,7 @@ public class MoodEntryScreen {
     private void saveMood(boolean withTime) {
         String date = currentDateString(withTime);
         MoodPanel mood = this.moodState;
-        int trackingId = insertOrReplaceTracking(date, mood.colorId, mood.moodValue);
+        int trackingId = insertOrReplaceTracking(date, mood.selectedIndex, mood.moodCount);
         //Save specific mood
         saveSpecificMoods(trackingId);
         //Save activities
@@ -275,7 +275,7 @@ public class MoodEntryScreen {
     }
 
     final void finishEntry() {
-        new ProgressIndicator(app).showLoading();
+        new ProgressIndicator(app).showProgress();
         b.a.w.i.c(() -> handleBack(true));
     }
 
@@ -285,13 +285,13 @@ public class MoodEntryScreen {
 
     final void handleBack(boolean withTime) {
         MoodPanel mood = this.moodState;
-        int colorId = mood.colorId;
+        int colorId = mood.selectedIndex;
         // This reduces to "no mood chosen and withTime". Only then is nothing saved: with hasSaved
         // set the user is asked to discard, otherwise the screen just closes. Every other case
         // saves, so withTime false saves even without a mood.
         if (colorId == -1 && (withTime || colorId != -1)) {
             if (mood.hasSaved && colorId == -1) {
-                new ProgressIndicator(app).hideLoading();
+                new ProgressIndicator(app).removeProgress();
                 confirmDiscard(false);
                 return;
             }
@@ -319,7 +319,7 @@ public class MoodEntryScreen {
         b.a.w.q toggleRow = buildToggleRow(enterActivities, journalButton);
         enterActivities.O6(evt -> {
             activityList.promptList = prompts;
-            int defaultColor = moodState.colorId;
+            int defaultColor = moodState.selectedIndex;
             // Without a chosen mood, 3 is used as the colour for unselected activities.
             if (defaultColor <= 0) {
                 defaultColor = 3;
@@ -332,10 +332,10 @@ public class MoodEntryScreen {
             // keep their colour, others take the default.
             ArrayList<ChartEntry> copies = new ArrayList<>();
             for (ChartEntry entry : activities) {
-                int entryColor = entry.selected ? entry.colorId : defaultColor;
-                int typeId = entry.activityTypeId;
-                copies.add(new ChartEntry(entry.name, typeId, entryColor, entry.selected, entry.order, entry.priority, entry.enabled,
-                        new QueryValue(typeId, entry.value, false), entry.activityToDoId));
+                int entryColor = entry.selected ? entry.group : defaultColor;
+                int typeId = entry.id;
+                copies.add(new ChartEntry(entry.name, typeId, entryColor, entry.selected, entry.level, entry.count, entry.visible,
+                        new QueryValue(typeId, entry.annotation, false), entry.sortIndex));
             }
             activityList.showEntries(enterActivities, copies, defaultColor, activitySection, activityCont);
         });
@@ -361,31 +361,31 @@ public class MoodEntryScreen {
         String date = formatDateTime(true);
         // The entry keeps its TrackingDetailsID. SpecificMoodID is reset to -1 because specific
         // moods are stored again in SpecificMoodsTracked.
-        app.settings.execute("UPDATE TrackingDetails SET TrackingDate = strftime('%s','" + date + "'), ColorID = " + moodState.colorId
-                + ", MoodIntDetailed = " + moodState.moodValue + ", SpecificMoodID = -1, DateEdited = strftime('%s','"
-                + DateUtils.format(new Date(), true) + "') WHERE TrackingDetailsID = " + entry.trackingId);
+        app.settings.execute("UPDATE TrackingDetails SET TrackingDate = strftime('%s','" + date + "'), ColorID = " + moodState.selectedIndex
+                + ", MoodIntDetailed = " + moodState.moodCount + ", SpecificMoodID = -1, DateEdited = strftime('%s','"
+                + DateUtils.formatIsoDate(new Date(), true) + "') WHERE TrackingDetailsID = " + entry.trackingDetailsId);
         //Delete entry records
-        deleteTracking(entry.trackingId);
+        deleteTracking(entry.trackingDetailsId);
         //Save specific mood
-        saveSpecificMoods(entry.trackingId);
+        saveSpecificMoods(entry.trackingDetailsId);
         //Save activities
-        saveActivities(entry.trackingId, activities);
+        saveActivities(entry.trackingDetailsId, activities);
         //Save prompts and answers
-        saveToDoPrompts(entry.trackingId, prompts);
+        saveToDoPrompts(entry.trackingDetailsId, prompts);
         app.currentDate = DateTextField.N7();
         Calendar selectedDay = DateUtils.toCalendar(app.currentDate);
-        calendar.selectedEntry = null;
-        calendar.entries = new ArrayList<>();
-        calendar.day = selectedDay.get(Calendar.DAY_OF_MONTH);
+        calendar.selectedDay = null;
+        calendar.items = new ArrayList<>();
+        calendar.selectedDayOfMonth = selectedDay.get(Calendar.DAY_OF_MONTH);
         // Evaluated now so the later block sees the values from save time.
-        boolean backup = moodState.moodValue > 0 && app.settings.getSetting("AutomaticBackupsEnabled") == 1 && PremiumGate.isPremium(app);
+        boolean backup = moodState.moodCount > 0 && app.settings.getInt("AutomaticBackupsEnabled") == 1 && PremiumGate.isPremium(app);
         b.a.w.t.e0().n(() -> {
             if (backup) {
                 app.startBackup();
                 BackupManager.runAutoBackup(app);
                 app.finishBackup();
             }
-            app.showForm(calendar.build(), false, true, false, "");
+            app.showForm(calendar.buildView(), false, true, false, "");
         });
     }
 
@@ -404,7 +404,7 @@ public class MoodEntryScreen {
         roundedWrapper.g6(4, rounded);
         roundedWrapper.K0().n1(0, app.spacing);
         section.e6(roundedWrapper);
-        b.a.w.n titleLabel = app.createLabel(" " + title + " ", ThemeStyles.sectionFont(app.fontScale));
+        b.a.w.n titleLabel = app.createLabel(" " + title + " ", ThemeStyles.greenLabel(app.fontScale));
         titleLabel.K0().N0(app.themes.buttonColor);
         titleLabel.K0().z0(color);
         titleLabel.K0().F0(255);
@@ -427,11 +427,11 @@ public class MoodEntryScreen {
     private void maybeReportCrash(MoodPanel mood, SettingsDatabase db, ArrayList<ChartEntry> entries, ArrayList<Callback> promptList,
             ArrayList<ToDoItem> todo) {
         //Nothing to protect while editing an existing entry
-        if (mood != null && mood.editMode) {
+        if (mood != null && mood.readOnly) {
             return;
         }
         //Check crash protection is enabled
-        if (db.getSettingOrDefault("enableCrashProtection", 1) != 1) {
+        if (db.getInt("enableCrashProtection", 1) != 1) {
             return;
         }
         // currentDateString(true) also copies the date field into app.currentDate.
@@ -461,7 +461,7 @@ public class MoodEntryScreen {
             String date = currentDateString(false);
             MoodPanel mood = this.moodState;
             // A new row is written with the date only, no time of day.
-            trackingId = insertOrReplaceTracking(date, mood.colorId, mood.moodValue);
+            trackingId = insertOrReplaceTracking(date, mood.selectedIndex, mood.moodCount);
         }
         //Save activities
         saveActivities(trackingId, entries);
@@ -507,15 +507,15 @@ public class MoodEntryScreen {
 
     public static String buildSpecificMoodsSql(int trackingId, MoodPanel mood) {
         try {
-            if (mood.specificMoods.isEmpty()) {
+            if (mood.subtitleItems.isEmpty()) {
                 // No specific moods gives an empty string.
                 return "";
             }
             String query = "INSERT INTO SpecificMoodsTracked (TrackingDetailsID, SpecificMoodID) VALUES ";
-            for (HabitRecord specificMood : mood.specificMoods) {
+            for (HabitRecord specificMood : mood.subtitleItems) {
                 query = query + "(" + trackingId + "," + specificMood.id + ")";
                 try {
-                    ArrayList<HabitRecord> moods = mood.specificMoods;
+                    ArrayList<HabitRecord> moods = mood.subtitleItems;
                     // A comma goes after every element except the one equal to the last. E.g.
                     // tracking 12 with moods 3 and 5 gives "... VALUES (12,3), (12,5)".
                     if (!specificMood.equals(moods.get(moods.size() - 1))) {
@@ -542,7 +542,7 @@ public class MoodEntryScreen {
 
     private static void saveResponses(int trackingId, ArrayList<Callback> promptList, ArrayList<ToDoItem> items, SettingsDatabase settings) {
         for (Callback prompt : promptList) {
-            if (prompt.isAnswered(items)) {
+            if (prompt.isVisible(items)) {
                 savePrompt(prompt, trackingId, settings);
             }
         }
@@ -561,7 +561,7 @@ public class MoodEntryScreen {
                 }
                 settings.execute("DELETE FROM ToDoList WHERE ToDoListID = " + item.id);
                 settings.execute("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) VALUES (" + trackingId + ", "
-                        + item.promptId + ", '" + TextUtils.escape(item.notes) + "')");
+                        + item.promptId + ", '" + TextUtils.escapeSingleQuotes(item.text) + "')");
                 continue;
             }
             // Unticking a plain to-do on an entry that had completed to-dos resets its link to -1.
@@ -602,7 +602,7 @@ public class MoodEntryScreen {
                 // The heading is added once, before the first plain to-do. The background is
                 // applied only when one exists.
                 if (!first) {
-                    tdCont.e6(app.createSpanLabel(app.translate("To Do List"), ThemeStyles.headingFont(app.fontScale)));
+                    tdCont.e6(app.createSpanLabel(app.translate("To Do List"), ThemeStyles.greenHeading(app.fontScale)));
                     first = true;
                 }
                 // The to-do being checked off from outside arrives ticked.
@@ -623,7 +623,7 @@ public class MoodEntryScreen {
         this.app = app;
         //Entries kept from an interrupted session
         if ((MoodID = findTodayTrackingId()) == -88) {
-            app.currentDate = DateUtils.fromSeconds(app.settings.queryInt("SELECT TrackingDate FROM TrackingDetails WHERE TrackingDetailsID = -88"));
+            app.currentDate = DateUtils.getDateFromTimestamp(app.settings.queryInt("SELECT TrackingDate FROM TrackingDetails WHERE TrackingDetailsID = -88"));
         }
         Date currentDate = app.currentDate;
         Date selectedDate = !useSelectedDate ? new Date() : currentDate;
@@ -631,7 +631,7 @@ public class MoodEntryScreen {
         colorDetails = repository.getColorsForDate(selectedDate);
         dayMoodID = repository.getSwatchIdForMonth(app.currentDate);
         String saveWithoutMoodText = " " + app.translate("Save Without Mood") + " ";
-        b.a.w.w baseStyle = ThemeStyles.buttonFont(app.fontScale);
+        b.a.w.w baseStyle = ThemeStyles.greenBody(app.fontScale);
         int baseButtonPadding = app.unitSize;
         // Thresholds count the two padding spaces. In English, " Save Without Mood " is 19
         // characters: regular font with spacing padding, neither small nor tiny.
@@ -640,10 +640,10 @@ public class MoodEntryScreen {
             baseStyle = ThemeStyles.regularFont(app.fontScale);
         }
         if (saveWithoutMoodText.length() > 20) {
-            baseStyle = ThemeStyles.smallFont(app.fontScale);
+            baseStyle = ThemeStyles.greenMedium(app.fontScale);
         }
         if (saveWithoutMoodText.length() > 30) {
-            baseStyle = ThemeStyles.tinyFont(app.fontScale);
+            baseStyle = ThemeStyles.greenSmall(app.fontScale);
         }
         saveMood = app.createSizedButton(saveWithoutMoodText, baseStyle, baseButtonPadding);
         cancelSave = app.createSizedButton(" " + app.translate("Cancel") + " ", baseStyle, baseButtonPadding);
@@ -663,19 +663,19 @@ public class MoodEntryScreen {
         applyDailyFlags();
         loadPastPrompts();
         Collections.sort(prompts, Callback.PRIORITY_ORDER);
-        if (app.settings.getSetting("AnimatedMoodScreen") == 0) {
+        if (app.settings.getInt("AnimatedMoodScreen") == 0) {
             animatedScreen = false;
         }
         // With notifications never set up (-1), the notification prompt is shown and the screen is
         // not animated.
-        if (app.settings.getSetting("NotificationsEnabled") == -1) {
+        if (app.settings.getInt("NotificationsEnabled") == -1) {
             notificationsOff = true;
             animatedScreen = false;
         }
-        int moodValue = activityE != null ? (int) activityE.moodValue : 0;
+        int moodValue = activityE != null ? (int) activityE.targetHours : 0;
         MoodPanel mood = new MoodPanel(app, moodValue, colorDetails, cancelSave, saveMood);
         moodState = mood;
-        mood.moodScreen = this;
+        mood.parentScreen = this;
         this.activityList.moodPanel = mood;
         promptHelper.moodPanel = mood;
         // Rows left by an unsaved session make leaving ask for confirmation, and their specific
@@ -689,7 +689,7 @@ public class MoodEntryScreen {
 
     private void exitOrNavigate(boolean openMoodAnalysis) {
         if (b.a.w.i.h().d9().U6() > 0) {
-            app.navigator.goBack(false);
+            app.navigator.closeAll(false);
             return;
         }
         // Leaving with unsaved work asks first. openMoodAnalysis then leads home on confirm.
@@ -707,7 +707,7 @@ public class MoodEntryScreen {
         Date currentDate = app.currentDate;
         ArrayList<ActivityRecord> moodDetailDb = repository.getHabitsForRange(currentDate, colorIds, DateUtils.getDayOfMonth(currentDate));
         //Get activities scheduled and start dates
-        ArrayList<Habit> activitySchedulesAndStarts = CalendarForm.scheduledEntries(app.currentDate, app);
+        ArrayList<Habit> activitySchedulesAndStarts = CalendarForm.loadActivityItemsForDate(app.currentDate, app);
         if (activities.isEmpty()) {
             activities.addAll(activityList.loadActivities());
         }
@@ -715,16 +715,16 @@ public class MoodEntryScreen {
             for (ActivityRecord activityDetails : moodDetailDb) {
                 //Check if we are reading multiple day activities
                 if (entry.name.equals(activityDetails.typeName) && !activityDetails.entries.isEmpty()) {
-                    entry.priority = 0;
+                    entry.count = 0;
                 }
             }
             //Check if current date is its scheduled or start date
             for (Habit scheduled : activitySchedulesAndStarts) {
                 // Schedules without activities make get(0) throw; that schedule is then skipped.
                 try {
-                    if (entry.name.equals(scheduled.activities.get(0).name)) {
-                        entry.priority = 0;
-                        entry.activityToDoId = scheduled.activityToDoId;
+                    if (entry.name.equals(scheduled.entries.get(0).name)) {
+                        entry.count = 0;
+                        entry.sortIndex = scheduled.selectedIndex;
                     }
                 } catch (Exception ex) {
                 }
@@ -735,7 +735,7 @@ public class MoodEntryScreen {
             for (ActivityRecord activityDetails : moodDetailDb) {
                 // Prompts named after a multi-day activity are marked and moved ahead with
                 // sortOrder -1.
-                if (prompt.header.equals(activityDetails.typeName) && !activityDetails.entries.isEmpty()) {
+                if (prompt.text.equals(activityDetails.typeName) && !activityDetails.entries.isEmpty()) {
                     prompt.multiDay = true;
                     prompt.sortOrder = -1;
                 }
@@ -761,7 +761,7 @@ public class MoodEntryScreen {
             // Columns are read by position: 0 name, 1 type ID, then the numeric and flag values
             // the ChartEntry and QueryValue constructors take.
             int typeId = Integer.parseInt(rows[index][1].toString());
-            ChartEntry activityDetails = new ChartEntry(rows[index][0].toString(), typeId, entry.colorId,
+            ChartEntry activityDetails = new ChartEntry(rows[index][0].toString(), typeId, entry.rating,
                     Integer.parseInt(rows[index][2].toString()),
                     Integer.parseInt(rows[index][3].toString()), NumberUtils.isNonZero(Integer.parseInt(rows[index][4].toString())),
                     new QueryValue(typeId, "null", NumberUtils.isNonZero(Integer.parseInt(rows[index][5].toString())),
@@ -769,11 +769,11 @@ public class MoodEntryScreen {
             this.activities.add(activityDetails);
             // Activity types the entry tracked are marked selected with the saved colour and
             // amount. The rest keep the entry's colour.
-            for (ChartEntry saved : entry.activities) {
-                if (saved.activityTypeId == typeId) {
+            for (ChartEntry saved : entry.entries) {
+                if (saved.id == typeId) {
                     activityDetails.selected = true;
-                    activityDetails.colorId = saved.colorId;
-                    activityDetails.value.amount = saved.value.amount;
+                    activityDetails.group = saved.group;
+                    activityDetails.annotation.value = saved.annotation.value;
                 }
             }
         }
@@ -783,10 +783,10 @@ public class MoodEntryScreen {
         Collections.sort(this.activities, ChartEntry.NAME_ORDER);
         Collections.sort(this.activities, ChartEntry.COUNT_ORDER);
         try {
-            moodState.moodValue = (int) entry.moodValue;
+            moodState.moodCount = (int) entry.targetHours;
         } catch (Exception ex) {
         }
-        prompts = entry.prompts;
+        prompts = entry.items;
     }
 
     private int insertOrReplaceTracking(String date, int colorID, int mood) {
@@ -811,7 +811,7 @@ public class MoodEntryScreen {
         if (tID <= 0) {
             app.settings.execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID, DateEdited) VALUES (1, strftime('%s','"
                     + date + "'), " + colorID + ", lower(hex(randomblob(16))), " + mood + ", -1, strftime('%s','"
-                    + DateUtils.format(new Date(), true) + "'))");
+                    + DateUtils.formatIsoDate(new Date(), true) + "'))");
             // The new ID is read back as the newest row with exactly this TrackingDate.
             tID = app.settings.queryInt("SELECT TrackingDetailsID FROM TrackingDetails WHERE TrackingDate = strftime('%s','" + date
                     + "') ORDER BY TrackingDetailsID DESC LIMIT 1 ");
@@ -826,13 +826,13 @@ public class MoodEntryScreen {
     }
 
     private void loadPastPrompts() {
-        int dayStart = DateUtils.toSeconds(app.currentDate, false);
-        ArrayList<Habit> days = new CalendarForm(app).loadDays(dayStart, dayStart, app.currentDate);
+        int dayStart = DateUtils.computeTimestamp(app.currentDate, false);
+        ArrayList<Habit> days = new CalendarForm(app).getPromptsInRange(dayStart, dayStart, app.currentDate);
         if (days.isEmpty()) {
             return;
         }
         for (Habit day : days) {
-            prompts.addAll(day.prompts);
+            prompts.addAll(day.items);
         }
     }
 
@@ -841,7 +841,7 @@ public class MoodEntryScreen {
     }
 
     private void loadSpecificMoods(Habit entry) {
-        moodState.specificMoods.addAll(entry.specificMoods);
+        moodState.subtitleItems.addAll(entry.specificMoods);
         for (HabitRecord specificMood : entry.specificMoods) {
             b.a.l.q.i(specificMood.id + " " + specificMood.name);
         }
@@ -873,20 +873,20 @@ public class MoodEntryScreen {
         if (!app.settings.getBoolean("DailyPromptEnabled")) {
             return;
         }
-        // Only today or dates that DateUtils.isInPromptRange accepts get a daily prompt.
-        if (!DateUtils.isSameDay(date, new Date()) && !DateUtils.isInPromptRange(date)) {
+        // Only today or past dates get a daily prompt.
+        if (!DateUtils.isSameDay(date, new Date()) && !DateUtils.isPast(date)) {
             return;
         }
-        Object[][] dailyPrompt = CalendarForm.dailyPrompt(date, DateUtils.dayIndex(date), app);
+        Object[][] dailyPrompt = CalendarForm.queryPrompts(date, DateUtils.getDayStartTimestamp(date), app);
         Callback t = new Callback("", -19809384);
         if (dailyPrompt.length != 0) {
             //Ensure there is no prompt with same question
-            t = new Callback(SettingsDatabase.unescape(dailyPrompt[0][0].toString()), -1);
-            t.prepare();
+            t = new Callback(SettingsDatabase.unescapeJava(dailyPrompt[0][0].toString()), -1);
+            t.addBlankLines();
             for (Callback dbT : this.prompts) {
                 // An existing prompt with the same question (case ignored) ends the method early.
                 // The filter, release and applyPromptOrder below are then skipped.
-                if (dbT.header.equalsIgnoreCase(t.header)) {
+                if (dbT.text.equalsIgnoreCase(t.text)) {
                     return;
                 }
             }
@@ -907,10 +907,10 @@ public class MoodEntryScreen {
             // Non-daily prompts, the current daily prompt, and daily prompts that already have a
             // response are kept. Other daily prompts from a previous date are dropped.
             for (Callback p : this.prompts) {
-                if (!p.dailyPrompt || p.header.equalsIgnoreCase(t.header)) {
+                if (!p.dailyPrompt || p.text.equalsIgnoreCase(t.text)) {
                     promptsToKeep.add(p);
                 } else {
-                    if (p.hasResponse()) {
+                    if (p.hasFilledLine()) {
                         promptsToKeep.add(p);
                     }
                 }
@@ -922,7 +922,7 @@ public class MoodEntryScreen {
             Collections.sort(this.prompts, Callback.PRIORITY_ORDER);
         }
         ResultSets.release(dailyPrompt);
-        CalendarForm.applyPromptOrder(this.prompts, app);
+        CalendarForm.markPrompted(this.prompts, app);
     }
 
     private void setupMoodButtons(b.a.w.f cancelButton, b.a.w.q form, b.a.w.i1.i layout, b.a.w.f saveButton) {
@@ -931,7 +931,7 @@ public class MoodEntryScreen {
         }
         saveButton.O6(evt -> {
             // After the info popup was seen once, the save runs directly.
-            if (app.settings.isSettingTrue("HasSeenSaveWithoutMoodPopUp")) {
+            if (app.settings.getBoolean("HasSeenSaveWithoutMoodPopUp")) {
                 handleBack(false);
             } else {
                 showSaveWithoutMoodInfo();
@@ -948,7 +948,7 @@ public class MoodEntryScreen {
         try {
             // Uses the third colour detail. With fewer than three, the exception is swallowed and
             // the theme bar colour stays.
-            barColor = colorDetails.get(2).colorId;
+            barColor = colorDetails.get(2).color;
         } catch (Exception ex) {
         }
         int darkerColor = GradientUtils.darker(barColor);
@@ -972,8 +972,8 @@ public class MoodEntryScreen {
     private void setupActivityButtons(b.a.w.f cancelButton, b.a.w.q form, b.a.w.i1.i layout, b.a.w.f saveButton,
             ArrayList<Callback> promptList, ArrayList<ChartEntry> entries) {
         saveButton.O6(evt -> {
-            if (app.settings.isSettingTrue("HasSeenSaveWithoutMoodPopUp")) {
-                new ProgressIndicator(app).showLoading();
+            if (app.settings.getBoolean("HasSeenSaveWithoutMoodPopUp")) {
+                new ProgressIndicator(app).showProgress();
                 b.a.w.i.c(() -> saveAndClose(promptList, entries));
             } else {
                 showSaveWithoutMoodPopup(promptList, entries);
@@ -991,7 +991,7 @@ public class MoodEntryScreen {
                 closeScreen();
                 return;
             }
-            new ProgressIndicator(app).showLoading();
+            new ProgressIndicator(app).showProgress();
             b.a.w.i.c(() -> saveAndReload(promptList, entries));
         });
         addButtonBar(cancelButton, form, layout, saveButton);
@@ -1024,7 +1024,7 @@ public class MoodEntryScreen {
         //Repack page
         form.U8().o6(duration);
         // The skip overlay is removed once the last step has run, whether by timer or by skip.
-        new ProgressIndicator(app).removeByName("AnimationSkip");
+        new ProgressIndicator(app).removeNamedComponents("AnimationSkip");
     }
 
     private void deleteTracking(int trackingId) {
@@ -1108,19 +1108,19 @@ public class MoodEntryScreen {
     }
 
     private b.a.w.q buildNotificationPrompt() {
-        if (NotificationManager.token().equals("")) {
+        if (NotificationManager.getPushId().equals("")) {
             b.a.w.t.e0().r1();
         }
         b.a.w.q content = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.f.k message = app.createSpanLabel(app.translate("Each day Beautiful Mood will ask how you're doing. Please allow notifications so that we can send you a reminder to enter your mood!"),
-                ThemeStyles.bodyFont(app.fontScale));
+                ThemeStyles.blackBody(app.fontScale));
         message.i8().i0(4);
         b.a.w.q notifConsentCont = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.g0 notifPermissionLabel = app.createLabel(app.translate("Enable Notifications"), ThemeStyles.regularFont(app.fontScale));
         ToggleSwitch notifSwitch = new ToggleSwitch(app, false);
-        notifSwitch.init();
+        notifSwitch.switchOn();
         notifConsentCont.g6("West", notifPermissionLabel);
-        notifConsentCont.g6("East", notifSwitch.component());
+        notifConsentCont.g6("East", notifSwitch.getView());
         notifConsentCont.T7(notifSwitch.button);
         b.a.w.q timePref = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.g0 sendAt = app.createLabel(app.translate("Send at"), ThemeStyles.regularFont(app.fontScale));
@@ -1160,9 +1160,9 @@ public class MoodEntryScreen {
         ok.O6(evt -> {
             // Written before the switch is checked, so the -1 test in initialize fails from then
             // on and this prompt is not shown again.
-            app.settings.setSetting("NotificationsEnabled", 0.0);
+            app.settings.putDouble("NotificationsEnabled", 0.0);
             if (notifSwitch.isOn()) {
-                if (NotificationManager.token().equals("")) {
+                if (NotificationManager.getPushId().equals("")) {
                     b.a.w.t.e0().r1();
                     //Ask again, and explain after repeated failures
                     if (++notificationRetries > 1) {
@@ -1172,7 +1172,7 @@ public class MoodEntryScreen {
                 } else {
                     b.a.w.t.e0().n(() -> {
                         app.navigator.closeDialog();
-                        new NotificationManager().schedule(TimeTextField.Q7());
+                        new NotificationManager().setNotificationTime(TimeTextField.Q7());
                     });
                 }
             } else {
@@ -1182,7 +1182,7 @@ public class MoodEntryScreen {
         content.e6(message);
         content.e6(settingsCont);
         content.e6(okCont);
-        return app.navigator.wrapOverlay(content);
+        return app.navigator.wrapPanel(content);
     }
 
     private b.a.w.q divider() {
@@ -1193,14 +1193,14 @@ public class MoodEntryScreen {
     }
 
     private b.a.w.q buildDefaultTimeSection() {
-        int minutes = DateUtils.startOfDay(app.currentDate).getTime() == DateUtils.today().getTime() ? DateUtils.currentMinutes() : 1080;
+        int minutes = DateUtils.getStartOfDay(app.currentDate).getTime() == DateUtils.getStartOfToday().getTime() ? DateUtils.getCurrentMinuteOfDay() : 1080;
         // A -88 session restores its saved time of day. Otherwise today uses the current time and
         // other days 1080 minutes (18:00).
-        return buildTimeSection(MoodID == -88 ? DateUtils.minutesOfDay(app.currentDate) : minutes);
+        return buildTimeSection(MoodID == -88 ? DateUtils.getMinuteOfDayFor(app.currentDate) : minutes);
     }
 
     private b.a.w.q buildTimeSection(int timeMins) {
-        this.DateTextField = app.createDatePicker(app.currentDate, ThemeStyles.tinyFont(app.fontScale), app.spacing);
+        this.DateTextField = app.createDatePicker(app.currentDate, ThemeStyles.greenSmall(app.fontScale), app.spacing);
         if (DisplayOptions.useShortDateFormat(app.settings)) {
             b.a.m.f dateFormat = new b.a.m.f("E MMM dd");
             b.a.w.m1.k dateField = this.DateTextField;
@@ -1208,7 +1208,7 @@ public class MoodEntryScreen {
         }
         b.a.w.q pickDate = buildIconRow('\ue916', this.DateTextField);
         pickDate.T7(this.DateTextField);
-        b.a.w.f pickTime = app.createSizedButton("", ThemeStyles.tinyFont(app.fontScale), app.spacing);
+        b.a.w.f pickTime = app.createSizedButton("", ThemeStyles.greenSmall(app.fontScale), app.spacing);
         pickTime.G6(DateUtils.formatTime(Integer.parseInt((TimeTextField = createTimeField(timeMins)).getValue().toString())));
         b.a.w.q pickTimeCont = buildIconRow('\ue192', pickTime);
         //Show time selector for the entry
@@ -1247,7 +1247,7 @@ public class MoodEntryScreen {
         Date currentDate = app.currentDate;
         // Without the fields, today's entries use the current clock time and other days use
         // app.currentDate.
-        String s = DateUtils.format(DateUtils.isSameDay(currentDate, new Date()) ? new Date() : currentDate, withTime);
+        String s = DateUtils.formatIsoDate(DateUtils.isSameDay(currentDate, new Date()) ? new Date() : currentDate, withTime);
         b.a.w.m1.k dateField = this.DateTextField;
         if (dateField != null && TimeTextField != null) {
             //Update from the date field
@@ -1258,7 +1258,7 @@ public class MoodEntryScreen {
     }
 
     private String formatDateTime(boolean withTime) {
-        String s = DateUtils.format(DateTextField.N7(), false);
+        String s = DateUtils.formatIsoDate(DateTextField.N7(), false);
         if (!withTime) {
             return s;
         }
@@ -1266,14 +1266,14 @@ public class MoodEntryScreen {
         int hrs = time / 60;
         int mins = time % 60;
         // Minutes of day to a clock time, e.g. 545 gives " 09:05:00".
-        String m = " " + DateUtils.twoDigits(hrs) + ":" + DateUtils.twoDigits(mins) + ":00";
+        String m = " " + DateUtils.padNumber(hrs) + ":" + DateUtils.padNumber(mins) + ":00";
         return s + m;
     }
 
     private b.a.w.q buildActivityRow(ChartEntry entryDetails) {
         b.a.w.q activityContainer = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.f.k activityName = app.createSpanLabel(entryDetails.name, ThemeStyles.regularFont(app.fontScale));
-        b.a.w.q moodRapper = new MoodPanel(app, colorDetails, cancelSave, saveMood, false, entryDetails).buildComponent();
+        b.a.w.q moodRapper = new MoodPanel(app, colorDetails, cancelSave, saveMood, false, entryDetails).getPanel();
         b.a.w.f notesA = app.createStyledButton("", ThemeStyles.regularFont(app.fontScale));
         notesA.K0().N0(app.themes.subtleTextColor);
         b.a.w.q l2 = new b.a.w.q(new b.a.w.i1.a_2());
@@ -1283,7 +1283,7 @@ public class MoodEntryScreen {
         activityContainer.e6(moodRapper);
         //Query activity information
         Object[][] data = app.settings.query("Select AllowsValue, COALESCE(ValueType, 0), COALESCE(ValueDefault, 'null') FROM ActivityTypes WHERE ActivityTypeID = "
-                + entryDetails.activityTypeId);
+                + entryDetails.id);
         // One ActivityTypes row is expected. Missing ValueType or ValueDefault become 0 and
         // 'null'.
         int allowsValue = Integer.parseInt(data[0][0].toString());
@@ -1292,17 +1292,17 @@ public class MoodEntryScreen {
         if (allowsValue == 1) {
             ColorToggle colorsChoice = new ColorToggle();
             colorsChoice.labelWidget = notesA;
-            entryDetails.value = new QueryValue(entryDetails.activityTypeId, "null", NumberUtils.isNonZero(allowsValue), valueTypeID,
+            entryDetails.annotation = new QueryValue(entryDetails.id, "null", NumberUtils.isNonZero(allowsValue), valueTypeID,
                     NumberUtils.stripTrailingDecimalZero(valueTypeDefault), true);
             notesA.G6(NumberUtils.stripTrailingDecimalZero(valueTypeDefault));
-            NumericSpinner vBtnNew = new NumericSpinner(app, entryDetails.value.valueType);
+            NumericSpinner vBtnNew = new NumericSpinner(app, entryDetails.annotation.mode);
             b.a.w.q cont = new b.a.w.q(new b.a.w.i1.a_2());
-            cont.g6("West", app.createLabel("Value", ThemeStyles.bodyFont(app.fontScale)));
-            cont.g6("East", vBtnNew.build(entryDetails, colorsChoice, false));
+            cont.g6("West", app.createLabel("Value", ThemeStyles.blackBody(app.fontScale)));
+            cont.g6("East", vBtnNew.buildEditorPanel(entryDetails, colorsChoice, false));
             activityContainer.e6(cont);
         } else {
             // Types without values always get a "null" value, replacing any earlier one.
-            entryDetails.value = new QueryValue("null");
+            entryDetails.annotation = new QueryValue("null");
         }
         activityContainer.K0().o1(app.bottomMargin, app.bottomMargin, app.bottomMargin, app.bottomMargin);
         app.applyBackground(activityContainer);
@@ -1320,7 +1320,7 @@ public class MoodEntryScreen {
             for (ToDoItem t : toDoItems) {
                 // A positive ID of a plain to-do with no linked item narrows the list to just that
                 // item, already ticked, and stops at the first match.
-                if (t.id == checkTodoID && t.linkedId == -1) {
+                if (t.id == checkTodoID && t.promptId == -1) {
                     //Leave only this for now
                     ArrayList<ToDoItem> items = toDoItems;
                     items.removeAll(items);
@@ -1342,14 +1342,14 @@ public class MoodEntryScreen {
         for (ToDoItem t : toDoItems) {
             boolean exists = false;
             for (Callback p_s : promptList) {
-                if (p_s.promptId == t.promptId) {
+                if (p_s.id == t.promptId) {
                     exists = true;
                 }
             }
             // To-dos whose prompt is not in promptList get a prompt row of their own. Plain to-dos
             // (promptId -1) are skipped.
             if (!exists && t.promptId > 0) {
-                promptList.add(new Callback(t.promptHeader, t.promptId));
+                promptList.add(new Callback(t.promptName, t.promptId));
             }
         }
         for (ChartEntry entry : entries) {
@@ -1360,7 +1360,7 @@ public class MoodEntryScreen {
         helper.cancelButton = cancelSave;
         helper.activityMode = true;
         for (Callback prompt : promptList) {
-            if (!prompt.hidden) {
+            if (prompt.userVisible) {
                 l1.e6(buildPromptRow(prompt));
             }
         }
@@ -1384,7 +1384,7 @@ public class MoodEntryScreen {
         //Offset
         int barHeight = bottomBar.x1();
         int offset = barHeight < 0 ? 0 : barHeight;
-        l1.K0().Z0(0, app.insetFor(0));
+        l1.K0().Z0(0, app.adjustForBar(0));
         l1.K0().Z0(2, offset);
         l1.K0().o1(app.bottomMargin * 10, app.bottomMargin * 10, 0, 0);
         form.fa(new b.a.w.m("Back_MSS") {
@@ -1392,7 +1392,7 @@ public class MoodEntryScreen {
             public void p(b.a.w.f1.a_2 event) {
                 // Any entry with a colour counts as unsaved work, so leaving asks to discard.
                 for (ChartEntry entry : entries) {
-                    if (entry.colorId > 0) {
+                    if (entry.group > 0) {
                         MoodEntryScreen.this.moodState.hasSaved = true;
                     }
                 }
@@ -1415,7 +1415,7 @@ public class MoodEntryScreen {
         b.a.w.q timeSection = buildDefaultTimeSection();
         layout.E(timeSection, (int) (app.screenHeight * 0.23) + " auto auto auto");
         form.e6(timeSection);
-        b.a.w.n moodComponent = moodState.buildComponent();
+        b.a.w.n moodComponent = moodState.getPanel();
         layout.E(moodComponent, (int) (app.screenHeight * sizeRatio) + " auto auto auto");
         form.e6(moodComponent);
         //Enter activity
@@ -1424,7 +1424,7 @@ public class MoodEntryScreen {
         layout.E(activitiesSection, (int) (app.screenHeight * sizeRatio + moodComponent.x1()) + " auto auto auto");
         setupMoodButtons(cancelSave, form, layout, saveMood);
         if (notificationsOff) {
-            app.navigator.addOverlay(buildNotificationPrompt(), form);
+            app.navigator.showInDialog(buildNotificationPrompt(), form);
         }
         form.fa(new b.a.w.m("Back_MSS") {
             @Override
@@ -1490,16 +1490,16 @@ public class MoodEntryScreen {
                 if (b.a.w.i.h().d9().U6() == 0) {
                     new BujoMonthScreen(MoodEntryScreen.this.app).show();
                 } else {
-                    MoodEntryScreen.this.app.navigator.goBack(false);
+                    MoodEntryScreen.this.app.navigator.closeAll(false);
                 }
             }
         });
         ObjectRowBuilder.buildObjectRow(form, layout, dayMoodID, colorDetails, app);
-        String userName = app.settings.getString("Name");
-        ComponentPair greetingRow = buildQuestionRow(app.translateLimited("Hi", 149) + " " + userName.trim() + ",", layout, 0.28);
+        String userName = app.settings.getSetting("Name");
+        ComponentPair greetingRow = buildQuestionRow(app.localizeWithInt("Hi", 149) + " " + userName.trim() + ",", layout, 0.28);
         if (app.settings.getBoolean("ShowTimeOnMoodScreenInsteadOfYourName")) {
             //Show the current time instead of the greeting
-            int minutes = DateUtils.toSeconds(new Date(), true) % 86400 / 60;
+            int minutes = DateUtils.computeTimestamp(new Date(), true) % 86400 / 60;
             b.a.w.q timeCont = new b.a.w.q(new b.a.w.i1.a_2(1));
             b.a.w.q timeSection = buildTimeSection(minutes);
             timeCont.g6(4, timeSection);
@@ -1513,7 +1513,7 @@ public class MoodEntryScreen {
         ComponentPair questionRow = buildQuestionRow(app.translate("How are you doing today?"), layout, 0.33);
         int screenHeight = app.screenHeight;
         b.a.w.q moodCont = new b.a.w.q(new b.a.w.i1.i());
-        b.a.w.n moodIndex = moodState.buildComponent();
+        b.a.w.n moodIndex = moodState.getPanel();
         b.a.w.q moodDivider = divider();
         // Rows start one mood-row height lower than their final place, e.g. 880 + 300 = 1180 for
         // mood and 880 + 600 = 1480 for activities. The third step moves them up.
@@ -1547,9 +1547,9 @@ public class MoodEntryScreen {
         // When notifications are off, the notification prompt is overlaid instead of the skip
         // button. Animation is off in that case.
         if (notificationsOff) {
-            app.navigator.addOverlay(buildNotificationPrompt(), form);
+            app.navigator.showInDialog(buildNotificationPrompt(), form);
         } else {
-            app.navigator.addOverlay(buildSkipButton(greetingRow, questionRow, 0.28, 0.33, layout, form, activitiesSection, moodRow,
+            app.navigator.showInDialog(buildSkipButton(greetingRow, questionRow, 0.28, 0.33, layout, form, activitiesSection, moodRow,
                     sizeRatio, activitiesRow), form);
         }
         app.finalizeForm(form);
@@ -1579,22 +1579,22 @@ public class MoodEntryScreen {
 
     public b.a.w.q buildEditDialog(Habit entry, CalendarForm calendar) {
         // Edit mode turns off crash saving for this screen.
-        this.moodState.editMode = true;
+        this.moodState.readOnly = true;
         loadSpecificMoods(entry);
         loadSavedEntry(entry);
         Collections.sort(prompts, Callback.PRIORITY_ORDER);
         promptHelper.prompts = prompts;
         loadDailyPrompt(app.currentDate);
-        toDoItems = CalendarForm.loadToDoItems(app.currentDate, app, entry.trackingId);
+        toDoItems = CalendarForm.loadToDoItems(app.currentDate, app, entry.trackingDetailsId);
         // Time of day from the entry's epoch seconds, e.g. 49600 % 86400 / 60 = 826 minutes,
         // 13:46.
-        b.a.w.q timeSection = buildTimeSection(entry.timestamp % 86400 / 60);
-        b.a.w.q moodSection = this.moodState.buildEditComponent(8);
+        b.a.w.q timeSection = buildTimeSection(entry.remoteId % 86400 / 60);
+        b.a.w.q moodSection = this.moodState.buildPanel(8);
         MoodPanel mood = this.moodState;
         // Mood colour and value are set after the edit component is built, then shown through
         // refresh.
-        mood.colorId = entry.colorId;
-        mood.moodValue = (int) entry.moodValue;
+        mood.selectedIndex = entry.rating;
+        mood.moodCount = (int) entry.targetHours;
         mood.refresh();
         b.a.w.q body = buildBody(false, app.themes.accentColor);
         b.a.w.q content = new b.a.w.q(b.a.w.i1.b_2.s());
@@ -1604,20 +1604,20 @@ public class MoodEntryScreen {
         content.Y7(true);
         b.a.w.f save = app.createButton(app.translate("Save"));
         save.O6(evt -> {
-            new ProgressIndicator(app).showLoading();
+            new ProgressIndicator(app).showProgress();
             b.a.w.i.c(() -> updateExistingEntry(entry, calendar));
         });
-        return app.navigator.createDialog(app.translate("Edit Mood"), content, save);
+        return app.navigator.createCancelPanel(app.translate("Edit Mood"), content, save);
     }
 
     public b.a.w.y buildCurrentActivitiesForm() {
-        return buildActivitiesFormAt(DateUtils.currentMinutes());
+        return buildActivitiesFormAt(DateUtils.getCurrentMinuteOfDay());
     }
 
     public b.a.w.y buildActivitiesFormAt(int time) {
-        Habit entry = new CalendarForm(app).loadEntry(time);
+        Habit entry = new CalendarForm(app).getDayEvent(time);
         // -1 reloads the to-do list without checking any item off.
-        return buildActivitiesForm(entry.activities, entry.prompts, -1);
+        return buildActivitiesForm(entry.entries, entry.items, -1);
     }
 
     public b.a.w.y buildActivitiesFormFor(ArrayList<ChartEntry> entries, ArrayList<Callback> promptList) {

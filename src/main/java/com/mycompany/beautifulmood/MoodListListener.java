@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Click listener that passes its editor and stored context with the event to
- * SpecificMoodEditor.showAddDialog.
+ * SpecificMoodEditor.clearSearch.
  */
 final class MoodListListener implements b.a.w.f1.b_2 {
     private final SpecificMoodEditor editor;
@@ -19,6 +19,6 @@ final class MoodListListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 ev) {
-        SpecificMoodEditor.showAddDialog(editor, context, ev);
+        editor.clearSearch(context, ev);
     }
 }

@@ -22,7 +22,7 @@ public class MoodListPanel extends DateUtils {
      * Reached through deleteItem only when e.entries is non-empty, so entries.get(0) has an
      * element.
      */
-    final void confirmDeleteActivity(final ColorEntry e) {
+    final void confirmDeleteActivity(final Habit e) {
                     
         b.a.w.f completeButton = this.context.createButtonNamed(this.context.localizeText("Delete"));
         completeButton.O6(evt -> deleteActivityToDo(e));
@@ -38,20 +38,20 @@ public class MoodListPanel extends DateUtils {
      * The title reads e.items.get(0). An empty list throws inside the try, and then no dialog is
      * shown.
      */
-    final void confirmDeleteToDo(final ColorEntry e) {
+    final void confirmDeleteToDo(final Habit e) {
                     
         b.a.w.f completeButton = this.context.createButtonNamed(this.context.localizeText("Delete"));
         completeButton.O6(evt -> deleteToDo(e));
         try{
-            this.context.navigator.showInHost(this.context.navigator.createSecondaryRow(this.context.localizeText("Delete To Do?"), this.context.localizeText("Are you sure you want to delete this to do (")+e.items.get(0).title+")?", completeButton));
+            this.context.navigator.showInHost(this.context.navigator.createSecondaryRow(this.context.localizeText("Delete To Do?"), this.context.localizeText("Are you sure you want to delete this to do (")+e.items.get(0).text+")?", completeButton));
             
         }catch(Exception ec){
             
         } 
     }
     
-    final void editActivityType(final ColorEntry e){
-        ToDoItem item = new ToDoItem(e.id, true);
+    final void editActivityType(final Habit e){
+        ToDoItem item = new ToDoItem(e.selectedIndex, true);
      
         ToDoEditor ted = new ToDoEditor(this.context, item.id, this.calendar);
         ted.data = item;
@@ -66,8 +66,8 @@ public class MoodListPanel extends DateUtils {
         this.context.navigator.showWithDelay(contentPane,5);    
     }   
 
-    final void editToDo(final ColorEntry e){
-        ToDoItem item = new ToDoItem(e.id, false);           
+    final void editToDo(final Habit e){
+        ToDoItem item = new ToDoItem(e.selectedIndex, false);           
 
         b.a.w.y0 input = this.context.createCellHeaderStyled(this.context.localizeText("Type what you need to do here..."), item.text, 0,1, 1000, this.context.spacing, 0, ThemeStyles.greenCaption(this.context.fontScale));
         
@@ -83,7 +83,7 @@ public class MoodListPanel extends DateUtils {
         this.context.navigator.showWithDelay(contentPane,5);
     }
 
-    private b.a.w.q buildActivityItems(ColorEntry e){     
+    private b.a.w.q buildActivityItems(Habit e){     
         b.a.w.q entriesPanel = new b.a.w.q(new b.a.w.i1.c_2());
        
         for(ChartEntry entry:e.entries){
@@ -154,7 +154,7 @@ public class MoodListPanel extends DateUtils {
         return addButton;
     }    
     
-    final b.a.w.q buildCompleteHabitRow(final ColorEntry e) {
+    final b.a.w.q buildCompleteHabitRow(final Habit e) {
         
         b.a.w.q deleteCameraPanel = new b.a.w.q(b.a.w.i1.b_2.s());
 
@@ -171,7 +171,7 @@ public class MoodListPanel extends DateUtils {
         return mainPanel;
     }
     
-    final b.a.w.q buildCompleteJournalRow(final ColorEntry e) {
+    final b.a.w.q buildCompleteJournalRow(final Habit e) {
         
         b.a.w.q deleteCameraPanel = new b.a.w.q(b.a.w.i1.b_2.s());
 
@@ -188,7 +188,7 @@ public class MoodListPanel extends DateUtils {
         return mainPanel;
     }
     
-    final b.a.w.q buildCompleteToDoRow(final ColorEntry e) {
+    final b.a.w.q buildCompleteToDoRow(final Habit e) {
         
         b.a.w.q deleteCameraPanel = new b.a.w.q(b.a.w.i1.b_2.s());
 
@@ -366,7 +366,7 @@ public class MoodListPanel extends DateUtils {
      * from e.frequency and e.periodDays as they stand. isToday is only ever true when there is no
      * entry and no countdown.
      */
-    private b.a.w.q buildDateHeader(ColorEntry e, BujoEntry d, boolean hasCountdown){
+    private b.a.w.q buildDateHeader(Habit e, BujoEntry d, boolean hasCountdown){
         
         int day, month, year, timeStamp;
         int color = this.context.themes.white;
@@ -395,14 +395,14 @@ public class MoodListPanel extends DateUtils {
         return this.buildDayPanel(color, day, month, year, timeStamp, isToday);    
     }
   
-    private b.a.w.f buildDeleteMoodButton(final ColorEntry selectedEntry){
+    private b.a.w.f buildDeleteMoodButton(final Habit selectedEntry){
         b.a.w.f deleteButton = this.context.createButtonStyled(this.context.localizeText("Delete Mood"), ThemeStyles.blackCaption(this.context.fontScale));      
         deleteButton.K0().N0(this.context.themes.maroonColor);        
         deleteButton.O6(evt -> confirmDeleteMood(selectedEntry));        
         return deleteButton;
     }
   
-    private b.a.w.f buildEditMoodButton(final ColorEntry selectedEntry){
+    private b.a.w.f buildEditMoodButton(final Habit selectedEntry){
         b.a.w.f editButton = this.context.createButtonStyled(this.context.localizeText("Edit Mood"), ThemeStyles.blackCaption(this.context.fontScale));
         editButton.K0().N0(this.context.themes.grayColor); 
         editButton.O6(evt -> editMood(selectedEntry));         
@@ -439,7 +439,7 @@ public class MoodListPanel extends DateUtils {
         return iconRow;
     }
 
-    final b.a.w.q buildMoodRow(final ColorEntry selectedEntry){
+    final b.a.w.q buildMoodRow(final Habit selectedEntry){
         
         b.a.w.q responsePanel = new b.a.w.q(b.a.w.i1.b_2.s());
 
@@ -458,7 +458,7 @@ public class MoodListPanel extends DateUtils {
         return mainPanel;
     }
     
-    public b.a.w.q buildPanel(ArrayList<ColorEntry> entries, BujoEntry day, int selected)
+    public b.a.w.q buildPanel(ArrayList<Habit> entries, BujoEntry day, int selected)
     {
         return this.buildListPanel(entries, day, selected, true);
     }
@@ -468,7 +468,7 @@ public class MoodListPanel extends DateUtils {
      * trailing spacer. An empty day shows a message instead. A selected value of -1 means no date
      * is selected, which suppresses the header and countdowns.
      */
-    public b.a.w.q buildListPanel(ArrayList<ColorEntry> entries, BujoEntry day, int selected, final boolean hasEntry)
+    public b.a.w.q buildListPanel(ArrayList<Habit> entries, BujoEntry day, int selected, final boolean hasEntry)
     {
         final b.a.w.q mainPanel = new b.a.w.q(b.a.w.i1.b_2.s());
         mainPanel.Y7(true);
@@ -483,7 +483,7 @@ public class MoodListPanel extends DateUtils {
             countdownDateHeader = this.buildCountdownPanel(hasEntries, day);
         }   
         
-        ColorEntry dayEntry = null;
+        Habit dayEntry = null;
         
         if(hasEntries){
             dayEntry = entries.get(0);  
@@ -499,7 +499,7 @@ public class MoodListPanel extends DateUtils {
             // Entries are added from last to first. The spacer is skipped for index 0, the last
             // one added, so no spacer trails the list.
             for (int i = entries.size()-1; i>=0; i--) {
-                final ColorEntry e = entries.get(i);
+                final Habit e = entries.get(i);
                 b.a.w.q listingPanel = new b.a.w.q(b.a.w.i1.b_2.s());
                 listingPanel.e6(this.buildEntryRow(e));
                 if(i > 0){
@@ -564,7 +564,7 @@ public class MoodListPanel extends DateUtils {
         return mainPanel;
     }
 
-    private b.a.w.q buildEntryRow(final ColorEntry e){
+    private b.a.w.q buildEntryRow(final Habit e){
         b.a.w.q bubblePanel = new b.a.w.q(new b.a.w.i1.a_2());
         
         b.a.w.q left = this.buildSpacer(e.color) ;
@@ -576,7 +576,7 @@ public class MoodListPanel extends DateUtils {
         b.a.f.k startLabel = this.context.createTextStyled(SettingsDatabase.unescapeJava(e.typeName), ThemeStyles.greenCaption(this.context.fontScale));
         
         // open-ended to-dos get an infinity mark
-        if(e.id > 0){
+        if(e.selectedIndex > 0){
             // An entry with no chart entries is a plain to-do. One with chart entries is an
             // activity to-do, and the two are read from different tables.
             boolean isTodo = e.entries.isEmpty();   
@@ -584,10 +584,10 @@ public class MoodListPanel extends DateUtils {
             int endDateTest = -99;
         
             if( isTodo ){
-                endDateTest = this.context.settings.queryInt(new String("SELECT EndDate FROM ToDoList WHERE ToDoListID = "+e.id));
+                endDateTest = this.context.settings.queryInt(new String("SELECT EndDate FROM ToDoList WHERE ToDoListID = "+e.selectedIndex));
             }
             else{
-                endDateTest = this.context.settings.queryInt(new String("SELECT EndDate FROM ActivitiesToDo WHERE ActivityToDoID = "+e.id)); 
+                endDateTest = this.context.settings.queryInt(new String("SELECT EndDate FROM ActivitiesToDo WHERE ActivityToDoID = "+e.selectedIndex)); 
             }
           
             if(endDateTest == -1){
@@ -772,7 +772,7 @@ public class MoodListPanel extends DateUtils {
      * Prompts with no responses are cleared before the form sees them, so only answered prompts
      * keep their data.
      */
-    final void editHabit(final ColorEntry e){
+    final void editHabit(final Habit e){
      
         MoodEntryScreen hForm = new MoodEntryScreen(this.context, true);
 
@@ -782,7 +782,7 @@ public class MoodListPanel extends DateUtils {
             }
         }
 
-        this.context.showWithLabel(hForm.buildActivitiesForm(e.entries, e.items, e.id), "HabitForm");
+        this.context.showWithLabel(hForm.buildActivitiesForm(e.entries, e.items, e.selectedIndex), "HabitForm");
     }    
    
     public void showActivitySelector(ActivityDialog controller){
@@ -792,22 +792,22 @@ public class MoodListPanel extends DateUtils {
         this.context.navigator.showWithDelay(this.context.navigator.createCancelableRow(activityPanel, controller.buildQueryPanel(this), null),2);         
     }
 
-    private void deleteActivityToDo(ColorEntry e){
-        // monthEntries and dayPanel are reset before reload, so the calendar is rebuilt from the
+    private void deleteActivityToDo(Habit e){
+        // days and dayContainer are reset before reload, so the calendar is rebuilt from the
         // database rather than from its cached month.
-        this.context.settings.execute(new String("DELETE FROM ActivitiesToDo WHERE ActivityToDoID = " + e.id));
-        this.calendar.monthEntries = new ArrayList<>();
-        this.calendar.dayPanel = null;
-        this.calendar.reload(this.calendar.selectedDate);
-        this.context.showScreen(this.calendar.getScreen(), false, true, false, "CalendarForm");
+        this.context.settings.execute(new String("DELETE FROM ActivitiesToDo WHERE ActivityToDoID = " + e.selectedIndex));
+        this.calendar.days = new ArrayList<>();
+        this.calendar.dayContainer = null;
+        this.calendar.reload();
+        this.context.showScreen(this.calendar.buildView(), false, true, false, "CalendarForm");
     }
 
-    private void deleteToDo(ColorEntry e){
-        this.context.settings.execute(new String("DELETE FROM ToDoList WHERE ToDoListID = " + e.id));
-        this.calendar.monthEntries = new ArrayList<>();
-        this.calendar.dayPanel = null;
-        this.calendar.reload(this.calendar.selectedDate);
-        this.context.showScreen(this.calendar.getScreen(), false, true, false, "CalendarForm");
+    private void deleteToDo(Habit e){
+        this.context.settings.execute(new String("DELETE FROM ToDoList WHERE ToDoListID = " + e.selectedIndex));
+        this.calendar.days = new ArrayList<>();
+        this.calendar.dayContainer = null;
+        this.calendar.reload();
+        this.context.showScreen(this.calendar.buildView(), false, true, false, "CalendarForm");
     }
 
     private void openActivitySelector(){
@@ -832,7 +832,7 @@ public class MoodListPanel extends DateUtils {
         input.q7();
     }
 
-    private void openJournal(ColorEntry e){
+    private void openJournal(Habit e){
         MoodEntryScreen journalForm = new MoodEntryScreen(this.context, true);
         ArrayList<Callback> prompts = e.items;
         // The prompt list starts empty for each journal opening.
@@ -844,8 +844,8 @@ public class MoodListPanel extends DateUtils {
      * The same split as in buildEntryRow: non-empty chart entries mean an activity to-do,
      * otherwise a plain to-do. The open popup is closed first so the editor replaces it.
      */
-    private void editItem(ColorEntry e){
-        this.context.navigator.closePopup();
+    private void editItem(Habit e){
+        this.context.navigator.closeCurrent();
         if(!e.entries.isEmpty()){
             this.editActivityType(e);
         }else{
@@ -853,8 +853,8 @@ public class MoodListPanel extends DateUtils {
         }
     }
 
-    private void deleteItem(ColorEntry e){
-        this.context.navigator.closePopup();
+    private void deleteItem(Habit e){
+        this.context.navigator.closeCurrent();
         if(!e.entries.isEmpty()){
             this.confirmDeleteActivity(e);
         }else{
@@ -865,40 +865,40 @@ public class MoodListPanel extends DateUtils {
     /**
      * The mood popup is closed before the confirmation is shown, so the two never appear together.
      */
-    private void confirmDeleteMood(final ColorEntry e){
-        this.context.navigator.closePopup();
+    private void confirmDeleteMood(final Habit e){
+        this.context.navigator.closeCurrent();
         b.a.w.f yesButton = this.context.createButtonNamed(this.context.localizeText("Yes"));
         this.context.navigator.showInHost(this.context.navigator.createSecondaryRow(this.context.localizeText("Delete Mood?"), this.context.localizeText("Are you sure that you want to delete this mood? This cannot be undone."), yesButton));
         yesButton.O6(evt -> deleteMood(e));
     }
 
-    private void editMood(ColorEntry e){
+    private void editMood(Habit e){
         MoodEntryScreen moodForm = new MoodEntryScreen(this.context, false);
-        moodForm.moodState.editMode = true;
-        this.context.navigator.closePopup();
+        moodForm.moodState.readOnly = true;
+        this.context.navigator.closeCurrent();
         // The prompts for the tracking record are loaded fresh into e.items before the edit screen
         // is built, replacing whatever the entry held.
         e.items = new MoodRepository(this.context).loadPromptDetails(e.trackingDetailsId);
-        this.context.navigator.showPanel(moodForm.buildEditDialog(e, this.calendar), 0, false);
+        this.context.navigator.showPanelWithDelay(moodForm.buildEditDialog(e, this.calendar), 0, false);
     }
 
     // picks the popup that fits the kind of entry
-    private void showEntryActions(ColorEntry e, b.a.w.f button){
+    private void showEntryActions(Habit e, b.a.w.f button){
         if(e.typeName.equals(this.context.localizeText("Habit"))){
             this.positionPopup(button, this.buildCompleteHabitRow(e));
             return;
         }
-        if(e.id != -1){
+        if(e.selectedIndex != -1){
             this.positionPopup(button, this.buildCompleteToDoRow(e));
             return;
         }
-        if(e.isJournal){
+        if(e.archived){
             this.positionPopup(button, this.buildCompleteJournalRow(e));
             return;
         }
         // currentDate moves to the entry's own date before the mood row is built, so the mood
         // actions apply to that day.
-        this.context.currentDate = DateUtils.toTimestamp(DateUtils.getEntryDate(e));
+        this.context.currentDate = DateUtils.toDate(DateUtils.createCalendarFrom(e));
         this.positionPopup(button, this.buildMoodRow(e));
     }
 
@@ -915,8 +915,8 @@ public class MoodListPanel extends DateUtils {
      * from this record instead of removing them. To-dos and activity to-dos completed by this mood
      * get CompletedTrackingID reset to 0.
      */
-    private void deleteMood(ColorEntry e){
-        this.context.navigator.closePopup();
+    private void deleteMood(Habit e){
+        this.context.navigator.closeCurrent();
         this.context.settings.execute("DELETE FROM TrackingDetails WHERE TrackingDetailsID = " + e.trackingDetailsId);
         this.context.settings.execute("DELETE FROM ActivitiesTracked WHERE TrackingDetailsID = " + e.trackingDetailsId);
         this.context.settings.execute("DELETE FROM PromptsTracked WHERE TrackingDetailsID = " + e.trackingDetailsId);
@@ -929,8 +929,8 @@ public class MoodListPanel extends DateUtils {
         this.context.settings.execute("UPDATE ToDoList SET CompletedTrackingID = 0 WHERE CompletedTrackingID = " + e.trackingDetailsId);
         // The calendar cache and day panel are cleared before getScreen, so the screen is built
         // again without the deleted mood.
-        this.calendar.clearCache();
-        this.calendar.dayPanel = null;
-        this.context.showScreen(this.calendar.getScreen(), false, true, false, "");
+        this.calendar.reload();
+        this.calendar.dayContainer = null;
+        this.context.showScreen(this.calendar.buildView(), false, true, false, "");
     }
 }

@@ -615,7 +615,7 @@ public class MoodPaletteEditor {
             b.a.w.i.h().I7();
         });
         b.a.w.q row = new b.a.w.q(b.a.w.i1.b_2.q());
-        b.a.w.n prefixLabel = screen.createStyledLabel("0x", ThemeStyles.hexPrefixStyle(screen.fontScale));
+        b.a.w.n prefixLabel = screen.createStyledLabel("0x", ThemeStyles.blackCaption(screen.fontScale));
         row.e6(prefixLabel);
         row.e6(hexField);
         // Inset example: a width of 1080, a prefix 40 wide and "MMMMMM" 200 wide give 540 + 10 -
@@ -666,7 +666,7 @@ public class MoodPaletteEditor {
         screen.settings.execute("DELETE FROM ColorSwatchDetails WHERE ColorSwatchID = " + paletteId);
         if (usageCount > 0) {
             // Themes using this palette fall back to their default palettes
-            Object[][] rows = screen.settings.queryTable("SELECT OD.ObjectID, OD.DefaultColorSwatchID FROM ColorHistory CH INNER JOIN ObjectDefinitions OD ON CH.ObjectID = OD.ObjectID WHERE CH.ColorSwatchID = "
+            Object[][] rows = screen.settings.queryArray("SELECT OD.ObjectID, OD.DefaultColorSwatchID FROM ColorHistory CH INNER JOIN ObjectDefinitions OD ON CH.ObjectID = OD.ObjectID WHERE CH.ColorSwatchID = "
                     + paletteId);
             for (int i = 0; i < rows.length; i++) {
                 // Each theme returns to its own DefaultColorSwatchID, not to a shared one.
@@ -808,7 +808,7 @@ public class MoodPaletteEditor {
         }
         // OrderNumber starts at 1 and places each new palette after the highest existing user
         // palette.
-        int order = settings.queryIntOrDefault("SELECT MAX(OrderNumber) FROM ColorSwatchDetails WHERE ColorSwatchID > 100000", 0) + 1;
+        int order = settings.queryInt("SELECT MAX(OrderNumber) FROM ColorSwatchDetails WHERE ColorSwatchID > 100000", 0) + 1;
 
         // One row per mood: ColorID 1 to 5 in mood order, ReverseID equal to the palette id, and
         // the same CSGUID on all five rows.

@@ -122,7 +122,7 @@ public class MoodPanel {
 			SpanBuilder sb = new SpanBuilder(context);
 			// A mood with no icon at its index throws and is left out of the row.
 			try {
-				moodRow.e6(sb.buildSpanDefault(icons.get(i), rowSize, entry.color, entry.name, wheelPanel, entry.level, select, selectedIndex, moodCount, showSlider));
+				moodRow.e6(sb.buildSpanDefault(icons.get(i), rowSize, entry.color, entry.label, wheelPanel, entry.value, select, selectedIndex, moodCount, showSlider));
 			} catch (Exception e) {
 			}
 
@@ -184,7 +184,7 @@ public class MoodPanel {
 		String name = SpecificMoodEditor.joinMoodNames(subtitleItems);
 		if (name.trim().equals("")) {
 			try {
-				name = moods.get(selectedIndex - 1).name;
+				name = moods.get(selectedIndex - 1).label;
 			} catch (Exception e) {
 			}
 		}
@@ -220,7 +220,7 @@ public class MoodPanel {
 
 	// mood icon tapped: the mood count is twice the icon's level
 	static void access$400(MoodPanel moodPanel, ColorEntry entry, b.a.w.f1.a_2 callbackEvent) {
-		moodPanel.selectedIndex = entry.level;
+		moodPanel.selectedIndex = entry.value;
 		// Inverse of the slider rule: level 3 gives moodCount 6.
 		moodPanel.moodCount = moodPanel.selectedIndex * 2;
 		moodPanel.refresh();
@@ -238,7 +238,7 @@ public class MoodPanel {
 		NumberUtils.boolToInt(showWheel != 0);
 		// Stored as the number 1 or 0, which openMoodSearch compares with 1.
 		settings.putDouble("showMoodWheelByDefault", showWheel);
-		moodPanel.context.navigator.closePopup();
+		moodPanel.context.navigator.closeCurrent();
 	}
 
 	private void setup(AppController c, int moodCount, ArrayList<ColorEntry> allMoods, b.a.w.f moodOpenButton, b.a.w.f moodSaveButton, boolean showMoodSlider) {
@@ -297,7 +297,7 @@ public class MoodPanel {
 		b.a.w.q settingsPanel = new b.a.w.q(new b.a.w.i1.a_2());
 		settingsPanel.g6(4, settingsLabel);
 		settingsPanel.g6("East", wheelSwitch.getView());
-		settingsPanel.T7(wheelSwitch.toggle);
+		settingsPanel.T7(wheelSwitch.button);
 		settingsPanel.K0().n1(2, context.bottomMargin * 2);
 
 		b.a.w.f okButton = context.createButtonFull("Got it!", ThemeStyles.greenCaption(context.fontScale), context.bottomMargin, context.bottomMargin);
@@ -308,7 +308,7 @@ public class MoodPanel {
 		html.e6(explanationText);
 		html.e6(settingsPanel);
 		html.e6(okButton);
-		context.navigator.showPopup(html, b.a.w.i.h(), -1, false, true);
+		context.navigator.showAutoClosed(html, b.a.w.i.h(), -1, false, true);
 
 	}
 
@@ -359,7 +359,7 @@ public class MoodPanel {
 		}
 
 		if (parentScreen != null) {
-			parentScreen.checkCrashProtection();
+			parentScreen.saveCrashState();
 		}
 	}
 
@@ -390,7 +390,7 @@ public class MoodPanel {
 		b.a.w.y0 searchBar = context.createHeaderText("Search");
 		SpecificMoodEditor moodEditor = new SpecificMoodEditor(context, this, b.a.w.i.h());
 		b.a.w.q headerView = moodEditor.buildPage(searchBar);
-		context.navigator.show(headerView);
+		context.navigator.showInHost(headerView);
 		// The first visit shows the wheel explanation instead of opening the wheel. Later visits
 		// open the wheel only if showMoodWheelByDefault is 1.
 		if (!readOnly && seenWheelPopUp == 0) {
@@ -399,7 +399,7 @@ public class MoodPanel {
 			seenWheelPopUp = 1;
 		} else if (context.settings.getInt("showMoodWheelByDefault") == 1) {
 			MoodWheelScreen wheelScreen = new MoodWheelScreen(context, b.a.w.i.h(), moodEditor);
-			b.a.w.q wheelMenu = wheelScreen.createView();
+			b.a.w.y wheelMenu = wheelScreen.createView();
 			context.showFull(wheelMenu, false, true, false, "");
 		} else {
 			searchBar.q7();

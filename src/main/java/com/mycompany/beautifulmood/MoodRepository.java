@@ -51,9 +51,9 @@ public class MoodRepository {
     private void applyPromptNotes(ArrayList<String> notes, ArrayList<Callback> prompts, int promptId) {
         if (!notes.isEmpty()) {
             for (Callback prompt : prompts) {
-                if (prompt.promptId == promptId) {
-                    prompt.notes.removeAll(prompt.notes);
-                    for (String note : notes) prompt.notes.add(note);
+                if (prompt.id == promptId) {
+                    prompt.lines.removeAll(prompt.lines);
+                    for (String note : notes) prompt.lines.add(note);
                 }
             }
             notes.removeAll(notes);
@@ -67,9 +67,9 @@ public class MoodRepository {
      */
     private void finishEntry(Habit entry, ArrayList<ColorEntry> colors, ArrayList<Habit> moods) {
         if (entry != null) {
-            entry.averageMoods();
-            try { entry.color=colors.get(entry.moodId-1).color; } catch (Exception e) { }
-            try { entry.moodName=colors.get(entry.moodId-1).name; } catch (Exception e) { }
+            entry.updateRating();
+            try { entry.color=colors.get(entry.rating-1).color; } catch (Exception e) { }
+            try { entry.typeName=colors.get(entry.rating-1).label; } catch (Exception e) { }
             moods.add(entry);
         }
     }
@@ -84,13 +84,13 @@ public class MoodRepository {
 
         for (Habit mood : allMoods) {
             ArrayList<ToDoItem> todos = MoodListPanel.loadUnlinkedToDos(mood.trackingDetailsId);
-            boolean matched = matchesAnyKeyword(mood.moodName, keywords);
-            for (Callback prompt : mood.prompts) {
-                String promptText = new String(prompt.header.toLowerCase());
+            boolean matched = matchesAnyKeyword(mood.typeName, keywords);
+            for (Callback prompt : mood.items) {
+                String promptText = new String(prompt.text.toLowerCase());
                 // The header counts only for prompts linked to the loaded to-dos. Responses count
                 // for every prompt.
-                if (prompt.isLinkedTo(todos) && matchesAnyKeyword(promptText, keywords)) matched = true;
-                for (String response : prompt.notes) {
+                if (prompt.hasActivity(todos) && matchesAnyKeyword(promptText, keywords)) matched = true;
+                for (String response : prompt.lines) {
                     if (matchesAnyKeyword(response, keywords)) matched = true;
                 }
             }
@@ -183,17 +183,17 @@ public class MoodRepository {
         for (Habit entry : originals) {
             // epoch / 86400 buckets by UTC day. For example, 864005 and 871999 both fall in day
             // 10.
-            int thisDay = entry.epoch /86400;
+            int thisDay = entry.remoteId /86400;
             if (thisDay != prevDay) {
                 prevDay = thisDay;
                 finishEntry(first, colors, currentMonth);
                 // The first entry of a day collects its own moodId and those of later entries on
                 // that day. Only that first entry reaches the result.
-                entry.moodValues.add((double) entry.moodId);
+                entry.values.add((double) entry.rating);
                 first=entry;
             }
             else
-                first.moodValues.add((double) entry.moodId);
+                first.values.add((double) entry.rating);
         }
         // Flushes the last day, which no day change triggers.
         finishEntry(first, colors, currentMonth);
@@ -236,13 +236,13 @@ public class MoodRepository {
                 currentPrompt = new Callback(headerText, -1);
                 currentPrompt.singleId = promptId;
                 currentPrompt.packStartedId = promptPackId;
-                currentPrompt.orderNum = -3;
+                currentPrompt.sortOrder = -3;
                 prompts.add(currentPrompt);
                 lastPromptId=promptId;
             }
             // Because of the LEFT JOIN, a prompt with no response still gets one note, the empty
             // string.
-            currentPrompt.notes.add(responseText);
+            currentPrompt.lines.add(responseText);
         }
 
         ResultSets.releaseRows(promptData);
@@ -264,11 +264,11 @@ public class MoodRepository {
 
             if (lastPromptId!= promptId) {
                 currentPrompt = new Callback(headerText, promptId);
-                currentPrompt.orderNum = orderNum;
+                currentPrompt.sortOrder = orderNum;
                 prompts.add(currentPrompt);
                 lastPromptId=promptId;
             }
-            currentPrompt.notes.add(responseText);
+            currentPrompt.lines.add(responseText);
         }
 
         // Standalone prompts are always placed after the tracked prompts.
@@ -350,7 +350,7 @@ public class MoodRepository {
             Habit mood = new Habit(MoodData, i, false, withHours, false);
                                  
             // Moods with no colour at moodId - 1 keep the default colour from Habit.
-            try { mood.color = colors.get(mood.moodId -1).color; } catch (Exception e) { }
+            try { mood.color = colors.get(mood.rating -1).color; } catch (Exception e) { }
             allMoods.add(mood);   
         }   
         
@@ -533,14 +533,14 @@ public class MoodRepository {
             Habit mood = new Habit(moodData, i, loadSwatch, withHours, getPrompts);
             
             // Unset entries get an empty label instead of the "No Mood" fallback.
-            if (mood.moodId == -1)
-                mood.label = "";
+            if (mood.rating == -1)
+                mood.typeName = "";
 
             if (getActivities) {
-                mood.activities = loadActivities(mood.trackingDetailsId, swatch);
+                mood.entries = loadActivities(mood.trackingDetailsId, swatch);
             }
             if (getPrompts) {
-                mood.prompts = loadPromptEntries(mood.trackingDetailsId);
+                mood.items = loadPromptEntries(mood.trackingDetailsId);
             }
             matchedMoods.add(mood);
         } 
@@ -592,10 +592,10 @@ public class MoodRepository {
             singleMood=new Habit(moodData, 0, getSettings, withHours, getPrompts);
             
             if (id!=-88 && id!=-87)
-                singleMood.detailedMood=0;
+                singleMood.targetHours=0;
             
-            singleMood.activities = loadActivities(singleMood.trackingDetailsId, swatch);
-            singleMood.prompts = loadPromptDetails(singleMood.trackingDetailsId);
+            singleMood.entries = loadActivities(singleMood.trackingDetailsId, swatch);
+            singleMood.items = loadPromptDetails(singleMood.trackingDetailsId);
         }
 
         ResultSets.releaseRows(moodData);
@@ -776,9 +776,9 @@ public class MoodRepository {
             for (Habit labeledMood : moodsLabeled){
                 // Days are 1-based. The flag for a day is set once for every matching entry on
                 // that day.
-                daysToColor.set(labeledMood.day-1, true);
+                daysToColor.set(labeledMood.position-1, true);
                 try {                                
-                    daysToColor.set(labeledMood.day-1, true);    
+                    daysToColor.set(labeledMood.position-1, true);    
                 } catch (Exception e) { }
             }
              

@@ -29,11 +29,11 @@ public class MoodWheelScreen {
     final void closeWithSelection() {
         if (selectedMood != null) {
             HabitRecord oExistingRecord = null;
-            for(HabitRecord o: moodSource.model.moods){
+            for(HabitRecord o: moodSource.model.moodItems){
                 if (o.id == selectedMood.id) { oExistingRecord = o; break; }
             }
             if (oExistingRecord == null)
-                moodSource.model.moods.add(new HabitRecord(selectedMood.name, selectedMood.id));
+                moodSource.model.moodItems.add(new HabitRecord(selectedMood.name, selectedMood.id));
 
             moodSource.commitSelection();
         }
@@ -338,13 +338,13 @@ public class MoodWheelScreen {
         // Back button in the bottom left corner
         b.a.w.f oBtn = activity.createButton();
         CircleIconFactory icons = new CircleIconFactory(activity);
-        b.a.w.q oIcon = icons.wrapIcon(oBtn, '\ue317');
+        b.a.w.q oIcon = icons.createCircleIcon(oBtn, '\ue317');
         oLayout.E(oIcon, "auto auto 0 0");
         f.e6(oIcon);
 
         // Confirm button in the bottom right corner
         b.a.w.f oBtnClose = activity.createButton();
-        b.a.w.q oCloseIcon = icons.wrapIcon(oBtnClose, '\ue5ca');
+        b.a.w.q oCloseIcon = icons.createCircleIcon(oBtnClose, '\ue5ca');
         oLayout.E(oCloseIcon, "auto 0 0 auto");
         f.e6(oCloseIcon);
         oBtnClose.O6(OpenImageListener.create(this));

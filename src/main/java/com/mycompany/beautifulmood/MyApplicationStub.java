@@ -38,7 +38,7 @@ public class MyApplicationStub extends CodenameOneActivity {
         return app;
     }
     
-    public static boolean isResumed() {
+    public static boolean isAppResumed() {
         // The field is read once into a local, so the null check and the resumed read use the same
         // object even if a new activity is constructed meanwhile.
         MyApplicationStub inst = instance;

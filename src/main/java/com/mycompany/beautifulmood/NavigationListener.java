@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Binds one record and its label at creation; each event forwards them to
- * SpecificMoodEditor.access$600.
+ * SpecificMoodEditor.toggleMood.
  */
 final class NavigationListener implements b.a.w.f1.b_2 {
 
@@ -22,6 +22,6 @@ final class NavigationListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SpecificMoodEditor.access$600(editor, record, label, event);
+        editor.toggleMood(record, label, event);
     }
 }

@@ -190,20 +190,20 @@ public class NavigationMenu
 
     static void onAddMood(NavigationMenu menu, b.a.w.f1.a_2 event) {
         MoodEntryScreen screen = new MoodEntryScreen(menu.owner, true);
-        menu.owner.showForm(screen.buildForm(), "MoodSelectionForm");
+        menu.owner.showForm(screen.buildPastDayForm(), "MoodSelectionForm");
     }
 
     static void onChangeColors(NavigationMenu menu, b.a.w.f1.a_2 event) {
         // The overlay is cleared before the colour form is shown.
-        menu.owner.overlay.clear();
+        menu.owner.navigator.hidePanel(b.a.w.i.h());
         AppController owner = menu.owner;
         owner.showForm(new PaletteScreen(owner).createForTarget(b.a.w.i.h(), menu.reportsForm), "");
     }
 
     static void onChangeTheme(NavigationMenu menu, b.a.w.f1.a_2 event) {
         ThemeChooser chooser = new ThemeChooser(menu.owner);
-        chooser.openedFromMenu = true;
-        chooser.show();
+        chooser.showHeader = true;
+        chooser.open();
     }
 
     /**
@@ -237,11 +237,11 @@ public class NavigationMenu
         // The close button uses the same constraint form with zero offsets, so the arc positions
         // are measured from its corner.
         layout.E(closeButton, "auto auto 0 0");
-        menu.owner.overlay.show(container);
+        menu.owner.navigator.showInHost(container);
     }
 
     static void onCloseMenu(NavigationMenu menu, b.a.w.f1.a_2 event) {
-        menu.owner.overlay.dismiss();
+        menu.owner.navigator.closeCurrent();
     }
 
     static void onCalendar(NavigationMenu menu, b.a.w.f1.a_2 event) {
@@ -250,23 +250,23 @@ public class NavigationMenu
             new BujoMonthScreen(menu.owner).show();
         } else {
             CalendarForm calendar = new CalendarForm(menu.owner);
-            menu.owner.navigateTo(calendar.buildForm(), false, "CalendarForm");
+            menu.owner.navigateTo(calendar.buildView(), false, "CalendarForm");
         }
     }
 
     static void onReports(NavigationMenu menu, b.a.w.f1.a_2 event) {
         ReportPage reports = new ReportPage(menu.owner);
-        menu.owner.showForm(reports.buildForm(), "ReportsWeekly");
+        menu.owner.showForm(reports.buildPage(), "ReportsWeekly");
     }
 
     static void onSearch(NavigationMenu menu, b.a.w.f1.a_2 event) {
         // calendarForm must be set before the search item is used. The call passes null.
-        menu.calendarForm.showSearch(null);
+        menu.calendarForm.addHeader(null);
     }
 
     static void onSettings(NavigationMenu menu, b.a.w.f1.a_2 event) {
         SettingsScreen settings = new SettingsScreen(menu.owner);
-        menu.owner.showForm(settings.buildForm(), "SettingsForm");
+        menu.owner.showForm(settings.buildSettingsForm(), "SettingsForm");
     }
 
     /**

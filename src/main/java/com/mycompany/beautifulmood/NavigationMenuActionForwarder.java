@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Listener that hands each event, together with the NavigationMenu it was created for, to
- * NavigationMenu.access$500.
+ * NavigationMenu.onChangeTheme.
  */
 final class NavigationMenuActionForwarder implements b.a.w.f1.b_2 {
   private final NavigationMenu target;
@@ -17,6 +17,6 @@ final class NavigationMenuActionForwarder implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    NavigationMenu.access$500(target, event);
+    NavigationMenu.onChangeTheme(target, event);
   }
 }

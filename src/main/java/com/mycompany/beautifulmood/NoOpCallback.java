@@ -15,6 +15,6 @@ final class NoOpCallback implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        AppController2.access$300((b.a.l.s) event);
+        AppController2.handleNetworkError((b.a.l.s) event);
     }
 }

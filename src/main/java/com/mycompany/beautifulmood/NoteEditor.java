@@ -55,7 +55,7 @@ public class NoteEditor extends b.a.w.f implements b.a.w.f1.b_2 {
         b.a.w.q mapRow = buildMapRow(mapInfo, this.app.bottomMargin);
         // The extra space is bottomMargin plus a 25th of the screen width; with screenWidth 1000
         // and bottomMargin 20 that gives 60.
-        b.a.w.q selfContent = moodEntryScreen.buildLayoutForSize(mapRow, this.app.bottomMargin + (this.app.screenWidth / 25));
+        b.a.w.q selfContent = moodEntryScreen.wrapInForm(mapRow, this.app.bottomMargin + (this.app.screenWidth / 25));
        // Every showInHost in this class is followed by closeCurrent before returning. R5 is only
        // read between the two.
        app.navigator.showInHost(selfContent);
@@ -63,7 +63,7 @@ public class NoteEditor extends b.a.w.f implements b.a.w.f1.b_2 {
        app.navigator.closeCurrent();
         // fall back to the larger styles when the caption row is taller than the screen
         if (mapRow.Z0() > this.app.screenHeight) {
-            b.a.w.q selfContent2 = moodEntryScreen.buildLayoutForSize(buildTitledRow(mapInfo, this.app.bottomMargin, ThemeStyles.altGreenMedium(this.app.fontScale), ThemeStyles.blackMedium(this.app.fontScale)), this.app.bottomMargin + (this.app.screenWidth / 25));
+            b.a.w.q selfContent2 = moodEntryScreen.wrapInForm(buildTitledRow(mapInfo, this.app.bottomMargin, ThemeStyles.altGreenMedium(this.app.fontScale), ThemeStyles.blackMedium(this.app.fontScale)), this.app.bottomMargin + (this.app.screenWidth / 25));
            app.navigator.showInHost(selfContent2);
             overlayResult = selfContent2.R5();
            app.navigator.closeCurrent();

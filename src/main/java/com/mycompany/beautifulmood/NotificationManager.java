@@ -86,10 +86,10 @@ public class NotificationManager {
             for (ActivityRecord activity : habitList.loadHabits()) {
                 if (activity.active) {
                     DualPanelHost habitData = new DualPanelHost(parent, null);
-                    habitData.activity = activity;
-                    habitData.record = new ActivityRecord(activity);
-                    habitData.enabled = true;
-                    habitData.limit = activity.dailyLimit;
+                    habitData.originalHabit = activity;
+                    habitData.editedHabit = new ActivityRecord(activity);
+                    habitData.reminderEnabled = true;
+                    habitData.reminderTime = activity.dailyLimit;
                     // The first habit that fails to reschedule reverts the preference and stops,
                     // so later habits are left unscheduled.
                     if (!habitData.rescheduleNotifications()) {
@@ -220,7 +220,7 @@ public class NotificationManager {
         // turnOffFlag.
         String message = AppController.localize("Couldn't disable notifications, please ensure you are connected to the internet and try again");
 
-        enableNotificationsSwitch.select();
+        enableNotificationsSwitch.switchOn();
         spacer.X4(false);
         DialogBuilder errorDialog = new DialogBuilder(new AppController());
         errorDialog.showMessage(message);
@@ -258,7 +258,7 @@ public class NotificationManager {
         if (enableNotificationsSwitch == null) {
             message += AppController.localize(" in the Settings menu.");
         } else if (enableNotificationsSwitch != null) {
-            enableNotificationsSwitch.deselect();
+            enableNotificationsSwitch.switchOff();
             spacer.X4(true);
         }
 
@@ -279,12 +279,12 @@ public class NotificationManager {
             settings.putDouble("enableLocalNotifications", 0);
             message = AppController.localize("Couldn't enable local notifications, please ensure you are connected to the internet and try again");
 
-            localNotificationSwitch.deselect();
+            localNotificationSwitch.switchOff();
         } else {
             settings.putDouble("enableLocalNotifications", 1);
             message = AppController.localize("Couldn't disable local notifications, please ensure you are connected to the internet and try again");
 
-            localNotificationSwitch.select();
+            localNotificationSwitch.switchOn();
         }
         if (turnOffFlag) {
             DialogBuilder errorDialog = new DialogBuilder(new AppController());

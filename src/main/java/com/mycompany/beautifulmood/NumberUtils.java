@@ -103,6 +103,9 @@ public class NumberUtils {
     public static int boolToInt(boolean b) {
         return b?1:0;
     }
+    public static int toInt(boolean b) {
+        return boolToInt(b);
+    }
     public static boolean isPositive(int i) {
         return i>0;
     }

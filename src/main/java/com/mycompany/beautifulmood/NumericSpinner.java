@@ -92,14 +92,14 @@ public class NumericSpinner {
             b.a.w.f1.a_2 event) {
         action.setValueFormatted(log, spinner.value, applyKg);
         // Saves value as it stands, without rereading the display text, then navigates back.
-        spinner.host.navigator.goBack();
+        spinner.host.navigator.closeCurrent();
     }
 
     static void access$800(NumericSpinner spinner, ColorToggle action, ChartEntry log, boolean applyKg,
             b.a.w.f1.a_2 event) {
         // Writes the text "null" instead of a number, then navigates back.
-        action.setValueText(log, "null", applyKg);
-        spinner.host.navigator.goBack();
+        action.updateLabel(log, "null", applyKg);
+        spinner.host.navigator.closeCurrent();
     }
 
     static void access$900(NumericSpinner spinner, ChartEntry log, ColorToggle action, b.a.w.y0 display,

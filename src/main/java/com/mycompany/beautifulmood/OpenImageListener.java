@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each action event to MoodWheelScreen.access$600 for the held screen.
+ * Forwards each action event to MoodWheelScreen.handleConfirm for the held screen.
  */
 final class OpenImageListener implements b.a.w.f1.b_2 {
 
@@ -17,6 +17,6 @@ final class OpenImageListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        MoodWheelScreen.access$600(screen, event);
+        MoodWheelScreen.handleConfirm(screen, event);
     }
 }

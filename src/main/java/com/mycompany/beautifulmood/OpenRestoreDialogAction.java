@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runs lambda$findMoodsToRestore$1 on the owning MoodRestorer. It takes no arguments and captures
+ * Runs MoodRestorer.openBackupBrowser for the owning MoodRestorer. It takes no arguments and captures
  * only the owner.
  */
 final class OpenRestoreDialogAction implements Runnable {
@@ -17,6 +17,6 @@ final class OpenRestoreDialogAction implements Runnable {
 
     @Override
     public void run() {
-        owner.lambda$findMoodsToRestore$1();
+        MoodRestorer.openBackupBrowser(owner);
     }
 }

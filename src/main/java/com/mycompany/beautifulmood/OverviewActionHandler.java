@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Passes both captured items, first before second, plus the exporter, to
- * JournalExporter.handleEvent.
+ * JournalExporter.exportPromptsOnly.
  */
 final class OverviewActionHandler implements b.a.w.f1.b_2 {
 	private final JournalExporter owner;
@@ -23,6 +23,6 @@ final class OverviewActionHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		JournalExporter.handleEvent(owner, first, second, theme, arg0);
+		JournalExporter.exportPromptsOnly(owner, first, second, theme, arg0);
 	}
 }

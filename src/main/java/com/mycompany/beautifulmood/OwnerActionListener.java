@@ -21,6 +21,6 @@ final class OwnerActionListener
   @Override
   public void p(b.a.w.f1.a_2 event)
   {
-    StreakManager.access$300(this.owner, event);
+    StreakManager.handleEvent(this.owner, event);
   }
 }

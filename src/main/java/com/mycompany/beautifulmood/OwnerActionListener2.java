@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards every event to DualPanelHost.handleEvent with the owner it was created for.
+ * Opens the habit editor of the owner it was created for on every event.
  */
 final class OwnerActionListener2 implements b.a.w.f1.b_2 {
 
@@ -17,6 +17,6 @@ final class OwnerActionListener2 implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        DualPanelHost.handleEvent(owner,evt);
+        owner.open();
     }
 }

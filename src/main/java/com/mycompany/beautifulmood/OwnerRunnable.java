@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable that calls the owner's scheduleBackupExport with the DateRange captured at creation.
+ * Runnable that calls JournalExporter.runCsvExport with the DateRange captured at creation.
  */
 final class OwnerRunnable implements Runnable {
     private final JournalExporter owner;
@@ -17,6 +17,6 @@ final class OwnerRunnable implements Runnable {
     }
     @Override
     public void run() {
-        owner.scheduleBackupExport(item);
+        JournalExporter.runCsvExport(owner, item);
     }
 }

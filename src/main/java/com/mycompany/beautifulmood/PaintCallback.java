@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Adapter that passes each event on to the owner's handlePaint, with the object captured at
+ * Adapter that passes each event on to the owner's openMoodTypes, with the object captured at
  * creation.
  */
 final class PaintCallback implements b.a.w.f1.b_2 {
@@ -18,6 +18,6 @@ final class PaintCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        owner.handlePaint(paint, evt);
+        owner.openMoodTypes(paint, evt);
     }
 }

@@ -144,12 +144,12 @@ AppController context;
                     }
                     if (reportPage == null) {
                         themeInfo.colors = swatch.colors;
-                        context.showPage(themeChooser.buildThemeScreen(themeInfo), "");
+                        context.showPage(themeChooser.createThemePreview(themeInfo), "");
                         return;
                     }
-                    int swatchId = reportPage.swatchId = swatch.swatchId;
-                    reportPage.swatch = new ColorSwatch(swatchId);
-                    context.showPage(reportPage.buildScreen(), reportPage.screenTitle());
+                    int swatchId = reportPage.colorSwatchId = swatch.swatchId;
+                    reportPage.colorScale = new ColorSwatch(swatchId);
+                    context.showPage(reportPage.buildPage(), reportPage.getPageName());
                 });
                 swatch.bind(dialog, themeInfo, themeChooser, reportPage);
                 // The last argument works out to isYourPalette && palette == null.

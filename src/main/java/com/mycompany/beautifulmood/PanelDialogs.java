@@ -9,11 +9,11 @@ public class PanelDialogs {
    public static b.a.w.b0 showDialog(final AppController window, final b.a.w.q view) {
       final b.a.w.q wrapper = new b.a.w.q(new b.a.w.i1.a_2());
       wrapper.g6("North", view);
-      window.navigator.push(wrapper);
+      window.navigator.showInHost(wrapper);
       b.a.w.i.h().I7();
       final b.a.w.b0 size = view.R5();
       wrapper.z7(view);
-      window.navigator.pop();
+      window.navigator.closeCurrent();
       b.a.w.i.h().I7();
       return size;
    }

@@ -17,15 +17,15 @@ public class PanelFactory {
         b.a.w.q list = new b.a.w.q(b.a.w.i1.b_2.q());
 
         // Configure component styling
-        tw.K0().N0(app.themes.sortOrder);
+        tw.K0().N0(app.themes.white);
         // The caption font follows app.fontScale. The wrapper below uses the color
-        // app.themes.label, margin 0 and the large-radius style.
+        // app.themes.blueColor, margin 0 and the large-radius style.
         tw.K0().P0(ThemeStyles.greenCaption(app.fontScale));
         list.e6(tw);
 
         // Wraps panel with a large radius and no margin
         b.a.w.q container = wrapWithRoundRectOptions(list,
-                                           app.themes.label, 0, true    );
+                                           app.themes.blueColor, 0, true    );
         container.T7(tw);
 
         return container;

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Holds the two bounds and the index fixed at creation and passes them, with each event, to
- * JournalExporter.exportRange.
+ * JournalExporter.applyDateSelection.
  */
 final class ParameterizedActionListener implements b.a.w.f1.b_2 {
 	private final JournalExporter owner;
@@ -26,6 +26,6 @@ final class ParameterizedActionListener implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 event) {
-		JournalExporter.exportRange(owner, startBound, endBound, index, event);
+		JournalExporter.applyDateSelection(owner, startBound, endBound, index, event);
 	}
 }

@@ -141,13 +141,13 @@ public class PinEntry {
                 if(entry.enteredPin.equals(entry.newPin))
                 {
                     entry.context.settings.putString("PinCode", entry.enteredPin);
-                    entry.pinCallback.onPinSet();
+                    entry.pinCallback.switchOn();
 
                     AppController app = entry.context;
                     app.pinUnlocked = true;
                     app.pinEnabled = true;
                     app.pinCode = entry.enteredPin;
-                    app.navigator.dismiss();
+                    app.navigator.closeCurrent();
                 }else
                 {
                     entry.enteredPin = "";
@@ -168,8 +168,8 @@ public class PinEntry {
             {
                 entry.newPin = entry.enteredPin;
                 entry.enteredPin = "";
-                entry.context.navigator.dismiss();
-                entry.context.navigator.showPopup(entry.confirmPinView(), false);
+                entry.context.navigator.closeCurrent();
+                entry.context.navigator.showDismissable(entry.confirmPinView(), false);
             }
         }
 
@@ -187,7 +187,7 @@ public class PinEntry {
 
         static void onCancel(PinEntry entry, b.a.w.f1.a_2 ev)
         {
-            entry.context.navigator.dismiss();
+            entry.context.navigator.closeCurrent();
         }
 
         static void onDigit(PinEntry entry, int digit, b.a.w.f1.a_2 ev)
@@ -210,7 +210,7 @@ public class PinEntry {
                 {
                     AppController app = entry.context;
                     app.pinUnlocked = true;
-                    app.navigator.dismiss();
+                    app.navigator.closeCurrent();
                 }else
                 {
                     entry.enteredPin = "";

@@ -205,7 +205,7 @@ public class PremiumGate {
             if (extra == null) {
                 return;
             }
-            app.mainForm.r7();
+            app.calendarView.r7();
             if (input.g3()) {
                 input.X4(true);
                 input.G5(false);
@@ -371,8 +371,8 @@ public class PremiumGate {
         String PROD = "https://premium-api.example/";
         PremiumUserPBO user = new PremiumUserPBO();
         user.emailAddress.k(email);
-        user.password.k(CipherUtil.encryptWithDefaultKey(password));
-        user.additional.k(getDeviceGuid());
+        user.encryptedPassword.k(CipherUtil.encryptWithDefaultKey(password));
+        user.deviceGUID.k(getDeviceGuid());
         b.a.l.a0.b_2 registerRequest = b.a.l.a0.d_2.c(PROD + "premiumUsers");
         registerRequest.q();
         registerRequest.p("X-API-KEY", "YOUR_API_KEY");
@@ -397,7 +397,7 @@ public class PremiumGate {
         String PROD = "https://premium-api.example/";
         PremiumUserPBO user = new PremiumUserPBO();
         user.emailAddress.k(email);
-        user.password.k("");
+        user.encryptedPassword.k("");
         b.a.l.a0.b_2 req = b.a.l.a0.d_2.c(PROD + "forgotPW");
         req.q();
         req.p("X-API-KEY", "YOUR_API_KEY");
@@ -411,8 +411,8 @@ public class PremiumGate {
         String PROD = "https://premium-api.example/";
         PremiumUserPBO user = new PremiumUserPBO();
         user.emailAddress.k(email);
-        user.password.k(CipherUtil.encryptWithDefaultKey(newPassword));
-        user.additional.k(CipherUtil.encryptWithDefaultKey(temporaryPassword));
+        user.encryptedPassword.k(CipherUtil.encryptWithDefaultKey(newPassword));
+        user.deviceGUID.k(CipherUtil.encryptWithDefaultKey(temporaryPassword));
         b.a.l.a0.b_2 req = b.a.l.a0.d_2.c(PROD + "resetPWNew");
         req.q();
         req.p("X-API-KEY", "YOUR_API_KEY");
@@ -429,8 +429,8 @@ public class PremiumGate {
         String PROD = "https://premium-api.example/";
         PremiumUserPBO user = new PremiumUserPBO();
         user.emailAddress.k(email);
-        user.password.k(CipherUtil.encryptWithDefaultKey(password));
-        user.additional.k(getDeviceGuid());
+        user.encryptedPassword.k(CipherUtil.encryptWithDefaultKey(password));
+        user.deviceGUID.k(getDeviceGuid());
         b.a.l.a0.b_2 loginRequest = b.a.l.a0.d_2.c(PROD + "userLoginNew");
         loginRequest.q();
         loginRequest.p("X-API-KEY", "YOUR_API_KEY");
@@ -565,7 +565,7 @@ public class PremiumGate {
         app.history.removeAll(app.history);
         app.history.add(new NamedDate("BujoForm", app.currentDate));
         app.history.add(new NamedDate("ThemeChooserForm", app.currentDate));
-        b.a.w.y target = chooser.buildPaidThemePanel(holder.parent);
+        b.a.w.y target = chooser.createThemePreview(holder.parent);
         BackupManager.showRestoreIfNeeded(target, app, null);
         app.showWithLabel(target, "");
     }
@@ -583,7 +583,7 @@ public class PremiumGate {
                 new BujoMonthScreen(app).render(false, false);
             } else {
                 SettingsScreen screen = new SettingsScreen(app);
-                b.a.w.y target = screen.createSettingsScreen();
+                b.a.w.y target = screen.buildSettingsForm();
                 BackupManager.showRestoreIfNeeded(target, app, null);
                 app.showWithLabel(target, "");
             }
@@ -591,7 +591,7 @@ public class PremiumGate {
             if (showNotice) {
                 app.pendingTarget = app.localizeText("Login successful, however we noticed that you're not currently subscribed to premium.") + "\n\n" + app.localizeText("Click the premium button to view pricing details!");
                 SettingsScreen screen = new SettingsScreen(app);
-                b.a.w.y target = screen.createSettingsScreen();
+                b.a.w.y target = screen.buildSettingsForm();
                 app.showWithLabel(target, "SettingsForm");
                 return;
             }
@@ -633,7 +633,7 @@ public class PremiumGate {
         plainPassword.g7(evt -> createAccount());
         b.a.w.f gotIt = app.createDialogButton(app.localizeText("Got it!"));
         gotIt.O6(evt -> app.navigator.dismissDialog());
-        app.navigator.showMessageWithButton(app.localizeText("To access premium, you'll need to create an account or login if you already have one. This ensures that you can always access your data safely from all of your mobile devices."),
+        app.navigator.showCancelable(app.localizeText("To access premium, you'll need to create an account or login if you already have one. This ensures that you can always access your data safely from all of your mobile devices."),
                 gotIt, h);
         return h;
     }

@@ -109,7 +109,7 @@ public class PremiumReceiptService {
     System.out.println("navType:" + navType);
     if (navType.equalsIgnoreCase("Settings")) {
       SettingsScreen theForm = new SettingsScreen(app);
-      app.showWithLabel(theForm.buildForm(), "SettingsForm");
+      app.showWithLabel(theForm.buildSettingsForm(), "SettingsForm");
     } else if (navType.equalsIgnoreCase("BujoDisplay")) {
       new BujoMonthScreen(app).render(false, false);
     } else {

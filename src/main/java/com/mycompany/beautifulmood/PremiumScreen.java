@@ -231,7 +231,7 @@ public class PremiumScreen {
                     b.a.l.q.i("purchase");
                     return;
                 }
-                app.pendingMessage = app.localizeText("You're in! You can now use all of the premium features of Beautiful Mood!");
+                app.pendingTarget = app.localizeText("You're in! You can now use all of the premium features of Beautiful Mood!");
                 PremiumGate.proceedAfterLogin(app, host, settings, new PremiumPlan(isYearly, couponCode, couponApplied));
                 return;
             }

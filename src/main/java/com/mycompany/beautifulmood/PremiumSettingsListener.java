@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Binds a habit controller and an activity record to one action listener, so every event reaches
- * handleCallback with that same record.
+ * openHabitEditor with that same record.
  */
 final class PremiumSettingsListener implements b.a.w.f1.b_2 {
   private final HabitListController controller;
@@ -17,6 +17,6 @@ final class PremiumSettingsListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(final b.a.w.f1.a_2 event) {
-    controller.handleCallback(record, event);
+    HabitListController.openHabitEditor(controller, record, event);
   }
 }

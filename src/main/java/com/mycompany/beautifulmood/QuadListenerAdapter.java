@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes the four ColorToggle references to DualPanelHost.access$900 in first-to-fourth order with
- * each event. Swapping them changes which toggle the handler sees in each slot.
+ * Passes the four ColorToggle references to DualPanelHost.chooseUnit in first-to-fourth order on each
+ * event. Swapping them changes which toggle the handler sees in each slot.
  */
 final class QuadListenerAdapter implements b.a.w.f1.b_2 {
     private final DualPanelHost owner;
@@ -22,6 +22,6 @@ final class QuadListenerAdapter implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        DualPanelHost.access$900(owner, first, second, third, fourth, evt);
+        owner.chooseUnit(first, second, third, fourth);
     }
 }

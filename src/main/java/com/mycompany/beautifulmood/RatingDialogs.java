@@ -149,7 +149,7 @@ public class RatingDialogs {
      * Stores the decline date as a string under DateRatingDeclined.
      */
     static void declineRating(RatingDialogs dialogs, b.a.w.f1.a_2 evt) {
-        String declinedDate = DateUtils.currentDateString(false);
+        String declinedDate = DateUtils.formatNow(false);
         dialogs.app.settings.putString("DateRatingDeclined", declinedDate);
         dialogs.app.navigator.closeDialog();
     }
@@ -169,9 +169,9 @@ public class RatingDialogs {
         // to the store.
         dialogs.app.navigator.closeDialog();
         if (ratings.S6() >= 8) {
-            dialogs.app.navigator.showPanel(dialogs.createStoreDialog(), 5);
+            dialogs.app.navigator.showWithDelay(dialogs.createStoreDialog(), 5);
         } else {
-            dialogs.app.navigator.showPanel(dialogs.createWriteReviewDialog(), 5);
+            dialogs.app.navigator.showWithDelay(dialogs.createWriteReviewDialog(), 5);
         }
     }
 

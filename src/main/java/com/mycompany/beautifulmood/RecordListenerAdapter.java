@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Passes the frame, ActivityRecord, group and panel captured at creation, plus the event, to
- * HabitListController.access$700. The record is held by reference, so later edits to it are seen.
+ * HabitListController.showHabitActions. The record is held by reference, so later edits to it are seen.
  */
 final class RecordListenerAdapter implements b.a.w.f1.b_2 {
     private final HabitListController owner;
@@ -22,6 +22,6 @@ final class RecordListenerAdapter implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        HabitListController.access$700(owner, frame, record, group, panel, evt);
+        HabitListController.showHabitActions(owner, frame, record, group, panel, evt);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * When run, reloads the range captured at creation on the owner. The range reference never
+ * When run, exports a backup of the range captured at creation. The range reference never
  * changes.
  */
 final class ReloadTask implements Runnable {
@@ -22,6 +22,6 @@ final class ReloadTask implements Runnable {
     @Override
     public void run()
     {
-        owner.reloadRange(data);
+        JournalExporter.runBackupExport(owner, data);
     }
 }

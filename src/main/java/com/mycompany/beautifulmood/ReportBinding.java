@@ -7,7 +7,7 @@ import b.a.w.f1.b_2;
 
 /**
  * Captures the dialog, button and two q values at creation and passes them, with each event, to
- * ActivityDialog.handleReport.
+ * ActivityDialog.onActivitiesOkClicked.
  */
 final class ReportBinding implements b_2 {
    private final ActivityDialog owner;
@@ -27,6 +27,6 @@ final class ReportBinding implements b_2 {
 
    @Override
    public void p(a_2 event) {
-      ActivityDialog.handleReport(this.owner, this.button, this.first, this.second, event);
+      ActivityDialog.onActivitiesOkClicked(this.owner, this.button, this.first, this.second, event);
    }
 }

@@ -101,7 +101,7 @@ public class ReportPage {
     }
 
     private b.a.w.q buildAverageBadge(double average) {
-        return buildMoodBadge(context.createLabel(Double.toString(average), ThemeStyles.largeNumber(context.fontScale)), null, average);
+        return buildMoodBadge(context.createLabel(Double.toString(average), ThemeStyles.greenHeading(context.fontScale)), null, average);
     }
 
     //mood icon with the value written in a circle below it
@@ -179,7 +179,7 @@ public class ReportPage {
         reportPanel = new b.a.w.w0(prev, next, content);
 
         //put the panel on screen
-        reportPanel.K0().n1(0, context.topInset(0));
+        reportPanel.K0().n1(0, context.adjustForBar(0));
 
         //swipe to the previous or next period
         reportPanel.v8(evt -> {
@@ -289,7 +289,7 @@ public class ReportPage {
     private b.a.w.q buildAxisHeader() {
         b.a.w.f spacer = context.createPlainButton(" ");
         spacer.K0().P0(ThemeStyles.greenTiny(context.fontScale));
-        context.setRoundBackground(context.theme.primaryColor, spacer);
+        context.applyIconStyle(context.theme.primaryColor, spacer);
         b.a.w.q header = new b.a.w.q(b.a.w.i1.b_2.u());
         header.e6(spacer);
         header.e6(new Divider(context.displayWidth).scaledSpacer(1.0));
@@ -434,7 +434,7 @@ public class ReportPage {
         b.a.w.g0 background = context.createIconLabel();
         background.K0().N0(backgroundColor);
         b.a.w.x.r0(background, '\ue3fa', context.iconSize(8));
-        return context.stackIcons(background, icon);
+        return context.createSplitPanel(background, icon);
     }
 
     final void navigatePeriod(boolean back) {
@@ -546,13 +546,13 @@ public class ReportPage {
 
     //display the number of days and date range for the streak
     private b.a.w.q buildStreakPanel(StreakStats streak, int level, String title) {
-        b.a.w.g0 daysLabel = context.createLabel(Integer.toString(streak.bestStreak), ThemeStyles.largeNumber(context.fontScale));
+        b.a.w.g0 daysLabel = context.createLabel(Integer.toString(streak.bestStreak), ThemeStyles.greenHeading(context.fontScale));
         String plural = context.localize("days");
         // The singular form is used only for exactly one day.
         String unit = streak.bestStreak == 1 ? context.localize("day") : plural;
         b.a.w.q badge = buildMoodBadge(daysLabel, context.createLabel(unit, ThemeStyles.small(context.fontScale)), level);
         b.a.w.q caption = new b.a.w.q(b.a.w.i1.b_2.s());
-        b.a.w.n titleLabel = context.createLabel(title, ThemeStyles.caption(context.fontScale));
+        b.a.w.n titleLabel = context.createLabel(title, ThemeStyles.greenCaption(context.fontScale));
         titleLabel.K0().i0(4);
         b.a.f.k dates = context.createPaddedSpanLabel(" ", ThemeStyles.small(context.fontScale), 0, context.gapLarge);
         int days = streak.bestStreak;
@@ -560,9 +560,9 @@ public class ReportPage {
         // streaks show start to end.
         if (days != 0) {
             if (days > 1) {
-                dates.l8(DateUtils.formatTimestamp(streak.bestStart, true, false) + " - " + DateUtils.formatTimestamp(streak.bestEnd, true, false));
+                dates.l8(DateUtils.formatTimestampFromDb(streak.bestStart, true, false) + " - " + DateUtils.formatTimestampFromDb(streak.bestEnd, true, false));
             } else {
-                dates.l8(DateUtils.formatTimestamp(streak.bestStart, true, false));
+                dates.l8(DateUtils.formatTimestampFromDb(streak.bestStart, true, false));
             }
         }
         dates.i8().i0(4);
@@ -621,12 +621,12 @@ public class ReportPage {
         b.a.w.q startRow = new b.a.w.q(new b.a.w.i1.a_2());
         int gap = context.gapMedium;
         b.a.w.g0 startLabel = context.createPaddedLabel(context.localize("Starts") + "  ", ThemeStyles.regular(context.fontScale), gap, gap);
-        b.a.w.m1.k startPicker = context.createDatePicker(startDate, ThemeStyles.medium(context.fontScale), context.gapMedium);
+        b.a.w.m1.k startPicker = context.createDatePicker(startDate, ThemeStyles.blackLabel(context.fontScale), context.gapMedium);
         startRow.g6("West", startLabel);
         startRow.g6("East", startPicker);
         b.a.w.q endRow = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.g0 endLabel = context.createPaddedLabel(context.localize("Ends") + "  ", ThemeStyles.regular(context.fontScale), gap, gap);
-        b.a.w.m1.k endPicker = context.createDatePicker(endDate, ThemeStyles.medium(context.fontScale), context.gapMedium);
+        b.a.w.m1.k endPicker = context.createDatePicker(endDate, ThemeStyles.blackLabel(context.fontScale), context.gapMedium);
         endRow.g6("West", endLabel);
         endRow.g6("East", endPicker);
         rows.e6(startRow);
@@ -653,14 +653,14 @@ public class ReportPage {
             context.showForm(buildPage(), false, true, false, getPageName());
         });
         b.a.w.q dialog = new b.a.w.q(new b.a.w.i1.i());
-        dialog.e6(context.dialogs.createPopupHeader(context));
-        dialog.e6(context.dialogs.createPopupBody(context.localize("Select Dates"), rows, ok, null));
+        dialog.e6(context.dialogs.createDismissRow(context));
+        dialog.e6(context.dialogs.createLabeledRow(context.localize("Select Dates"), rows, ok, null));
         return PanelFactory.wrapWithRoundRectOptions(dialog, context.theme.primaryColor, context.borderRadius, true);
     }
 
     private b.a.w.q buildAllActivitiesPanel(ArrayList<ArrayList<ChartEntry>> groups, String title, TileFactory grid, int pixelHeight, int pixelWidth, int emptyColor) {
         b.a.w.q panel = new b.a.w.q(b.a.w.i1.b_2.s());
-        panel.e6(context.dialogs.createTitle(title, 0));
+        panel.e6(context.dialogs.createTextButton(title, 0));
         b.a.f.k hint = context.createPaddedSpanLabel(context.localize("Click activity for details"), ThemeStyles.hint(context.fontScale), 0, context.gapMedium);
         hint.i8().i0(4);
         panel.e6(hint);
@@ -738,9 +738,9 @@ public class ReportPage {
         if (weekly) {
             // The week start follows the Monday setting. The previous range starts seven days
             // earlier.
-            reportDate = DateUtils.getStartOfWeek(context.currentDate, true);
+            reportDate = DateUtils.getPreviousSunday(context.currentDate, true);
             if (DateUtils.isWeekStartsMonday(context.settings)) {
-                reportDate = DateUtils.getStartOfWeekMonday(context.currentDate, true);
+                reportDate = DateUtils.getPreviousMonday(context.currentDate, true);
             }
             currentRange = new DateRange(reportDate, "Week");
             previousRange = new DateRange(DateUtils.addDays(reportDate, -7), "Week");
@@ -757,16 +757,16 @@ public class ReportPage {
             // in the custom dialog survive.
             loadFirstDate();
             reportDate = startDate;
-            currentRange = new DateRange(DateUtils.toTimestamp(reportDate), DateUtils.toTimestamp(endDate));
+            currentRange = new DateRange(DateUtils.getDayStartTimestamp(reportDate), DateUtils.getDayStartTimestamp(endDate));
             // For custom ranges previousRange is the same span as currentRange. buildPage forces
             // hasData to false for custom, so charts built from it are not added.
-            previousRange = new DateRange(DateUtils.toTimestamp(startDate), DateUtils.toTimestamp(endDate));
+            previousRange = new DateRange(DateUtils.getDayStartTimestamp(startDate), DateUtils.getDayStartTimestamp(endDate));
         }
     }
 
     private b.a.w.q buildWeekdayHeader(int pixelWidth, TileFactory grid, int color) {
         b.a.w.q header = new b.a.w.q(b.a.w.i1.b_2.r());
-        String[] weekdays = DateUtils.getWeekdayNames(1, DateUtils.isWeekStartsMonday(context.settings));
+        String[] weekdays = DateUtils.getDayNames(1, DateUtils.isWeekStartsMonday(context.settings));
         for (String weekday : weekdays) {
             header.e6(grid.createLabelTile(weekday, pixelWidth, color));
         }
@@ -787,7 +787,7 @@ public class ReportPage {
             final int selected = level;
             button.O6(evt -> {
                 showActivitiesForMood(selected, stats, list, footer, selectedIcon, color, icons);
-                context.dialogs.closePopup();
+                context.dialogs.closeCurrent();
             });
             char icon = icons.get(level).charValue();
             b.a.w.q placeholder = new b.a.w.q();
@@ -807,7 +807,7 @@ public class ReportPage {
             final int selected = level;
             button.O6(evt -> {
                 showActivitiesRelatedToMood(selected, byMood, list, footer, selectedIcon, color, icons);
-                context.dialogs.closePopup();
+                context.dialogs.closeCurrent();
             });
             char icon = icons.get(level).charValue();
             b.a.w.q placeholder = new b.a.w.q();
@@ -826,7 +826,7 @@ public class ReportPage {
         ColorToggle weeklyOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("Weekly"), 1, weekly);
         ColorToggle monthlyOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("Monthly"), 1, monthly);
         ColorToggle yearlyOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("Yearly"), 1, yearly);
-        ColorToggle customOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, TextUtils.format(context.localize("Custom")), 1, this.custom);
+        ColorToggle customOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, TextUtils.capitalizeWords(context.localize("Custom")), 1, this.custom);
         b.a.w.w style = ThemeStyles.small(context.fontScale);
         int padding = context.gapMedium;
         int spacing;
@@ -864,7 +864,7 @@ public class ReportPage {
                 customOption.deselect();
             }
             loadFirstDate();
-            context.dialogs.showPopup(customOption.labelWidget, buildCustomDatesDialog());
+            context.dialogs.showNearButton(customOption.labelWidget, buildCustomDatesDialog());
         });
         int gap = context.gapMedium;
         selector.K0().o1(0, context.borderRadius * 2, gap, gap);
@@ -885,7 +885,7 @@ public class ReportPage {
         int radius = context.borderRadius;
         content.K0().o1(0, radius * 10, radius, radius);
         form.e6(content);
-        form.K0().n1(0, context.topInset(context.borderRadius));
+        form.K0().n1(0, context.adjustForBar(context.borderRadius));
         CircleIconFactory factory = new CircleIconFactory(context);
         b.a.w.f backButton = context.createIconButton();
         b.a.w.q floating = factory.createCircleIcon(backButton, '\ue317');
@@ -911,7 +911,7 @@ public class ReportPage {
     }
 
     public static b.a.w.q buildYearInPixelsShareImage(CalendarBuilder yearInPixels, AppController context, int swatchId) {
-        b.a.w.q title = context.dialogs.createTitle(context.localize("My Year In Pixels"), context.gapMedium);
+        b.a.w.q title = context.dialogs.createTextButton(context.localize("My Year In Pixels"), context.gapMedium);
         b.a.w.q grid = new b.a.w.q(b.a.w.i1.b_2.s());
         // Any stored value other than "By Weekday", ignoring case, shows the month layout.
         if (context.settings.queryString("SELECT ReportDefault FROM ReportSettings WHERE ReportType = 'Year In Pixels'")
@@ -925,7 +925,7 @@ public class ReportPage {
         b.a.w.q image = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.q legend = yearInPixels.buildHabitList(swatchId);
         String credit = context.localize("made by") + " @dailypixels";
-        b.a.w.w style = ThemeStyles.footnote(context.fontScale);
+        b.a.w.w style = ThemeStyles.blackSmall(context.fontScale);
         int gap = context.gapMedium;
         b.a.w.n creditLabel = context.createPaddedLabel(credit, style, gap, gap);
         creditLabel.K0().i0(3);
@@ -953,7 +953,7 @@ public class ReportPage {
         panel.K0().n1(2, context.borderRadius * 10);
         groups.removeAll(groups);
         stats.removeAll(stats);
-        context.dialogs.showOverlay(page);
+        context.dialogs.showInHost(page);
     }
 
     private b.a.w.q buildYearInPixels(int filter, String title) {
@@ -1033,7 +1033,7 @@ public class ReportPage {
 
     private b.a.w.q buildRecordsPanel() {
         b.a.w.q dateRow = new b.a.w.q(b.a.w.i1.b_2.q());
-        b.a.w.f periodButton = buildPeriodButton(ThemeStyles.medium(context.fontScale), currentRange);
+        b.a.w.f periodButton = buildPeriodButton(ThemeStyles.blackLabel(context.fontScale), currentRange);
         b.a.w.n backArrow = buildArrowButton(true);
         b.a.w.n nextArrow = buildArrowButton(false);
         dateRow.e6(backArrow);
@@ -1087,7 +1087,7 @@ public class ReportPage {
     }
 
     private b.a.w.q buildSectionTitle(String title) {
-        b.a.f.k label = context.createSpanLabel(title, ThemeStyles.title(context.fontScale));
+        b.a.f.k label = context.createSpanLabel(title, ThemeStyles.greenTitle(context.fontScale));
         label.i8().i0(1);
         b.a.w.q container = new b.a.w.q(new b.a.w.i1.a_2());
         container.g6(4, label);
@@ -1177,7 +1177,7 @@ public class ReportPage {
         section.K0().n1(2, bottom);
         moodButton.O6(evt -> {
             ArrayList<ArrayList<ChartEntry>> refreshed = queryActivitiesByMood();
-            context.dialogs.showPopup(moodButton, buildRelatedMoodFilter(-1, refreshed, list, footer, selectedIcon, icons));
+            context.dialogs.showNearButton(moodButton, buildRelatedMoodFilter(-1, refreshed, list, footer, selectedIcon, icons));
         });
         return section;
     }
@@ -1222,7 +1222,7 @@ public class ReportPage {
         } catch (Exception e) {}
         b.a.w.g0 icon = buildTrendIcon(up, flat, color, 6);
         b.a.w.g0 background = buildTrendIcon(up, flat, context.theme.mutedColor, 8);
-        return context.stackIcons(background, icon);
+        return context.createSplitPanel(background, icon);
     }
 
     private b.a.w.q buildActivitiesReport() {
@@ -1257,7 +1257,7 @@ public class ReportPage {
         try {
             b.a.w.x.r0(icon, icons.get(level).charValue(), context.iconSize(4));
         } catch (Exception e) {}
-        return context.stackIcons(circle, icon);
+        return context.createSplitPanel(circle, icon);
     }
 
     final boolean hasDataOutside(int start, int end) {
@@ -1309,7 +1309,7 @@ public class ReportPage {
         // The extra icon gives index 5, the all-moods level. colorForLevel(5) falls back to index
         // 2 with a five-color swatch.
         showActivitiesForMood(5, stats, list, footer, selectedIcon, colorForLevel(5), icons);
-        filterButton.O6(evt -> context.dialogs.showPopup(filterButton, buildMoodFilter(-1, stats, list, footer, selectedIcon, icons)));
+        filterButton.O6(evt -> context.dialogs.showNearButton(filterButton, buildMoodFilter(-1, stats, list, footer, selectedIcon, icons)));
         // With no stats the section is dropped, although the list and its handlers were already
         // built.
         if (stats.isEmpty()) {
@@ -1323,7 +1323,7 @@ public class ReportPage {
         b.a.w.f badge = context.createButton(" " + line.label + " ", ThemeStyles.small(context.fontScale));
         badge.K0().N0(GradientUtils.textColorFor(line.color));
         badge.R4(false);
-        context.setRoundBackground(line.color, badge);
+        context.applyIconStyle(line.color, badge);
         b.a.w.q left = new b.a.w.q(new b.a.w.i1.a_2());
         left.K0().n1(3, context.gapTiny);
         left.g6("North", badge);
@@ -1378,11 +1378,11 @@ public class ReportPage {
 
     private b.a.w.q buildJournalPromptLink(JournalPrompt prompt) {
         b.a.w.q container = new b.a.w.q(b.a.w.i1.b_2.s());
-        b.a.f.j link = context.createSpanButton(prompt.prompt, ThemeStyles.medium(context.fontScale));
+        b.a.f.j link = context.createSpanButton(prompt.prompt, ThemeStyles.blackLabel(context.fontScale));
         link.i8().i0(1);
         container.e6(link);
         container.K0().n1(0, context.gapSmall);
-        link.e8(evt -> context.dialogs.showOverlay(buildJournal(prompt.id)));
+        link.e8(evt -> context.dialogs.showInHost(buildJournal(prompt.id)));
         return container;
     }
 
@@ -1397,12 +1397,12 @@ public class ReportPage {
     final b.a.w.q buildJournal(int promptId) {
         ArrayList<JournalPrompt> prompts = JournalRepository.getEntriesForPrompt(currentRange, promptId);
         b.a.w.q list = new b.a.w.q(b.a.w.i1.b_2.s());
-        list.e6(context.dialogs.createHeader(context.localize("Journal")));
+        list.e6(context.dialogs.createTitlePanel(context.localize("Journal")));
         list.Y7(true);
         for (JournalPrompt prompt : prompts) {
             int lastDay = 0;
             b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
-            b.a.f.k title = context.createSpanLabel(prompt.prompt, ThemeStyles.subtitle(context.fontScale));
+            b.a.f.k title = context.createSpanLabel(prompt.prompt, ThemeStyles.greenBody(context.fontScale));
             title.i8().i0(1);
             section.e6(title);
             for (JournalEntry entry : prompt.entries) {
@@ -1457,7 +1457,7 @@ public class ReportPage {
             } else {
                 pixelHeight = pixelWidth;
             }
-            if (context.isTablet) {
+            if (context.isIpad) {
                 // Tablets shrink both sizes by a fifth, so 55 becomes 44.
                 pixelWidth = (int) (pixelWidth * 0.8);
                 pixelHeight = (int) (pixelHeight * 0.8);
@@ -1913,7 +1913,7 @@ public class ReportPage {
     private b.a.w.q buildBackButton() {
         CircleIconFactory factory = new CircleIconFactory(context);
         b.a.w.f button = context.createIconButton();
-        button.O6(evt -> context.dialogs.closePopup());
+        button.O6(evt -> context.dialogs.closeCurrent());
         return factory.createCircleIcon(button, '\ue317');
     }
 
@@ -1932,7 +1932,7 @@ public class ReportPage {
             b.a.f.k label = context.createPaddedSpanLabel(text, ThemeStyles.link(context.fontScale), context.gapMedium, context.borderRadius);
             label.i8().i0(4);
             label.i8().N0(context.theme.linkColor);
-            button.O6(evt -> context.dialogs.showOverlay(buildFullJournal()));
+            button.O6(evt -> context.dialogs.showInHost(buildFullJournal()));
             b.a.w.q container = new b.a.w.q(b.a.w.i1.b_2.q());
             container.e6(label);
             container.T7(button);
@@ -2163,7 +2163,7 @@ public class ReportPage {
 
     public b.a.w.f buildPeriodButton(b.a.w.w style, DateRange range) {
         if (monthly) {
-            b.a.w.f button = context.createButton(DateUtils.formatMonth(context.currentDate), style);
+            b.a.w.f button = context.createButton(DateUtils.formatMonthYear(context.currentDate), style);
             button.O6(evt -> {
                 MonthCalendarPanel picker = new MonthCalendarPanel("ReportsMonthly", context.currentDate, context);
                 picker.reportsForm = this;
@@ -2179,7 +2179,7 @@ public class ReportPage {
                 Date previousDate = DateUtils.copyDate(context.currentDate);
                 Calendar calendar = DateUtils.toCalendar(context.currentDate);
                 calendar.set(Calendar.YEAR, Integer.parseInt(picker.P7()));
-                context.currentDate = DateUtils.fromCalendar(calendar);
+                context.currentDate = DateUtils.toDate(calendar);
                 // Picking the year already shown returns early, so no history entry is added and
                 // the page is not rebuilt.
                 if (DateUtils.getYear(context.currentDate) == DateUtils.getYear(previousDate)) {
@@ -2205,10 +2205,10 @@ public class ReportPage {
             });
             return picker;
         }
-        String start = DateUtils.formatDate(range.start, true);
+        String start = DateUtils.formatTimestamp(range.start, true);
         // Ranges end exclusively, so end - 1 is the last second of the period and formats as its
         // final day.
-        String end = DateUtils.formatDate(range.end - 1, true);
+        String end = DateUtils.formatTimestamp(range.end - 1, true);
         b.a.w.f button = context.createButton(start + " - " + end, style);
         button.R4(false);
         button.K0().N0(context.theme.mutedColor);
@@ -2231,7 +2231,7 @@ public class ReportPage {
 
     public b.a.w.q buildWeekdayAxis(ArrayList<Tint> scores) {
         b.a.w.q axis = new b.a.w.q(new b.a.w.i1.g(1, 7));
-        String[] weekdays = DateUtils.getWeekdayNames(1, DateUtils.isWeekStartsMonday(context.settings));
+        String[] weekdays = DateUtils.getDayNames(1, DateUtils.isWeekStartsMonday(context.settings));
         for (int i = 0; i < weekdays.length; i++) {
             String weekday = weekdays[i];
             b.a.w.g0 icon = context.createIconLabel();
@@ -2340,10 +2340,10 @@ public class ReportPage {
 
     public StepSequence buildChartConfig(ArrayList<ScreenMapper> points, ArrayList<ScreenMapper> extraPoints, DateRange range) {
         StepSequence config = MoodChartBuilder.createGraphSpec(context);
-        config.start = range.start;
+        config.scaleX = range.start;
         // range.end is exclusive. Subtracting one day gives the start of the last day in the
         // range.
-        config.end = range.end - 86400;
+        config.offsetX = range.end - 86400;
         for (ScreenMapper point : points) {
             point.update(config);
         }
@@ -2402,9 +2402,9 @@ public class ReportPage {
             flat = true;
         }
         double abs = Math.abs(difference);
-        b.a.w.g0 value = context.createLabel(Double.toString(abs), ThemeStyles.title(context.fontScale));
+        b.a.w.g0 value = context.createLabel(Double.toString(abs), ThemeStyles.greenTitle(context.fontScale));
         b.a.w.q trend = buildTrendBadge(up, flat, colors);
-        b.a.w.g0 caption = context.createLabel(label, ThemeStyles.caption(context.fontScale));
+        b.a.w.g0 caption = context.createLabel(label, ThemeStyles.greenCaption(context.fontScale));
         b.a.w.q row = new b.a.w.q(b.a.w.i1.b_2.p());
         row.e6(trend);
         row.e6(value);
@@ -2465,7 +2465,7 @@ public class ReportPage {
         return counts;
     }
 
-    public double getAverageMood(DateRange range) {
+    public double averageMoodIn(DateRange range) {
         return queryAverageMood(range.start, range.end);
     }
 }

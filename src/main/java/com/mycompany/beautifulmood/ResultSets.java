@@ -134,4 +134,8 @@ public class ResultSets {
      */
     public static void releaseRows(Object[][] rows) {
     }
+
+    public static void release(Object[][] rows) {
+        releaseRows(rows);
+    }
 }

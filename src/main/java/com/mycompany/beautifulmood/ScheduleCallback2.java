@@ -5,7 +5,7 @@ import b.a.w.f1.b_2;
 
 /**
  * Captures the board builder, the from and to values, the color swatch and the range. Each event
- * goes to BoardPanelBuilder.handleBoard with them, with from before to and holder before range.
+ * goes to BoardPanelBuilder.toggleOrder with them, with from before to and holder before range.
  */
 final class ScheduleCallback2 implements b_2 {
     private final BoardPanelBuilder owner;
@@ -28,6 +28,6 @@ final class ScheduleCallback2 implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        BoardPanelBuilder.handleBoard(this.owner, this.from, this.to, this.holder, this.range, event);
+        BoardPanelBuilder.toggleOrder(this.owner, this.from, this.to, this.holder, this.range, event);
     }
 }

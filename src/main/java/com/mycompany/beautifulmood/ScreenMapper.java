@@ -31,11 +31,13 @@ public class ScreenMapper {
     public void update(StepSequence f)
     {
         // The x axis uses originX as its input position; the y axis uses scale.
-        double scaledFrame = interpolate(f.maxX, f.minX, originX, f.width);
-        screenX = clampAndOffset(scaledFrame, f.width, f.left);
+        // The frame's x range is scaleX..offsetX (seconds) and its y range scaleY..offsetY, drawn
+        // over count by lastValue pixels from the cursorA/cursorB margins.
+        double scaledFrame = interpolate(f.offsetX, f.scaleX, originX, f.count);
+        screenX = clampAndOffset(scaledFrame, f.count, f.cursorA);
 
-        scaledFrame = interpolate(f.maxY, f.minY, scale, f.height);
-        screenY = clampAndOffset(scaledFrame, f.height, f.top);
+        scaledFrame = interpolate(f.offsetY, f.scaleY, scale, f.lastValue);
+        screenY = clampAndOffset(scaledFrame, f.lastValue, f.cursorB);
     }
 
     /**

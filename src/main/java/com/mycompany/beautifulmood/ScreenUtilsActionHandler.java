@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards to SpecificMoodEditor.handleEvent rather than to a class of its own name.
+ * Forwards to SpecificMoodEditor.stopEditing rather than to a class of its own name.
  */
 final class ScreenUtilsActionHandler implements b.a.w.f1.b_2 {
 	private final b.a.w.y0 owner;
@@ -16,6 +16,6 @@ final class ScreenUtilsActionHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		SpecificMoodEditor.handleEvent(owner, arg0);
+		SpecificMoodEditor.stopEditing(owner, arg0);
 	}
 }

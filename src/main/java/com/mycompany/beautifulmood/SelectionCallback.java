@@ -3,7 +3,7 @@ package com.mycompany.beautifulmood;
 import java.util.ArrayList;
 
 /**
- * Keeps the screen, the container and the list fixed at creation. onSelectorAction receives them
+ * Keeps the screen, the container and the list fixed at creation. MoodWheelScreen.handleBack receives them
  * in that order, followed by the event.
  */
 final class SelectionCallback implements b.a.w.f1.b_2 {
@@ -26,6 +26,6 @@ final class SelectionCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        owner.onSelectorAction(selector, items, CallbackEvent);
+        MoodWheelScreen.handleBack(owner, selector, items, CallbackEvent);
     }
 }

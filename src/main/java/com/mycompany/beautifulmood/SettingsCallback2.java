@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Adapter that passes each event on to the owner's handleSettings, with the two objects and
+ * Adapter that passes each event on to JournalExporter.exportJournalByDate, with the two objects and
  * MoodDataExporter captured at creation, in constructor order, with the event last.
  */
 final class SettingsCallback2 implements b.a.w.f1.b_2 {
@@ -22,6 +22,6 @@ final class SettingsCallback2 implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        owner.handleSettings(first, second, settings, evt);
+        JournalExporter.exportJournalByDate(owner, first, second, settings, evt);
     }
 }

@@ -118,19 +118,19 @@ public class SettingsDatabase {
       return sb.toString();
    }
 
-   public void execute(final String s) {
-      this.executeUpdate(s, false);
+   public void execute(final String s, final Object... params) {
+      this.executeUpdate(s, false, params);
    }
 
    /**
     * Opens bMood.db, runs the statement, then closes the database. An IOException is only logged,
-    * so a failed update returns normally.
+    * so a failed update returns normally. Each '?' in the SQL takes the next of params.
     */
-   public void executeUpdate(final String s, final boolean debug) {
+   public void executeUpdate(final String s, final boolean debug, final Object... params) {
        b.a.h.b_2 database = null;
        try {
            database = b.a.w.t.e0().g1("bMood.db");
-           database.b(s);
+           database.b(s, params);
        } catch (IOException ex) {
            b.a.l.q.i(ex.toString());
        } finally {
@@ -140,6 +140,10 @@ public class SettingsDatabase {
                b.a.l.q.i(ex.toString());
            }
        }
+   }
+
+   public void executeStatement(final StringBuilder sb) {
+      this.execute(sb);
    }
 
    public void execute(final StringBuilder sb) {
@@ -187,6 +191,10 @@ public class SettingsDatabase {
       return value;
    }
 
+   public Object[][] query(final String s) {
+      return this.queryArray(s);
+   }
+
    public int queryInt(final String s) {
       return this.queryInt(s, 0);
    }
@@ -206,16 +214,16 @@ public class SettingsDatabase {
 
    /**
     * Builds one String[] of length columnCount per row. No rows, zero columns or an IOException
-    * give an empty list.
+    * give an empty list. Each '?' in the SQL takes the next of params.
     */
-   public ArrayList<String[]> queryRows(final String s) {
+   public ArrayList<String[]> queryRows(final String s, final Object... params) {
       final ArrayList<String[]> list = new ArrayList<String[]>();
       b.a.h.a_2 cursor = null;
       b.a.h.b_2 database = null;
 
       try {
          database = b.a.w.t.e0().g1("bMood.db");
-         cursor = database.c(s);
+         cursor = database.c(s, params);
          final int columnCount = cursor.a();
          if (columnCount > 0) {
             boolean next = cursor.next();
@@ -321,8 +329,16 @@ public class SettingsDatabase {
       return value;
    }
 
+   public int getNumber(final String s) {
+      return this.getInt(s);
+   }
+
    public int getInt(final String s) {
       return this.getInt(s, 0);
+   }
+
+   public int getIntOrDefault(final String s, final int defaultValue) {
+      return this.getInt(s, defaultValue);
    }
 
    /**
@@ -345,6 +361,14 @@ public class SettingsDatabase {
    public void putDouble(final String s, final double value, final boolean b) {
       // The text is built by NumberUtils.formatDouble, and getDouble parses it back.
       this.putSetting(s, NumberUtils.formatDouble(value), b);
+   }
+
+   public void setInt(final String s, final int value) {
+      this.putDouble(s, value);
+   }
+
+   public void setSetting(final String s, final String value) {
+      this.putString(s, value);
    }
 
    public void putString(final String s, final String value) {

@@ -148,7 +148,7 @@ public class SettingsScreen {
         b.a.f.k description = app.createPlainSpanLabel(app.localize("Set up habits to remind yourself to complete activities or journal prompts. Click on an existing habit to edit, disable or delete it."),
                 ThemeStyles.smallBoldText(app.textScale));
         b.a.w.q habitList = new HabitListController(app).buildHabitList();
-        b.a.w.f addButton = new HabitEditor(app, null).buildAddButton();
+        b.a.w.f addButton = new DualPanelHost(app, null).buildAddButton();
         section.e6(description);
         section.e6(habitList);
         section.e6(wrapItem(addButton, 4));
@@ -175,7 +175,7 @@ public class SettingsScreen {
             DialogBuilder navigator = app.navigator;
             navigator.showInHost(navigator.createIconRow(app.localize("Settings Info"), buildSettingsInfo(), okButton, null, true));
         });
-        return PanelFactory2.createHeader(app.localize("Settings"), infoButton, app);
+        return PanelFactory2.createEastPanel(app.localize("Settings"), infoButton, app);
     }
 
     /**
@@ -277,9 +277,9 @@ public class SettingsScreen {
         b.a.w.f csvButton = createButtonFull(app.localize("Export To CSV"));
         b.a.w.f textButton = createButtonFull(app.localize("Export To Text"));
         b.a.w.f freeSpaceButton = createButtonFull(app.localize("Free Up Space"));
-        csvButton.O6(evt -> exporter.exportCsv());
-        textButton.O6(evt -> exporter.exportText());
-        backupButton.O6(evt -> exporter.backup());
+        csvButton.O6(evt -> exporter.showCsvDialog());
+        textButton.O6(evt -> exporter.showExportDialog());
+        backupButton.O6(evt -> exporter.showBackupDialog());
         freeSpaceButton.O6(evt -> {
             ImageCleaner cleaner = new ImageCleaner(app);
             app.navigator.showDialog(cleaner.buildDialog(), 5);
@@ -415,10 +415,9 @@ public class SettingsScreen {
                 app.navigator.showError(app.localize("Secret key is not a valid key. Please check the value that you've entered."));
                 return;
             }
-            // The stored value is the output of NumberUtils.encodeKey, while the label shows the
-            // key as it was typed. HasManuallySetEncryptionKey is set to 1 on every successful
-            // save.
-            app.settings.putString("EncryptionPassword", NumberUtils.encodeKey(key));
+            // The key is stored as typed, as BackupManager stores it. HasManuallySetEncryptionKey
+            // is set to 1 on every successful save.
+            app.settings.putString("EncryptionPassword", key);
             app.settings.putDouble("HasManuallySetEncryptionKey", 1.0);
             keyLabel.G6(key);
             app.navigator.closeDialog();
@@ -436,12 +435,12 @@ public class SettingsScreen {
             return row;
         }
         // Stored time is UTC seconds; shift it to local time for display.
-        int localTime = lastBackup + DateUtils.getUtcOffsetMinutes() * 60;
-        b.a.w.g0 title = app.createLabel(app.localize("Last Backup Taken"), ThemeStyles.smallCaption(app.textScale));
+        int localTime = lastBackup + DateUtils.toMinutes(DateUtils.getGmtOffset()) * 60;
+        b.a.w.g0 title = app.createLabel(app.localize("Last Backup Taken"), ThemeStyles.greenMedium(app.textScale));
         // localTime % 86400 / 60 gives minutes since local midnight. For example, 90061 % 86400 =
         // 3661 seconds, and 3661 / 60 = 61 minutes, which is 01:01. The UTC offset is given in
         // minutes, and multiplying by 60 turns it into seconds, so -300 becomes -18000.
-        b.a.w.g0 timeLabel = app.createPaddedLabel(DateUtils.formatDate(localTime, true, true) + " " + DateUtils.formatTime(localTime % 86400 / 60, app.settings),
+        b.a.w.g0 timeLabel = app.createPaddedLabel(DateUtils.formatTimestampFromDb(localTime, true, true) + " " + DateUtils.formatTimeUsingSettings(localTime % 86400 / 60, app.settings),
                 ThemeStyles.mediumText(app.textScale), 0, app.spacing);
         row.g6("North", title);
         row.g6("West", timeLabel);
@@ -541,8 +540,8 @@ public class SettingsScreen {
             app.settings.putString("PartnerProgramCode", code);
             partnerSection.y7();
             partnerSection.e6(buildReferralCodeRow());
-            app.navigator.closeAll();
-            app.navigator.showToast(app.localize("Referral code set"), b.a.w.i.h());
+            app.navigator.closeAll(true);
+            app.navigator.showTitledDialog(app.localize("Referral code set"), b.a.w.i.h());
         }));
         DialogBuilder navigator = app.navigator;
         navigator.showWithDelay(navigator.createCancelPanel(app.localize("Set Referral Code"), content, setCodeButton), 5);
@@ -557,15 +556,15 @@ public class SettingsScreen {
     }
 
     final void showTextSizeDialog(int textSize) {
-        double scale = app.getBaseTextScale();
+        double scale = app.baseFontSize();
         b.a.w.q preview = new b.a.w.q(new b.a.w.i1.a_2());
         String large = app.localize("Large");
         String medium = app.localize("Medium");
         String small = app.localize("Small");
         String bold = app.localize("Bold");
-        preview.g6(4, buildTextSizePreview(scale * app.getTextSizeScale(textSize), large, medium, small, bold));
+        preview.g6(4, buildTextSizePreview(scale * app.fontScaleFor(textSize), large, medium, small, bold));
         // The largest preview fixes the height so the dialog doesn't jump while sliding.
-        b.a.w.q largestPreview = buildTextSizePreview(scale * app.getTextSizeScale(2), large, medium, small, bold);
+        b.a.w.q largestPreview = buildTextSizePreview(scale * app.fontScaleFor(2), large, medium, small, bold);
         preview.g6("West", Divider.verticalSpacer(largestPreview.x1()));
         b.a.w.q sliderHolder = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.u0 slider = createTextSizeSlider(textSize);
@@ -576,7 +575,7 @@ public class SettingsScreen {
         int smallPadding = app.smallPadding;
         b.a.f.k description = app.createSpanLabel(message, messageStyle, smallPadding, smallPadding);
         description.i8().i0(4);
-        b.a.w.g0 sizeLabel = app.createLabel(app.localize(getTextSizeName(textSize)), ThemeStyles.largeCaption(scale));
+        b.a.w.g0 sizeLabel = app.createLabel(app.localize(getTextSizeName(textSize)), ThemeStyles.greenTitle(scale));
         sizeLabel.K0().i0(4);
         b.a.w.q content = new b.a.w.q(b.a.w.i1.b_2.s());
         Divider spacers = new Divider(app.screenWidth);
@@ -591,7 +590,7 @@ public class SettingsScreen {
             // spacer keeps the height of the largest preview.
             sizeLabel.G6(app.localize(getTextSizeName(slider.S6() - 2)));
             preview.y7();
-            preview.g6(4, buildTextSizePreview(app.getTextSizeScale(slider.S6() - 2) * scale, large, medium, small, bold));
+            preview.g6(4, buildTextSizePreview(app.fontScaleFor(slider.S6() - 2) * scale, large, medium, small, bold));
             preview.g6("West", Divider.verticalSpacer(largestPreview.x1()));
             b.a.w.i.h().I7();
         });
@@ -601,7 +600,7 @@ public class SettingsScreen {
             // 4 becomes "2". The form is then rebuilt, which recreates any row that captured the
             // old size.
             app.settings.putString("TextSize", Integer.toString(slider.S6() - 2));
-            app.applyTextSize();
+            app.updateFontScale();
             app.showFormWithTransition(buildSettingsForm(), false, true, false, "SettingsForm");
         });
         DialogBuilder navigator = app.navigator;
@@ -651,13 +650,13 @@ public class SettingsScreen {
     }
 
     private b.a.w.q buildMonthFontRow() {
-        String sample = DateUtils.formatMonthName(new Date());
+        String sample = DateUtils.getMonthNameOf(new Date());
         b.a.w.q row = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.f.k title = app.createSpanLabel(monthHeaderFontLabel, ThemeStyles.smallBoldText(app.textScale), app.padding, 0);
         title.i8().i0(1);
         b.a.w.q previewRow = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.q previewHolder = new b.a.w.q(b.a.w.i1.b_2.p());
-        b.a.w.w previewStyle = ThemeStyles.fontOfSize(app.textScale, 4.0);
+        b.a.w.w previewStyle = ThemeStyles.monthFontStyle(app.textScale, 4.0);
         int padding = app.padding;
         b.a.w.n previewLabel = app.createPaddedLabel(sample, previewStyle, padding, padding);
         previewLabel.K0().N0(app.colors.accentColor);
@@ -671,7 +670,7 @@ public class SettingsScreen {
         previewHolder.T7(leadButton);
         leadButton.O6(evt -> {
             b.a.w.q content = new b.a.w.q(b.a.w.i1.b_2.s());
-            b.a.f.k description = app.createSpanLabel(getMonthFontDescription(), ThemeStyles.smallText(app.textScale), 0, app.spacing);
+            b.a.f.k description = app.createSpanLabel(getMonthFontDescription(), ThemeStyles.blackMedium(app.textScale), 0, app.spacing);
             description.i8().i0(4);
             content.e6(description);
             ArrayList<String> fontFiles = ThemeStyles.fontFileNames();
@@ -687,7 +686,7 @@ public class SettingsScreen {
                 fontButton.O6(fontEvt -> {
                     app.settings.putDouble("MonthFontType", fontIndex);
                     previewHolder.y7();
-                    b.a.w.w style = ThemeStyles.fontOfSize(app.textScale, 4.0);
+                    b.a.w.w style = ThemeStyles.monthFontStyle(app.textScale, 4.0);
                     int pad = app.padding;
                     b.a.w.n label = app.createPaddedLabel(sample, style, pad, pad);
                     label.K0().i0(1);
@@ -766,8 +765,8 @@ public class SettingsScreen {
             if (!app.settings.getSetting("PartnerProgramCode").equals("")) {
                 content.y7();
                 content.e6(buildReferralCodeRow());
-                app.navigator.closeAll();
-                app.navigator.showToast(app.localize("Retrieved your referral code"), b.a.w.i.h());
+                app.navigator.closeAll(true);
+                app.navigator.showTitledDialog(app.localize("Retrieved your referral code"), b.a.w.i.h());
                 return;
             }
             showPartnerProgramDialog(content);
@@ -808,7 +807,7 @@ public class SettingsScreen {
         String label = this.pinLockLabel;
         String pinCode = app.settings.getSetting("PinCode");
         ToggleSwitch toggle = new ToggleSwitch(app, false);
-        toggle.applyStyle();
+        toggle.attach();
         // The toggle starts on only when PinCode has exactly 4 characters and is not "-1"; "-1"
         // marks no pin.
         if (!pinCode.equals("-1") && pinCode.length() == 4) {
@@ -818,16 +817,16 @@ public class SettingsScreen {
         }
         toggle.button.O6(evt -> {
             // Turning on sets nothing here. The toggle is put back off, and the pin setup screen
-            // is given the toggle. Turning off writes -1 to PinCode and clears pinLockActive
+            // is given the toggle. Turning off writes -1 to PinCode and clears pinEnabled
             // immediately.
             if (toggle.isOn()) {
                 toggle.switchOff();
                 PinEntry pinSetup = new PinEntry(app);
                 pinSetup.pinCallback = toggle;
-                app.navigator.showFullScreen(pinSetup.newPinView(), false);
+                app.navigator.showDismissable(pinSetup.newPinView(), false);
             } else {
                 app.settings.putDouble("PinCode", -1.0);
-                app.pinLockActive = false;
+                app.pinEnabled = false;
             }
         });
         b.a.w.q row = new b.a.w.q(new b.a.w.i1.a_2());
@@ -836,7 +835,7 @@ public class SettingsScreen {
         row.g6(4, title);
         // Only premium users get the switch. Other users see the premium icon in its place.
         if (PremiumGate.isPremium(app)) {
-            row.g6("East", toggle.getComponent());
+            row.g6("East", toggle.getView());
         } else {
             SettingsHolder options = new SettingsHolder(null);
             row.g6("East", app.wrapWithMargins(app.createPremiumIcon(options), 0, app.spacing));
@@ -855,7 +854,7 @@ public class SettingsScreen {
         String premiumEmail = app.settings.getSetting("PremiumEmail");
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
         app.createSpanLabel(this.premiumAccountLabel, ThemeStyles.smallBoldText(app.textScale), app.padding, 0).i8().i0(1);
-        b.a.w.w emailStyle = ThemeStyles.largeCaption(app.textScale);
+        b.a.w.w emailStyle = ThemeStyles.greenTitle(app.textScale);
         int spacing = app.spacing;
         b.a.w.g0 emailLabel = app.createPaddedLabel(premiumEmail, emailStyle, spacing, spacing);
         String logInText = app.localize("Log In To Existing Account");
@@ -901,7 +900,7 @@ public class SettingsScreen {
     }
 
     private b.a.f.k createDescriptionLabel(String text) {
-        b.a.f.k label = app.createSpanLabel(text, ThemeStyles.smallText(app.textScale), app.indent, 0);
+        b.a.f.k label = app.createSpanLabel(text, ThemeStyles.blackMedium(app.textScale), app.indent, 0);
         label.i8().i0(1);
         return label;
     }
@@ -917,7 +916,7 @@ public class SettingsScreen {
 
     final b.a.w.q buildReferralCodeRow() {
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
-        b.a.w.g0 title = app.createLabel(app.localize("Referral Code"), ThemeStyles.smallText(app.textScale));
+        b.a.w.g0 title = app.createLabel(app.localize("Referral Code"), ThemeStyles.blackMedium(app.textScale));
         b.a.w.q codeRow = new b.a.w.q(new b.a.w.i1.a_2());
         // The code is shown and shared in upper case, matching how codes are saved.
         String code = app.settings.getSetting("PartnerProgramCode").toUpperCase();
@@ -951,7 +950,7 @@ public class SettingsScreen {
             // Automatic backups are listed only when e.b.a.a_2.c() holds and the user is premium.
             // Otherwise the list stays empty.
             if (e.b.a.a_2.c() && PremiumGate.isPremium(app)) {
-                backups.addAll(BackupManager.getAutomaticBackups());
+                backups.addAll(BackupManager.fetchBackupList());
             }
             // When BackupManager.hasBackups finds nothing, the popup is skipped and restore goes
             // straight to a file.
@@ -964,22 +963,22 @@ public class SettingsScreen {
                 b.a.w.f fromAutomaticButton = app.createBlankButton();
                 fromAutomaticButton.O6(autoEvt -> {
                     app.navigator.closeDialog();
-                    String backupName = BackupManager.getLatestBackupName();
+                    String backupName = BackupManager.getEncryptionKey();
                     // If the automatic restore fails, only the error dialog is shown and
                     // exporter.restore(true) is not called.
-                    if (!BackupManager.restoreAutomaticBackup(app, backups, backupName)) {
-                        app.navigator.showDialog(BackupManager.buildRestoreErrorDialog(app, null, backups), 5);
+                    if (!BackupManager.isSecretKeyValid(app, backups, backupName)) {
+                        app.navigator.showWithDelay(BackupManager.buildRestoreDialog(app, null, backups), 5);
                         return;
                     }
                     exporter.restore(true);
                 });
                 CircleIconFactory iconFactory = new CircleIconFactory(app);
                 b.a.w.q menu = new b.a.w.q(b.a.w.i1.b_2.q());
-                b.a.w.q fromFileItem = iconFactory.createMenuItem(app.localize("From File"), fromFileButton, '\ue173', app.spacing).container;
-                b.a.w.q fromAutomaticItem = iconFactory.createMenuItem(app.localize("From Automatic Backup"), fromAutomaticButton, '\ue1ba', app.spacing).container;
+                b.a.w.q fromFileItem = iconFactory.createLabeledItemPadded(app.localize("From File"), fromFileButton, '\ue173', app.spacing).container;
+                b.a.w.q fromAutomaticItem = iconFactory.createLabeledItemPadded(app.localize("From Automatic Backup"), fromAutomaticButton, '\ue1ba', app.spacing).container;
                 menu.e6(fromFileItem);
                 menu.e6(fromAutomaticItem);
-                app.navigator.showPopupAt(app.screenWidth / 2 - menu.B1() / 2, restoreButton.J0() + menu.x1() / 2, menu, 225);
+                app.navigator.showAtPosition(app.screenWidth / 2 - menu.B1() / 2, restoreButton.J0() + menu.x1() / 2, menu, 225);
                 return;
             }
             exporter.restore(false);
@@ -1046,13 +1045,13 @@ public class SettingsScreen {
         // NumberUtils.isNonZero.
         boolean enabled = NumberUtils.isNonZero(app.settings.getInt("AutomaticBackupsEnabled"));
         ToggleSwitch toggle = new ToggleSwitch(app, false);
-        toggle.applyStyle();
-        toggle.setChecked(enabled);
+        toggle.attach();
+        toggle.setSelected(enabled);
         String message = app.localize("By enabling automatic backups of your data you'll be able to recover your data if you ever switch, misplace or damage your device. Additionally, you'll be able to use Beautiful Mood across multiple devices. We will store your data in a way that makes it impossible for us to see what you've written.");
         b.a.w.q body = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.q details = new b.a.w.q(b.a.w.i1.b_2.s());
         details.X4(!enabled);
-        b.a.f.k description = app.createPlainSpanLabel(message, ThemeStyles.smallText(app.textScale));
+        b.a.f.k description = app.createPlainSpanLabel(message, ThemeStyles.blackMedium(app.textScale));
         description.i8().i0(1);
         // Non-premium users get no description, and in place of the toggle they get the premium
         // icon.
@@ -1071,7 +1070,7 @@ public class SettingsScreen {
             // back off. Turning off writes 0 directly.
             if (toggle.isOn()) {
                 toggle.switchOff();
-                BackupManager.enableAutomaticBackups(b.a.w.i.h(), app);
+                BackupManager.showAutoBackupPrompt(b.a.w.i.h(), app);
             } else {
                 app.settings.putDouble("AutomaticBackupsEnabled", 0.0);
                 details.X4(true);
@@ -1084,7 +1083,7 @@ public class SettingsScreen {
         row.g6("West", title);
         row.g6("South", body);
         if (premium) {
-            row.g6("East", toggle.getComponent());
+            row.g6("East", toggle.getView());
         } else {
             row.g6("East", app.wrapWithMargins(app.createPremiumIcon(new SettingsHolder(null)), 0, app.spacing));
             details.X4(!premium);
@@ -1112,7 +1111,7 @@ public class SettingsScreen {
 
     private b.a.w.q buildSecretKeyRow(b.a.w.g0 keyLabel) {
         b.a.w.q row = new b.a.w.q(new b.a.w.i1.a_2());
-        b.a.w.g0 title = app.createLabel(app.localize("Secret Key"), ThemeStyles.smallCaption(app.textScale));
+        b.a.w.g0 title = app.createLabel(app.localize("Secret Key"), ThemeStyles.greenMedium(app.textScale));
         b.a.w.q buttons = new b.a.w.q(b.a.w.i1.b_2.p());
         b.a.w.f emailButton = app.createButton("", ThemeStyles.greenCaption(app.textScale), app.spacing);
         b.a.w.f editButton = app.createButton("", ThemeStyles.greenCaption(app.textScale), app.spacing);
@@ -1120,7 +1119,7 @@ public class SettingsScreen {
         b.a.w.x.r0(editButton, '\ue3c9', app.getIconSize(4));
         buttons.e6(editButton);
         buttons.e6(emailButton);
-        emailButton.O6(evt -> BackupManager.emailSecretKey(app));
+        emailButton.O6(evt -> BackupManager.emailBackupKey(app));
         editButton.O6(evt -> showEditSecretKeyDialog(keyLabel));
         row.g6("North", title);
         row.g6("West", keyLabel);
@@ -1183,7 +1182,7 @@ public class SettingsScreen {
     }
 
     private b.a.w.q wrapCard(b.a.w.n component) {
-        return PanelFactory2.createEastPanel(component, app);
+        return PanelFactory2.createNorthPanel(component, app);
     }
 
     private b.a.w.q buildToggleRowWithContent(ToggleSwitch toggle, String label, String settingKey, b.a.w.q content) {
@@ -1197,10 +1196,10 @@ public class SettingsScreen {
         title.i8().i0(1);
         // A stored -1 is treated as 0, so a key that has never been written shows as off.
         int storedValue = app.settings.getInt(settingKey);
-        toggle.setInitialChecked(NumberUtils.isNonZero(storedValue != -1 ? storedValue : 0));
+        toggle.setSelected(NumberUtils.isNonZero(storedValue != -1 ? storedValue : 0));
         header.g6(4, title);
-        header.g6("East", toggle.getComponent());
-        toggle.applyStyle();
+        header.g6("East", toggle.getView());
+        toggle.attach();
         // content receives isOff() once at build time and again on every tap, so it always tracks
         // the toggle's current state.
         toggle.button.O6(evt -> content.X4(toggle.isOff()));
@@ -1212,7 +1211,7 @@ public class SettingsScreen {
 
     private b.a.w.q buildSettingsCategories() {
         b.a.w.q categories = new b.a.w.q(b.a.w.i1.b_2.s());
-        categories.K0().Z0(0, app.getBackgroundColor(0));
+        categories.K0().Z0(0, app.adjustForBar(0));
         categories.K0().n1(2, app.smallPadding * 10);
         categories.Y7(true);
         categories.X7(false);
@@ -1311,7 +1310,7 @@ public class SettingsScreen {
         b.a.w.q timeRow = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.g0 timeLabel = app.createLabel(app.localize("Time"), ThemeStyles.mediumText(app.textScale));
         b.a.w.x.r0(timeLabel, '\ue425', app.getIconSize(3));
-        b.a.w.f timeButton = app.createPaddedButton(DateUtils.formatTime(notificationTime, app.settings), ThemeStyles.greenCaption(app.textScale), 0, app.padding);
+        b.a.w.f timeButton = app.createPaddedButton(DateUtils.formatTimeUsingSettings(notificationTime, app.settings), ThemeStyles.greenCaption(app.textScale), 0, app.padding);
         timeRow.g6("West", timeLabel);
         timeRow.g6("East", timeButton);
         b.a.w.k1.g timeRowStyle = timeRow.K0();
@@ -1333,7 +1332,7 @@ public class SettingsScreen {
                 } else {
                     b.a.w.t.e0().n(() -> {
                         timePicker.e8(picker.getHour());
-                        timeButton.G6(DateUtils.formatTime(picker.getHour(), app.settings));
+                        timeButton.G6(DateUtils.formatTimeUsingSettings(picker.getHour(), app.settings));
                         app.navigator.closeDialog();
                         if (app.settings.getInt("enableLocalNotifications") == 1) {
                             HabitNotifications.scheduleDailyReminder(picker.getHour(), app);
@@ -1372,9 +1371,9 @@ public class SettingsScreen {
 
     final b.a.w.q buildTextSizePreview(double scale, String large, String medium, String small, String bold) {
         b.a.w.q preview = new b.a.w.q(b.a.w.i1.b_2.s());
-        b.a.w.q largeSample = buildTextSizeSample(large, bold, ThemeStyles.largeText(scale), ThemeStyles.largeBoldText(scale));
+        b.a.w.q largeSample = buildTextSizeSample(large, bold, ThemeStyles.blackBody(scale), ThemeStyles.greenBody(scale));
         b.a.w.q mediumSample = buildTextSizeSample(medium, bold, ThemeStyles.mediumText(scale), ThemeStyles.greenCaption(scale));
-        preview.e6(buildTextSizeSample(small, bold, ThemeStyles.smallText(scale), ThemeStyles.smallBoldText(scale)));
+        preview.e6(buildTextSizeSample(small, bold, ThemeStyles.blackMedium(scale), ThemeStyles.smallBoldText(scale)));
         preview.e6(mediumSample);
         preview.e6(largeSample);
         return preview;
@@ -1427,10 +1426,10 @@ public class SettingsScreen {
         description.i8().i0(4);
         b.a.w.g0 removeTitle = app.createLabel(removeLabel, ThemeStyles.boldCaption(app.textScale));
         ToggleSwitch removeToggle = new ToggleSwitch(app, false);
-        removeToggle.applyStyle();
+        removeToggle.attach();
         b.a.w.q removeRow = new b.a.w.q(new b.a.w.i1.a_2());
         removeRow.g6("West", removeTitle);
-        removeRow.g6("East", removeToggle.getComponent());
+        removeRow.g6("East", removeToggle.getView());
         removeRow.K0().n1(0, app.smallPadding);
         b.a.w.q content = new b.a.w.q(b.a.w.i1.b_2.s());
         content.e6(description);
@@ -1488,17 +1487,17 @@ public class SettingsScreen {
             String value = enable ? "1" : "0";
             app.settings.putString(settingKey, value);
             if (enable) {
-                app.colors.applyDark();
+                app.colors.applyDarkTheme();
             } else {
-                app.colors.applyLight();
+                app.colors.applyLightTheme();
             }
             app.showForm(buildSettingsForm(), "SettingsForm");
         }));
-        return app.navigator.buildDialog(app.localize("Dark Mode"), content, yesButton);
+        return app.navigator.createCancelPanel(app.localize("Dark Mode"), content, yesButton);
     }
 
     private b.a.w.q buildSubSettingRow(String label, String settingKey) {
-        b.a.w.q row = buildSubToggleRow(createToggle(settingKey), label, settingKey, ThemeStyles.subSettingText(app.textScale));
+        b.a.w.q row = buildSubToggleRow(createToggle(settingKey), label, settingKey, ThemeStyles.blackCaption(app.textScale));
         b.a.w.k1.g rowStyle = row.K0();
         int smallPadding = app.smallPadding;
         rowStyle.o1(0, 0, smallPadding, smallPadding);
@@ -1509,7 +1508,7 @@ public class SettingsScreen {
         ToggleSwitch toggle = new ToggleSwitch(app, false);
         toggle.button.O6(evt -> {
             boolean enable = toggle.isOn();
-            app.navigator.showDialog(buildDarkModeDialog(enable, settingKey), 5);
+            app.navigator.showWithDelay(buildDarkModeDialog(enable, settingKey), 5);
         });
         return toggle;
     }
@@ -1576,7 +1575,7 @@ public class SettingsScreen {
                 app.hideProgressIndicator();
                 if (response.a() == 200) {
                     resetPremium();
-                    app.toastMessage = app.localize("Account deleted successfully");
+                    app.pendingTarget = app.localize("Account deleted successfully");
                     app.showForm(buildSettingsForm(), "SettingsForm");
                 } else {
                     app.navigator.showError(app.localize("Couldn't delete account, please ensure you are connected to the internet and try again."));
@@ -1638,7 +1637,7 @@ public class SettingsScreen {
         form.K0().C0(background, true);
         form.e6(buildSettingsCategories());
         b.a.w.f backButton = app.createBlankButton();
-        b.a.w.q backButtonHolder = new CircleIconFactory(app).createCircleButton(backButton, '\ue317');
+        b.a.w.q backButtonHolder = new CircleIconFactory(app).createCircleIcon(backButton, '\ue317');
         layout.E(backButtonHolder, "auto auto 0 0");
         form.e6(backButtonHolder);
         backButton.O6(evt -> {
@@ -1666,10 +1665,10 @@ public class SettingsScreen {
                 Date now = new Date();
                 boolean firstLabel = true;
                 // The hour is read from characters 11 and 12 and the minutes from characters 14
-                // and 15 of this string. The output of formatDateTime must keep the time at
+                // and 15 of this string. The output of formatIsoDate must keep the time at
                 // exactly those positions.
-                String dateTime = DateUtils.formatDateTime(now, true);
-                String minutes = NumberUtils.padTwoDigits(Integer.parseInt(dateTime.substring(14, 16)));
+                String dateTime = DateUtils.formatIsoDate(now, true);
+                String minutes = TextUtils.padTwoDigits(Integer.parseInt(dateTime.substring(14, 16)));
                 // Only the first label gets the current hour and AM/PM. Later labels keep their
                 // own hour and period and take only the current minutes. Each label's text must
                 // contain a colon and a space, because the hours are cut before the first colon
@@ -1693,7 +1692,7 @@ public class SettingsScreen {
                         } else {
                             period = "AM";
                         }
-                        hours = NumberUtils.padTwoDigits(hour);
+                        hours = TextUtils.padTwoDigits(hour);
                     }
                     String newText = hours + ":" + minutes + " " + period;
                     // A label is rewritten only when its new text differs from what it already

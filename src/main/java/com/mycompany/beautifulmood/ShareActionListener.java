@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards every event to PinEntry.handleEvent with the owner it was created for.
+ * Forwards every event to PinEntry.onBackspace with the owner it was created for.
  */
 final class ShareActionListener implements b.a.w.f1.b_2 {
 
@@ -17,6 +17,6 @@ final class ShareActionListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        PinEntry.handleEvent(owner,evt);
+        PinEntry.onBackspace(owner,evt);
     }
 }

@@ -62,11 +62,11 @@ public class ShareButton extends b.a.w.f implements b.a.w.f1.b_2
     private b.a.w.b0 buildScreenshot(){
             b.a.w.b0 screenShot = mainPanel.R5();
             b.a.w.q streakPanel = new b.a.w.q();
-            if(layoutSettings.isSelected()){
+            if(layoutSettings.isOn()){
                 StreakManager sm = new StreakManager(app);
                 streakPanel = sm.createStreakPanel();
             }
-                if(layoutMode == 0 && layoutSettings.isSelected()){
+                if(layoutMode == 0 && layoutSettings.isOn()){
                     screenShot = wrapWithHeader(screenShot, streakPanel);
                 }
 
@@ -89,7 +89,7 @@ public class ShareButton extends b.a.w.f implements b.a.w.f1.b_2
                         largePanel.e6(blWrapper);
 
             // push a form onto the stack
-            app.navigator.pushForm(largePanel);
+            app.navigator.showInHost(largePanel);
 
             // Taken between the push and the pop. Keep them paired so the temporary form never
             // stays on the stack.
@@ -110,7 +110,7 @@ public class ShareButton extends b.a.w.f implements b.a.w.f1.b_2
                     // With streakOffset 60, offset is 100 minus 60, which is 40, and streakOffset
                     // becomes 100.
                     int streakOffset = streakPanel.x1();
-                    if(layoutSettings.isUnselected()){
+                    if(layoutSettings.isOff()){
                         streakOffset = 0;
                     }
                     if(streakOffset > pad){
@@ -129,7 +129,7 @@ public class ShareButton extends b.a.w.f implements b.a.w.f1.b_2
 
                     preview.K0().F0(255);
                     int previewColor = app.themes.backgroundColor;
-                    if(layoutSettings.isSelected()){
+                    if(layoutSettings.isOn()){
                         previewColor = app.themes.panelColor;
                     }
                     preview.K0().z0(previewColor);
@@ -159,14 +159,14 @@ public class ShareButton extends b.a.w.f implements b.a.w.f1.b_2
                         largePanel.Y7(true);
                         largePanel.e6(blWrapper);
             // push a form onto the stack
-            app.navigator.pushForm(largePanel);
+            app.navigator.showInHost(largePanel);
 
             screenShot = blWrapper.R5();
          // pop the form off the stack
             app.navigator.popForm();
                     
                     // Unlike mode 0, the header is added after the padded capture, not before it.
-                    if(layoutSettings.isSelected()){
+                    if(layoutSettings.isOn()){
                     screenShot = wrapWithHeader(screenShot, streakPanel);
                     }
 
@@ -193,7 +193,7 @@ public class ShareButton extends b.a.w.f implements b.a.w.f1.b_2
                  largePanel.e6(hr);
 
             // push a form onto the stack
-            app.navigator.pushForm(largePanel);
+            app.navigator.showInHost(largePanel);
 
             // grab a screenshot of the screen with the header
             b.a.w.b0 imgWithHeader = hr.R5();

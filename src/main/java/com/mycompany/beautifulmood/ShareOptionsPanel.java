@@ -67,7 +67,7 @@ public class ShareOptionsPanel {
 
         streakPanel.K0().o1(context.bottomMargin, context.bottomMargin, context.spacing, context.spacing);
 
-        streakPanel.T7(includeStreak.toggle);
+        streakPanel.T7(includeStreak.button);
 
         b.a.w.q sharePanel = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.q shareQuestionsPanel = new b.a.w.q(b.a.w.i1.b_2.s());
@@ -192,9 +192,9 @@ public class ShareOptionsPanel {
     // Action handler used by the icon row listeners
     static void access$400(ShareOptionsPanel panel, b.a.w.f1.a_2 event) {
         AppController context = panel.context;
-        DialogBuilder dialogBuilder = context.dialogBuilder;
+        DialogBuilder dialogBuilder = context.navigator;
         // A new dialog is built on every click.
-        dialogBuilder.showDialog(dialogBuilder.createDialog(context.localizeText("Share"), panel.buildShareDialog(), null), 5);
+        dialogBuilder.showWithDelay(dialogBuilder.createCancelPanel(context.localizeText("Share"), panel.buildShareDialog(), null), 5);
     }
 
     public b.a.w.q createLongOption(ToggleSwitch buttonLayoutSettings) {

@@ -5,7 +5,7 @@ import java.util.Iterator;
 public class ShareSheetBuilder {
     public static b.a.w.q buildShareMenu(Callback prompt, AppController bac, String title) {
         b.a.w.q options = buildShareOptions(prompt, bac, title);
-        return bac.navigator.createPage(bac.localizeText("Share"), options, null);
+        return bac.navigator.createCancelPanel(bac.localizeText("Share"), options, null);
     }
 
     /**

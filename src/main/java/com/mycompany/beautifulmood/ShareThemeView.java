@@ -65,10 +65,10 @@ public class ShareThemeView extends b.a.w.f implements b.a.w.f1.b_2 {
             firstDayofWeek);
     b.a.w.q monthRenderer = new b.a.w.q(new b.a.w.i1.a_2());
     monthRenderer.g6("North", screenForYearMonth);
-    host.navigator.a(monthRenderer);
+    host.navigator.showInHost(monthRenderer);
     b.a.w.i.h().I7();
     pendingPreview = screenForYearMonth.R5();
-    host.navigator.l0();
+    host.navigator.closeCurrent();
 
     // Only the first rendered month sets the placeholder size, and all later months are assumed to
     // match it.

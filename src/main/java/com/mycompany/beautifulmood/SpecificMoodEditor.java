@@ -248,7 +248,7 @@ public class SpecificMoodEditor {
 
         // The clear button and the bar are passed along so onSearchChanged can toggle the button
         // and repaint the bar.
-        field.b6(SelectionCallback.create(this, field, rightBtn, dummy2));
+        field.b6(MoodEditorListener.create(this, field, rightBtn, dummy2));
 
         b.a.w.q dummy3 = new b.a.w.q(new b.a.w.i1.a_2());
         dummy3.g6(4, dummy2);
@@ -462,7 +462,7 @@ public class SpecificMoodEditor {
             field.r7();
         } catch (Exception err) {}
         String name = newMoodField.B6();
-        String escaped = TextUtils.escapeQuotes(name);
+        String escaped = TextUtils.escapeSingleQuotes(name);
         // The dialog closes before the database work, and it closes even when the name is empty.
         host.navigator.closeCurrent();
         //reuse an existing mood type with the same name, otherwise insert a new one
@@ -470,7 +470,7 @@ public class SpecificMoodEditor {
         if (existingId > 0) {
             model.moodItems.add(new HabitRecord(name, existingId));
             commitSelection();
-            model.update();
+            model.refresh();
         } else if (!name.equals("")) {
             host.settings.execute("INSERT INTO SpecificMoods (BaseID, SecondaryID, ThirdID, Color, MoodType) VALUES (8, -1, -1, 13882323, '"
                     + escaped + "')");
@@ -479,7 +479,7 @@ public class SpecificMoodEditor {
                     + "' ORDER BY SpecificMoodID DESC LIMIT 1");
             model.moodItems.add(new HabitRecord(name, newId));
             commitSelection();
-            model.update();
+            model.refresh();
         }
     }
 

@@ -96,7 +96,7 @@ public class StreakManager {
 
             ShareOptionsPanel shareThemePanel = new ShareOptionsPanel(app,new b.a.w.q(),h2,new b.a.w.q());
             ToggleSwitch toggleTheme = new ToggleSwitch(app,false);
-            toggleTheme.select();
+            toggleTheme.switchOn();
             b.a.w.q shareWithHeader = shareThemePanel.createLongOption(toggleTheme);
             b.a.w.q shareAsImage = shareThemePanel.createOriginalOption(toggleTheme);
 
@@ -222,8 +222,8 @@ public class StreakManager {
         // yesterday.
         app.currentDate = DateUtils.addDays(app.currentDate, -1);
         MoodEntryScreen entryScreen = new MoodEntryScreen(owner.app, true);
-        entryScreen.openedFromStreak = true;
-        owner.app.openForm(entryScreen.createForm(), "MoodSelectionForm");
+        entryScreen.useNowDate = true;
+        owner.app.openForm(entryScreen.buildPastDayForm(), "MoodSelectionForm");
     }
 
     private void showStreakIfNeeded(b.a.w.y returnPage) {

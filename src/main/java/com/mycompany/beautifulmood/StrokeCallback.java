@@ -3,7 +3,7 @@ package com.mycompany.beautifulmood;
 import java.util.ArrayList;
 
 /**
- * Adapter that passes each event on to the owner's toggleSelectionEvent, with the stroke object
+ * Adapter that passes each event on to MoodWheelScreen.handleWheelClose, with the stroke object
  * and points list captured at creation.
  */
 final class StrokeCallback implements b.a.w.f1.b_2 {
@@ -22,6 +22,6 @@ final class StrokeCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        owner.toggleSelectionEvent(stroke, points, evt);
+        MoodWheelScreen.handleWheelClose(owner, stroke, points, evt);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that forwards each event with its menu to NavigationMenu.access$800.
+ * Listener that forwards each event with its menu to NavigationMenu.onCalendar.
  */
 final class TextHandler implements b.a.w.f1.b_2 {
 
@@ -17,6 +17,6 @@ final class TextHandler implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        NavigationMenu.access$800(owner, evt);
+        NavigationMenu.onCalendar(owner, evt);
     }
 }

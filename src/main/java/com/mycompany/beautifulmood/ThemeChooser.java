@@ -23,7 +23,7 @@ public class ThemeChooser
         b.a.w.y welcome = new MainScreen(host, true).buildWelcomeScreen();
         host.showFull(welcome, true, false, false, "");
     }
-    void dismissPanel(){    host.navigator.dismiss();}
+    void dismissPanel(){    host.navigator.closeCurrent();}
     /**
      * Tiles are grouped two per row, so five items give rows of 2, 2 and 1. An empty list returns
      * before the parent is touched.
@@ -142,8 +142,8 @@ public class ThemeChooser
          closeButton.O6(ev -> {
              if (addBackButton) {
                  showIntro();
-             } else if (host.formHistory.size() > 1
-                     && !host.formHistory.get(0).name.equalsIgnoreCase("BujoForm")) {
+             } else if (host.history.size() > 1
+                     && !host.history.get(0).name.equalsIgnoreCase("BujoForm")) {
                  host.goBack();
              } else {
                  new BujoMonthScreen(host).display(true, false);
@@ -239,23 +239,23 @@ public class ThemeChooser
         // Each layer image is downloaded only when its file name and URL are both non-blank and
         // not the text "null", and hasThemeImage finds no copy. The user agent is set again before
         // each download.
-        if (!obj.layerThreeFile.trim().equals("") && !hasThemeImage(obj.layerThreeFile, 3, obj.remoteId, host)
-                && !obj.layerThreeFile.trim().equals("null")
-                && !obj.layerThreeUrl.trim().equals("") && !obj.layerThreeUrl.trim().equals("null")) {
+        if (!obj.bottomHowUrl.trim().equals("") && !hasThemeImage(obj.bottomHowUrl, 3, obj.remoteId, host)
+                && !obj.bottomHowUrl.trim().equals("null")
+                && !obj.bottomUrl.trim().equals("") && !obj.bottomUrl.trim().equals("null")) {
             b.a.l.g.L0("Mozilla/5.0 (X11; Ubuntu; Linux x86_64; rv:68.0) Gecko/20100101 Firefox/68.0");
-            b.a.l.y.m(obj.layerThreeUrl, obj.layerThreeFile, true);
+            b.a.l.y.m(obj.bottomUrl, obj.bottomHowUrl, true);
         }
-        if (!obj.layerTwoFile.trim().equals("") && !hasThemeImage(obj.layerTwoFile, 2, obj.remoteId, host)
-                && !obj.layerTwoFile.trim().equals("null")
-                && !obj.layerTwoUrl.trim().equals("") && !obj.layerTwoUrl.trim().equals("null")) {
+        if (!obj.topHowUrl.trim().equals("") && !hasThemeImage(obj.topHowUrl, 2, obj.remoteId, host)
+                && !obj.topHowUrl.trim().equals("null")
+                && !obj.topUrl.trim().equals("") && !obj.topUrl.trim().equals("null")) {
             b.a.l.g.L0("Mozilla/5.0 (X11; Ubuntu; Linux x86_64; rv:68.0) Gecko/20100101 Firefox/68.0");
-            b.a.l.y.m(obj.layerTwoUrl, obj.layerTwoFile, true);
+            b.a.l.y.m(obj.topUrl, obj.topHowUrl, true);
         }
         MainScreen mainScreen = new MainScreen(host, fromOnboarding);
         // The intro tour runs only when the paywall was not skipped, no header is shown and
         // MainScreen reports it is needed. choosingTheme is cleared only on the month-screen
         // branch.
-        if (!paywallSkipped && !showHeader && mainScreen.needsIntro()) {
+        if (!paywallSkipped && !showHeader && mainScreen.shouldShowMoodEntry()) {
             new IntroTour(host, true).start();
         } else {
             new BujoMonthScreen(host).showCurrent();
@@ -294,7 +294,7 @@ public class ThemeChooser
          // Language 3 gets an inverted exclamation mark to pair with the trailing '!'.
          String salutation = ((host.languageId == 3) ? "\u00a1" : "");
          b.a.w.n greeting = host.createLabelStyled(salutation + host.localizeText("Hello") + " " +
-         host.settings.getValue("Name") + '!', ThemeStyles.greenBody(host.fontScale));
+         host.settings.getSetting("Name") + '!', ThemeStyles.greenBody(host.fontScale));
         greeting.K0().i0(4);
          b.a.f.k instructions = host.createTextStyled('\n' + host.localizeText("Before you can track your moods, you'll need to choose a theme for the current month.") + "\n\n" + host.localizeText("When you enter in your moods they will fill in the theme's picture.") + '\n', ThemeStyles.blackCaption(host.fontScale));
         instructions.i8().i0(4);
@@ -406,7 +406,7 @@ public class ThemeChooser
         tileButton.O6(ev -> {
             // When the object has no rows in ObjectInnerOutlines, the extra call runs before the
             // preview is shown.
-            if (host.settings.queryCount("SELECT COUNT(*) FROM ObjectInnerOutlines WHERE ObjectID = " + obj.objectId) == 0) {
+            if (host.settings.queryInt("SELECT COUNT(*) FROM ObjectInnerOutlines WHERE ObjectID = " + obj.objectId) == 0) {
                 new b.a.f.d_2().d6();
             }
             host.showForm(createThemePreview(obj), "");
@@ -733,8 +733,8 @@ public class ThemeChooser
             boolean full = true;
             boolean scroll = false;
             boolean weak = true;
-            b.a.w.q frame = host.navigator.wrapOverlay(welcome, full, scroll, weak);
-            host.navigator.attachOverlay(frame, mainOverlay);
+            b.a.w.q frame = host.navigator.wrapSouth(welcome, full, scroll, weak);
+            host.navigator.showInDialog(frame, mainOverlay);
             b.a.w.m goBack = new b.a.w.m("Back_FirstTheme") {
                 @Override
                 public void p(b.a.w.f1.a_2 ev) {

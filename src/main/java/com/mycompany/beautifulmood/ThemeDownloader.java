@@ -32,7 +32,7 @@ public class ThemeDownloader {
             if (page != null) {
                 downloader.app.showPage(page, true, false, false, "");
                 AppController errorApp = downloader.app;
-                errorApp.navigator.showMessageOn(errorApp.localizeText("Error downloading theme."), page);
+                errorApp.navigator.showGotItTitle(errorApp.localizeText("Error downloading theme."), page);
             } else {
                 AppController errorApp = downloader.app;
                 errorApp.navigator.showMessage(errorApp.localizeText("Error downloading theme."));

@@ -16,6 +16,6 @@ final class ThemeListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(final b.a.w.f1.a_2 event) {
-    mainMenu.handleCallback(event);
+    NavigationMenu.onCloseMenu(mainMenu, event);
   }
 }

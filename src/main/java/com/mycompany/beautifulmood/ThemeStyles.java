@@ -135,4 +135,37 @@ public class ThemeStyles {
 
         return b.a.w.w.F(fontname, ffile).G((float)(fontScale * 5.5), 0);
     }
+
+    // Names some screens use for the styles above.
+    public static b.a.w.w small(double fontScale) {
+        return blackMedium(fontScale);
+    }
+
+    public static b.a.w.w regular(double fontScale) {
+        return blackCaption(fontScale);
+    }
+
+    public static b.a.w.w mediumText(double fontScale) {
+        return blackCaption(fontScale);
+    }
+
+    public static b.a.w.w smallBoldText(double fontScale) {
+        return greenMedium(fontScale);
+    }
+
+    public static b.a.w.w regularFont(double fontScale) {
+        return greenCaption(fontScale);
+    }
+
+    public static b.a.w.w boldCaption(double fontScale) {
+        return greenLabel(fontScale);
+    }
+
+    public static b.a.w.w link(double fontScale) {
+        return greenLabel(fontScale);
+    }
+
+    public static b.a.w.w hint(double fontScale) {
+        return altGreenMedium(fontScale);
+    }
 }

@@ -42,6 +42,10 @@ public class TileFactory{
 	public b.a.w.q createTile(int corner, int width, int padding) {
 		return createTileRow(corner, width, width,padding);
 	}
+
+	public b.a.w.q createTile(int corner, int row1Width, int row2Width, int padding) {
+		return createTileRow(corner, row1Width, row2Width, padding);
+	}
 		
 	public b.a.w.q createTileRow(int cornerPercent, int row1Width, int row2Width,int padding) {
 		

@@ -120,8 +120,8 @@ public class TimeAndWeekSettings
     int clock = screen.use24HourClock ? 1 : 0;
     NumberUtils.toInt(clock != 0);
     screen.app.settings.setInt("Use24HourClock", clock);
-    screen.app.navigator.refresh();
-    screen.app.showFull(screen.navigator.getForm(), false, true, false, "CalendarForm");
+    screen.app.navigator.closeCurrent();
+    screen.app.showFull(screen.navigator.buildView(), false, true, false, "CalendarForm");
   }
   
   // week starts on Sunday: saved at once
@@ -204,7 +204,7 @@ public class TimeAndWeekSettings
     // the screen was built.
     okButton.O6(TimeAndWeekEventForwarder.create(this));
     
-    return this.app.navigator.buildTitledScreen(this.app.localizeText("Calendar Settings"), instructions, okButton, null);
+    return this.app.navigator.createLabeledRow(this.app.localizeText("Calendar Settings"), instructions, okButton, null);
   }
   
   /**

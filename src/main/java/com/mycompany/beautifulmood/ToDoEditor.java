@@ -32,7 +32,7 @@ public class ToDoEditor {
         * calendar.
         */
        final void scheduleBackup() {
-          b.a.w.t.e0().n(FlagRunnable.create(this, controller.settings.getSetting("AutomaticBackupsEnabled") == 1 && PremiumGate.isPremium(controller)));
+          b.a.w.t.e0().n(FlagRunnable.create(this, controller.settings.getInt("AutomaticBackupsEnabled") == 1 && PremiumGate.isPremium(controller)));
        }
 
        final b.a.w.q buildPromptChoice(Callback prompt, b.a.f.j promptSelector) {
@@ -88,7 +88,7 @@ public class ToDoEditor {
           anyTimeRow.g6("South", centerPanel);
           // The initial visibility must match the switch state set above.
           centerPanel.X4(data.hasTime);
-          anyTogSwitch.toggle.O6(TripleCallback.create(this, anyTogSwitch, centerPanel));
+          anyTogSwitch.button.O6(TripleCallback.create(this, anyTogSwitch, centerPanel));
           return anyTimeRow;
        }
 
@@ -122,7 +122,7 @@ public class ToDoEditor {
           rollSwitch.setSelected(rollOver);
           togglePanel = buildCheckboxRow(rollLabel, rollSwitch);
           centerPanel.e6(togglePanel);
-          rollSwitch.toggle.O6(ViewBinding.create(this, rollSwitch));
+          rollSwitch.button.O6(ViewBinding.create(this, rollSwitch));
           b.a.f.k countdownLabel = app.createTextStyled(app.localizeText("Countdown"), ThemeStyles.blackCaption(app.fontScale));
           ToggleSwitch countdownSwitch = new ToggleSwitch(controller, false);
           // A new to-do on a future date defaults to countdown on. The countdown row is shown only
@@ -134,7 +134,7 @@ public class ToDoEditor {
              togglePanel = buildCheckboxRow(countdownLabel, countdownSwitch);
              centerPanel.e6(togglePanel);
           }
-          countdownSwitch.toggle.O6(BoundaryAction.create(this, countdownSwitch));
+          countdownSwitch.button.O6(BoundaryAction.create(this, countdownSwitch));
           return centerPanel;
        }
 
@@ -164,16 +164,16 @@ public class ToDoEditor {
              editor.controller.settings.execute(deleteQuery);
              String insertQuery = "INSERT INTO BackupTracking(Year, Month, DateTaken) VALUES (" + year + ", " + month + ", -1)";
              editor.controller.settings.execute(insertQuery);
-             BackupManager.runBackup(editor.controller);
+             BackupManager.runAutoBackup(editor.controller);
              editor.controller.hideProgress();
           }
           // The calendar items are emptied and the selection cleared so that reload starts fresh,
           // whether or not a backup ran.
           editor.cal.items = new ArrayList<>();
           CalendarForm form = editor.cal;
-          form.selected = null;
-          form.reload(form.viewDate);
-          editor.controller.showForm(editor.cal.getForm(), false, true, false, "CalendarForm");
+          form.selectedDay = null;
+          form.reload();
+          editor.controller.showForm(editor.cal.buildView(), false, true, false, "CalendarForm");
        }
 
        /**
@@ -196,7 +196,7 @@ public class ToDoEditor {
           b.a.w.f okButton = app.createDialogButton(app.localizeText("Ok"));
           okButton.O6(ContextActionListener.create(editor, picker, timeButton));
           DialogBuilder navigator = app.navigator;
-          navigator.show(navigator.createDialog(app.localizeText("Select Time"), picker.buildTimePicker(), okButton), 2);
+          navigator.showWithDelay(navigator.createCancelPanel(app.localizeText("Select Time"), picker.buildTimePicker(), okButton), 2);
        }
 
        /**
@@ -204,7 +204,7 @@ public class ToDoEditor {
         * 1080.
         */
        static void access$600(ToDoEditor editor, ToggleSwitch anyTimeSwitch, b.a.w.q timePanel, b.a.w.f1.a_2 evt) {
-          if (anyTimeSwitch.isSelected()) {
+          if (anyTimeSwitch.isOn()) {
              timePanel.X4(true);
              editor.data.hasTime = true;
           }
@@ -228,7 +228,7 @@ public class ToDoEditor {
 
        static void access$800(ToDoEditor editor, b.a.w.f1.a_2 evt) {
           AppController app = editor.controller;
-          app.navigator.showInfo(app.localizeText("Use this to-do list for any activity you want to do. If you choose 'Roll to next day until complete', it will stay on the list until it's done, rather than just for the day it's made on.")
+          app.navigator.showGotItMessage(app.localizeText("Use this to-do list for any activity you want to do. If you choose 'Roll to next day until complete', it will stay on the list until it's done, rather than just for the day it's made on.")
                                  + "\n\n"
                                  + app.localizeText("If you'd like to add a countdown reminder to this event, you can enable it as a countdown and see how much time you have left before it in the calendar.")
                                  + "\n\n"
@@ -268,12 +268,12 @@ public class ToDoEditor {
           noPromptButton.O6(ItemRefreshCallback.create(editor, promptSelector));
           AppController app = editor.controller;
           DialogBuilder navigator = app.navigator;
-          navigator.show(navigator.createDialog(app.localizeText("Select Prompt"), promptList, noPromptButton), 2);
+          navigator.showWithDelay(navigator.createCancelPanel(app.localizeText("Select Prompt"), promptList, noPromptButton), 2);
        }
 
        static void access$1200(ToDoEditor editor, b.a.w.f1.a_2 evt) {
           AppController app = editor.controller;
-          app.navigator.showInfo(app.localizeText("Use this to-do list for anything you want to do. If you choose 'Roll to next day until complete', it will stay on the list until it's done, rather than just for the day it's made on.")
+          app.navigator.showGotItMessage(app.localizeText("Use this to-do list for anything you want to do. If you choose 'Roll to next day until complete', it will stay on the list until it's done, rather than just for the day it's made on.")
                                  + "\n\n"
                                  + app.localizeText("You can associate a to-do to a prompt, so that it will appear under that prompt like a regular entry, once it is completed. Otherwise it will appear in a general To Do list.")
                                  + "\n\n"
@@ -283,15 +283,15 @@ public class ToDoEditor {
        }
 
        static void access$1300(ToDoEditor editor, ToggleSwitch rollSwitch, b.a.w.f1.a_2 evt) {
-          editor.rollOver = rollSwitch.isSelected();
+          editor.rollOver = rollSwitch.isOn();
        }
 
        static void access$1400(ToDoEditor editor, ToggleSwitch countdownSwitch, b.a.w.f1.a_2 evt) {
-          editor.countdownEnabled = countdownSwitch.isSelected();
+          editor.countdownEnabled = countdownSwitch.isOn();
        }
 
        static void access$1500(ToDoEditor editor, b.a.w.m1.k startDateButton, b.a.w.f1.a_2 evt) {
-          editor.data.startDate = DateUtils.toTimestamp(startDateButton.N7(), false);
+          editor.data.startDate = DateUtils.computeTimestamp(startDateButton.N7(), false);
           b.a.w.i.h().I7();
        }
 

@@ -52,7 +52,7 @@ public class ToggleSection {
             SettingsDatabase database = section.host.settings;
             String table = category.tableName;
             String column = category.columnName;
-            NumberUtils.fromBoolean(hidden != 0);
+            NumberUtils.boolToInt(hidden != 0);
             database.execute("UPDATE " + table + " SET " + column + " = " + hidden + " WHERE " + category.keyColumn + " = " + category.keyValue);
         }
         section.applyToggle(collapseBtn, expandBtn, hidden != 0, sectionContent);

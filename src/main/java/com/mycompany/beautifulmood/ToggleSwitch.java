@@ -5,7 +5,7 @@ package com.mycompany.beautifulmood;
  * keeps the view in line with it.
  */
 public class ToggleSwitch {
-    b.a.w.f toggle;
+    b.a.w.f button;
     b.a.w.g0 selectedLabel;
     b.a.w.g0 unselectedLabel;
     b.a.w.q view;
@@ -13,7 +13,7 @@ public class ToggleSwitch {
     boolean clickable;
 
     public ToggleSwitch(final AppController illustrator, boolean smallCentered) {
-        toggle = new b.a.w.f();
+        button = new b.a.w.f();
         selected = false;
         clickable = true;
         selectedLabel = new b.a.w.g0();
@@ -28,20 +28,20 @@ public class ToggleSwitch {
         int fontScale;
         if (smallCentered) {
             fontScale = illustrator.scaleByIpad(4);
-            selectedLabel.K0().N0(illustrator.themes.j);
-            unselectedLabel.K0().N0(illustrator.themes.j);
+            selectedLabel.K0().N0(illustrator.themes.darkGrayColor);
+            unselectedLabel.K0().N0(illustrator.themes.darkGrayColor);
             b.a.w.x.r0(selectedLabel, '\ue834', fontScale);
             b.a.w.x.r0(unselectedLabel, '\ue835', fontScale);
         } else {
             fontScale = illustrator.scaleByIpad(7);
-            selectedLabel.K0().N0(illustrator.themes.c);
-            unselectedLabel.K0().N0(illustrator.themes.y);
+            selectedLabel.K0().N0(illustrator.themes.blueColor);
+            unselectedLabel.K0().N0(illustrator.themes.silverColor);
             b.a.w.x.r0(selectedLabel, '\ue9f6', fontScale);
             b.a.w.x.r0(unselectedLabel, '\ue9f5', fontScale);
         }
         // The switch starts out showing the unselected label, which matches selected = false.
         view.e6(unselectedLabel);
-        toggle.O6(ToggleStateAction.create(this, illustrator));
+        button.O6(ToggleStateAction.create(this, illustrator));
     }
 
     final void refresh() {
@@ -64,32 +64,32 @@ public class ToggleSwitch {
         return view;
     }
 
-    public boolean isUnselected() {
+    public boolean isOff() {
         return !selected;
     }
 
-    public boolean isSelected() {
+    public boolean isOn() {
         return selected;
     }
 
     public void setSelected(boolean newState) {
         if (newState) {
-            select();
+            switchOn();
         } else {
-            deselect();
+            switchOff();
         }
     }
 
     public void attach() {
-        view.T7(toggle);
+        view.T7(button);
     }
 
-    public void deselect() {
+    public void switchOff() {
         selected = false;
         refresh();
     }
 
-    public void select() {
+    public void switchOn() {
         selected = true;
         refresh();
     }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds a builder and a dialog. Events are forwarded with both to MoodChartBuilder.handleToken.
+ * Binds a builder and a dialog. Events are forwarded with both to MoodChartBuilder.closeTooltip.
  */
 final class TokenCallback implements b.a.w.f1.b_2 {
   private final MoodChartBuilder builder;
@@ -15,6 +15,6 @@ final class TokenCallback implements b.a.w.f1.b_2 {
   }
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    MoodChartBuilder.handleToken(builder, dialog, event);
+    MoodChartBuilder.closeTooltip(builder, dialog, event);
   }
 }

@@ -34,14 +34,14 @@ public class TrackingExporter {
 
     /**
      * Prompt statements are written first, then the to-do changes. A prompt is included only when
-     * shouldSave accepts it for the given to-do list.
+     * isVisible accepts it for the given to-do list.
      */
     private static String buildToDoStatements(int i, ArrayList<Callback> prompts, ArrayList<ToDoItem> toDoItems, SettingsDatabase settingsDatabase) {
         StringBuilder sb = new StringBuilder();
         Iterator<Callback> it = prompts.iterator();
         while (it.hasNext()) {
             Callback prompt = it.next();
-            if (prompt.shouldSave(toDoItems)) {
+            if (prompt.isVisible(toDoItems)) {
                 sb.append(buildPromptStatements(prompt, i, settingsDatabase));
             }
         }
@@ -89,14 +89,14 @@ public class TrackingExporter {
      */
     private static String buildPromptStatements(Callback prompt, int i, SettingsDatabase settingsDatabase) {
         StringBuilder sb = new StringBuilder();
-        if (MoodEntryScreen.isUnset(prompt.promptId) && !MoodEntryScreen.promptExists(prompt.singleId, settingsDatabase) && prompt.optional && !prompt.hasResponses()) {
+        if (MoodEntryScreen.isSinglePrompt(prompt.id) && !MoodEntryScreen.promptExists(prompt.singleId, settingsDatabase) && prompt.dailyPrompt && !prompt.hasFilledLine()) {
             return sb.toString();
         }
-        if (MoodEntryScreen.isUnset(prompt.promptId)) {
+        if (MoodEntryScreen.isSinglePrompt(prompt.id)) {
             int savedSingleId = prompt.singleId;
             // The header row is written with DateOrder -1. Its new id is unknown while the script
             // is built, so the response rows use the <promptsSingleID> placeholder instead.
-            sb.append("INSERT INTO PromptsSingle (TrackingDetailsID, PromptPacksStartedID, PromptHeader, DateOrder) VALUES (" + i + ", " + prompt.packStartedId + ", '" + TextUtils.escapeSingleQuotes(prompt.header) + "', -1);");
+            sb.append("INSERT INTO PromptsSingle (TrackingDetailsID, PromptPacksStartedID, PromptHeader, DateOrder) VALUES (" + i + ", " + prompt.packStartedId + ", '" + TextUtils.escapeSingleQuotes(prompt.text) + "', -1);");
             // A "--" statement is run as a query on replay; its result replaces <promptsSingleID>.
             sb.append("--SELECT PromptsSingleID FROM PromptsSingle WHERE TrackingDetailsID = " + i + " ORDER BY PromptsSingleID DESC LIMIT 1;");
             prompt.singleId = savedSingleId;
@@ -110,7 +110,7 @@ public class TrackingExporter {
             // A known promptId gives one PromptsTracked row per non-empty response.
             for (PromptResponse response : prompt.responses) {
                 if (!response.answer.equals("")) {
-                    sb.append("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) VALUES (" + i + ", " + prompt.promptId + ", '" + TextUtils.escapeSingleQuotes(response.answer) + "');");
+                    sb.append("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) VALUES (" + i + ", " + prompt.id + ", '" + TextUtils.escapeSingleQuotes(response.answer) + "');");
                 }
             }
         }

@@ -46,7 +46,7 @@ public class WhatsNewPanels {
         b.a.w.f youtubeLink = app.createButtonStyled(app.localizeText("here"), ThemeStyles.greenLabel(app.fontScale));
         container.e6(youtubeLink);
         container.e6(app.createLabelStyled(".", ThemeStyles.blackLabel(app.fontScale)));
-        youtubeLink.O6(WelcomeListener.getInstance());
+        youtubeLink.O6(WelcomeListener.create());
         container.K0().n1(2, app.bottomMargin * 2);
         return container;
     }
@@ -86,7 +86,7 @@ public class WhatsNewPanels {
         b.a.w.f okButton = app.createButtonRaw(app.localizeText("Ok, Awesome!"));
         okButton.O6(SelectionListener2.create(app));
         DialogBuilder dialogs = app.navigator;
-        dialogs.showDialog(dialogs.createIconRow(
+        dialogs.showInDialog(dialogs.createIconRow(
                 app.localizeText("What's New In Beautiful Mood?"),
                 content,
                 okButton,

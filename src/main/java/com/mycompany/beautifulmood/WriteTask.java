@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable that captures every argument for ThemeDownloader.downloadTheme at creation, so the
+ * Runnable that captures every argument for ThemeDownloader.runDownload at creation, so the
  * download can run later, for example on another thread. The values are fixed and passed on in
  * constructor order.
  */
@@ -32,6 +32,6 @@ final class WriteTask implements Runnable {
 
     @Override
     public void run() {
-        ThemeDownloader.downloadTheme(this.owner, this.name, this.tag, this.settings, this.index, this.limit, this.options, this.spec);
+        ThemeDownloader.runDownload(this.owner, this.name, this.tag, this.settings, this.index, this.limit, this.options, this.spec);
     }
 }

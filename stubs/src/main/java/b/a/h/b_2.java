@@ -31,6 +31,38 @@ public class b_2 {
         }
     }
 
+    /** Runs one statement; each '?' takes the next of params. */
+    public void b(String sql, Object[] params) throws java.io.IOException {
+        try (java.sql.PreparedStatement statement = connection.prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) {
+                statement.setObject(i + 1, params[i]);
+            }
+            statement.execute();
+        } catch (java.sql.SQLException ex) {
+            throw new java.io.IOException(ex);
+        }
+    }
+
+    /** Runs one query; each '?' takes the next of params. */
+    public b.a.h.a_2 c(String sql, Object[] params) throws java.io.IOException {
+        java.sql.PreparedStatement statement = null;
+        try {
+            statement = connection.prepareStatement(sql);
+            for (int i = 0; i < params.length; i++) {
+                statement.setObject(i + 1, params[i]);
+            }
+            return new b.a.h.a_2(statement, statement.executeQuery());
+        } catch (java.sql.SQLException ex) {
+            try {
+                if (statement != null) {
+                    statement.close();
+                }
+            } catch (java.sql.SQLException ignored) {
+            }
+            throw new java.io.IOException(ex);
+        }
+    }
+
     public b.a.h.a_2 c(String sql) throws java.io.IOException {
         java.sql.Statement statement = null;
         try {
