@@ -1030,8 +1030,8 @@ public class ActivityDialog {
     }
 
     static void onViewStateActivitySelected(ActivityDialog dialog, ViewState state, ChartEntry entry, b.a.w.f1.a_2 event) {
-        state.titleField.l8(entry.name);
-        state.selectedActivityId = entry.id;
+        state.source.l8(entry.name);
+        state.index = entry.id;
         dialog.app.navigator.closeCurrent();
     }
 

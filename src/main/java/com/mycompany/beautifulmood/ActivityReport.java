@@ -125,7 +125,7 @@ public class ActivityReport {
         // The default colour is set first, so a missing or short colour list leaves it in place
         // instead of failing the section.
         try {
-            color = this.chartBuilder.colorScale.average.get(2).color;
+            color = this.chartBuilder.colorScale.colors.get(2).color;
         }
         catch (Exception ignored) {}
         b.a.w.q toggles = this.buildCorrelationSection(color, directChart, dayWithChart);
@@ -447,7 +447,7 @@ public class ActivityReport {
             // ColorID 3 gives 6.0.
             double score = Double.parseDouble(rows[i][1].toString()) * 2.0;
             String value = NumberUtils.stripTrailingDecimalZero(rows[i][2].toString());
-            ChartEntry entry = new ChartEntry(this.activityName, this.activityTypeId, score, 1, this.chartBuilder.colorScale.average, new QueryValue(value));
+            ChartEntry entry = new ChartEntry(this.activityName, this.activityTypeId, score, 1, this.chartBuilder.colorScale.colors, new QueryValue(value));
             entry.hint = date;
             entries.add(entry);
         }
@@ -508,7 +508,7 @@ public class ActivityReport {
         b.a.w.q section = this.chartBuilder.wrapReportWithLabel(layer, this.context.translate("Mood Effect"), false);
         int color = this.context.themes.defaultMoodColor;
         try {
-            color = this.chartBuilder.colorScale.average.get(2).color;
+            color = this.chartBuilder.colorScale.colors.get(2).color;
         }
         catch (Exception ignored) {}
         b.a.w.q toggle = this.chartBuilder.buildComparisonOptions(color, currentRows, allTimeRows, false, "Current", "Activities - Mood Effect");
@@ -566,7 +566,7 @@ public class ActivityReport {
                     int color = this.context.themes.defaultMoodColor;
                     // An out-of-range or missing colour keeps the default mood colour.
                     try {
-                        color = this.chartBuilder.colorScale.average.get(colorId - 1).color;
+                        color = this.chartBuilder.colorScale.colors.get(colorId - 1).color;
                     }
                     catch (Exception ignored) {}
                     counts.add(new Tint(rowWeekday, count, color, count));
@@ -726,7 +726,7 @@ public class ActivityReport {
      */
     private b.a.w.q buildEffectRow(double score, double average, String caption) {
         b.a.w.n badge = this.buildScoreBadge(score);
-        b.a.w.n comparison = this.chartBuilder.buildComparisonLabel(score, average, this.chartBuilder.colorScale.average, "  " + this.context.translate("avg"));
+        b.a.w.n comparison = this.chartBuilder.buildComparisonRow(score, average, this.chartBuilder.colorScale.colors, "  " + this.context.translate("avg"));
         comparison.K0().n1(3, this.context.bottomMargin);
         b.a.w.n captionLabel = this.context.createLabelStyled(caption, ThemeStyles.greenSmall(this.context.fontScale));
         captionLabel.K0().i0(4);
@@ -842,8 +842,8 @@ public class ActivityReport {
         form.Y7(false);
         form.K0().n1(0, this.context.adjustForBar(0));
         // Both correlation coefficients are computed and logged before the content is built.
-        b.a.l.q.i("correlation:" + MoodCorrelation.correlationFor(false, this.context.settings, this.activityTypeId, this.currentRange).coefficient());
-        b.a.l.q.i("day with correlation:" + MoodCorrelation.correlationFor(true, this.context.settings, this.activityTypeId, this.currentRange).coefficient());
+        b.a.l.q.i("correlation:" + MoodCorrelation.correlationFor(false, this.context.settings, this.activityTypeId, this.currentRange).describe());
+        b.a.l.q.i("day with correlation:" + MoodCorrelation.correlationFor(true, this.context.settings, this.activityTypeId, this.currentRange).describe());
         form.e6(this.buildContent());
         b.a.w.f backButton = this.context.createActionButton();
         b.a.w.q backIcon = new CircleIconFactory(this.context).createCircleIcon(backButton, '\ue317');

@@ -151,7 +151,7 @@ public class AppController {
     }
     public static String lookupPhrase(String original, int languageId, int id) {
         try {
-            String translated = SettingsStore.getString(Integer.toString(id), null);
+            String translated = SettingsStore.get(Integer.toString(id), null);
             if (translated != null) {
                 return SettingsDatabase.unescapeJava(translated);
             }
@@ -527,8 +527,8 @@ public class AppController {
         applyIconStyle(themes.blueColor, premiumBtn);
         premiumBtn.O6(evt -> {
             // remembers where to go once the payment is done
-            if (holder.theme == null) {
-                if (holder.fromBujo) {
+            if (holder.parent == null) {
+                if (holder.isDefault) {
                     settings.setSetting("NavAfterPayment", "BujoDisplay");
                 } else {
                     settings.setSetting("NavAfterPayment", "Settings");
@@ -985,6 +985,9 @@ public class AppController {
         return createTextArea(text, style, textPadding, margin);
     }
     public b.a.f.j title(String text, b.a.w.w style) {
+        return createTitle(text, style);
+    }
+    public b.a.f.j createSpanButton(String text, b.a.w.w style) {
         return createTitle(text, style);
     }
     public b.a.f.j createSpanButton(String text, b.a.w.w style, int textPadding, int margin) {

@@ -190,7 +190,7 @@ public class AppController2 implements b.a.s.e_2, b.a.o.b_2, b.a.p.d_2 {
             }
             controller.appState.inBackground = false;
             // The mood reminder id opens mood selection. Every other id opens the habit form.
-            if (notificationId.equalsIgnoreCase(HabitNotifications.moodReminderId)) {
+            if (notificationId.equalsIgnoreCase(HabitNotifications.NOTIFICATION_TAG)) {
                 new MainScreen(controller.appState, false).showMoodSelection();
             } else {
                 MoodEntryScreen habitScreen = new MoodEntryScreen(controller.appState, true);

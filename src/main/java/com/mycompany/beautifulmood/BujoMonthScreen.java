@@ -170,17 +170,17 @@ public class BujoMonthScreen {
     }
 
     private void showSalePrompt(PremiumScreen premiumScreen) {
-        int discount = premiumScreen.getDiscount();
+        int discount = premiumScreen.daysUntilSaleEnd();
         // The sale prompt is shown only when the discount is at least 120.
         if(discount < 120) {
             return;
         }
 
-        String discountString = premiumScreen.getDiscountText(discount);
+        String discountString = premiumScreen.buildSaleMessage(discount);
         b.a.w.f saleButton = app.createButtonNamed(app.localizeText("Show me!"));
         saleButton.O6(evt -> {
             app.navigator.closeDialog();
-            app.showWithLabel(premiumScreen.buildView(), "PlanChooser");
+            app.showWithLabel(premiumScreen.buildScreen(), "PlanChooser");
         });
         String saleTitle = app.localizeText("Sale");
         String closeText = app.localizeText("Close");
@@ -340,13 +340,13 @@ public class BujoMonthScreen {
         }
 
         PremiumScreen premiumScreen = new PremiumScreen(app, screenContainer, new SettingsHolder());
-        premiumScreen.refresh(false);
+        premiumScreen.loadPricing(false);
 
-        if(premiumScreen.purchased) {
+        if(!premiumScreen.saleEligible) {
             return;
         }
 
-        int lastSale = premiumScreen.nextSaleTime;
+        int lastSale = premiumScreen.saleEndTime;
         // nextSaleTime is stored before the prompt, so the prompt is not rebuilt on later first
         // runs until that time passes. The prompt itself appears only if the stored time is still
         // in the future.
@@ -569,7 +569,7 @@ public class BujoMonthScreen {
         sb.append(", COALESCE(CreatedBy, '') ");
         sb.append("FROM ColorHistory CH INNER JOIN ObjectDefinitions OD ");
         sb.append("ON OD.ObjectID = CH.ObjectID ");
-        sb.append("WHERE StartEpoch = " + range.startEpoch);
+        sb.append("WHERE StartEpoch = " + range.start);
         
         Object[][] themes = app.settings.queryArray(sb.toString());
         
@@ -664,15 +664,15 @@ public class BujoMonthScreen {
                 ChallengeController challenge = new ChallengeController(app);
 
                 if(PromptSeeder.countSinglePrompts() <= 0) {
-                    link = challenge.buildIntroLink(newBtnContainer, activityColor);
+                    link = challenge.buildJoinBanner(newBtnContainer, activityColor);
                 } else {
-                    link = challenge.buildChallengeLink(newBtnContainer, activityColor);
+                    link = challenge.buildCountdownBanner(newBtnContainer, activityColor);
                 }
                 monthLayout.E(link, "auto auto 0 auto");
                 screenContainer.e6(link);
             } else {
                 ShareOptionsPanel shareUIController = new ShareOptionsPanel(app, imgCont, container, newBtnContainer);
-                b.a.w.q shareBtnContainer = shareUIController.build();
+                b.a.w.q shareBtnContainer = shareUIController.buildIconRow();
                 monthLayout.E(shareBtnContainer, "auto auto 0 auto");
                 screenContainer.e6(shareBtnContainer);
             } 
@@ -687,10 +687,10 @@ public class BujoMonthScreen {
         if(!app.settings.getBoolean("HasSeenUseActivityColorsInBujoScreenPopUp")) {
             app.settings.putDouble("HasSeenUseActivityColorsInBujoScreenPopUp", 1);
             app.navigator.showInDialog(buildWelcomeView(), screenContainer);
-        } else if(dialogs.shouldShow()) {
-            dialogs.show(screenContainer);
+        } else if(dialogs.shouldShowRating()) {
+            dialogs.showRatingScreen(screenContainer);
         } else if(app.settings.getInt("WhatsNewID") < 11 && app.firstRun){
-            WhatsNewPanels.show(app, screenContainer);
+            WhatsNewPanels.showWhatsNew(app, screenContainer);
             app.settings.putDouble("WhatsNewID", 11);
         }
         Date e = new Date();
@@ -762,7 +762,7 @@ public class BujoMonthScreen {
         sb.append(", COALESCE(CreatedBy, '') ");
         sb.append("FROM ColorHistory CH INNER JOIN ObjectDefinitions OD ");
         sb.append("ON OD.ObjectID = CH.ObjectID ");
-        sb.append("WHERE StartEpoch = " + range.startEpoch);
+        sb.append("WHERE StartEpoch = " + range.start);
 
         Object[][] themes = app.settings.queryArray(sb.toString());
 

@@ -69,7 +69,7 @@ public class CalendarBuilder {
      */
     private b.a.w.q buildWeekdayHeader(b.a.w.q monthsRow) {
         b.a.w.q container = new b.a.w.q(new b.a.w.i1.g(1, 7));
-        Iterator it = DateUtils.getDayNames(2, DateUtils.isWeekStartsMonday(this.context.settings)).iterator();
+        Iterator it = java.util.Arrays.asList(DateUtils.getDayNames(2, DateUtils.isWeekStartsMonday(this.context.settings))).iterator();
         while (it.hasNext()) {
             String day = (String) it.next();
             b.a.w.n cell = this.context.createLabelStyled(day, ThemeStyles.blackMedium(this.context.fontScale));

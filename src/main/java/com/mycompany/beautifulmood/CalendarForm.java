@@ -156,7 +156,7 @@ public class CalendarForm{
             return;
         MoodRepository repository = new MoodRepository(app);
         days = repository.loadDayRecords(app.currentDate, activityFilter, keywordFilter);
-        entries = repository.getColorsForSwatch(repository.getCurrentSwatch());
+        entries = repository.getSwatchColors(repository.getCurrentSwatchId());
         updateDayStatus();
     }
     
@@ -1369,15 +1369,15 @@ public class CalendarForm{
         CircleIconFactory factory = new CircleIconFactory(app);
         b.a.w.q linksContainer = new b.a.w.q(b.a.w.i1.b_2.q());
         b.a.w.q activityButton = factory.createLabeledItemPadded(app.localizeText("By Activity"), createActivityButton(),
-                '\ue574', app.spacing).container;
+                '\ue574', app.spacing).page;
         b.a.w.q keywordButton = factory.createLabeledItemPadded(app.localizeText("By Keyword"), createKeywordButton(),
-                '\ue8ce', app.spacing).container;
+                '\ue8ce', app.spacing).page;
         linksContainer.e6(activityButton);
         linksContainer.e6(keywordButton);
         if (isFiltered()){
             b.a.w.f clearButton = this.createButton("");
             b.a.w.q clearContainer = factory.createLabeledItemPadded(app.localizeText("Clear Search"), clearButton,
-                    '\ue5cd', app.spacing).container;
+                    '\ue5cd', app.spacing).page;
             linksContainer.e6(clearContainer);
         }
         overlay.e6(app.navigator.createSpacerRow(app));

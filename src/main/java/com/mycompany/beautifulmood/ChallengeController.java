@@ -148,7 +148,7 @@ public class ChallengeController {
     b.a.w.g0 sendAtLabel = this.form.createLabel(this.form.localize("Send at"), ThemeStyles.blackCaption(this.form.fontScale));
     b.a.w.f timeButton = this.form.createTextButton("  " + DateUtils.formatTime(this.defaultRemindTime) + "  ", ThemeStyles.blackCaption(this.form.fontScale));
     timeButton.K0().N0(this.form.theme.textColor);
-    this.form.setBorderColor(this.form.theme.borderColor, timeButton);
+    this.form.applyIconStyle(this.form.theme.borderColor, timeButton);
     timeRow.g6("West", sendAtLabel);
     timeRow.g6("East", timeButton);
     b.a.w.k1.g timeRowStyle = timeRow.K0();

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Captures the controller, callback, context and container once. The same four objects are passed
- * with every event to ChartController.handleEvent.
+ * with every event to ChartController.onLineDone.
  */
 final class ChartControllerListener implements b.a.w.f1.b_2 {
     private final ChartController controller;
@@ -23,6 +23,6 @@ final class ChartControllerListener implements b.a.w.f1.b_2 {
     
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ChartController.handleEvent(this.controller, this.callback, this.context, this.container, event);
+        ChartController.onLineDone(this.controller, this.callback, this.context, this.container, event);
     }
 }

@@ -7,19 +7,19 @@ import java.util.Date;
  */
 public class DateRecord
 {
-    int total;
+    int timestamp;
     int sequence;
     Date date;
 
     /**
-     * Defaults to the current moment. total comes from DateUtils.getTimestamp and sequence from
+     * Defaults to the current moment. timestamp comes from DateUtils.getTimestamp and sequence from
      * ColorTheme, not from arguments.
      */
     public DateRecord()
     {
         date =new Date();
         this.sequence=new ColorTheme( true ).lightGrayColor;
-        total = DateUtils.getTimestamp( date );
+        timestamp = DateUtils.getTimestamp( date );
         DateUtils.getDayOfMonth( date );  // get the day of month
 
     }
@@ -27,7 +27,7 @@ public class DateRecord
     public DateRecord( Date d, int tot, int countOfCtegories, int seq )
     {
         this.date=d;
-        this.total = tot;
+        this.timestamp = tot;
         this.sequence=seq;
     }
 }

@@ -137,7 +137,7 @@ public class JournalExporter {
     exporter.host.navigator.popForm();
     exporter.progress.showProgress();
     // mde builds the journal text synchronously on this call. Only the file write is deferred.
-    exporter.scheduleExport("BeautifulMoodJournal.txt", mde.exportJournal(range), false);
+    exporter.scheduleExport("BeautifulMoodJournal.txt", mde.exportText(range), false);
   }
 
   /**
@@ -156,7 +156,7 @@ public class JournalExporter {
     BackupManager.markExportStarted(exporter.host, "manualExportType4");
     exporter.host.navigator.popForm();
     exporter.progress.showProgress();
-    exporter.scheduleExport("BeautifulMoodPrompts.txt", mde.exportPrompts(range), false);
+    exporter.scheduleExport("BeautifulMoodPrompts.txt", mde.exportPromptNotes(range), false);
   }
 
   static void cancelExport(JournalExporter exporter, b.a.w.f1.a_2 evt) {

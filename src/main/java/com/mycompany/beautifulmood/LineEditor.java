@@ -162,7 +162,7 @@ public class LineEditor {
             // Points are recomputed against the new image transform so they line up again. Only
             // the current page is updated.
             for (OffsetTransform line : editor.pages.get(editor.pageIndex)) {
-                line.update(editor.sourceImage.q6(), editor.sourceImage.o6(), editor.sourceImage.p6(), editor.screen.screenWidth);
+                line.updateOffsets(editor.sourceImage.q6(), editor.sourceImage.o6(), editor.sourceImage.p6(), editor.screen.screenWidth);
             }
             b.a.w.i.h().I7();
         }

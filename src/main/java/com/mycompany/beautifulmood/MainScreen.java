@@ -340,7 +340,7 @@ public class MainScreen {
             return;
         }
         Date now = new Date();
-        if (!new MoodHistoryQuery().hasTrackingForMonth(now)) {
+        if (!new MoodHistoryQuery().hasColorHistoryForMonth(now)) {
             if (!showAlways) {
                 showMonthlySummary();
                 return;

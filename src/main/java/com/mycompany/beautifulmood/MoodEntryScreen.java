@@ -218,18 +218,18 @@ public class MoodEntryScreen {
             // The row ID is kept on the prompt so its responses below attach to it.
             prompt.singleId = singleId;
             // Each non-empty response adds a new row. Nothing here removes earlier responses.
-            for (PromptResponse response : prompt.responses) {
-                if (!response.answer.equals("")) {
+            for (String response : prompt.lines) {
+                if (!response.equals("")) {
                     settings.execute("INSERT INTO PromptsSingleResponses (PromptsSingleID, PromptResponse) VALUES (" + singleId + ", '"
-                            + TextUtils.escapeSingleQuotes(response.answer) + "')");
+                            + TextUtils.escapeSingleQuotes(response) + "')");
                 }
             }
             return;
         }
-        for (PromptResponse response : prompt.responses) {
-            if (!response.answer.equals("")) {
+        for (String response : prompt.lines) {
+            if (!response.equals("")) {
                 settings.execute("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) VALUES (" + trackingId + ", "
-                        + prompt.id + ", '" + TextUtils.escapeSingleQuotes(response.answer) + "')");
+                        + prompt.id + ", '" + TextUtils.escapeSingleQuotes(response) + "')");
             }
         }
     }
@@ -554,7 +554,7 @@ public class MoodEntryScreen {
         }
         //Edit To Do
         for (ToDoItem item : items) {
-            if (item.completed) {
+            if (item.isCountdownFlag) {
                 if (item.promptId == -1) {
                     settings.execute("UPDATE ToDoList SET CompletedTrackingID = " + trackingId + " WHERE ToDoListID = " + item.id);
                     continue;
@@ -607,7 +607,7 @@ public class MoodEntryScreen {
                 }
                 // The to-do being checked off from outside arrives ticked.
                 if (item.id == checkTodoID) {
-                    item.completed = true;
+                    item.isCountdownFlag = true;
                 }
                 tdCont.e6(ChartController.buildToDoRow(item, app, saveMood, cancelSave));
             }
@@ -657,7 +657,7 @@ public class MoodEntryScreen {
         controller.promptList = prompts;
         controller.activityList = toDoItems;
         //Get activities that already tracked
-        Habit activityE = repository.findEntry(app.currentDate, MoodID);
+        Habit activityE = repository.getEntryDetail(app.currentDate, MoodID);
         // loadSavedEntry replaces prompts with the entry's own list.
         loadIfPresent(activityE);
         applyDailyFlags();
@@ -748,7 +748,7 @@ public class MoodEntryScreen {
         // With restoreCrashData, a saved crash file is written back first, so the count includes
         // restored rows.
         if (restoreCrashData && b.a.l.x.g().e("crashData.txt")) {
-            TrackingExporter.restoreCrashData(db);
+            TrackingExporter.loadCrashData(db);
         }
         return db.queryInt("SELECT COUNT(*) FROM TrackingDetails WHERE TrackingDetailsID IN (-88, -87)") >= 1;
     }
@@ -1325,7 +1325,7 @@ public class MoodEntryScreen {
                     ArrayList<ToDoItem> items = toDoItems;
                     items.removeAll(items);
                     //Check this off
-                    t.completed = true;
+                    t.isCountdownFlag = true;
                     toDoItems.add(t);
                     break;
                 }
@@ -1360,7 +1360,7 @@ public class MoodEntryScreen {
         helper.cancelButton = cancelSave;
         helper.activityMode = true;
         for (Callback prompt : promptList) {
-            if (prompt.userVisible) {
+            if (prompt.userEnabled) {
                 l1.e6(buildPromptRow(prompt));
             }
         }

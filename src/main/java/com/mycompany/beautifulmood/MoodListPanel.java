@@ -777,7 +777,7 @@ public class MoodListPanel extends DateUtils {
         MoodEntryScreen hForm = new MoodEntryScreen(this.context, true);
 
         for(Callback p:e.items){                            
-            if(p.responses.isEmpty()){
+            if(p.lines.isEmpty()){
                 p.clear();
             }
         }

@@ -325,7 +325,7 @@ public class MoodPaletteEditor {
         b.a.w.k1.g con3 = (b.a.w.k1.g) con2.K0();
         con3.o1(screen.bottomMargin, 0, 0, 0);
 
-        btn.O6(evt -> screen.showForm(new PaletteScreen(screen).createBaseChooser(this), ""));
+        btn.O6(evt -> screen.showForm(new PaletteScreen(screen).createForPalette(this), ""));
 
         return con2;
     }

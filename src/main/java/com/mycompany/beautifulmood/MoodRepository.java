@@ -735,7 +735,7 @@ public class MoodRepository {
                     if (!moods.isEmpty()) {
                         //Take care of previous day's moods
                         if (moods.size() == 1 && moods.get(0) == -1) 
-                            month.get(dayIntLoop-1).color=15790320;
+                            month.get(dayIntLoop-1).sequence=15790320;
                         else {
                             try {                                
                                 applyAverageColor(moods, dayIntLoop, colorSwatch, month);
@@ -830,7 +830,7 @@ public class MoodRepository {
        }
 
        // Sort the array based on the third column (perceivedBrightness)
-       new TableSorter().sort(colorData, 2, increasing);
+       new TableSorter().sortRows(colorData, 2, increasing);
 
        // Convert the sorted data into an ArrayList<Integer>
        ArrayList<Integer> sortedColors = new ArrayList<>();

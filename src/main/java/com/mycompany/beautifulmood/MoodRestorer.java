@@ -338,7 +338,7 @@ public class MoodRestorer
         createImportTables();
     
       
-        String[] scriptArr=TextUtils.splitBy(script,delimiter);
+        String[] scriptArr=TextUtils.splitBy(script,delimiter).toArray(new String[0]);
         
         String sql="";
         

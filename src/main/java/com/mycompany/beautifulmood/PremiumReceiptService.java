@@ -62,7 +62,7 @@ public class PremiumReceiptService {
     result.username.k(settings.getSetting("PremiumEmail"));
     result.cancellationDate.k(-1);
     result.expiryDate.k(expiryTime);
-    result.internalId.k(-1);
+    result.lastValidated.k(-1);
     return result;
   }
 

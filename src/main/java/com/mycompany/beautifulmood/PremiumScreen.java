@@ -581,7 +581,7 @@ public class PremiumScreen {
             analytics.x(0L, success -> {
                 validateReceipts();
                 if (PremiumGate.checkPremium(app, true)) {
-                    PremiumReceiptService.onPremiumRestored(app);
+                    PremiumReceiptService.navigateAfterPayment(app);
                 } else {
                     app.hideProgress();
                     app.navigator.showMessage(app.localizeText("You don't currently have a premium subscription to Beautiful Mood"));

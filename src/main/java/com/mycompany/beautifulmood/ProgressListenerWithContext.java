@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes the captured Callback and context, then both int arguments of a in order, to
- * ChartController.access$3700.
+ * Passes the captured Callback and its text field to ChartController.onLineChanged on every
+ * change of the field's text.
  */
 final class ProgressListenerWithContext implements b.a.w.f1.e_2 {
     private final ChartController owner;
@@ -18,6 +18,6 @@ final class ProgressListenerWithContext implements b.a.w.f1.e_2 {
     }
     @Override
     public void a(int param0, int param1) {
-        ChartController.access$3700(owner, item, context, param0, param1);
+        ChartController.onLineChanged(owner, item, context);
     }
 }

@@ -82,11 +82,11 @@ public class RandomDotDrawable extends b.a.w.n
             {
                 WeightedItem layer = layers.get(layerIndex);
 
-                g.f0(layer.color);
+                g.f0(layer.key);
 
                 double weight = layers.get(layerIndex).weight;
 
-                ArrayList<ScoreBucket> buckets = layers.get(layerIndex).buckets;
+                ArrayList<ScoreBucket> buckets = layers.get(layerIndex).entries;
 
                 int area = (shape.maxX - shape.minX) * (shape.maxY - shape.minY);
 

@@ -1197,7 +1197,7 @@ public class ReportPage {
 
     final void showActivityReport(ChartEntry stat) {
         activityReport = new ActivityReport(context, stat.id, stat.name, currentRange, previousRange, this, b.a.w.i.h());
-        b.a.w.y form = activityReport.build();
+        b.a.w.y form = activityReport.createView();
         context.showNamedForm(form, "ActivityReport");
     }
 
@@ -2003,7 +2003,7 @@ public class ReportPage {
             // them.
             b.a.w.q positive = buildStreakPanel(queryPositiveStreak(currentRange), 8, context.localize("longest positive"));
             b.a.w.q negative = buildStreakPanel(queryNegativeStreak(currentRange), 4, context.localize("longest negative"));
-            b.a.w.q panels = new ActivityReport(context).sideBySide(positive, negative, 0);
+            b.a.w.q panels = new ActivityReport(context).buildComparisonRow(positive, negative, 0);
             int gap = context.gapMedium;
             panels.K0().o1(gap, context.gapSmall + gap, 0, 0);
             return wrapReportWithLabel(panels, title, false);
@@ -2198,7 +2198,7 @@ public class ReportPage {
                     }
                     // The report is recreated from the name and id of the one currently open, with
                     // the new ranges.
-                    showActivityReport(new ChartEntry(activityReport.activityName, activityReport.activityId));
+                    showActivityReport(new ChartEntry(activityReport.activityName, activityReport.activityTypeId));
                 } else {
                     context.showForm(buildPage(), back, false, false, getPageName());
                 }

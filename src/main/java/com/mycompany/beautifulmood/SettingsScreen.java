@@ -282,7 +282,7 @@ public class SettingsScreen {
         backupButton.O6(evt -> exporter.showBackupDialog());
         freeSpaceButton.O6(evt -> {
             ImageCleaner cleaner = new ImageCleaner(app);
-            app.navigator.showDialog(cleaner.buildDialog(), 5);
+            app.navigator.showWithDelay(cleaner.buildPage(), 5);
         });
         // The automatic backups row depends on app.animate. The manual buttons are always shown,
         // each followed by its description.
@@ -958,7 +958,7 @@ public class SettingsScreen {
                 b.a.w.f fromFileButton = app.createBlankButton();
                 fromFileButton.O6(fileEvt -> {
                     app.navigator.closeDialog();
-                    exporter.restore(false);
+                    exporter.runBackup(false);
                 });
                 b.a.w.f fromAutomaticButton = app.createBlankButton();
                 fromAutomaticButton.O6(autoEvt -> {
@@ -970,18 +970,18 @@ public class SettingsScreen {
                         app.navigator.showWithDelay(BackupManager.buildRestoreDialog(app, null, backups), 5);
                         return;
                     }
-                    exporter.restore(true);
+                    exporter.runBackup(true);
                 });
                 CircleIconFactory iconFactory = new CircleIconFactory(app);
                 b.a.w.q menu = new b.a.w.q(b.a.w.i1.b_2.q());
-                b.a.w.q fromFileItem = iconFactory.createLabeledItemPadded(app.localize("From File"), fromFileButton, '\ue173', app.spacing).container;
-                b.a.w.q fromAutomaticItem = iconFactory.createLabeledItemPadded(app.localize("From Automatic Backup"), fromAutomaticButton, '\ue1ba', app.spacing).container;
+                b.a.w.q fromFileItem = iconFactory.createLabeledItemPadded(app.localize("From File"), fromFileButton, '\ue173', app.spacing).page;
+                b.a.w.q fromAutomaticItem = iconFactory.createLabeledItemPadded(app.localize("From Automatic Backup"), fromAutomaticButton, '\ue1ba', app.spacing).page;
                 menu.e6(fromFileItem);
                 menu.e6(fromAutomaticItem);
                 app.navigator.showAtPosition(app.screenWidth / 2 - menu.B1() / 2, restoreButton.J0() + menu.x1() / 2, menu, 225);
                 return;
             }
-            exporter.restore(false);
+            exporter.runBackup(false);
         });
         return restoreButton;
     }
@@ -1476,9 +1476,9 @@ public class SettingsScreen {
             if (removeToggle.isOn()) {
                 ImageCleaner cleaner = new ImageCleaner(app);
                 if (enable) {
-                    cleaner.removeLightImages();
+                    cleaner.deleteRawImages();
                 } else {
-                    cleaner.removeDarkImages();
+                    cleaner.deleteKeyedImages();
                 }
             }
             // The in-memory flag, the stored "1"/"0" string and the palette are all updated before

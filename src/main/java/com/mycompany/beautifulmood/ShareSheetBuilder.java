@@ -34,9 +34,9 @@ public class ShareSheetBuilder {
         // text "Q" with responses "a" and "b" gives "Q\na\nb". With no responses, the message is
         // the text alone.
         String message = prompt.text;
-        Iterator it = prompt.responses.iterator();
+        Iterator it = prompt.lines.iterator();
         while (it.hasNext()) {
-            message = message + "\n" + ((PromptResponse) it.next()).answer;
+            message = message + "\n" + ((String) it.next());
         }
         screen.setMessage(message);
         b.a.w.q previewPanel = ShareOptionsPanel.createPreviewPanel(bac, iconChar, title, describe, bac.spacing);

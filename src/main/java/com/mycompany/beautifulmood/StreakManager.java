@@ -42,7 +42,7 @@ public class StreakManager {
 
         MoodRepository mood = new MoodRepository(app);
         int colorID = mood.getCurrentSwatchId();
-        ArrayList<String> vals = mood.getSwatchColorValues(colorID,false);
+        ArrayList<Integer> vals = mood.getSwatchColorValues(colorID,false);
 
         b.a.w.n strip = GradientUtils.createSmoothStrip(vals, 0xff, unitSize);
         strip.K0().a1(2,2,2,2);

@@ -146,7 +146,7 @@ public class ThemeChooser
                      && !host.history.get(0).name.equalsIgnoreCase("BujoForm")) {
                  host.goBack();
              } else {
-                 new BujoMonthScreen(host).display(true, false);
+                 new BujoMonthScreen(host).render(true, false);
              }
          });
          CircleIconFactory factory = new CircleIconFactory(host);
@@ -231,10 +231,10 @@ public class ThemeChooser
         // Deleting by the month's StartEpoch before inserting means a second choice in the same
         // month replaces the earlier row instead of adding another.
         DateRange month = new DateRange(host.currentDate, "Month");
-        StringBuilder delete = new StringBuilder("DELETE FROM ColorHistory WHERE StartEpoch = " + month.startEpoch);
+        StringBuilder delete = new StringBuilder("DELETE FROM ColorHistory WHERE StartEpoch = " + month.start);
         host.settings.execute(delete.toString());
         StringBuilder insert = new StringBuilder("INSERT INTO ColorHistory (TrackingTypeID, ColorSwatchID, StartEpoch, EndEpoch, ObjectID) VALUES (1, "
-                + obj.defaultSwatchId + ", " + month.startEpoch + ", " + month.endEpoch + ", " + obj.objectId + ")");
+                + obj.defaultSwatchId + ", " + month.start + ", " + month.end + ", " + obj.objectId + ")");
         host.settings.execute(insert.toString());
         // Each layer image is downloaded only when its file name and URL are both non-blank and
         // not the text "null", and hasThemeImage finds no copy. The user agent is set again before
@@ -258,7 +258,7 @@ public class ThemeChooser
         if (!paywallSkipped && !showHeader && mainScreen.shouldShowMoodEntry()) {
             new IntroTour(host, true).start();
         } else {
-            new BujoMonthScreen(host).showCurrent();
+            new BujoMonthScreen(host).show();
             host.choosingTheme = false;
         }
     }

@@ -13,8 +13,6 @@ public class ToDoItem {
     String promptName = "";
     boolean isCountdownFlag = false;
     boolean isCountdown = false;
-    // Ticked on the mood entry screen; a ticked to-do is saved as done with the entry.
-    boolean completed = false;
     public ToDoItem(Date d, int typeId) {
         this.typeId = typeId;
         startDate = DateUtils.computeTimestamp(d, false);

@@ -51,9 +51,9 @@ public class ToggleSection {
             // store the new visibility of the group
             SettingsDatabase database = section.host.settings;
             String table = category.tableName;
-            String column = category.columnName;
+            String column = category.hiddenColumn;
             NumberUtils.boolToInt(hidden != 0);
-            database.execute("UPDATE " + table + " SET " + column + " = " + hidden + " WHERE " + category.keyColumn + " = " + category.keyValue);
+            database.execute("UPDATE " + table + " SET " + column + " = " + hidden + " WHERE " + category.idColumn + " = " + category.groupId);
         }
         section.applyToggle(collapseBtn, expandBtn, hidden != 0, sectionContent);
     }

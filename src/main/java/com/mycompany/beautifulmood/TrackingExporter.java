@@ -101,16 +101,16 @@ public class TrackingExporter {
             sb.append("--SELECT PromptsSingleID FROM PromptsSingle WHERE TrackingDetailsID = " + i + " ORDER BY PromptsSingleID DESC LIMIT 1;");
             prompt.singleId = savedSingleId;
             // Empty responses are skipped, and each remaining response becomes its own row.
-            for (PromptResponse str : prompt.responses) {
-                if (!str.answer.equals("")) {
-                    sb.append("INSERT INTO PromptsSingleResponses (PromptsSingleID, PromptResponse) VALUES (<promptsSingleID>, '" + TextUtils.escapeSingleQuotes(str.answer) + "');");
+            for (String str : prompt.lines) {
+                if (!str.equals("")) {
+                    sb.append("INSERT INTO PromptsSingleResponses (PromptsSingleID, PromptResponse) VALUES (<promptsSingleID>, '" + TextUtils.escapeSingleQuotes(str) + "');");
                 }
             }
         } else {
             // A known promptId gives one PromptsTracked row per non-empty response.
-            for (PromptResponse response : prompt.responses) {
-                if (!response.answer.equals("")) {
-                    sb.append("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) VALUES (" + i + ", " + prompt.id + ", '" + TextUtils.escapeSingleQuotes(response.answer) + "');");
+            for (String response : prompt.lines) {
+                if (!response.equals("")) {
+                    sb.append("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) VALUES (" + i + ", " + prompt.id + ", '" + TextUtils.escapeSingleQuotes(response) + "');");
                 }
             }
         }

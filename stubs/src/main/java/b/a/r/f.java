@@ -23,6 +23,10 @@ public class f<T,K> {
         return (K) parent;
     }
 
+    /** The value as text, as BujoSync puts properties straight into SQL. */
+    @Override
+    public String toString() { return String.valueOf(value); }
+
     /** Sets the value from a parsed JSON value. */
     @SuppressWarnings("unchecked")
     void fromJSON(Object v) { value = v == null ? null : (T) v.toString(); }
