@@ -42,8 +42,8 @@ public class SettingsDatabaseTest {
 
     @Test
     public void failedQueryGivesTheEmptyDefault() {
-        assertEquals("", settings.queryString("SELECT nothing FROM NoSuchTable"));
-        assertEquals(0, settings.queryRows("SELECT nothing FROM NoSuchTable").size());
+        assertEquals("", settings.queryString("SELECT SettingValue FROM NoSuchTable"));
+        assertEquals(0, settings.queryRows("SELECT SettingValue FROM NoSuchTable").size());
     }
 
     @Test
