@@ -38,26 +38,26 @@ public class Device {
 
     @Test
     public void run() throws Exception {
-        //server.Server.start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         start(null);
         for (String line; (line = in.readLine()) != null; ) {
-            if (!step(line.trim())) break;
+            if (step(line.trim()) == null) break;
         }
         if (controller != null) controller.pause().stop().destroy();
-        //server.Server.stop();
+        server.Servers.stop();
     }
 
-    /** Creates and resumes the activity, with the intent given (or the launcher's). */
-    public void start(Intent intent) throws InterruptedException {
+    /** Starts the replacement for the app's servers, then creates and resumes the activity with the intent given (or the launcher's). */
+    public String start(Intent intent) throws InterruptedException {
+        if (!server.Servers.isRunning()) server.Servers.start();
         controller = intent == null ? Robolectric.buildActivity(MyApplicationStub.class)
                 : Robolectric.buildActivity(MyApplicationStub.class, intent);
         controller.setup();
-        print();
+        return print();
     }
 
     /** One command: tap N, long N, type N TEXT, swipe N left|right, back, notify ID, pause, resume, quit. */
-    public boolean step(String line) throws InterruptedException {
+    public String step(String line) throws InterruptedException {
         String[] w = line.split(" ", 3);
         b.a.w.t display = b.a.w.t.e0();
         switch (w[0]) {
@@ -74,12 +74,11 @@ public class Device {
                 controller.get().setIntent(intent);
                 controller.restart().resume();
                 break;
-            case "quit": return false;
+            case "quit": return null;
             case "": break;
             default: out.println("? commands: tap N, long N, type N TEXT, swipe N left|right, back, notify ID, pause, resume, quit");
         }
-        print();
-        return true;
+        return print();
     }
 
     private b.a.w.n pick(String[] w) {

@@ -1,4 +1,4 @@
-// Stand-in for Codename One's ConnectionRequest: a request to a URL; send() is the one place that decides how a URL is answered (for now nothing answers, as when offline).
+// Stand-in for Codename One's ConnectionRequest: a request to a URL; send() is the one place that decides how a URL is answered (the app's own hosts by the servers' stand-in, others not, as when offline).
 package b.a.l;
 
 public class g {
@@ -30,13 +30,19 @@ public class g {
     public void v0() { killed = true; }
 
     /**
-     * Sends the request in the calling thread and fills responseCode and responseData. No server
-     * is reachable yet: the request fails as when offline (code -1, no data) and the network
-     * error listeners are told on the EDT.
+     * Sends the request in the calling thread and fills responseCode and responseData. The app's
+     * own hosts are answered by the servers' stand-in while it runs; any other request fails as
+     * when offline (code -1, no data) and the network error listeners are told on the EDT.
      */
     public void send() {
         if (userAgent != null) {
             headers.putIfAbsent("User-Agent", userAgent);
+        }
+        server.Servers.Reply reply = server.Servers.answer(url, headers, body);
+        if (reply != null) {
+            responseCode = reply.code;
+            responseData = reply.data;
+            return;
         }
         responseCode = -1;
         responseData = null;

@@ -1,4 +1,4 @@
-// Stand-in for Codename One's Util: reads streams whole; downloads fail as when offline; c0 hands back its argument.
+// Stand-in for Codename One's Util: reads streams whole; downloads a URL into Storage through a ConnectionRequest; c0 hands back its argument.
 package b.a.l;
 
 public class y {
@@ -7,8 +7,21 @@ public class y {
     /** No decoder here: the text is returned unchanged. */
     public static String c0(String s) { return s; }
 
-    /** Downloads are not made: the call fails as when offline. */
-    public static boolean m(String url, String file, boolean b) { return false; }
+    /** Downloads url into the Storage file in the calling thread; false when no answer came. */
+    public static boolean m(String url, String file, boolean showProgress) {
+        g req = new g();
+        req.Z0(url);
+        req.send();
+        if (req.responseCode != 200 || req.responseData == null) {
+            return false;
+        }
+        try (java.io.OutputStream out = x.g().b(file)) {
+            out.write(req.responseData);
+            return true;
+        } catch (java.io.IOException ex) {
+            return false;
+        }
+    }
 
     /** Reads to the end and closes the stream. */
     public static byte[] F(java.io.InputStream i) throws java.io.IOException {

@@ -105,8 +105,8 @@ public class b_2 {
         }
     }
 
-    /** Parses JSON text into maps, lists, strings, Longs, Doubles, Booleans and nulls; null when there is no data. */
-    private static Object parse(byte[] data) {
+    /** Parses JSON text into maps, lists, strings, Longs, Doubles, Booleans and nulls; null when there is no data (the servers' stand-in reads with it too). */
+    public static Object parse(byte[] data) {
         if (data == null) {
             return null;
         }
