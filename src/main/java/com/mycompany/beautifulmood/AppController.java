@@ -1062,6 +1062,11 @@ public class AppController {
         showPinLock(form);
     }
     public void refreshForm(b.a.w.y form) {
+        // A screen opened from a notification on this resume stays in front of the saved form.
+        if (openedFromNotification) {
+            openedFromNotification = false;
+            return;
+        }
         form.Aa();
     }
     public void setupForm(b.a.w.y form) {

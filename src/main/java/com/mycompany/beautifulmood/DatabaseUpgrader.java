@@ -2091,13 +2091,14 @@ public class DatabaseUpgrader {
     }
      
     /**
-     * With LanguageID 1, the current language's translations are only loaded. For any other value,
-     * the current language is saved first and then loaded.
+     * With LanguageID 1, the current language's daily prompts and translations are only loaded.
+     * For any other value, the current language is saved first and then loaded.
      */
     public void updateTranslations(){
         b.a.l.q.i("Updating translations");
         if (database.getInt("LanguageID") == 1)
         {
+            LanguageMenu.loadPrompts(LanguageMenu.getCurrentLanguage());
             LanguageMenu.prepareLanguageTables(LanguageMenu.getCurrentLanguage());
             return;
         }

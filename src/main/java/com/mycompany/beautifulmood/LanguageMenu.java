@@ -133,10 +133,9 @@ public class LanguageMenu {
                 ")" );
 
         dbSeeder.loadTranslations("english.txt",1);
-        // The table was just recreated, so the count is nonzero only when these rows are already
-        // there, for example when language is English (id 1). This avoids loading them twice.
+        // English (id 1) was just loaded above, into EnglishTranslations, so it is not loaded twice.
         int count = db.queryInt("SELECT COUNT(*) FROM Translations WHERE LanguageID = " + language.id);
-        if (count == 0) {
+        if (count == 0 && language.id != 1) {
             dbSeeder.loadTranslations(language.fileName,language.id);
         }
 

@@ -1,0 +1,61 @@
+package com.mycompany.beautifulmood;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import device.Device;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: after the first run, pause and resume show the month screen again, and a new start on the same data folder opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class RestartJobTest {
+    @Rule
+    public TemporaryFolder home = new TemporaryFolder();
+
+    @Test
+    public void monthScreenAfterResumeAndRestart() throws Exception {
+        System.setProperty("app.home", home.getRoot().getAbsolutePath());
+        Device device = new Device();
+        String screen = device.start(null);
+        String chooser = device.step("type " + index(screen, "TextField \"(Enter your first name)\"", false) + " Ann");
+        // a tile's picture follows its name; the round check button is drawn last
+        String free = device.step("tap " + (index(chooser, "Label \"Sea Shells\"", false) + 1));
+        String month = device.step("tap " + index(free, "Label \"[icon]\"", true));
+        assertTrue(month, month.contains("Form name=BujoForm"));
+
+        device.step("pause");
+        assertEquals(month, device.step("resume"));
+        device.step("pause");
+
+        // The app keeps its state in statics for as long as its process lives, so the new start is a process of its own.
+        Process second = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Dapp.home=" + home.getRoot().getAbsolutePath(), "-Drobolectric.usePreinstrumentedJars=false",
+                "-cp", System.getProperty("java.class.path"), "device.Device")
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        second.getOutputStream().close();
+        String restarted = new String(second.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(second.waitFor(120, TimeUnit.SECONDS));
+        assertTrue(restarted, restarted.contains("Form name=BujoForm") && restarted.contains("Label \"Good\""));
+        assertFalse(restarted, restarted.contains("Hello there!") || restarted.contains("Select Theme"));
+    }
+
+    private static int index(String screen, String shown, boolean last) {
+        int found = -1;
+        for (String line : screen.split("\n")) {
+            if (line.contains(shown)) {
+                found = Integer.parseInt(line.trim().split(" ")[0]);
+                if (!last) break;
+            }
+        }
+        if (found < 0) throw new AssertionError(shown + " not on screen");
+        return found;
+    }
+}
