@@ -34,6 +34,7 @@ public class Device {
     private ActivityController<MyApplicationStub> controller;
     private final List<b.a.w.n> shown = new ArrayList<>();
     private int opened;
+    private String notifications = "";
     private PrintStream out = System.out;
 
     @Test
@@ -102,6 +103,10 @@ public class Device {
         display.runAndWait(() -> {
             shown.clear();
             for (; opened < display.opened.size(); opened++) text.append("opened ").append(display.opened.get(opened)).append('\n');
+            StringBuilder scheduled = new StringBuilder();
+            display.notifications.forEach((n, when) -> scheduled.append("notification ").append(n.getId()).append(" \"")
+                    .append(n.getAlertTitle()).append("\" at ").append(new java.util.Date(when[0])).append('\n'));
+            if (!scheduled.toString().equals(notifications)) text.append(notifications = scheduled.toString());
             b.a.w.y form = display.O();
             if (form == null) text.append("(no form)\n");
             else describe(form, 0, text);

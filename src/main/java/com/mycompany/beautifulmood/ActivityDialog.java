@@ -1026,7 +1026,7 @@ public class ActivityDialog {
         TrackerFilter filter = tracker.filter;
         filter.activityTypeId = entry.id;
         filter.activityName = entry.name;
-        dialog.app.showScreen(tracker.buildView(i.h()), "");
+        dialog.app.showWithLabel(tracker.buildView(i.h()), "");
     }
 
     static void onViewStateActivitySelected(ActivityDialog dialog, ViewState state, ChartEntry entry, b.a.w.f1.a_2 event) {

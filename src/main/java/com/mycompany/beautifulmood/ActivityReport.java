@@ -121,7 +121,7 @@ public class ActivityReport {
         b.a.w.k1.g style = chartLayer.K0();
         style.o1(app.bottomMargin, app.bottomMargin, app.bottomMargin, app.bottomMargin);
         b.a.w.q section = this.chartBuilder.wrapReportWithLabel(chartLayer, this.context.translate("Mood Count"), false);
-        int color = this.context.themes.defaultMoodColor;
+        int color = this.context.themes.lightGrayColor;
         // The default colour is set first, so a missing or short colour list leaves it in place
         // instead of failing the section.
         try {
@@ -506,7 +506,7 @@ public class ActivityReport {
         layer.e6(allTimeRows);
         currentRows.G5(false);
         b.a.w.q section = this.chartBuilder.wrapReportWithLabel(layer, this.context.translate("Mood Effect"), false);
-        int color = this.context.themes.defaultMoodColor;
+        int color = this.context.themes.lightGrayColor;
         try {
             color = this.chartBuilder.colorScale.colors.get(2).color;
         }
@@ -563,7 +563,7 @@ public class ActivityReport {
                     // selects index 2 of the colour list.
                     int colorId = (int)NumberUtils.roundToDecimals(Double.parseDouble(rows[i][2].toString()), 0).doubleValue();
                     int count = (int)Double.parseDouble(rows[i][1].toString());
-                    int color = this.context.themes.defaultMoodColor;
+                    int color = this.context.themes.lightGrayColor;
                     // An out-of-range or missing colour keeps the default mood colour.
                     try {
                         color = this.chartBuilder.colorScale.colors.get(colorId - 1).color;
@@ -838,14 +838,14 @@ public class ActivityReport {
     public b.a.w.y createView() {
         b.a.w.i1.i layout = new b.a.w.i1.i();
         b.a.w.y form = new b.a.w.y(layout);
-        this.context.prepareForm(form);
+        this.context.styleBackground(form);
         form.Y7(false);
         form.K0().n1(0, this.context.adjustForBar(0));
         // Both correlation coefficients are computed and logged before the content is built.
         b.a.l.q.i("correlation:" + MoodCorrelation.correlationFor(false, this.context.settings, this.activityTypeId, this.currentRange).describe());
         b.a.l.q.i("day with correlation:" + MoodCorrelation.correlationFor(true, this.context.settings, this.activityTypeId, this.currentRange).describe());
         form.e6(this.buildContent());
-        b.a.w.f backButton = this.context.createActionButton();
+        b.a.w.f backButton = this.context.createButton();
         b.a.w.q backIcon = new CircleIconFactory(this.context).createCircleIcon(backButton, '\ue317');
         layout.E(backIcon, "auto auto 0 0");
         form.e6(backIcon);

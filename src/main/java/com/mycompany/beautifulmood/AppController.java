@@ -45,23 +45,16 @@ public class AppController {
     int lastIndex = -1;
     int selectedIndex = -1;
     ColorTheme theme;
-    ColorTheme colors;
     DialogBuilder dialogs;
     SettingsDatabase db;
     int displayWidth = 0;
     int displayHeight = 0;
     int gapTiny = 0;
-    int gapSmall = 0;
     int gapMedium = 0;
     int gapLarge = 0;
     int borderRadius = 0;
-    int padding = 0;
-    int smallPadding = 0;
-    int margin = 0;
     int indent = 0;
     int smallSpacing = 0;
-    int dialogMargin = 0;
-    int buttonAlignment = 0;
     boolean inBackground = false;
     boolean openedFromNotification = false;
     boolean promptOnOpen = true;
@@ -125,16 +118,7 @@ public class AppController {
     public int iconSize(int size) {
         return scaleByIpad(size);
     }
-    public int getIconSize(int size) {
-        return scaleByIpad(size);
-    }
-    public int scaledSize(int size) {
-        return scaleByIpad(size);
-    }
     public void applyBackground(b.a.w.q outer) {
-        styleBackground(outer);
-    }
-    public void setPageBackground(b.a.w.q outer) {
         styleBackground(outer);
     }
     public void applyButtonColor(int color, b.a.w.f btn) {
@@ -145,9 +129,6 @@ public class AppController {
     }
     public void beforeLanguageChange() {
         new ProgressIndicator(this).showProgress();
-    }
-    public void afterLanguageChange() {
-        closeDialogs();
     }
     public static String lookupPhrase(String original, int languageId, int id) {
         try {
@@ -288,23 +269,16 @@ public class AppController {
         bottomMargin = spacing * 2;
         // the screens name the same theme, dialogs, database and sizes differently
         theme = themes;
-        colors = themes;
         dialogs = navigator;
         db = settings;
         displayWidth = screenWidth;
         displayHeight = screenHeight;
         gapTiny = halfUnit;
-        gapSmall = unitSize;
         gapMedium = spacing;
         gapLarge = bottomMargin;
         borderRadius = unitSize;
-        padding = spacing;
-        smallPadding = unitSize;
-        margin = bottomMargin;
         indent = labelWidth;
         smallSpacing = thirdSpacing;
-        dialogMargin = spacing;
-        buttonAlignment = spacing;
         checkDevice();
         int screenW = screenWidth;
         double baseScale = (double) screenW / 2048.0d;
@@ -903,101 +877,26 @@ public class AppController {
     public b.a.w.f createPaddedButton(String title, b.a.w.w style, int textPadding, int borderPadding) {
         return createButtonFull(title, style, textPadding, borderPadding);
     }
-    public b.a.w.f createDialogButton(String text) {
-        return createButtonNamed(text);
-    }
-    public b.a.w.f createSecondaryButton(String text) {
-        return createButtonNamed(text);
-    }
-    public b.a.w.f createTextButton(String text) {
-        return createButtonNamed(text);
-    }
-    public b.a.w.f createTextButton(String title, b.a.w.w style) {
-        return createButtonStyled(title, style);
-    }
-    public b.a.w.f createActionButton(String text) {
-        return createButtonNamed(text);
-    }
-    public b.a.w.f createConfirmButton(String text) {
-        return createButtonNamed(text);
-    }
-    public b.a.w.f createMainButton(String text) {
-        return createButtonNamed(text);
-    }
-    public b.a.w.f createPrimaryButton(String text) {
-        return createButtonNamed(text);
-    }
-    public b.a.w.f createPlainButton(String text) {
-        return createButtonNamed(text);
-    }
-    public b.a.w.f createSizedButton(String title, b.a.w.w style, int margin) {
-        return createButtonAt(title, style, margin);
-    }
-    public b.a.w.f createStyledButton(String title, b.a.w.w style) {
-        return createButtonStyled(title, style);
-    }
     public b.a.w.f createIconButton() {
         return createButton();
     }
-    public b.a.w.f createBlankButton() {
-        return createButton();
-    }
-    public b.a.w.f createActionButton() {
-        return createButton();
-    }
-    public b.a.w.f createInvisibleButton() {
-        return createButton();
-    }
-    public b.a.w.g0 createLabel() {
-        return createBlankLabel();
-    }
     public b.a.w.g0 createIconLabel() {
-        return createBlankLabel();
-    }
-    public b.a.w.g0 createIcon() {
         return createBlankLabel();
     }
     public b.a.w.g0 createLabel(String text, b.a.w.w style) {
         return createLabelStyled(text, style);
     }
-    public b.a.w.g0 createStyledLabel(String text, b.a.w.w style) {
-        return createLabelStyled(text, style);
-    }
     public b.a.w.g0 createPaddedLabel(String text, b.a.w.w style, int textPadding, int margin) {
-        return createLabel(text, style, textPadding, margin);
-    }
-    public b.a.w.g0 createLabelFull(String text, b.a.w.w style, int textPadding, int margin) {
         return createLabel(text, style, textPadding, margin);
     }
     public b.a.f.k createSpanLabel(String text, b.a.w.w style) {
         return createTextStyled(text, style);
     }
-    public b.a.f.k createStyledSpanLabel(String text, b.a.w.w style) {
-        return createTextStyled(text, style);
-    }
-    public b.a.f.k createPlainSpanLabel(String text, b.a.w.w style) {
-        return createTextStyled(text, style);
-    }
     public b.a.f.k createSpanLabel(String text, b.a.w.w style, int textPadding, int margin) {
         return createTextArea(text, style, textPadding, margin);
     }
-    public b.a.f.k createPaddedSpanLabel(String text, b.a.w.w style, int textPadding, int margin) {
-        return createTextArea(text, style, textPadding, margin);
-    }
-    public b.a.f.j title(String text, b.a.w.w style) {
-        return createTitle(text, style);
-    }
-    public b.a.f.j createSpanButton(String text, b.a.w.w style) {
-        return createTitle(text, style);
-    }
     public b.a.f.j createSpanButton(String text, b.a.w.w style, int textPadding, int margin) {
         return createTitleAt(text, style, textPadding, margin);
-    }
-    public b.a.f.j createPaddedSpanButton(String text, b.a.w.w style, int textPadding, int margin) {
-        return createTitleAt(text, style, textPadding, margin);
-    }
-    public b.a.w.m1.k createDatePicker(Date date, b.a.w.w style, int padding) {
-        return createDateViewAt(date, style, padding);
     }
     public b.a.w.m1.k createPicker(b.a.w.w style) {
         return createHeader(style);
@@ -1023,33 +922,6 @@ public class AppController {
     public void showForm(b.a.w.y form, boolean isHome, boolean isReload, boolean withSwitch, String title) {
         showFull(form, isHome, isReload, withSwitch, title);
     }
-    public void showScreen(b.a.w.y form, String label) {
-        showWithLabel(form, label);
-    }
-    public void showScreen(b.a.w.y form, boolean isHome, boolean isReload, boolean withSwitch, String title) {
-        showFull(form, isHome, isReload, withSwitch, title);
-    }
-    public void showPage(b.a.w.y form, String label) {
-        showWithLabel(form, label);
-    }
-    public void showPage(b.a.w.y form, boolean isHome, boolean isReload, boolean withSwitch, String title) {
-        showFull(form, isHome, isReload, withSwitch, title);
-    }
-    public void showNamedForm(b.a.w.y form, String label) {
-        showWithLabel(form, label);
-    }
-    public void showNamedForm(b.a.w.y form, boolean withSwitch, String title) {
-        showAnimated(form, withSwitch, title);
-    }
-    public void navigateTo(b.a.w.y form, boolean withSwitch, String title) {
-        showAnimated(form, withSwitch, title);
-    }
-    public void openForm(b.a.w.y form, String label) {
-        showWithLabel(form, label);
-    }
-    public void showFormWithTransition(b.a.w.y form, boolean isHome, boolean isReload, boolean withSwitch, String title) {
-        showFull(form, isHome, isReload, withSwitch, title);
-    }
     public b.a.w.e1.d_2 defaultTransition() {
         return b.a.w.e1.d_2.t(0, false, 200);
     }
@@ -1069,15 +941,6 @@ public class AppController {
         }
         form.Aa();
     }
-    public void setupForm(b.a.w.y form) {
-        styleBackground(form);
-    }
-    public void prepareForm(b.a.w.y form) {
-        styleBackground(form);
-    }
-    public void prepareContainer(b.a.w.q container) {
-        styleBackground(container);
-    }
     public void goHome() {
         new BujoMonthScreen(this).show();
     }
@@ -1087,21 +950,6 @@ public class AppController {
     public void showProgressIndicator() {
         showHome();
     }
-    public void showLoading() {
-        showHome();
-    }
-    public void showProgress() {
-        showHome();
-    }
-    public void startBackup() {
-        showHome();
-    }
-    public void prepareForRestore() {
-        showHome();
-    }
-    public void prepareRefresh() {
-        showHome();
-    }
     public void showWorking(b.a.w.y form) {
         showScreen(form);
     }
@@ -1109,21 +957,6 @@ public class AppController {
         showScreenOpt(b.a.w.i.h(), false);
     }
     public void hideProgressIndicator() {
-        closeDialogs();
-    }
-    public void hideProgress() {
-        closeDialogs();
-    }
-    public void finishWorking() {
-        closeDialogs();
-    }
-    public void finishBackup() {
-        closeDialogs();
-    }
-    public void finishRefresh() {
-        closeDialogs();
-    }
-    public void reload() {
         closeDialogs();
     }
     public static void dumpDebugInfo() {

@@ -241,7 +241,7 @@ public class AppController2 implements b.a.s.e_2, b.a.o.b_2, b.a.p.d_2 {
         System.out.println("Opened");
         b.a.w.y form = controller.form;
         controller.handleTimeZoneChange(form);
-        controller.appState.reload();
+        controller.appState.closeDialogs();
         // A new day has started since the state was loaded
         if (DateUtils.getStartOfToday().getTime() > controller.appState.today.getTime()) {
             controller.appState.currentDate = new Date();
@@ -269,7 +269,7 @@ public class AppController2 implements b.a.s.e_2, b.a.o.b_2, b.a.p.d_2 {
                 controller.appState.startForegroundRefresh();
             }
             BackupManager.checkForNewBackup(controller.appState);
-            controller.appState.reload();
+            controller.appState.closeDialogs();
         }
     }
     

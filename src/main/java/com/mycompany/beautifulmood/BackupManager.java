@@ -90,8 +90,8 @@ public class BackupManager {
 
    // Offers the restore prompt when an existing backup cannot be read with the local key.
    private static void enableAutomaticBackups(AppController controller) {
-      controller.navigator.dismissDialog();
-      controller.showLoading();
+      controller.navigator.closeCurrent();
+      controller.showHome();
       ArrayList<FullBackupPBO> backups = fetchBackupList();
       b.a.l.q.i("b:" + backups.size());
       if(hasBackups(backups)) {
@@ -120,8 +120,8 @@ public class BackupManager {
    }
 
    private static void enableBackupsAfterImport(AppController controller) {
-      controller.navigator.dismissDialog();
-      controller.showLoading();
+      controller.navigator.closeCurrent();
+      controller.showHome();
       runAutoBackup(controller);
       controller.closeDialogs();
       controller.settings.putDouble("AutomaticBackupsEnabled", 1.0D);
@@ -133,7 +133,7 @@ public class BackupManager {
     * Later backups are therefore encrypted with the same key the user typed.
     */
    private static void importBackupWithKey(AppController controller, ArrayList<FullBackupPBO> backups, String key) {
-      controller.showLoading();
+      controller.showHome();
       if(!isSecretKeyValid(controller, backups, key)) {
          controller.closeDialogs();
          controller.navigator.showError(controller.localizeText("Secret key is not correct. Please check the value that you've entered."));
@@ -144,7 +144,7 @@ public class BackupManager {
       controller.settings.putString("EncryptionPassword", key);
       refreshBackupState(controller.backAction);
       controller.closeDialogs();
-      controller.navigator.dismissDialog();
+      controller.navigator.closeCurrent();
       showImportCompleteDialog(controller);
    }
 
@@ -153,9 +153,9 @@ public class BackupManager {
     * getEncryptionKey returns.
     */
    private static void startBackupsWithNewKey(AppController controller) {
-      controller.navigator.dismissDialog();
-      controller.navigator.dismissDialog();
-      controller.showLoading();
+      controller.navigator.closeCurrent();
+      controller.navigator.closeCurrent();
+      controller.showHome();
       controller.settings.putDouble("AutomaticBackupsEnabled", 1.0D);
       refreshBackupState(controller.backAction);
       runAutoBackup(controller);
@@ -246,7 +246,7 @@ public class BackupManager {
       // NeverAskAboutAutoBackups is written only on the askedAgain path with the toggle on. The
       // settings hint appears only on the first ask and when there is no back action.
       declineButton.O6(evt -> {
-         controller.navigator.dismissDialog();
+         controller.navigator.closeCurrent();
          if(askedAgain) {
             if(dontAskToggle.isOn()) {
                controller.settings.putString("NeverAskAboutAutoBackups", "1");
@@ -290,7 +290,7 @@ public class BackupManager {
       emailButton.O6(evt -> {
          emailBackupKey(controller);
          if(!withCloseButton) {
-            controller.navigator.dismissDialog();
+            controller.navigator.closeCurrent();
             showBackupEnabledDialog(controller, true);
          }
       });
@@ -299,7 +299,7 @@ public class BackupManager {
       b.a.w.f closeButton = null;
       if(withCloseButton) {
          closeButton = controller.createButtonNamed(controller.localizeText("Close"));
-         closeButton.O6(evt -> controller.navigator.dismissDialog());
+         closeButton.O6(evt -> controller.navigator.closeCurrent());
       }
 
       DialogBuilder navigator = controller.navigator;
@@ -360,7 +360,7 @@ public class BackupManager {
       content.e6(keyLabel);
       content.e6(warningLabel);
       b.a.w.f okButton = controller.createButtonNamed(controller.localizeText("Got it!"));
-      okButton.O6(evt -> controller.navigator.dismissDialog());
+      okButton.O6(evt -> controller.navigator.closeCurrent());
       DialogBuilder navigator = controller.navigator;
       navigator.showWithDelay(navigator.createLabeledRow(title, content, okButton, null), 5);
    }

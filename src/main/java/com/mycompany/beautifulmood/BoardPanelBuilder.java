@@ -60,7 +60,7 @@ public class BoardPanelBuilder {
          editor.moodColors.set(2, swatch.colors.get(2).color);
          editor.moodColors.set(3, swatch.colors.get(3).color);
          editor.moodColors.set(4, swatch.colors.get(4).color);
-         builder.window.showScreen(editor.buildCreateScreen(), "");
+         builder.window.showWithLabel(editor.buildCreateScreen(), "");
       }
       catch (Exception ex) {}
    }

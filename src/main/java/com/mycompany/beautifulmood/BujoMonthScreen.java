@@ -51,9 +51,9 @@ public class BujoMonthScreen {
         yesButton.O6(evt -> {
             app.navigator.closeDialog();
             b.a.w.t.e0().n(() -> {
-                app.prepareForRestore();
+                app.showHome();
                 BackupManager.restoreBackups(app, BackupManager.getEncryptionKey(), false);
-                app.finishWorking();
+                app.closeDialogs();
                 app.navigator.showTitledDialog(app.localizeText("Restore complete"), b.a.w.i.h());
             });
         });
@@ -197,7 +197,7 @@ public class BujoMonthScreen {
      */
     private void addRemainingDays(int startDay, int objectID, b.a.w.q parent, float targetScale, int swatchId) {
         if(swatchId == -1) {
-            swatchId = app.colors.fillColor;
+            swatchId = app.themes.paleColor;
         }
 
         for(int day = startDay; day <= 31; day++) {
@@ -243,7 +243,7 @@ public class BujoMonthScreen {
             // The loop starts at 1 on purpose. After sorting, entry 0 is the primary activity
             // passed to RandomDotDrawable, and only the remaining weights receive buckets.
             for(int idx = 1; idx < activityWeights.size(); idx++) {
-                int activityColorId = app.colors.accentColor;
+                int activityColorId = app.themes.accentColor;
 
                 try {
                     activityColorId = activityWeights.get(idx).key;
@@ -283,7 +283,7 @@ public class BujoMonthScreen {
         for(int day = 1; day <= 31; day++) {
             OutlineShape outline = computeOutlineShape(objectID, day, false, targetScale);
             b.a.w.q pnl = new b.a.w.q(new b.a.w.i1.i());
-            RandomDotDrawable component = new RandomDotDrawable(app.colors.fillColor, outline, null);
+            RandomDotDrawable component = new RandomDotDrawable(app.themes.paleColor, outline, null);
             pnl.e6(component);
             parent.e6(pnl);
         }
@@ -456,7 +456,7 @@ public class BujoMonthScreen {
             app.showWorking(screenContainer);
             b.a.w.t.e0().n(() -> {
                 BackupManager.runAutoBackup(app);
-                app.finishWorking();
+                app.closeDialogs();
                 app.navigator.showTitledDialog(app.localizeText("Backup complete"), b.a.w.i.h());
             });
         });
@@ -1007,7 +1007,7 @@ public class BujoMonthScreen {
     private b.a.w.q buildMonthTitle(Date targetDate) {
         String monthName = DateUtils.getMonthNameOf(targetDate);
         b.a.w.f monthButton = app.createButtonStyled(monthName, ThemeStyles.monthFontStyle(app.fontScale, 5.5));
-        monthButton.K0().N0(app.colors.titleColor);
+        monthButton.K0().N0(app.themes.tealColor);
         monthButton.K0().i0(4);
         monthButton.O6(evt -> new MonthCalendarPanel("BujoForm", app.currentDate, app).showPanel());
         b.a.w.q container = new b.a.w.q(new b.a.w.i1.a_2());
@@ -1021,7 +1021,7 @@ public class BujoMonthScreen {
         if(DateUtils.getCalendarYear(new Date()) != DateUtils.getCalendarYear(targetDate) && !DisplayOptions.isYearHidden(app.settings)) {
             b.a.w.n yearLabel = app.createLabelStyled(Integer.toString(DateUtils.getCalendarYear(targetDate)), ThemeStyles.greenMedium(app.fontScale));
             yearLabel.K0().i0(4);
-            yearLabel.K0().N0(app.colors.subtitleColor);
+            yearLabel.K0().N0(app.themes.grayColor);
             container.g6("South", yearLabel);
         }
         return container;

@@ -425,7 +425,7 @@ public class CalendarForm{
             b.a.w.q floatPanel = new b.a.w.q(new b.a.w.i1.e_2());
             b.a.w.f tophalf = app.createButton();
             tophalf.K0().N0(cell);
-            b.a.w.x.r0(tophalf, '\ue3fa', app.scaledSize(7));
+            b.a.w.x.r0(tophalf, '\ue3fa', app.scaleByIpad(7));
 
             floatPanel.e6(tophalf);
             result.e6(floatPanel);
@@ -479,7 +479,7 @@ public class CalendarForm{
         b.a.w.y0 field = app.createTextField(app.localizeText("Enter filter here..."), app.bottomMargin);
         b.a.w.q fieldPanel = new b.a.w.q(b.a.w.i1.b_2.s());
         fieldPanel.e6(field);
-        b.a.w.f okButton = app.createTextButton(app.localizeText("OK"));
+        b.a.w.f okButton = app.createButtonNamed(app.localizeText("OK"));
         field.g7(evt -> applyKeywordFilter(field));
         okButton.O6(evt -> {
             field.r7();
@@ -1120,7 +1120,7 @@ public class CalendarForm{
     private b.a.w.q buildArrowButton(boolean next, b.a.w.q parent){
         b.a.w.q result = new b.a.w.q();
         b.a.w.f icon = app.createButton();
-        int iconSize = app.scaledSize(4);
+        int iconSize = app.scaleByIpad(4);
         if (next){
             b.a.w.x.r0(icon, '\ue409', iconSize);
         }
@@ -1140,7 +1140,7 @@ public class CalendarForm{
     
     private b.a.w.q buildDayViewHeader(b.a.w.q weekView, b.a.w.q dayViewPanel) {
         b.a.w.q container = new b.a.w.q(b.a.w.i1.b_2.r());
-        int textSize = app.scaledSize(4);
+        int textSize = app.scaleByIpad(4);
         b.a.w.f monthBtn = app.createButtonAt("", ThemeStyles.greenCaption(app.fontScale), app.spacing);
         b.a.w.f dayBtn = app.createButtonAt("", ThemeStyles.greenCaption(app.fontScale), app.spacing);
 
@@ -1185,14 +1185,14 @@ public class CalendarForm{
         if (cell == app.themes.white)
             cell = app.themes.panelColor;
         b.a.w.q floatPanel2 = new b.a.w.q(b.a.w.i1.b_2.q());
-        b.a.w.g0 tophalf2 = app.createLabel();
+        b.a.w.g0 tophalf2 = app.createBlankLabel();
         tophalf2.K0().N0(app.themes.paleColor);
-        b.a.w.x.r0(tophalf2, '\ue3fa', app.scaledSize(3));
+        b.a.w.x.r0(tophalf2, '\ue3fa', app.scaleByIpad(3));
         floatPanel2.e6(tophalf2);
         b.a.w.q floatPanel = new b.a.w.q(new b.a.w.i1.e_2());
-        b.a.w.g0 tophalf = app.createLabel();
+        b.a.w.g0 tophalf = app.createBlankLabel();
         tophalf.K0().N0(cell);
-        b.a.w.x.r0(tophalf, '\ue3fa', app.scaledSize(1));
+        b.a.w.x.r0(tophalf, '\ue3fa', app.scaleByIpad(1));
         floatPanel.e6(tophalf);
         
         b.a.w.q cont = new b.a.w.q(new b.a.w.i1.i());
@@ -1344,7 +1344,7 @@ public class CalendarForm{
     }
     
     final b.a.w.f createButton(String text){
-        b.a.w.f button = app.createTextButton(text);
+        b.a.w.f button = app.createButtonNamed(text);
         button.O6(evt -> clearFilter());
         return button;
     }

@@ -146,13 +146,13 @@ public class ChallengeController {
     enableRow.g6("East", toggleSwitch.getView());
     enableRow.T7(toggleSwitch.button);
     b.a.w.g0 sendAtLabel = this.form.createLabel(this.form.localize("Send at"), ThemeStyles.blackCaption(this.form.fontScale));
-    b.a.w.f timeButton = this.form.createTextButton("  " + DateUtils.formatTime(this.defaultRemindTime) + "  ", ThemeStyles.blackCaption(this.form.fontScale));
+    b.a.w.f timeButton = this.form.createButtonStyled("  " + DateUtils.formatTime(this.defaultRemindTime) + "  ", ThemeStyles.blackCaption(this.form.fontScale));
     timeButton.K0().N0(this.form.theme.textColor);
     this.form.applyIconStyle(this.form.theme.borderColor, timeButton);
     timeRow.g6("West", sendAtLabel);
     timeRow.g6("East", timeButton);
     b.a.w.k1.g timeRowStyle = timeRow.K0();
-    int padding = this.form.padding;
+    int padding = this.form.spacing;
     timeRowStyle.o1(padding, padding, 0, 0);
     // The time row stays hidden until notifications are enabled.
     if (this.selectedRemindTime < 0) {
@@ -168,8 +168,8 @@ public class ChallengeController {
     panel.e6(hint);
     b.a.w.k1.g panelStyle = panel.K0();
     AppController appController = this.form;
-    int panelPadding = appController.padding;
-    int panelMargin = appController.margin;
+    int panelPadding = appController.spacing;
+    int panelMargin = appController.bottomMargin;
     panelStyle.o1(panelPadding, panelPadding, panelMargin, panelMargin);
     return panel;
   }
@@ -295,14 +295,14 @@ public class ChallengeController {
     }
     b.a.w.q content = new b.a.w.q(new b.a.w.i1.a_2());
     b.a.w.q messagePanel = new b.a.w.q(b.a.w.i1.b_2.s());
-    b.a.f.k messageLabel = this.form.createPaddedSpanLabel(message, ThemeStyles.blackMedium(this.form.fontScale), 0, this.form.margin);
+    b.a.f.k messageLabel = this.form.createTextArea(message, ThemeStyles.blackMedium(this.form.fontScale), 0, this.form.bottomMargin);
     messageLabel.i8().i0(4);
     messagePanel.e6(messageLabel);
     messagePanel.Y7(true);
     content.g6(4, messagePanel);
     content.g6("South", this.buildNotificationPanel());
-    messagePanel.K0().n1(0, this.form.padding);
-    b.a.w.f gotItButton = this.form.createMainButton("Got It!");
+    messagePanel.K0().n1(0, this.form.spacing);
+    b.a.w.f gotItButton = this.form.createButtonNamed("Got It!");
     gotItButton.O6(ActionListener.create(this, promptPack, packStartedId));
     // The ready dialog is shown through DeferredRun, not from this method directly. That
     // runnable also notifies the server of the join.
@@ -313,9 +313,9 @@ public class ChallengeController {
     b.a.w.q banner = new b.a.w.q(b.a.w.i1.b_2.q());
     String remaining = this.getTimeRemaining();
     AppController appController = this.form;
-    b.a.w.f firstLine = appController.createPaddedButton(remaining, ThemeStyles.blackCaption(appController.fontScale), this.form.margin, 0);
+    b.a.w.f firstLine = appController.createPaddedButton(remaining, ThemeStyles.blackCaption(appController.fontScale), this.form.bottomMargin, 0);
     AppController appController2 = this.form;
-    b.a.w.f secondLine = appController2.createPaddedButton("til #2021nderful", ThemeStyles.greenCaption(appController2.fontScale), this.form.margin, 0);
+    b.a.w.f secondLine = appController2.createPaddedButton("til #2021nderful", ThemeStyles.greenCaption(appController2.fontScale), this.form.bottomMargin, 0);
     firstLine.O6(ToggleStateListener.create(this));
     this.buildBanner(container, swatchId, firstLine, secondLine, banner);
     return banner;
@@ -324,9 +324,9 @@ public class ChallengeController {
   public b.a.w.q buildJoinBanner(b.a.w.q container, int swatchId) {
     b.a.w.q banner = new b.a.w.q(b.a.w.i1.b_2.q());
     AppController appController = this.form;
-    b.a.w.f firstLine = appController.createPaddedButton("Join our #2021nderful", ThemeStyles.greenCaption(appController.fontScale), this.form.margin, 0);
+    b.a.w.f firstLine = appController.createPaddedButton("Join our #2021nderful", ThemeStyles.greenCaption(appController.fontScale), this.form.bottomMargin, 0);
     AppController appController2 = this.form;
-    b.a.w.f secondLine = appController2.createPaddedButton("journaling challenge", ThemeStyles.greenCaption(appController2.fontScale), this.form.margin, 0);
+    b.a.w.f secondLine = appController2.createPaddedButton("journaling challenge", ThemeStyles.greenCaption(appController2.fontScale), this.form.bottomMargin, 0);
     firstLine.O6(ChallengeControllerCallback.create(this, banner));
     this.buildBanner(container, swatchId, firstLine, secondLine, banner);
     return banner;
@@ -346,7 +346,7 @@ public class ChallengeController {
     b.a.w.q content = new b.a.w.q(b.a.w.i1.b_2.s());
     content.Y7(true);
     AppController appController = this.form;
-    b.a.f.k intro = appController.createPaddedSpanLabel("Leave the dumpster fire called 2020 in the past and let's start 2021 off on the right foot. Join us for the #2021nderful journaling challenge on January 1st!\n\nEach day in January, you'll receive a different journaling prompt. These prompts will\u00a0be displayed\u00a0in the mood selection screen in your journal, just like any journaling\u00a0you currently do in the app. If there's a prompt you don't love, you can simply\u00a0skip it!\u00a0And no worries\u00a0if you miss a day or two, you can always go back to that date on the calendar and fill in the prompt afterwards.", ThemeStyles.blackLabel(appController.fontScale), 0, this.form.padding);
+    b.a.f.k intro = appController.createTextArea("Leave the dumpster fire called 2020 in the past and let's start 2021 off on the right foot. Join us for the #2021nderful journaling challenge on January 1st!\n\nEach day in January, you'll receive a different journaling prompt. These prompts will\u00a0be displayed\u00a0in the mood selection screen in your journal, just like any journaling\u00a0you currently do in the app. If there's a prompt you don't love, you can simply\u00a0skip it!\u00a0And no worries\u00a0if you miss a day or two, you can always go back to that date on the calendar and fill in the prompt afterwards.", ThemeStyles.blackLabel(appController.fontScale), 0, this.form.spacing);
     intro.i8().i0(4);
     b.a.w.q followText = WhatsNewPanels.buildFollowText(this.form, "Everyone will receive the same prompts rooted in reflection, forward thinking and realistic positivity. You'll be part of a community of people all over the world, learning and growing. To see what others are writing, or to share your thoughts, come check us out on instagram ");
     content.e6(intro);

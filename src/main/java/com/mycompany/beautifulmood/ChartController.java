@@ -30,7 +30,7 @@ public class ChartController {
     private static ArrayList<Callback> queryPrompts(boolean enabledOnly) {
         StringBuilder sql = new StringBuilder();
         sql.append("SELECT PromptID, PromptName, COALESCE(IsEnabled, 0), COALESCE(IsList, 0), COALESCE(DefaultNumberOfItems, 1), ");
-        sql.append("COALESCE(IsUserDefined, 0), COALESCE(OrderNum, ").append(Integer.MAX_VALUE).append("), COALESCE(ActivityTypeID, -1) FROM Prompts");
+        sql.append("COALESCE(IsUserDefined, 0), COALESCE(OrderNum, 2147483647), COALESCE(ActivityTypeID, -1) FROM Prompts");
         if (enabledOnly) {
             sql.append(" WHERE IsEnabled = 1");
         }

@@ -4,7 +4,7 @@ import java.util.Date;
 
 /**
  * Holds the Date itself, not a copy, so changes made to it before the event reach
- * ThemeChoiceDialog.handleDateAction.
+ * ThemeChoiceDialog.openThemeChooser.
  */
 final class DateActionCallback implements b.a.w.f1.b_2 {
   private final ThemeChoiceDialog owner;

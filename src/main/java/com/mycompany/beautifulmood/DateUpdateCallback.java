@@ -37,6 +37,6 @@ final class DateUpdateCallback implements b_2
     @Override
     public void p(a_2 event)
     {
-        owner.app.showScreen(owner.buildMonthView(item, date, source, enabled), "");
+        owner.app.showWithLabel(owner.buildMonthView(item, date, source, enabled), "");
     }
 }

@@ -19,7 +19,7 @@ public class DialogBuilder {
         int padHorizontalPx = (int) (m.screenWidth / 100.0 * padding);
         b.a.w.q contentPanel = panel;
         if (wrapWithRoundRect) {
-            contentPanel = PanelFactory.wrapWithRoundRectStyle(contentPanel, m.themes.dialogColor, m.bottomMargin, true, false);
+            contentPanel = PanelFactory.wrapWithRoundRectStyle(contentPanel, m.themes.paleColor, m.bottomMargin, true, false);
         }
 
         b.a.w.q innerPanel = new b.a.w.q(new b.a.w.i1.a_2());
@@ -139,10 +139,10 @@ public class DialogBuilder {
         // Texts longer than 100 characters put the icon at "North" instead of "West".
         String align = (text.length() > 100) ? "North" : "West";
 
-        b.a.w.g0 messageIcon = m.createIcon();
+        b.a.w.g0 messageIcon = m.createBlankLabel();
         messageIcon.K0().i0(4);
-        b.a.w.x.r0(messageIcon, fontIcon, m.scaledSize(6));
-        b.a.f.k messageLabel = m.createPaddedSpanLabel(text, ThemeStyles.greenCaption(m.fontScale), 0, m.spacing);
+        b.a.w.x.r0(messageIcon, fontIcon, m.scaleByIpad(6));
+        b.a.f.k messageLabel = m.createTextArea(text, ThemeStyles.greenCaption(m.fontScale), 0, m.spacing);
         messageLabel.i8().i0(4);
 
         b.a.w.q messagePanel = new b.a.w.q(new b.a.w.i1.a_2());
@@ -246,7 +246,7 @@ public class DialogBuilder {
         buttonPanel.K0().Z0(0, m.bottomMargin);
 
         b.a.w.w font = ThemeStyles.greenBody(mainForm.fontScale);
-        b.a.f.k messageLabel = mainForm.createPaddedSpanLabel(alert, font, m.spacing, m.spacing);
+        b.a.f.k messageLabel = mainForm.createTextArea(alert, font, m.spacing, m.spacing);
         messageLabel.i8().i0(4);
 
         b.a.w.q panel = new b.a.w.q(new b.a.w.i1.a_2());
@@ -417,7 +417,7 @@ public class DialogBuilder {
 
     public b.a.w.q createSwitchableRow(b.a.w.q textLabel, b.a.w.q secondaryText, b.a.w.f okButton) {
         AppController mainForm = m;
-        b.a.w.f cancelButton = mainForm.createSecondaryButton(mainForm.localize("Cancel"));
+        b.a.w.f cancelButton = mainForm.createButtonNamed(mainForm.localize("Cancel"));
         cancelButton.O6(e -> closeCurrent());
         return createWrappedRow(textLabel, secondaryText, okButton, cancelButton, true);
     }
@@ -442,7 +442,7 @@ public class DialogBuilder {
         // delaySeconds is passed here as padPanel's padding percentage, and nothing in this method
         // schedules a close. showWithDelay(panel, 10) therefore gives 10% side padding.
         b.a.w.q centerPanel = padPanel(panel, delaySeconds, spacerBefore);
-        centerPanel.K0().a1(m.dialogMargin, m.dialogMargin, m.dialogMargin, m.dialogMargin);
+        centerPanel.K0().a1(m.spacing, m.spacing, m.spacing, m.spacing);
         b.a.w.q borderPanel = new b.a.w.q(new b.a.w.i1.a_2());
         borderPanel.g6(4, centerPanel);
         // adjustForBar and adjustForStatusBar are called with 0, so only their own offsets are
@@ -480,7 +480,7 @@ public class DialogBuilder {
     }
 
     public b.a.w.q createRawPromptRow(String title, b.a.w.q text, b.a.w.f okButton, String cancelText) {
-        b.a.w.f cancelButton = m.createSecondaryButton(cancelText);
+        b.a.w.f cancelButton = m.createButtonNamed(cancelText);
         cancelButton.O6(e -> closeCurrent());
         return createPromptRow(title, text, okButton, cancelButton);
     }
@@ -510,7 +510,7 @@ public class DialogBuilder {
 
     public b.a.w.q createIconRow(String title, b.a.w.q text, b.a.w.f okButton, b.a.w.f cancelButton, boolean justify) {
         AppController mainForm = m;
-        b.a.f.k label = mainForm.createStyledSpanLabel(title, ThemeStyles.greenTitle(mainForm.fontScale));
+        b.a.f.k label = mainForm.createTextStyled(title, ThemeStyles.greenTitle(mainForm.fontScale));
         label.i8().i0(4);
         b.a.w.q labelPanel = new b.a.w.q(b.a.w.i1.b_2.q());
         labelPanel.e6(label);
@@ -635,7 +635,7 @@ public class DialogBuilder {
      * The local int m shadows the field, so the field is read through this.m throughout.
      */
     public b.a.w.q buildWrappedPanel(b.a.w.q panel, boolean showDismissRow, boolean showCloseGesture, boolean hideGap, Object key, boolean androidNotch) {
-        int m = this.m.themes.dialogColor;
+        int m = this.m.themes.paleColor;
         panel.K0().o1(this.m.bottomMargin, this.m.bottomMargin, 0, 0);
 
         b.a.w.q innerPanel = new b.a.w.q(new b.a.w.i1.a_2());
@@ -714,14 +714,6 @@ public class DialogBuilder {
         closeCurrent();
     }
 
-    public void dismissDialog() {
-        closeCurrent();
-    }
-
-    public void popForm() {
-        closeCurrent();
-    }
-
     public b.a.w.q createSpacerRow(AppController mainForm) {
         return createFooterButton(null, null);
     }
@@ -735,7 +727,7 @@ public class DialogBuilder {
         b.a.w.q panel = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.n padLabel = m.createButton(" ");
         padLabel.R4(false);
-        padLabel.K0().z0(m.themes.shadeColor);
+        padLabel.K0().z0(m.themes.shadowColor);
         padLabel.K0().F0(heightPercent);
 
         panel.g6(4, padLabel);
@@ -790,7 +782,7 @@ public class DialogBuilder {
     public void showTitledDialog(String title, b.a.w.y host) {
         int gapSize = m.bottomMargin;
         b.a.w.q wrapperPanel = new b.a.w.q(b.a.w.i1.b_2.u());
-        b.a.f.k textLabel = m.createStyledSpanLabel(title, ThemeStyles.greenCaption(m.fontScale));
+        b.a.f.k textLabel = m.createTextStyled(title, ThemeStyles.greenCaption(m.fontScale));
         textLabel.i8().i0(4);
         textLabel.i8().N0(m.themes.foregroundColor);
         Divider divider = new Divider(m.screenWidth);
@@ -846,7 +838,7 @@ public class DialogBuilder {
 
     public b.a.w.q createIconLabel(String text) {
         AppController mainForm = m;
-        b.a.f.k textLabel = mainForm.createStyledSpanLabel(text, ThemeStyles.greenCaption(mainForm.fontScale));
+        b.a.f.k textLabel = mainForm.createTextStyled(text, ThemeStyles.greenCaption(mainForm.fontScale));
         textLabel.i8().i0(4);
         b.a.w.q textPanel = new b.a.w.q(b.a.w.i1.b_2.s());
         textPanel.Y7(true);

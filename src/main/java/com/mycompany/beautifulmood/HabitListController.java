@@ -208,7 +208,7 @@ public class HabitListController {
         b.a.w.f actionType = this.createEditAction(selectedHabit);
         b.a.w.q editAction = MoodListPanel.buildIconRow(
                 actionType,
-                this.app.themes.secondaryColor,
+                this.app.themes.grayColor,
                 '\ue3c9',
                 this.app);
 
@@ -473,7 +473,7 @@ public class HabitListController {
         // Closes the open menu before the confirmation dialog is shown.
         controller.app.navigator.closeCurrent();
         AppController app = controller.app;
-        b.a.w.f confirmButton = app.createActionButton(app.localizeText("Delete it!"));
+        b.a.w.f confirmButton = app.createButtonNamed(app.localizeText("Delete it!"));
         confirmButton.O6(WorkerCallback.create(controller, selectedHabit, containerHabit));
         DialogBuilder navigator = controller.app.navigator;
         navigator.showInHost(navigator.createSecondaryRow(

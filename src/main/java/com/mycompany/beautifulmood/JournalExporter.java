@@ -134,7 +134,7 @@ public class JournalExporter {
     // Event names carry a number per export type: 3 for journal and 4 for prompts here, and 1 or 2
     // from applyDateSelection.
     BackupManager.markExportStarted(exporter.host, "manualExportType3");
-    exporter.host.navigator.popForm();
+    exporter.host.navigator.closeCurrent();
     exporter.progress.showProgress();
     // mde builds the journal text synchronously on this call. Only the file write is deferred.
     exporter.scheduleExport("BeautifulMoodJournal.txt", mde.exportText(range), false);
@@ -154,13 +154,13 @@ public class JournalExporter {
     }
     DateRange range = new DateRange(start, end);
     BackupManager.markExportStarted(exporter.host, "manualExportType4");
-    exporter.host.navigator.popForm();
+    exporter.host.navigator.closeCurrent();
     exporter.progress.showProgress();
     exporter.scheduleExport("BeautifulMoodPrompts.txt", mde.exportPromptNotes(range), false);
   }
 
   static void cancelExport(JournalExporter exporter, b.a.w.f1.a_2 evt) {
-    exporter.host.navigator.popForm();
+    exporter.host.navigator.closeCurrent();
   }
 
   /**
@@ -178,7 +178,7 @@ public class JournalExporter {
     }
     DateRange range = new DateRange(start, end);
     BackupManager.markExportStarted(exporter.host, "manualExportType" + mode);
-    exporter.host.navigator.popForm();
+    exporter.host.navigator.closeCurrent();
     if (mode == 1) {
       exporter.scheduleBackupExport(range);
     } else if (mode == 2) {
@@ -342,8 +342,8 @@ public class JournalExporter {
     b.a.w.f resourcesButton = host.createButtonStyled(host.localizeText("Export Prompts Only"), ThemeStyles.greenCaption(host.fontScale));
     b.a.w.f saveButton = host.createButtonStyled(host.localizeText("Cancel"), ThemeStyles.greenCaption(host.fontScale));
 
-  host.applyIconStyle(host.themes.iconStyle, reportButton);
-  host.applyIconStyle(host.themes.iconStyle, resourcesButton);
+  host.applyIconStyle(host.themes.blueColor, reportButton);
+  host.applyIconStyle(host.themes.blueColor, resourcesButton);
 
   reportButton.K0().N0(host.themes.accentColor);
   resourcesButton.K0().N0(host.themes.accentColor);

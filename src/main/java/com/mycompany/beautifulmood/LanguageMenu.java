@@ -25,7 +25,7 @@ public class LanguageMenu {
      * and font scale.
      */
     private b.a.w.f buildLanguageButton(Language language){
-        b.a.w.f b = controller.createButtonAt(language.name,ThemeStyles.greenCaption(controller.fontScale),controller.buttonAlignment);
+        b.a.w.f b = controller.createButtonAt(language.name,ThemeStyles.greenCaption(controller.fontScale),controller.spacing);
         b.K0().i0(4);
         b.O6(e -> {
             confirmLanguageChange(language);
@@ -62,12 +62,12 @@ public class LanguageMenu {
         // rebuilt last so they read the new id.
         controller.beforeLanguageChange();
         switchLanguage(language);
-        controller.afterLanguageChange();
+        controller.closeDialogs();
         if(settingsForm != null){
             controller.showForm(settingsForm.buildSettingsForm(),"SettingsForm");
         }
         if(homeScreen != null){
-            controller.showScreen(homeScreen.buildWelcomeScreen(),false,true,false,"");
+            controller.showFull(homeScreen.buildWelcomeScreen(),false,true,false,"");
         }
     }
 

@@ -87,7 +87,7 @@ public class MainScreen {
             }
             ProgressIndicator.blockInput();
             if (showEntryScreen) {
-                app.showScreen(buildWelcomeScreen(), "");
+                app.showWithLabel(buildWelcomeScreen(), "");
             } else {
                 runStartupChecks();
             }
@@ -407,7 +407,7 @@ public class MainScreen {
         java.util.ArrayList<Language> langs = LanguageMenu.getLanguages();
         b.a.w.f languagePickerButton = app.createButtonAt( " " + langMenu.getSelectedLanguage(langs).name + " ", ThemeStyles.greenCaption(app.fontScale), app.unitSize);
         languagePickerButton.K0().N0(app.themes.primaryColor);
-        app.applyIconStyle(app.themes.secondaryColor, languagePickerButton);
+        app.applyIconStyle(app.themes.grayColor, languagePickerButton);
         
         languagePickerButton.O6(
             ev -> {
@@ -762,7 +762,7 @@ public class MainScreen {
             }
 
             reports.O6(
-                ev -> app.showScreen(buildMonthView(report, previousDate, root, previousIsDecember), "")
+                ev -> app.showWithLabel(buildMonthView(report, previousDate, root, previousIsDecember), "")
             );
             
             animation.O6(

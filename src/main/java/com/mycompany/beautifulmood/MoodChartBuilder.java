@@ -31,7 +31,7 @@ public class MoodChartBuilder {
             tickHeight ++;
         }
         
-        b.a.w.q bottomLine = PanelFactory.createFilledBackground(spec.lastValue - spec.step, chartContext.themes.axisColor);
+        b.a.w.q bottomLine = PanelFactory.createFilledBackground(spec.lastValue - spec.step, chartContext.themes.silverColor);
         chart.e6(bottomLine);
         layout.E(bottomLine, "auto auto 0 auto");
 
@@ -68,7 +68,7 @@ public class MoodChartBuilder {
         // A solid series has a single stroke, so its segments are never split into bands.
         ArrayList<PathStrokeDrawable> strokes = new ArrayList<PathStrokeDrawable>();
         if (useSolid) {
-            strokes.add(new PathStrokeDrawable(lineWidth, chartContext.themes.secondaryColor));
+            strokes.add(new PathStrokeDrawable(lineWidth, chartContext.themes.grayColor));
         } else {
             for (int i = 0; i < moodEntries.colors.size(); i++) {
                 strokes.add(new PathStrokeDrawable(lineWidth, moodEntries.colors.get(i).color));

@@ -86,7 +86,7 @@ public class MoodEntryScreen {
     final void showSaveWithoutMoodPopup(ArrayList<Callback> promptList, ArrayList<ChartEntry> activityEntries) {
         // Marked as seen when the popup opens, so it is shown once even if dismissed.
         app.settings.putDouble("HasSeenSaveWithoutMoodPopUp", 1.0);
-        b.a.w.f save = app.createPrimaryButton(app.translate("Save"));
+        b.a.w.f save = app.createButtonNamed(app.translate("Save"));
         save.O6(evt -> {
             app.navigator.closeDialog();
             new ProgressIndicator(app).showProgress();
@@ -115,9 +115,9 @@ public class MoodEntryScreen {
             }
             // Backup runs only after a mood value above 0, with automatic backups on and premium.
             if (moodState.moodCount > 0 && app.settings.getInt("AutomaticBackupsEnabled") == 1 && PremiumGate.isPremium(app)) {
-                app.startBackup();
+                app.showHome();
                 BackupManager.runAutoBackup(app);
-                app.finishBackup();
+                app.closeDialogs();
             }
             if (app.returnToSummary()) {
                 b.a.w.y summaryForm = new ReportPage(app).buildPage();
@@ -126,7 +126,7 @@ public class MoodEntryScreen {
                 CalendarForm calendarForm = new CalendarForm(app);
                 calendarForm.selectedDayOfMonth = DateUtils.toCalendar(app.currentDate).get(Calendar.DAY_OF_MONTH);
                 b.a.w.y form = calendarForm.buildView();
-                app.showNamedForm(form, true, "CalendarForm");
+                app.showAnimated(form, true, "CalendarForm");
             } else {
                 BujoMonthScreen dayView = new BujoMonthScreen(app);
                 dayView.show();
@@ -150,8 +150,8 @@ public class MoodEntryScreen {
         int mainColor = colors.accentColor;
         int secondaryColor = colors.textColor;
         if (existingMood) {
-            mainColor = colors.editAccentColor;
-            secondaryColor = colors.editTextColor;
+            mainColor = colors.paleColor;
+            secondaryColor = colors.blueColor;
         }
         b.a.w.q iconCont = new b.a.w.q(b.a.w.i1.b_2.p());
         b.a.w.g0 iconLabel = app.createIconLabel();
@@ -381,9 +381,9 @@ public class MoodEntryScreen {
         boolean backup = moodState.moodCount > 0 && app.settings.getInt("AutomaticBackupsEnabled") == 1 && PremiumGate.isPremium(app);
         b.a.w.t.e0().n(() -> {
             if (backup) {
-                app.startBackup();
+                app.showHome();
                 BackupManager.runAutoBackup(app);
-                app.finishBackup();
+                app.closeDialogs();
             }
             app.showForm(calendar.buildView(), false, true, false, "");
         });
@@ -645,8 +645,8 @@ public class MoodEntryScreen {
         if (saveWithoutMoodText.length() > 30) {
             baseStyle = ThemeStyles.greenSmall(app.fontScale);
         }
-        saveMood = app.createSizedButton(saveWithoutMoodText, baseStyle, baseButtonPadding);
-        cancelSave = app.createSizedButton(" " + app.translate("Cancel") + " ", baseStyle, baseButtonPadding);
+        saveMood = app.createButtonAt(saveWithoutMoodText, baseStyle, baseButtonPadding);
+        cancelSave = app.createButtonAt(" " + app.translate("Cancel") + " ", baseStyle, baseButtonPadding);
         toDoItems = CalendarForm.loadToDoItems(app.currentDate, app, MoodID);
         (activityList = new ActivityDialog(app, activities, colorDetails, saveMood)).moodScreen = this;
         (promptHelper = new ChartController(app)).moodScreen = this;
@@ -885,7 +885,7 @@ public class MoodEntryScreen {
             t.addBlankLines();
             for (Callback dbT : this.prompts) {
                 // An existing prompt with the same question (case ignored) ends the method early.
-                // The filter, release and applyPromptOrder below are then skipped.
+                // The filter, release and markPrompted below are then skipped.
                 if (dbT.text.equalsIgnoreCase(t.text)) {
                     return;
                 }
@@ -944,7 +944,7 @@ public class MoodEntryScreen {
     }
 
     private void addButtonBar(b.a.w.f cancelButton, b.a.w.q form, b.a.w.i1.i layout, b.a.w.f saveButton) {
-        int barColor = app.themes.defaultBarColor;
+        int barColor = app.themes.lightGrayColor;
         try {
             // Uses the third colour detail. With fewer than three, the exception is swallowed and
             // the theme bar colour stays.
@@ -1065,7 +1065,7 @@ public class MoodEntryScreen {
     }
 
     private b.a.w.f buildActivityButton(String text) {
-        b.a.w.f btn = app.createPrimaryButton(text);
+        b.a.w.f btn = app.createButtonNamed(text);
         btn.C1().j1(200);
         btn.K0().y1((byte) 0);
         btn.K0().i1((byte) 0);
@@ -1124,9 +1124,9 @@ public class MoodEntryScreen {
         notifConsentCont.T7(notifSwitch.button);
         b.a.w.q timePref = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.g0 sendAt = app.createLabel(app.translate("Send at"), ThemeStyles.regularFont(app.fontScale));
-        b.a.w.f selectTime = app.createStyledButton("  8:00 P.M.  ", ThemeStyles.regularFont(app.fontScale));
+        b.a.w.f selectTime = app.createButtonStyled("  8:00 P.M.  ", ThemeStyles.regularFont(app.fontScale));
         selectTime.K0().N0(app.themes.buttonTextColor);
-        app.applyButtonColor(app.themes.editTextColor, selectTime);
+        app.applyButtonColor(app.themes.blueColor, selectTime);
         // 20 * 60 = 1200 minutes, the 8:00 P.M. shown on the button.
         TimeTextField = createTimeField(20 * 60);
         timePref.g6("West", sendAt);
@@ -1134,7 +1134,7 @@ public class MoodEntryScreen {
         timePref.K0().o1(app.bottomMargin, app.bottomMargin, 0, 0);
         selectTime.O6(evt -> {
             TimePickerBuilder picker = new TimePickerBuilder(app, TimeTextField.Q7());
-            b.a.w.f ok = app.createPrimaryButton(app.translate("Ok"));
+            b.a.w.f ok = app.createButtonNamed(app.translate("Ok"));
             ok.O6(okEvt -> {
                 TimeTextField.e8(picker.getHour());
                 selectTime.G6("  " + DateUtils.formatTime(Integer.parseInt(TimeTextField.getValue().toString())) + "  ");
@@ -1155,7 +1155,7 @@ public class MoodEntryScreen {
         settingsCont.e6(notifConsentCont);
         settingsCont.e6(timePref);
         settingsCont.K0().o1(app.bottomMargin, app.bottomMargin, 0, 0);
-        b.a.w.f ok = app.createStyledButton(app.translate("Let's go!"), ThemeStyles.regularFont(app.fontScale));
+        b.a.w.f ok = app.createButtonStyled(app.translate("Let's go!"), ThemeStyles.regularFont(app.fontScale));
         b.a.w.q okCont = PanelFactory.createHeaderPanel(ok, app);
         ok.O6(evt -> {
             // Written before the switch is checked, so the -1 test in initialize fails from then
@@ -1200,7 +1200,7 @@ public class MoodEntryScreen {
     }
 
     private b.a.w.q buildTimeSection(int timeMins) {
-        this.DateTextField = app.createDatePicker(app.currentDate, ThemeStyles.greenSmall(app.fontScale), app.spacing);
+        this.DateTextField = app.createDateViewAt(app.currentDate, ThemeStyles.greenSmall(app.fontScale), app.spacing);
         if (DisplayOptions.useShortDateFormat(app.settings)) {
             b.a.m.f dateFormat = new b.a.m.f("E MMM dd");
             b.a.w.m1.k dateField = this.DateTextField;
@@ -1208,13 +1208,13 @@ public class MoodEntryScreen {
         }
         b.a.w.q pickDate = buildIconRow('\ue916', this.DateTextField);
         pickDate.T7(this.DateTextField);
-        b.a.w.f pickTime = app.createSizedButton("", ThemeStyles.greenSmall(app.fontScale), app.spacing);
+        b.a.w.f pickTime = app.createButtonAt("", ThemeStyles.greenSmall(app.fontScale), app.spacing);
         pickTime.G6(DateUtils.formatTime(Integer.parseInt((TimeTextField = createTimeField(timeMins)).getValue().toString())));
         b.a.w.q pickTimeCont = buildIconRow('\ue192', pickTime);
         //Show time selector for the entry
         pickTime.O6(evt -> {
             TimePickerBuilder picker = new TimePickerBuilder(app, TimeTextField.Q7());
-            b.a.w.f ok = app.createPrimaryButton(app.translate("Ok"));
+            b.a.w.f ok = app.createButtonNamed(app.translate("Ok"));
             ok.O6(okEvt -> {
                 TimeTextField.e8(picker.getHour());
                 pickTime.G6(DateUtils.formatTime(Integer.parseInt(TimeTextField.getValue().toString())));
@@ -1274,7 +1274,7 @@ public class MoodEntryScreen {
         b.a.w.q activityContainer = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.f.k activityName = app.createSpanLabel(entryDetails.name, ThemeStyles.regularFont(app.fontScale));
         b.a.w.q moodRapper = new MoodPanel(app, colorDetails, cancelSave, saveMood, false, entryDetails).getPanel();
-        b.a.w.f notesA = app.createStyledButton("", ThemeStyles.regularFont(app.fontScale));
+        b.a.w.f notesA = app.createButtonStyled("", ThemeStyles.regularFont(app.fontScale));
         notesA.K0().N0(app.themes.subtleTextColor);
         b.a.w.q l2 = new b.a.w.q(new b.a.w.i1.a_2());
         l2.g6(4, activityName);
@@ -1372,7 +1372,7 @@ public class MoodEntryScreen {
             saveMood.X4(false);
         }
         if (toDoItems.size() + entries.size() + promptList.size() == 0) {
-            b.a.f.k noActivityMsg = app.createPaddedSpanLabel(app.translate("Whoops, looks like we can't find any habits for you to complete right now. Sorry about that!")
+            b.a.f.k noActivityMsg = app.createTextArea(app.translate("Whoops, looks like we can't find any habits for you to complete right now. Sorry about that!")
                     + "\n\n "
                     + app.translate("If you have habits scheduled for later today, you'll be reminded to enter them at their scheduled time."),
                     ThemeStyles.regularFont(app.fontScale), app.bottomMargin, 0);

@@ -799,7 +799,7 @@ public class MoodListPanel extends DateUtils {
         this.calendar.days = new ArrayList<>();
         this.calendar.dayContainer = null;
         this.calendar.reload();
-        this.context.showScreen(this.calendar.buildView(), false, true, false, "CalendarForm");
+        this.context.showFull(this.calendar.buildView(), false, true, false, "CalendarForm");
     }
 
     private void deleteToDo(Habit e){
@@ -807,7 +807,7 @@ public class MoodListPanel extends DateUtils {
         this.calendar.days = new ArrayList<>();
         this.calendar.dayContainer = null;
         this.calendar.reload();
-        this.context.showScreen(this.calendar.buildView(), false, true, false, "CalendarForm");
+        this.context.showFull(this.calendar.buildView(), false, true, false, "CalendarForm");
     }
 
     private void openActivitySelector(){
@@ -927,10 +927,10 @@ public class MoodListPanel extends DateUtils {
         this.context.settings.execute("UPDATE PromptsSingle SET TrackingDetailsID = NULL WHERE TrackingDetailsID = " + e.trackingDetailsId);
         this.context.settings.execute("UPDATE ActivitiesToDo SET CompletedTrackingID = 0 WHERE CompletedTrackingID = " + e.trackingDetailsId);
         this.context.settings.execute("UPDATE ToDoList SET CompletedTrackingID = 0 WHERE CompletedTrackingID = " + e.trackingDetailsId);
-        // The calendar cache and day panel are cleared before getScreen, so the screen is built
+        // The calendar cache and day panel are cleared before buildView, so the screen is built
         // again without the deleted mood.
         this.calendar.reload();
         this.calendar.dayContainer = null;
-        this.context.showScreen(this.calendar.buildView(), false, true, false, "");
+        this.context.showFull(this.calendar.buildView(), false, true, false, "");
     }
 }

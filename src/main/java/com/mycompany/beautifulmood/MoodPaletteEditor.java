@@ -319,7 +319,7 @@ public class MoodPaletteEditor {
         b.a.w.f btn = screen.createButtonFull(lbl, te, screen.bottomMargin, screen.spacing);
         b.a.w.k1.g con = (b.a.w.k1.g) btn.K0();
         con.N0(screen.themes.buttonColor);
-        screen.applyIconStyle(screen.themes.iconStyle, btn);
+        screen.applyIconStyle(screen.themes.blueColor, btn);
         b.a.w.q con2 = new b.a.w.q(b.a.w.i1.b_2.q());
         con2.e6(btn);
         b.a.w.k1.g con3 = (b.a.w.k1.g) con2.K0();
@@ -383,7 +383,7 @@ public class MoodPaletteEditor {
     private void addSliderIcon(b.a.w.u0 slider) {
         b.a.w.k1.g sb = new b.a.w.k1.g();
         sb.F0(0);
-        sb.N0(screen.themes.sliderColor);
+        sb.N0(screen.themes.blueColor);
         slider.g7(b.a.w.x.j0('\ue39e', sb, screen.scaleByIpad(3)));
     }
 
@@ -415,7 +415,7 @@ public class MoodPaletteEditor {
         pouch.Y7(false);
         pouch.X7(false);
 
-        screen.setupForm(pouch);
+        screen.styleBackground(pouch);
 
         b.a.w.q headerPanel = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.n headerLabel = screen.createPanel(screen.localizeText("Select Color"));
@@ -479,7 +479,7 @@ public class MoodPaletteEditor {
         b.a.w.y pouch = new b.a.w.y(con);
         pouch.Y7(false);
         pouch.X7(false);
-        screen.setupForm(pouch);
+        screen.styleBackground(pouch);
 
         b.a.w.q headerPanel = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.n headerLabel = screen.createPanel(screen.localizeText("Create Palette"));
@@ -587,7 +587,7 @@ public class MoodPaletteEditor {
 
     b.a.w.q createHexInputRow() {
         // "MMMMMM" is only measured, as the width of six wide characters, for the inset below.
-        b.a.w.n sizingLabel = screen.createStyledLabel("MMMMMM", ThemeStyles.greenBody(screen.fontScale));
+        b.a.w.n sizingLabel = screen.createLabelStyled("MMMMMM", ThemeStyles.greenBody(screen.fontScale));
         hexField.k7(6);
         hexField.b6((type, index) -> {
             // Skips changes made while a slider handler or the error path below is rewriting the
@@ -615,7 +615,7 @@ public class MoodPaletteEditor {
             b.a.w.i.h().I7();
         });
         b.a.w.q row = new b.a.w.q(b.a.w.i1.b_2.q());
-        b.a.w.n prefixLabel = screen.createStyledLabel("0x", ThemeStyles.blackCaption(screen.fontScale));
+        b.a.w.n prefixLabel = screen.createLabelStyled("0x", ThemeStyles.blackCaption(screen.fontScale));
         row.e6(prefixLabel);
         row.e6(hexField);
         // Inset example: a width of 1080, a prefix 40 wide and "MMMMMM" 200 wide give 540 + 10 -
@@ -712,7 +712,7 @@ public class MoodPaletteEditor {
             final b.a.w.f swatchBtn = screen.createButton();
             // Used when the mood list lacks this entry. In that case the button also gets no color
             // or emoji, but it still opens the editor.
-            int colorValue = screen.themes.fallbackColor;
+            int colorValue = screen.themes.lightGrayColor;
             try {
                 colorValue = moodColors.get(i);
                 b.a.w.k1.g con = swatchBtn.K0();

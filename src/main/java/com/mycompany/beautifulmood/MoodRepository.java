@@ -30,7 +30,7 @@ public class MoodRepository {
 
     /**
      * Colours the 1-based day with the swatch colour at the averaged mood index, or with
-     * noMoodColor when the average is -1. Any exception, such as a day or index out of range,
+     * lightGrayColor when the average is -1. Any exception, such as a day or index out of range,
      * leaves that day's colour unchanged.
      */
     private void applyAverageColor(ArrayList<Double> values, int day, ColorSwatch swatch, ArrayList<DateRecord> month) {
@@ -39,7 +39,7 @@ public class MoodRepository {
             if (moodI>=0)
                 month.get(day-1).sequence=swatch.colors.get(moodI).color;
             else
-                month.get(day-1).sequence=app.themes.noMoodColor;
+                month.get(day-1).sequence=app.themes.lightGrayColor;
         } catch (Exception e) { }
     }
 
@@ -62,7 +62,7 @@ public class MoodRepository {
 
     /**
      * A null entry is ignored, which covers the flush before the first day has begun. The colour
-     * and name are looked up at moodId - 1. An id outside the list leaves them as they were, but
+     * and name are looked up at rating - 1. An id outside the list leaves them as they were, but
      * the entry is still added.
      */
     private void finishEntry(Habit entry, ArrayList<ColorEntry> colors, ArrayList<Habit> moods) {
@@ -143,9 +143,9 @@ public class MoodRepository {
             int valueType = Integer.parseInt(activityData[i][5].toString());
             String defaultValue = NumberUtils.stripTrailingDecimalZero(activityData[i][6].toString());
 
-            int colorValue = app.themes.activityColor;
+            int colorValue = app.themes.lightGrayColor;
             // ColorID is 1-based into the swatch. An ID with no swatch entry keeps the theme's
-            // activityColor.
+            // lightGrayColor.
             try { colorValue=colorSwatch.colors.get(colorId -1).color; } catch (Exception e) {}
 
             activities.add(new ChartEntry(activityName, activityTypeId, colorId, true, colorValue,1, 1, true, new QueryValue(activityTypeId, savedValue, allowValue, valueType, defaultValue,false)));
@@ -187,7 +187,7 @@ public class MoodRepository {
             if (thisDay != prevDay) {
                 prevDay = thisDay;
                 finishEntry(first, colors, currentMonth);
-                // The first entry of a day collects its own moodId and those of later entries on
+                // The first entry of a day collects its own rating and those of later entries on
                 // that day. Only that first entry reaches the result.
                 entry.values.add((double) entry.rating);
                 first=entry;
@@ -349,7 +349,7 @@ public class MoodRepository {
         {
             Habit mood = new Habit(MoodData, i, false, withHours, false);
                                  
-            // Moods with no colour at moodId - 1 keep the default colour from Habit.
+            // Moods with no colour at rating - 1 keep the default colour from Habit.
             try { mood.color = colors.get(mood.rating -1).color; } catch (Exception e) { }
             allMoods.add(mood);   
         }   
@@ -387,7 +387,7 @@ public class MoodRepository {
     
     
     /**
-     * Rows come ordered by ColorID. Callers index this list with moodId - 1, which holds only
+     * Rows come ordered by ColorID. Callers index this list with rating - 1, which holds only
      * while the swatch's ColorIDs run 1, 2, 3… with no gaps.
      */
     public ArrayList<ColorEntry> getSwatchColors(int swatchId) {
@@ -676,8 +676,8 @@ public class MoodRepository {
     }    
     
     /**
-     * Builds one DateRecord per day, coloured by that day's average mood, or by emptyDayColor when
-     * there is none. A non-blank keyword resets days with no matching mood to emptyDayColor.
+     * Builds one DateRecord per day, coloured by that day's average mood, or by themes.white when
+     * there is none. A non-blank keyword resets days with no matching mood to themes.white.
      */
     public ArrayList<DateRecord> loadDayRecords(Date currentDate, int detailId, String keyword) {
         int offsetSeconds=DateUtils.getGmtOffset();
@@ -690,7 +690,7 @@ public class MoodRepository {
             // + 172800.
             int dayEpoch = thirtyDaysRange.start + (86400 * (i));
             Date day = DateUtils.timestampToDate(dayEpoch, offsetSeconds);
-            month.add(new DateRecord(day, dayEpoch, (i + 1), app.themes.emptyDayColor));
+            month.add(new DateRecord(day, dayEpoch, (i + 1), app.themes.white));
         }
 
         int swatchId = getCurrentSwatchId();
@@ -785,7 +785,7 @@ public class MoodRepository {
             for (int i = 0; i<daysToColor.size(); ++i){                    
                 if (!daysToColor.get(i)) {
                     try {                                
-                        month.get(i).sequence=app.themes.emptyDayColor;
+                        month.get(i).sequence=app.themes.white;
                     } catch (Exception e) { }                    
                 }                    
             }

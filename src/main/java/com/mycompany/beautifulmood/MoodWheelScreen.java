@@ -73,7 +73,7 @@ public class MoodWheelScreen {
     private b.a.w.q buildWheelPanel(b.a.w.q wheelHolder, ArrayList<HabitRecord> moods) {
         b.a.w.q wheelPanel = new b.a.w.q(new b.a.w.i1.a_2(2));
 
-        b.a.w.g0 oLabel = activity.createLabelFull(activity.localizeText("Mood Wheel"),
+        b.a.w.g0 oLabel = activity.createLabel(activity.localizeText("Mood Wheel"),
                 ThemeStyles.blackTitle(activity.fontScale), 0, activity.bottomMargin);
 
         b.a.w.f oBtn = activity.createButtonFull("", ThemeStyles.greenCaption(activity.fontScale),

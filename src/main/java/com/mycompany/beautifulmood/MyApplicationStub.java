@@ -21,7 +21,7 @@ import java.util.TimerTask;
 public class MyApplicationStub extends CodenameOneActivity {
     private static MyApplicationStub instance;
     /**
-     * Each new activity replaces the static instance, so isResumed reports only on the most
+     * Each new activity replaces the static instance, so isAppResumed reports only on the most
      * recently constructed one.
      */
     public MyApplicationStub() {
@@ -127,7 +127,7 @@ public class MyApplicationStub extends CodenameOneActivity {
     
         @Override
         protected void onResume() {
-            // This is set before super.onResume, so isResumed is already true while the rest of
+            // This is set before super.onResume, so isAppResumed is already true while the rest of
             // resume runs.
             resumed = true;
             super.onResume();

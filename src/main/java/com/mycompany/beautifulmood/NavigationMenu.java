@@ -250,7 +250,7 @@ public class NavigationMenu
             new BujoMonthScreen(menu.owner).show();
         } else {
             CalendarForm calendar = new CalendarForm(menu.owner);
-            menu.owner.navigateTo(calendar.buildView(), false, "CalendarForm");
+            menu.owner.showAnimated(calendar.buildView(), false, "CalendarForm");
         }
     }
 

@@ -82,7 +82,7 @@ public class NoteEditor extends b.a.w.f implements b.a.w.f1.b_2 {
      */
     private b.a.w.q buildTitledRow(Callback mapInfo, int spacing, b.a.w.w titleStyle, b.a.w.w itemStyle) {
         b.a.w.q rowContent = new b.a.w.q(b.a.w.i1.b_2.s());
-        this.app.prepareContainer(rowContent);
+        this.app.styleBackground(rowContent);
         b.a.f.k titleLabel = this.app.createTextArea(mapInfo.text, titleStyle, 0, this.app.halfUnit);
         titleLabel.i8().N0(this.app.themes.accentColor);
         rowContent.e6(titleLabel);
@@ -164,7 +164,7 @@ public class NoteEditor extends b.a.w.f implements b.a.w.f1.b_2 {
        app.navigator.showInHost(selfContent);
         b.a.w.i.h().I7();
         b.a.w.q layeredPanel = new b.a.w.q(new b.a.w.i1.i());
-        this.app.prepareContainer(layeredPanel);
+        this.app.styleBackground(layeredPanel);
         b.a.w.b0 firstLayer = northPanel.R5();
         b.a.w.b0 secondLayer = northPanel.R5().R(180);
        app.navigator.closeCurrent();

@@ -139,17 +139,17 @@ AppController context;
                     // Otherwise, only the report page gets the swatch.
                     if (palette != null) {
                         copyPaletteColors(moodPanelBuilder, swatch);
-                        context.showPage(palette.buildCreateScreen(), "");
+                        context.showWithLabel(palette.buildCreateScreen(), "");
                         return;
                     }
                     if (reportPage == null) {
                         themeInfo.colors = swatch.colors;
-                        context.showPage(themeChooser.createThemePreview(themeInfo), "");
+                        context.showWithLabel(themeChooser.createThemePreview(themeInfo), "");
                         return;
                     }
                     int swatchId = reportPage.colorSwatchId = swatch.swatchId;
                     reportPage.colorScale = new ColorSwatch(swatchId);
-                    context.showPage(reportPage.buildPage(), reportPage.getPageName());
+                    context.showWithLabel(reportPage.buildPage(), reportPage.getPageName());
                 });
                 swatch.bind(dialog, themeInfo, themeChooser, reportPage);
                 // The last argument works out to isYourPalette && palette == null.
@@ -191,7 +191,7 @@ AppController context;
         if (!PremiumGate.isPremium(context)) {
             b.a.w.x.r0(createPaletteButton, '\ueb4c', context.scaleByIpad(3));
         }
-        context.applyIconStyle(context.themes.iconStyle, createPaletteButton);
+        context.applyIconStyle(context.themes.blueColor, createPaletteButton);
         createPaletteButton.O6(evt -> {
             if (!PremiumGate.isPremium(context)) {
                 showPremiumMessage();
@@ -199,7 +199,7 @@ AppController context;
             }
             MoodPaletteEditor editor = new MoodPaletteEditor(context);
             editor.setContext(dialog, themeInfo, themeChooser, reportPage);
-            context.showPage(editor.buildCreateScreen(), "");
+            context.showWithLabel(editor.buildCreateScreen(), "");
         });
         b.a.w.q ret = new b.a.w.q(b.a.w.i1.b_2.q());
         b.a.w.k1.g paletteStyle = ret.K0();
@@ -233,7 +233,7 @@ AppController context;
         for (int i = 0; i < emotionCharacters.size(); i++) {
             b.a.w.q emotionPanel = new b.a.w.q(new b.a.w.i1.e_2());
             b.a.w.g0 emotionLabel = context.createBlankLabel();
-            emotionLabel.K0().N0(context.themes.moodIconColor);
+            emotionLabel.K0().N0(context.themes.grayColor);
             b.a.w.x.r0(emotionLabel, emotionCharacters.get(i), context.scaleByIpad(4));
             emotionPanel.e6(emotionLabel);
             swatchRow.e6(emotionPanel);

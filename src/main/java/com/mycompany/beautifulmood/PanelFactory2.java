@@ -62,7 +62,7 @@ public class PanelFactory2
     {
         b.a.w.q outer = new b.a.w.q(b.a.w.i1.b_2.s());
         outer.e6(label);
-        b.a.w.q wrapped = PanelFactory.wrapWithRoundRectOptions(outer, controller.themes.cardColor, controller.spacing, false);
+        b.a.w.q wrapped = PanelFactory.wrapWithRoundRectOptions(outer, controller.themes.paleColor, controller.spacing, false);
         b.a.w.q northPanel = new b.a.w.q(new b.a.w.i1.a_2());
         northPanel.g6("North", wrapped);
         b.a.w.k1.g layout = northPanel.K0();

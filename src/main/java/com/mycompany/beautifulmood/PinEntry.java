@@ -15,7 +15,7 @@ public class PinEntry {
         b.a.w.q pinDotsView;
 
         /**
-         * Must be assigned before a confirmation matches, because onPinSet is called then.
+         * Must be assigned before a confirmation matches, because switchOn is called then.
          */
         ToggleSwitch pinCallback;
 

@@ -170,8 +170,8 @@ public class PremiumGate {
         b.a.w.f fieldButton = app.createButtonFull("", ThemeStyles.greenBody(app.fontScale), app.spacing, 0);
         fieldButton.K0().N0(app.themes.accentColor);
         b.a.w.x.r0(fieldButton, '\ue417', app.scaleByIpad(4));
-        input.K0().N0(app.themes.inputColor);
-        input.t6().K0().N0(app.themes.hintColor);
+        input.K0().N0(app.themes.grayColor);
+        input.t6().K0().N0(app.themes.silverColor);
         b.a.w.q inner = new b.a.w.q(new b.a.w.i1.i());
         inner.e6(input);
         container.g6(4, inner);
@@ -256,7 +256,7 @@ public class PremiumGate {
     
     final void goBack() {
         if (b.a.w.i.h().d9().U6() > 0) {
-            app.navigator.dismissDialog();
+            app.navigator.closeCurrent();
             return;
         }
         try {
@@ -606,7 +606,7 @@ public class PremiumGate {
     }
 
     private b.a.w.q createLoginLink() {
-        b.a.f.j link = app.title(app.localizeText("Already have an account? Log in here"), ThemeStyles.greenMedium(app.fontScale));
+        b.a.f.j link = app.createTitle(app.localizeText("Already have an account? Log in here"), ThemeStyles.greenMedium(app.fontScale));
         link.e8(evt -> showLoginForm());
         return createButtonRow(link);
     }
@@ -631,8 +631,8 @@ public class PremiumGate {
         h.g6("South", cmpRemember);
         passwordField.g7(evt -> createAccount());
         plainPassword.g7(evt -> createAccount());
-        b.a.w.f gotIt = app.createDialogButton(app.localizeText("Got it!"));
-        gotIt.O6(evt -> app.navigator.dismissDialog());
+        b.a.w.f gotIt = app.createButtonNamed(app.localizeText("Got it!"));
+        gotIt.O6(evt -> app.navigator.closeCurrent());
         app.navigator.showCancelable(app.localizeText("To access premium, you'll need to create an account or login if you already have one. This ensures that you can always access your data safely from all of your mobile devices."),
                 gotIt, h);
         return h;

@@ -197,7 +197,7 @@ public class PremiumScreen {
                 b.a.l.q.i("is logged in");
                 if (PremiumGate.requiresPasswordChange()) {
                     b.a.l.q.i("needs pw reset");
-                    app.showScreen(accountForm.buildChangePasswordForm(), "");
+                    app.showWithLabel(accountForm.buildChangePasswordForm(), "");
                     return;
                 }
                 if (!PremiumGate.checkPremium(app, true)) {
@@ -218,7 +218,7 @@ public class PremiumScreen {
                     app.purchaseSubscription(sku, new b.a.x.c_2() {
                         @Override
                         public void a(Object sender, Throwable error, int code, String message) {
-                            app.hideProgress();
+                            app.closeDialogs();
                         }
 
                         @Override
@@ -235,7 +235,7 @@ public class PremiumScreen {
                 PremiumGate.proceedAfterLogin(app, host, settings, new PremiumPlan(isYearly, couponCode, couponApplied));
                 return;
             }
-            app.showScreen(accountForm.buildLoginPanel(false), "");
+            app.showWithLabel(accountForm.buildLoginPanel(false), "");
         });
         b.a.w.q inputWrapper = PanelFactory.wrapWithRoundRectOptions(inputPanel, app.themes.backgroundColor, app.spacing, true);
         b.a.w.q southWrap = new b.a.w.q(new b.a.w.i1.a_2());
@@ -335,7 +335,7 @@ public class PremiumScreen {
         String label = period;
         b.a.w.n yPrompt = app.createLabel(app.localizeText(label), ThemeStyles.blackCaption(app.fontScale), 0, app.unitSize);
         b.a.w.n yPrice = app.createLabel(price, ThemeStyles.greenBody(app.fontScale), 0, app.unitSize);
-        yPrice.K0().N0(app.themes.priceColor);
+        yPrice.K0().N0(app.themes.tealColor);
         yPrompt.K0().i0(4);
         yPrice.K0().i0(4);
         row.e6(yPrompt);
@@ -583,7 +583,7 @@ public class PremiumScreen {
                 if (PremiumGate.checkPremium(app, true)) {
                     PremiumReceiptService.navigateAfterPayment(app);
                 } else {
-                    app.hideProgress();
+                    app.closeDialogs();
                     app.navigator.showMessage(app.localizeText("You don't currently have a premium subscription to Beautiful Mood"));
                 }
             });

@@ -70,7 +70,7 @@ public class ReportPage {
         b.a.w.q gridLines = buildGridLines(dimensions.fifth, hiddenLine);
         b.a.w.n bars = buildScoreBars(scores, dimensions.average, dimensions.count, dimensions.total, labelPosition, columns, showValues);
         if (!showValues) {
-            int gap = context.gapSmall;
+            int gap = context.unitSize;
             bars.K0().o1(0, 0, gap, gap);
         }
         chart.e6(gridLines);
@@ -287,7 +287,7 @@ public class ReportPage {
     }
 
     private b.a.w.q buildAxisHeader() {
-        b.a.w.f spacer = context.createPlainButton(" ");
+        b.a.w.f spacer = context.createButtonNamed(" ");
         spacer.K0().P0(ThemeStyles.greenTiny(context.fontScale));
         context.applyIconStyle(context.theme.primaryColor, spacer);
         b.a.w.q header = new b.a.w.q(b.a.w.i1.b_2.u());
@@ -406,7 +406,7 @@ public class ReportPage {
             }
         }
         ArrayList<Tint> scores = new ArrayList<>();
-        // Entry i lines up with the i-th name from getWeekdayNames in buildWeekdayAxis, which
+        // Entry i lines up with the i-th name from getDayNames in buildWeekdayAxis, which
         // reads the same Monday setting.
         for (int weekday = 0; weekday <= 6; weekday++) {
             for (int row = 0; row < rows.length; row++) {
@@ -498,7 +498,7 @@ public class ReportPage {
                 return colors.get(level).color;
             }
         } catch (Exception e) {}
-        return context.theme.cardColor;
+        return context.theme.paleColor;
     }
 
     private b.a.w.q buildSpecificMoodsReport() {
@@ -554,7 +554,7 @@ public class ReportPage {
         b.a.w.q caption = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.n titleLabel = context.createLabel(title, ThemeStyles.greenCaption(context.fontScale));
         titleLabel.K0().i0(4);
-        b.a.f.k dates = context.createPaddedSpanLabel(" ", ThemeStyles.small(context.fontScale), 0, context.gapLarge);
+        b.a.f.k dates = context.createTextArea(" ", ThemeStyles.small(context.fontScale), 0, context.gapLarge);
         int days = streak.bestStreak;
         // A zero-day streak leaves the date label blank. A single day shows one date, and longer
         // streaks show start to end.
@@ -620,18 +620,18 @@ public class ReportPage {
         b.a.w.q rows = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.q startRow = new b.a.w.q(new b.a.w.i1.a_2());
         int gap = context.gapMedium;
-        b.a.w.g0 startLabel = context.createPaddedLabel(context.localize("Starts") + "  ", ThemeStyles.regular(context.fontScale), gap, gap);
-        b.a.w.m1.k startPicker = context.createDatePicker(startDate, ThemeStyles.blackLabel(context.fontScale), context.gapMedium);
+        b.a.w.g0 startLabel = context.createPaddedLabel(context.localize("Starts") + "  ", ThemeStyles.blackCaption(context.fontScale), gap, gap);
+        b.a.w.m1.k startPicker = context.createDateViewAt(startDate, ThemeStyles.blackLabel(context.fontScale), context.gapMedium);
         startRow.g6("West", startLabel);
         startRow.g6("East", startPicker);
         b.a.w.q endRow = new b.a.w.q(new b.a.w.i1.a_2());
-        b.a.w.g0 endLabel = context.createPaddedLabel(context.localize("Ends") + "  ", ThemeStyles.regular(context.fontScale), gap, gap);
-        b.a.w.m1.k endPicker = context.createDatePicker(endDate, ThemeStyles.blackLabel(context.fontScale), context.gapMedium);
+        b.a.w.g0 endLabel = context.createPaddedLabel(context.localize("Ends") + "  ", ThemeStyles.blackCaption(context.fontScale), gap, gap);
+        b.a.w.m1.k endPicker = context.createDateViewAt(endDate, ThemeStyles.blackLabel(context.fontScale), context.gapMedium);
         endRow.g6("West", endLabel);
         endRow.g6("East", endPicker);
         rows.e6(startRow);
         rows.e6(endRow);
-        b.a.w.f ok = context.createDialogButton(context.localize("Ok"));
+        b.a.w.f ok = context.createButtonNamed(context.localize("Ok"));
         ok.O6(evt -> {
             int start = DateUtils.computeTimestamp(startPicker.N7(), false);
             // The end gets one extra day before the comparison, so an end on the same day as the
@@ -661,7 +661,7 @@ public class ReportPage {
     private b.a.w.q buildAllActivitiesPanel(ArrayList<ArrayList<ChartEntry>> groups, String title, TileFactory grid, int pixelHeight, int pixelWidth, int emptyColor) {
         b.a.w.q panel = new b.a.w.q(b.a.w.i1.b_2.s());
         panel.e6(context.dialogs.createTextButton(title, 0));
-        b.a.f.k hint = context.createPaddedSpanLabel(context.localize("Click activity for details"), ThemeStyles.hint(context.fontScale), 0, context.gapMedium);
+        b.a.f.k hint = context.createTextArea(context.localize("Click activity for details"), ThemeStyles.hint(context.fontScale), 0, context.gapMedium);
         hint.i8().i0(4);
         panel.e6(hint);
         panel.Y7(true);
@@ -677,7 +677,7 @@ public class ReportPage {
         }
         groups.removeAll(groups);
         int radius = context.borderRadius;
-        int gap = context.gapSmall;
+        int gap = context.unitSize;
         panel.K0().o1(radius, radius, gap * 2, gap * 2);
         return panel;
     }
@@ -823,10 +823,10 @@ public class ReportPage {
             color = colorScale.colors.get(2).color;
         } catch (Exception e) {}
         int textColor = GradientUtils.textColorFor(color);
-        ColorToggle weeklyOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("Weekly"), 1, weekly);
-        ColorToggle monthlyOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("Monthly"), 1, monthly);
-        ColorToggle yearlyOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("Yearly"), 1, yearly);
-        ColorToggle customOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, TextUtils.capitalizeWords(context.localize("Custom")), 1, this.custom);
+        ColorToggle weeklyOption = new ColorToggle(context, context.theme.paleColor, color, context.theme.mutedColor, textColor, context.localize("Weekly"), 1, weekly);
+        ColorToggle monthlyOption = new ColorToggle(context, context.theme.paleColor, color, context.theme.mutedColor, textColor, context.localize("Monthly"), 1, monthly);
+        ColorToggle yearlyOption = new ColorToggle(context, context.theme.paleColor, color, context.theme.mutedColor, textColor, context.localize("Yearly"), 1, yearly);
+        ColorToggle customOption = new ColorToggle(context, context.theme.paleColor, color, context.theme.mutedColor, textColor, TextUtils.capitalizeWords(context.localize("Custom")), 1, this.custom);
         b.a.w.w style = ThemeStyles.small(context.fontScale);
         int padding = context.gapMedium;
         int spacing;
@@ -878,7 +878,7 @@ public class ReportPage {
         b.a.w.i1.i layers = new b.a.w.i1.i();
         b.a.w.y form = new b.a.w.y(layers);
         form.Y7(false);
-        context.setPageBackground(form);
+        context.styleBackground(form);
         b.a.w.q content = new b.a.w.q(b.a.w.i1.b_2.s());
         content.Y7(true);
         content.e6(buildYearInPixels(filter, title));
@@ -934,7 +934,7 @@ public class ReportPage {
         image.g6("North", title);
         image.g6("South", creditLabel);
         image.K0().o1(context.borderRadius, context.gapMedium, 0, 0);
-        context.setPageBackground(image);
+        context.styleBackground(image);
         return image;
     }
 
@@ -945,7 +945,7 @@ public class ReportPage {
         b.a.w.i1.i layers = new b.a.w.i1.i();
         b.a.w.q page = new b.a.w.q(layers);
         page.Y7(false);
-        context.setPageBackground(page);
+        context.styleBackground(page);
         page.e6(panel);
         b.a.w.q backButton = buildBackButton();
         layers.E(backButton, "auto auto 0 0");
@@ -961,8 +961,8 @@ public class ReportPage {
             CalendarBuilder yearInPixels = new CalendarBuilder(context, colorSwatchId, filter);
             b.a.w.q content = new b.a.w.q(new b.a.w.i1.a_2());
             b.a.w.q grids = new b.a.w.q(b.a.w.i1.b_2.s());
-            b.a.w.q byMonth = yearInPixels.buildYearGrid(context.theme.cardColor);
-            b.a.w.q byWeekday = yearInPixels.buildMonthGrid(context.theme.cardColor);
+            b.a.w.q byMonth = yearInPixels.buildYearGrid(context.theme.paleColor);
+            b.a.w.q byWeekday = yearInPixels.buildMonthGrid(context.theme.paleColor);
             grids.e6(byMonth);
             grids.e6(byWeekday);
             // byWeekday starts with X4(true). buildYearInPixelsToggle then applies the stored
@@ -1064,8 +1064,8 @@ public class ReportPage {
             weekdaySelected = true;
         }
         int textColor = GradientUtils.textColorFor(color);
-        ColorToggle monthOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("By Month"), 1, monthSelected);
-        ColorToggle weekdayOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("By Weekday"), 1, weekdaySelected);
+        ColorToggle monthOption = new ColorToggle(context, context.theme.paleColor, color, context.theme.mutedColor, textColor, context.localize("By Month"), 1, monthSelected);
+        ColorToggle weekdayOption = new ColorToggle(context, context.theme.paleColor, color, context.theme.mutedColor, textColor, context.localize("By Weekday"), 1, weekdaySelected);
         b.a.w.q row = new b.a.w.q(b.a.w.i1.b_2.r());
         row.e6(monthOption.buildLabel(ThemeStyles.small(context.fontScale), context.gapMedium));
         row.e6(weekdayOption.buildLabel(ThemeStyles.small(context.fontScale), context.gapMedium));
@@ -1106,7 +1106,7 @@ public class ReportPage {
                 return new b.a.w.q();
             }
             b.a.w.q list = new b.a.w.q(b.a.w.i1.b_2.s());
-            list.e6(context.createPaddedSpanLabel(context.localize("Click on a prompt to see all entries for it."), ThemeStyles.hint(context.fontScale), 0, context.gapMedium));
+            list.e6(context.createTextArea(context.localize("Click on a prompt to see all entries for it."), ThemeStyles.hint(context.fontScale), 0, context.gapMedium));
             for (JournalPrompt prompt : prompts) {
                 list.e6(buildJournalPromptLink(prompt));
             }
@@ -1151,7 +1151,7 @@ public class ReportPage {
         b.a.w.q header = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.q selectedIcon = new b.a.w.q(b.a.w.i1.b_2.p());
         selectedIcon.K0().n1(1, context.gapMedium);
-        b.a.w.f moodButton = context.createButton(context.localize("Mood"), ThemeStyles.link(context.fontScale));
+        b.a.w.f moodButton = context.createButton(context.localize("Mood"), ThemeStyles.greenLabel(context.fontScale));
         moodButton.K0().N0(context.theme.textColor);
         b.a.w.g0 hint = context.createLabel(context.localize("Click activity for details"), ThemeStyles.hint(context.fontScale));
         Divider separator = new Divider(context.displayWidth);
@@ -1169,7 +1169,7 @@ public class ReportPage {
         showActivitiesRelatedToMood(4, byMood, list, footer, selectedIcon, colorForLevel(4), icons);
         int radius = context.borderRadius;
         card.K0().o1(radius, radius, radius, radius);
-        b.a.w.q wrapped = PanelFactory.wrapWithRoundRectOptions(card, context.theme.cardColor, -1, true);
+        b.a.w.q wrapped = PanelFactory.wrapWithRoundRectOptions(card, context.theme.paleColor, -1, true);
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
         section.e6(buildSectionTitle(context.localize("Activities Related To Moods")));
         section.e6(wrapped);
@@ -1198,7 +1198,7 @@ public class ReportPage {
     final void showActivityReport(ChartEntry stat) {
         activityReport = new ActivityReport(context, stat.id, stat.name, currentRange, previousRange, this, b.a.w.i.h());
         b.a.w.y form = activityReport.createView();
-        context.showNamedForm(form, "ActivityReport");
+        context.showWithLabel(form, "ActivityReport");
     }
 
     private String getActivitiesInPixelsTitle() {
@@ -1231,7 +1231,7 @@ public class ReportPage {
 
     private b.a.w.n buildSelectedMoodIcon(int color, ArrayList<Character> icons, int level) {
         b.a.w.f icon = context.createIconButton();
-        int cardColor = context.theme.cardColor;
+        int cardColor = context.theme.paleColor;
         int circleColor = color;
         int iconColor;
         // A light circle in light mode, or a dark circle in dark mode, keeps the mood color on the
@@ -1276,7 +1276,7 @@ public class ReportPage {
         b.a.w.q header = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.q selectedIcon = new b.a.w.q(b.a.w.i1.b_2.p());
         selectedIcon.K0().n1(1, context.gapMedium);
-        b.a.w.f filterButton = context.createButton(context.localize("Filter by mood"), ThemeStyles.link(context.fontScale));
+        b.a.w.f filterButton = context.createButton(context.localize("Filter by mood"), ThemeStyles.greenLabel(context.fontScale));
         filterButton.K0().N0(context.theme.textColor);
         b.a.w.g0 hint = context.createLabel(context.localize("Click activity for details"), ThemeStyles.hint(context.fontScale));
         Divider separator = new Divider(context.displayWidth);
@@ -1297,7 +1297,7 @@ public class ReportPage {
         }
         int radius = context.borderRadius;
         card.K0().o1(radius, radius, radius, radius);
-        b.a.w.q wrapped = PanelFactory.wrapWithRoundRectOptions(card, context.theme.cardColor, -1, true);
+        b.a.w.q wrapped = PanelFactory.wrapWithRoundRectOptions(card, context.theme.paleColor, -1, true);
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
         section.e6(buildSectionTitle(context.localize(sectionTitle)));
         section.e6(wrapped);
@@ -1318,12 +1318,12 @@ public class ReportPage {
         return section;
     }
 
-    private b.a.w.q buildJournalEntry(JournalLine line) {
+    private b.a.w.q buildJournalEntry(JournalEntry line) {
         b.a.f.k text = context.createSpanLabel(line.text, ThemeStyles.hint(context.fontScale));
         b.a.w.f badge = context.createButton(" " + line.label + " ", ThemeStyles.small(context.fontScale));
-        badge.K0().N0(GradientUtils.textColorFor(line.color));
+        badge.K0().N0(GradientUtils.textColorFor(colorForEntry(line)));
         badge.R4(false);
-        context.applyIconStyle(line.color, badge);
+        context.applyIconStyle(colorForEntry(line), badge);
         b.a.w.q left = new b.a.w.q(new b.a.w.i1.a_2());
         left.K0().n1(3, context.gapTiny);
         left.g6("North", badge);
@@ -1378,10 +1378,10 @@ public class ReportPage {
 
     private b.a.w.q buildJournalPromptLink(JournalPrompt prompt) {
         b.a.w.q container = new b.a.w.q(b.a.w.i1.b_2.s());
-        b.a.f.j link = context.createSpanButton(prompt.prompt, ThemeStyles.blackLabel(context.fontScale));
+        b.a.f.j link = context.createTitle(prompt.prompt, ThemeStyles.blackLabel(context.fontScale));
         link.i8().i0(1);
         container.e6(link);
-        container.K0().n1(0, context.gapSmall);
+        container.K0().n1(0, context.unitSize);
         link.e8(evt -> context.dialogs.showInHost(buildJournal(prompt.id)));
         return container;
     }
@@ -1417,13 +1417,13 @@ public class ReportPage {
                         lastDay = day;
                     }
                 }
-                section.e6(buildJournalEntry(new JournalLine(entry.moodLevel, colorForEntry(entry), entry.text, entry.label)));
+                section.e6(buildJournalEntry(entry));
             }
             section.K0().n1(2, context.gapMedium);
             list.e6(section);
         }
         prompts.removeAll(prompts);
-        context.setPageBackground(list);
+        context.styleBackground(list);
         int radius = context.borderRadius;
         list.K0().o1(radius, radius * 10, radius, radius);
         b.a.w.i1.i layers = new b.a.w.i1.i();
@@ -1464,9 +1464,9 @@ public class ReportPage {
             }
             b.a.w.q content = new b.a.w.q(b.a.w.i1.b_2.s());
             if (weekly) {
-                content.e6(buildWeekdayHeader(pixelWidth, grid, context.theme.cardColor));
+                content.e6(buildWeekdayHeader(pixelWidth, grid, context.theme.paleColor));
             } else if (monthly) {
-                content.e6(buildMonthDayHeader(pixelWidth, pixelHeight, grid, context.theme.cardColor));
+                content.e6(buildMonthDayHeader(pixelWidth, pixelHeight, grid, context.theme.paleColor));
             }
             // Only weekly and monthly reports reach this method (see buildReportContent). Monthly
             // rows are capped at 3 and weekly rows at 10.
@@ -1482,11 +1482,11 @@ public class ReportPage {
                 }
             }
             for (ArrayList<ChartEntry> days : shown) {
-                content.e6(buildActivityPixelRow(grid, pixelHeight, pixelWidth, currentRange.start, days, context.theme.cardColor, false));
+                content.e6(buildActivityPixelRow(grid, pixelHeight, pixelWidth, currentRange.start, days, context.theme.paleColor, false));
             }
             final int height = pixelHeight;
             final int width = pixelWidth;
-            b.a.w.f viewAll = context.createPaddedButton(context.localize("View All"), ThemeStyles.link(context.fontScale), 0, context.borderRadius);
+            b.a.w.f viewAll = context.createPaddedButton(context.localize("View All"), ThemeStyles.greenLabel(context.fontScale), 0, context.borderRadius);
             viewAll.O6(evt -> showAllActivitiesInPixels(title, grid, height, width));
             content.e6(viewAll);
             int radius = context.borderRadius;
@@ -1514,7 +1514,7 @@ public class ReportPage {
         score.K0().i0(4);
         score.K0().N0(GradientUtils.textColorFor(color));
         applyRoundBorder(color, score);
-        b.a.w.f name = context.createButton(" " + stat.name + " x" + stat.style + " ", ThemeStyles.regular(context.fontScale));
+        b.a.w.f name = context.createButton(" " + stat.name + " x" + stat.style + " ", ThemeStyles.blackCaption(context.fontScale));
         // querySpecificMoods always produces id -1, so its rows take this branch.
         if (stat.id == -1) {
             name.R4(false);
@@ -1552,7 +1552,7 @@ public class ReportPage {
         score.K0().i0(4);
         score.K0().N0(GradientUtils.textColorFor(color));
         applyRoundBorder(color, score);
-        b.a.w.f name = context.createButton(" " + stat.name + " - " + NumberUtils.formatDouble(NumberUtils.roundToDecimals(stat.value, 0)) + "% ", ThemeStyles.regular(context.fontScale));
+        b.a.w.f name = context.createButton(" " + stat.name + " - " + NumberUtils.formatDouble(NumberUtils.roundToDecimals(stat.value, 0)) + "% ", ThemeStyles.blackCaption(context.fontScale));
         name.K0().N0(context.theme.textColor);
         b.a.w.q row = new b.a.w.q(b.a.w.i1.b_2.p());
         row.e6(score);
@@ -1711,7 +1711,7 @@ public class ReportPage {
     }
 
     private b.a.w.q buildActivityPixelLine(ChartEntry stat, b.a.w.q pixels, boolean clickable) {
-        b.a.w.f name = context.createButton(stat.name, ThemeStyles.regular(context.fontScale));
+        b.a.w.f name = context.createButton(stat.name, ThemeStyles.blackCaption(context.fontScale));
         name.K0().i0(1);
         name.K0().N0(context.theme.textColor);
         if (clickable) {
@@ -1893,7 +1893,7 @@ public class ReportPage {
         content.g6(4, comparisons);
         int radius = context.borderRadius;
         content.K0().o1(0, 0, radius, radius);
-        b.a.w.q wrapped = PanelFactory.wrapWithRoundRectOptions(content, context.theme.cardColor, -1, true);
+        b.a.w.q wrapped = PanelFactory.wrapWithRoundRectOptions(content, context.theme.paleColor, -1, true);
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
         section.e6(buildSectionTitle(context.localize("Mood Average")));
         section.e6(wrapped);
@@ -1904,7 +1904,7 @@ public class ReportPage {
 
     private b.a.w.q buildNoDataPanel() {
         b.a.w.q container = new b.a.w.q(b.a.w.i1.b_2.q());
-        container.e6(context.createLabel(context.localize("No Data to Display"), ThemeStyles.regular(context.fontScale)));
+        container.e6(context.createLabel(context.localize("No Data to Display"), ThemeStyles.blackCaption(context.fontScale)));
         int top = (int) (context.displayHeight * 0.35);
         container.K0().n1(0, top < 0 ? 0 : top);
         return container;
@@ -1927,11 +1927,11 @@ public class ReportPage {
                 return new b.a.w.q();
             }
             entries.removeAll(entries);
-            b.a.w.f button = context.createInvisibleButton();
+            b.a.w.f button = context.createButton();
             String text = context.localize("Click here to view your journal");
-            b.a.f.k label = context.createPaddedSpanLabel(text, ThemeStyles.link(context.fontScale), context.gapMedium, context.borderRadius);
+            b.a.f.k label = context.createTextArea(text, ThemeStyles.greenLabel(context.fontScale), context.gapMedium, context.borderRadius);
             label.i8().i0(4);
-            label.i8().N0(context.theme.linkColor);
+            label.i8().N0(context.theme.tealColor);
             button.O6(evt -> context.dialogs.showInHost(buildFullJournal()));
             b.a.w.q container = new b.a.w.q(b.a.w.i1.b_2.q());
             container.e6(label);
@@ -1954,7 +1954,7 @@ public class ReportPage {
         // A zero value still gets its label, but takes the empty bar color, muted text and alpha
         // 0.
         if (value == 0.0) {
-            color = context.theme.emptyBarColor;
+            color = context.theme.lightBackground;
             textColor = context.theme.mutedColor;
             alpha = 0;
         } else {
@@ -2005,7 +2005,7 @@ public class ReportPage {
             b.a.w.q negative = buildStreakPanel(queryNegativeStreak(currentRange), 4, context.localize("longest negative"));
             b.a.w.q panels = new ActivityReport(context).buildComparisonRow(positive, negative, 0);
             int gap = context.gapMedium;
-            panels.K0().o1(gap, context.gapSmall + gap, 0, 0);
+            panels.K0().o1(gap, context.unitSize + gap, 0, 0);
             return wrapReportWithLabel(panels, title, false);
         } catch (Exception e) {
             b.a.l.q.b(new Throwable("reportType:" + title + " - " + e));
@@ -2050,7 +2050,7 @@ public class ReportPage {
         b.a.w.i1.i layers = new b.a.w.i1.i();
         b.a.w.y form = new b.a.w.y(layers);
         form.Y7(false);
-        context.setPageBackground(form);
+        context.styleBackground(form);
         form.e6(buildNavigationPanel());
         NavigationMenu navigation = new NavigationMenu(context, true, false);
         navigation.reportsForm = this;
@@ -2270,9 +2270,9 @@ public class ReportPage {
     public b.a.w.q buildComparisonOptions(int color, b.a.w.q previousChart, b.a.w.q allTimeChart, boolean allowNothing, String previousLabel, String reportType) {
         RangeType choice = fourthLine(reportType);
         int textColor = GradientUtils.textColorFor(color);
-        ColorToggle previousOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize(previousLabel + " " + getPeriodName(false)).toLowerCase(), 1, choice.previousRange);
-        ColorToggle allTimeOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("All Time").toLowerCase(), 1, choice.allTimeRange);
-        ColorToggle nothingOption = new ColorToggle(context, context.theme.cardColor, color, context.theme.mutedColor, textColor, context.localize("Nothing").toLowerCase(), 1, choice.custom);
+        ColorToggle previousOption = new ColorToggle(context, context.theme.paleColor, color, context.theme.mutedColor, textColor, context.localize(previousLabel + " " + getPeriodName(false)).toLowerCase(), 1, choice.previousRange);
+        ColorToggle allTimeOption = new ColorToggle(context, context.theme.paleColor, color, context.theme.mutedColor, textColor, context.localize("All Time").toLowerCase(), 1, choice.allTimeRange);
+        ColorToggle nothingOption = new ColorToggle(context, context.theme.paleColor, color, context.theme.mutedColor, textColor, context.localize("Nothing").toLowerCase(), 1, choice.custom);
         b.a.w.q row = new b.a.w.q(new b.a.w.i1.c_2(3));
         row.e6(context.createPaddedLabel(context.localize("Compare to") + " ", ThemeStyles.hint(context.fontScale), 0, context.gapMedium));
         row.e6(previousOption.buildLabelWithPadding(ThemeStyles.small(context.fontScale), context.gapMedium, context.gapLarge));
@@ -2316,7 +2316,7 @@ public class ReportPage {
     }
 
     public b.a.w.q wrapReport(b.a.w.q content, String title, b.a.w.q headerExtra) {
-        b.a.w.q card = PanelFactory.wrapWithRoundRectOptions(content, context.theme.cardColor, -1, true);
+        b.a.w.q card = PanelFactory.wrapWithRoundRectOptions(content, context.theme.paleColor, -1, true);
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.q header = buildSectionTitle(title);
         if (headerExtra != null) {
@@ -2359,7 +2359,7 @@ public class ReportPage {
         String title = context.localize("Year In Pixels");
         try {
             String text = context.localize("Click here to view your pixels");
-            b.a.f.j link = context.createPaddedSpanButton(text, ThemeStyles.link(context.fontScale), context.gapMedium, context.borderRadius);
+            b.a.f.j link = context.createTitleAt(text, ThemeStyles.greenLabel(context.fontScale), context.gapMedium, context.borderRadius);
             link.i8().i0(4);
             link.e8(evt -> showYearInPixels(filter, title));
             b.a.w.q container = new b.a.w.q(b.a.w.i1.b_2.q());

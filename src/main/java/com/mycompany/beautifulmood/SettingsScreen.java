@@ -144,8 +144,8 @@ public class SettingsScreen {
 
     private b.a.w.q buildHabitsSettings() {
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
-        app.createSpanLabel(app.localize("Habits"), ThemeStyles.greenCaption(app.textScale), 0, app.padding);
-        b.a.f.k description = app.createPlainSpanLabel(app.localize("Set up habits to remind yourself to complete activities or journal prompts. Click on an existing habit to edit, disable or delete it."),
+        app.createSpanLabel(app.localize("Habits"), ThemeStyles.greenCaption(app.textScale), 0, app.spacing);
+        b.a.f.k description = app.createTextStyled(app.localize("Set up habits to remind yourself to complete activities or journal prompts. Click on an existing habit to edit, disable or delete it."),
                 ThemeStyles.smallBoldText(app.textScale));
         b.a.w.q habitList = new HabitListController(app).buildHabitList();
         b.a.w.f addButton = new DualPanelHost(app, null).buildAddButton();
@@ -164,13 +164,13 @@ public class SettingsScreen {
     }
 
     private b.a.w.q buildSettingsHeader() {
-        b.a.w.f infoButton = app.createBlankButton();
+        b.a.w.f infoButton = app.createButton();
         infoButton.O6(evt -> {
             // For internal users, debug info is dumped every time the info dialog opens.
             if (isInternalUser(app.settings)) {
                 AppController.dumpDebugInfo();
             }
-            b.a.w.f okButton = app.createDialogButton(app.localize("OK"));
+            b.a.w.f okButton = app.createButtonNamed(app.localize("OK"));
             okButton.O6(closeEvt -> app.navigator.closeDialog());
             DialogBuilder navigator = app.navigator;
             navigator.showInHost(navigator.createIconRow(app.localize("Settings Info"), buildSettingsInfo(), okButton, null, true));
@@ -200,9 +200,9 @@ public class SettingsScreen {
     }
 
     private b.a.w.q buildSettingsRow(String label, String responseText) {
-        b.a.f.k title = app.createSpanLabel(label, ThemeStyles.greenCaption(app.textScale), 0, app.padding);
-        title.i8().N0(app.colors.captionColor);
-        b.a.f.k text = app.createPlainSpanLabel(responseText, ThemeStyles.blackLabel(app.textScale));
+        b.a.f.k title = app.createSpanLabel(label, ThemeStyles.greenCaption(app.textScale), 0, app.spacing);
+        title.i8().N0(app.themes.captionColor);
+        b.a.f.k text = app.createTextStyled(responseText, ThemeStyles.blackLabel(app.textScale));
         b.a.w.q row = new b.a.w.q(new b.a.w.i1.a_2());
         row.g6("North", title);
         row.g6("South", text);
@@ -307,7 +307,7 @@ public class SettingsScreen {
         String message = app.localize("If you enable this setting, every time Beautiful Mood opens it will check if it needs to restore any automatic backups and not let you use the app until the check is complete. When it's not enabled, this check is simply done in the background.")
                 + "\n\n"
                 + app.localize("We only suggest enabling this if you've experienced crashes when first opening Beautiful Mood.");
-        b.a.w.f enableButton = app.createDialogButton(app.localize("Enable"));
+        b.a.w.f enableButton = app.createButtonNamed(app.localize("Enable"));
         // Uses the same steps as enableToggleSetting: switch on, store 1, then close the dialog.
         enableButton.O6(evt -> {
             toggle.switchOn();
@@ -346,7 +346,7 @@ public class SettingsScreen {
                     app.localize("In App Message") + " (" + app.settings.getSetting("RemoteUserID") + ")", message);
         });
         b.a.w.k1.g infoStyle = info.K0();
-        int smallPadding = app.smallPadding;
+        int smallPadding = app.unitSize;
         infoStyle.o1(smallPadding, smallPadding, 0, 0);
         return info;
     }
@@ -356,7 +356,7 @@ public class SettingsScreen {
         String message = app.localize("If you're using Beautiful Mood on multiple devices, you can sync data between the two by enabling this setting. When you open the app, we'll check if a newer backup has been taken and restore it. This will never remove any data, it will only add to it.")
                 + "\n\n"
                 + app.localize("Please note that for this to work, the secret key must be the same on all of your devices.");
-        b.a.w.f enableButton = app.createDialogButton(app.localize("Enable"));
+        b.a.w.f enableButton = app.createButtonNamed(app.localize("Enable"));
         // content receives false before the toggle is enabled and the dialog is closed.
         enableButton.O6(evt -> {
             content.X4(false);
@@ -371,11 +371,11 @@ public class SettingsScreen {
         ArrayList<Language> languages = LanguageMenu.getLanguages();
         Language current = picker.getSelectedLanguage(languages);
         b.a.w.q row = new b.a.w.q(b.a.w.i1.b_2.s());
-        b.a.f.k title = app.createSpanLabel(languageLabel, ThemeStyles.smallBoldText(app.textScale), app.padding, 0);
+        b.a.f.k title = app.createSpanLabel(languageLabel, ThemeStyles.smallBoldText(app.textScale), app.spacing, 0);
         title.i8().i0(1);
         String languageName = current.name;
         b.a.w.w style = ThemeStyles.greenCaption(app.textScale);
-        int padding = app.padding;
+        int padding = app.spacing;
         b.a.w.f languageButton = app.createPaddedButton(languageName, style, padding, padding);
         languageButton.K0().i0(1);
         row.e6(title);
@@ -397,11 +397,11 @@ public class SettingsScreen {
         b.a.f.k description = app.createSpanLabel(message, ThemeStyles.blackLabel(app.textScale), 0, app.spacing);
         description.i8().i0(4);
         String hint = app.localize("Your Secret Key");
-        int smallPadding = app.smallPadding;
+        int smallPadding = app.unitSize;
         b.a.w.y0 keyField = app.createTextField(hint, "", 0, 4, -1, smallPadding, smallPadding, ThemeStyles.boldCaption(app.textScale));
         content.e6(description);
         content.e6(keyField);
-        b.a.w.f saveButton = app.createDialogButton(app.localize("Save"));
+        b.a.w.f saveButton = app.createButtonNamed(app.localize("Save"));
         saveButton.O6(evt -> {
             // An empty entry closes the dialog and leaves the stored key as it was. Any other
             // entry must be exactly 16 characters after trimming. For example, a 15-character key
@@ -444,7 +444,7 @@ public class SettingsScreen {
                 ThemeStyles.mediumText(app.textScale), 0, app.spacing);
         row.g6("North", title);
         row.g6("West", timeLabel);
-        row.K0().o1(app.smallPadding, 0, 0, 0);
+        row.K0().o1(app.unitSize, 0, 0, 0);
         return row;
     }
 
@@ -455,10 +455,10 @@ public class SettingsScreen {
                 + "\n\n"
                 + app.localize("If you can get 5 people to pay for a yearly subscription, you'll get free access to Beautiful Mood Premium for life! We're also looking to add more perks in the future.")
                 + "\n\n" + app.localize("Interested? Press the Set Code button below to setup your referral code.");
-        b.a.f.k description = app.createSpanLabel(message, ThemeStyles.blackLabel(app.textScale), 0, app.smallPadding);
+        b.a.f.k description = app.createSpanLabel(message, ThemeStyles.blackLabel(app.textScale), 0, app.unitSize);
         description.i8().i0(4);
         content.e6(description);
-        b.a.w.f setCodeButton = app.createDialogButton(app.localize("Set Code"));
+        b.a.w.f setCodeButton = app.createButtonNamed(app.localize("Set Code"));
         setCodeButton.O6(evt -> {
             app.navigator.closeDialog();
             showSetReferralCodeDialog(partnerSection);
@@ -477,7 +477,7 @@ public class SettingsScreen {
         String message = app.localize("Choose your code below. If you're not sure what to use, you can use your instagram handle or your name combined with your birth year. It just needs to be something that's easy to share with others that only contains numbers and letters!")
                 + " Ex: JESSICA91, MOODY2002, BANJO37, etc\n\n"
                 + app.localize("You cannot change your code once it's set, so make sure you're happy with what you've picked!");
-        b.a.f.k description = app.createSpanLabel(message, ThemeStyles.blackLabel(app.textScale), 0, app.smallPadding);
+        b.a.f.k description = app.createSpanLabel(message, ThemeStyles.blackLabel(app.textScale), 0, app.unitSize);
         description.i8().i0(4);
         String hint = app.localize("Choose code here...");
         String currentCode = app.settings.getSetting("ReferralCode");
@@ -485,7 +485,7 @@ public class SettingsScreen {
         b.a.w.y0 codeField = app.createTextField(hint, currentCode, 0, 1, 100, spacing, spacing, ThemeStyles.greenCaption(app.textScale));
         content.e6(description);
         content.e6(codeField);
-        b.a.w.f setCodeButton = app.createDialogButton(app.localize("Set Code"));
+        b.a.w.f setCodeButton = app.createButtonNamed(app.localize("Set Code"));
         setCodeButton.O6(evt -> b.a.w.t.e0().n(() -> {
             // The code is upper-cased before any check, so lowercase letters pass the A–Z pattern.
             // Its length must be 5 to 20 after trimming. For example, " ab12 " becomes "AB12" and
@@ -549,7 +549,7 @@ public class SettingsScreen {
 
     private b.a.w.q buildLineTrackerSection() {
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
-        b.a.w.f openButton = app.createPaddedButton("Open Line Tracker", ThemeStyles.greenCaption(app.textScale), 0, app.smallPadding);
+        b.a.w.f openButton = app.createPaddedButton("Open Line Tracker", ThemeStyles.greenCaption(app.textScale), 0, app.unitSize);
         openButton.O6(evt -> new LineEditor(app).showHelp());
         section.e6(openButton);
         return section;
@@ -572,7 +572,7 @@ public class SettingsScreen {
         sliderHolder.e6(slider);
         String message = app.localize("By changing the text size, you can make Beautiful Mood easier to read for yourself. Below are options of small, medium and large text in the app. By dragging the slider around, you can see how sizing will change.");
         b.a.w.w messageStyle = ThemeStyles.mediumText(scale);
-        int smallPadding = app.smallPadding;
+        int smallPadding = app.unitSize;
         b.a.f.k description = app.createSpanLabel(message, messageStyle, smallPadding, smallPadding);
         description.i8().i0(4);
         b.a.w.g0 sizeLabel = app.createLabel(app.localize(getTextSizeName(textSize)), ThemeStyles.greenTitle(scale));
@@ -584,7 +584,7 @@ public class SettingsScreen {
         content.e6(sliderHolder);
         content.e6(sizeLabel);
         content.e6(spacers.scaledSpacer(1.0));
-        content.K0().n1(2, app.smallPadding);
+        content.K0().n1(2, app.unitSize);
         slider.O6((type, index) -> {
             // The label and the preview use the same minus-2 mapping as the saved value. The
             // spacer keeps the height of the largest preview.
@@ -594,14 +594,14 @@ public class SettingsScreen {
             preview.g6("West", Divider.verticalSpacer(largestPreview.x1()));
             b.a.w.i.h().I7();
         });
-        b.a.w.f saveButton = app.createDialogButton(app.localize("Save"));
+        b.a.w.f saveButton = app.createButtonNamed(app.localize("Save"));
         saveButton.O6(evt -> {
             // Stores the slider value minus 2 as a string, so position 0 becomes "-2" and position
             // 4 becomes "2". The form is then rebuilt, which recreates any row that captured the
             // old size.
             app.settings.putString("TextSize", Integer.toString(slider.S6() - 2));
             app.updateFontScale();
-            app.showFormWithTransition(buildSettingsForm(), false, true, false, "SettingsForm");
+            app.showFull(buildSettingsForm(), false, true, false, "SettingsForm");
         });
         DialogBuilder navigator = app.navigator;
         navigator.showWithDelay(navigator.createCancelPanel(app.localize("Change Text Size"), content, saveButton), 5);
@@ -626,7 +626,7 @@ public class SettingsScreen {
         }));
         b.a.w.q row = buildSubToggleRow(toggle, label, "enableLocalNotifications", ThemeStyles.mediumText(app.textScale));
         b.a.w.k1.g rowStyle = row.K0();
-        int smallPadding = app.smallPadding;
+        int smallPadding = app.unitSize;
         rowStyle.o1(0, 0, smallPadding, smallPadding);
         return row;
     }
@@ -634,7 +634,7 @@ public class SettingsScreen {
     private b.a.w.f buildLogOutButton() {
         b.a.w.f logOutButton = app.createButton(app.localize("Log Out"), ThemeStyles.greenCaption(app.textScale), app.spacing);
         logOutButton.O6(evt -> {
-            b.a.w.f yesButton = app.createDialogButton(app.localize("Yes"));
+            b.a.w.f yesButton = app.createButtonNamed(app.localize("Yes"));
             yesButton.O6(confirmEvt -> {
                 // Premium keys are cleared before the form is rebuilt, so the premium section is
                 // built from the signed-out state.
@@ -652,16 +652,16 @@ public class SettingsScreen {
     private b.a.w.q buildMonthFontRow() {
         String sample = DateUtils.getMonthNameOf(new Date());
         b.a.w.q row = new b.a.w.q(new b.a.w.i1.a_2());
-        b.a.f.k title = app.createSpanLabel(monthHeaderFontLabel, ThemeStyles.smallBoldText(app.textScale), app.padding, 0);
+        b.a.f.k title = app.createSpanLabel(monthHeaderFontLabel, ThemeStyles.smallBoldText(app.textScale), app.spacing, 0);
         title.i8().i0(1);
         b.a.w.q previewRow = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.q previewHolder = new b.a.w.q(b.a.w.i1.b_2.p());
         b.a.w.w previewStyle = ThemeStyles.monthFontStyle(app.textScale, 4.0);
-        int padding = app.padding;
+        int padding = app.spacing;
         b.a.w.n previewLabel = app.createPaddedLabel(sample, previewStyle, padding, padding);
-        previewLabel.K0().N0(app.colors.accentColor);
+        previewLabel.K0().N0(app.themes.accentColor);
         previewLabel.C1().j1(200);
-        b.a.w.f leadButton = app.createBlankButton();
+        b.a.w.f leadButton = app.createButton();
         previewLabel.K0().i0(1);
         previewHolder.e6(previewLabel);
         previewRow.g6(!useConstraintLayout ? Integer.valueOf(4) : "West", previewHolder);
@@ -687,10 +687,10 @@ public class SettingsScreen {
                     app.settings.putDouble("MonthFontType", fontIndex);
                     previewHolder.y7();
                     b.a.w.w style = ThemeStyles.monthFontStyle(app.textScale, 4.0);
-                    int pad = app.padding;
+                    int pad = app.spacing;
                     b.a.w.n label = app.createPaddedLabel(sample, style, pad, pad);
                     label.K0().i0(1);
-                    label.K0().N0(app.colors.accentColor);
+                    label.K0().N0(app.themes.accentColor);
                     label.C1().j1(200);
                     previewHolder.e6(label);
                     app.navigator.closeDialog();
@@ -709,11 +709,11 @@ public class SettingsScreen {
 
     private b.a.w.q buildNameRow() {
         b.a.w.q row = new b.a.w.q(new b.a.w.i1.a_2());
-        b.a.f.k title = app.createSpanLabel(yourNameLabel, ThemeStyles.smallBoldText(app.textScale), app.padding, 0);
+        b.a.f.k title = app.createSpanLabel(yourNameLabel, ThemeStyles.smallBoldText(app.textScale), app.spacing, 0);
         title.i8().i0(1);
         String hint = yourNameLabel;
         String name = app.settings.getSetting("Name");
-        int padding = app.padding;
+        int padding = app.spacing;
         b.a.w.y0 nameField = app.createTextField(hint, name, 0, 1, -1, padding, padding, ThemeStyles.greenCaption(app.textScale));
         row.g6("North", title);
         row.g6(4, nameField);
@@ -739,9 +739,9 @@ public class SettingsScreen {
 
     private b.a.w.q buildPartnerProgramSection() {
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
-        section.e6(Divider.verticalSpacer(app.smallPadding));
+        section.e6(Divider.verticalSpacer(app.unitSize));
         section.e6(PanelFactory.createDefaultBackground());
-        section.e6(Divider.verticalSpacer(app.smallPadding));
+        section.e6(Divider.verticalSpacer(app.unitSize));
         b.a.w.g0 title = app.createLabel(app.localize("Partner Program"), ThemeStyles.boldCaption(app.textScale));
         b.a.w.q content = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.f learnMoreButton = app.createButton(app.localize("Learn More"), ThemeStyles.greenCaption(app.textScale), app.spacing);
@@ -830,7 +830,7 @@ public class SettingsScreen {
             }
         });
         b.a.w.q row = new b.a.w.q(new b.a.w.i1.a_2());
-        b.a.f.k title = app.createSpanLabel(label, ThemeStyles.greenCaption(app.textScale), app.padding, 0);
+        b.a.f.k title = app.createSpanLabel(label, ThemeStyles.greenCaption(app.textScale), app.spacing, 0);
         title.i8().i0(1);
         row.g6(4, title);
         // Only premium users get the switch. Other users see the premium icon in its place.
@@ -853,7 +853,7 @@ public class SettingsScreen {
         String premiumUserId = app.settings.getSetting("PremiumUserID");
         String premiumEmail = app.settings.getSetting("PremiumEmail");
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
-        app.createSpanLabel(this.premiumAccountLabel, ThemeStyles.smallBoldText(app.textScale), app.padding, 0).i8().i0(1);
+        app.createSpanLabel(this.premiumAccountLabel, ThemeStyles.smallBoldText(app.textScale), app.spacing, 0).i8().i0(1);
         b.a.w.w emailStyle = ThemeStyles.greenTitle(app.textScale);
         int spacing = app.spacing;
         b.a.w.g0 emailLabel = app.createPaddedLabel(premiumEmail, emailStyle, spacing, spacing);
@@ -924,10 +924,10 @@ public class SettingsScreen {
         int spacing = app.spacing;
         b.a.w.g0 codeLabel = app.createPaddedLabel(code, codeStyle, spacing, spacing);
         b.a.w.q shareHolder = new b.a.w.q(b.a.w.i1.b_2.r());
-        b.a.w.f iconButton = app.createPaddedButton("", ThemeStyles.greenCaption(app.textScale), app.smallPadding, 0);
+        b.a.w.f iconButton = app.createPaddedButton("", ThemeStyles.greenCaption(app.textScale), app.unitSize, 0);
         b.a.f.h shareButton = new b.a.f.h();
         shareButton.s7(code);
-        b.a.w.x.r0(iconButton, '\ue80d', app.getIconSize(4));
+        b.a.w.x.r0(iconButton, '\ue80d', app.scaleByIpad(4));
         shareHolder.e6(iconButton);
         shareHolder.T7(shareButton);
         codeRow.g6("West", codeLabel);
@@ -955,12 +955,12 @@ public class SettingsScreen {
             // When BackupManager.hasBackups finds nothing, the popup is skipped and restore goes
             // straight to a file.
             if (BackupManager.hasBackups(backups)) {
-                b.a.w.f fromFileButton = app.createBlankButton();
+                b.a.w.f fromFileButton = app.createButton();
                 fromFileButton.O6(fileEvt -> {
                     app.navigator.closeDialog();
                     exporter.runBackup(false);
                 });
-                b.a.w.f fromAutomaticButton = app.createBlankButton();
+                b.a.w.f fromAutomaticButton = app.createButton();
                 fromAutomaticButton.O6(autoEvt -> {
                     app.navigator.closeDialog();
                     String backupName = BackupManager.getEncryptionKey();
@@ -1026,7 +1026,7 @@ public class SettingsScreen {
         });
         b.a.w.q row = buildSubToggleRow(toggle, label, "DoAutoRefreshInForeground", ThemeStyles.mediumText(app.textScale));
         b.a.w.k1.g rowStyle = row.K0();
-        int smallPadding = app.smallPadding;
+        int smallPadding = app.unitSize;
         rowStyle.o1(0, 0, smallPadding, smallPadding);
         return row;
     }
@@ -1051,7 +1051,7 @@ public class SettingsScreen {
         b.a.w.q body = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.q details = new b.a.w.q(b.a.w.i1.b_2.s());
         details.X4(!enabled);
-        b.a.f.k description = app.createPlainSpanLabel(message, ThemeStyles.blackMedium(app.textScale));
+        b.a.f.k description = app.createTextStyled(message, ThemeStyles.blackMedium(app.textScale));
         description.i8().i0(1);
         // Non-premium users get no description, and in place of the toggle they get the premium
         // icon.
@@ -1059,7 +1059,7 @@ public class SettingsScreen {
             body.e6(description);
         }
         body.e6(details);
-        body.e6(Divider.verticalSpacer(app.smallPadding));
+        body.e6(Divider.verticalSpacer(app.unitSize));
         body.e6(PanelFactory.createDefaultBackground());
         b.a.w.g0 keyLabel = app.createLabel(app.settings.getSetting("EncryptionPassword"), ThemeStyles.boldCaption(app.textScale));
         details.e6(buildSecretKeyRow(keyLabel));
@@ -1089,8 +1089,8 @@ public class SettingsScreen {
             details.X4(!premium);
         }
         b.a.w.k1.g rowStyle = row.K0();
-        int smallPadding = app.smallPadding;
-        int padding = app.padding;
+        int smallPadding = app.unitSize;
+        int padding = app.spacing;
         rowStyle.o1(0, smallPadding, padding, padding);
         return row;
     }
@@ -1115,8 +1115,8 @@ public class SettingsScreen {
         b.a.w.q buttons = new b.a.w.q(b.a.w.i1.b_2.p());
         b.a.w.f emailButton = app.createButton("", ThemeStyles.greenCaption(app.textScale), app.spacing);
         b.a.w.f editButton = app.createButton("", ThemeStyles.greenCaption(app.textScale), app.spacing);
-        b.a.w.x.r0(emailButton, '\ue0be', app.getIconSize(4));
-        b.a.w.x.r0(editButton, '\ue3c9', app.getIconSize(4));
+        b.a.w.x.r0(emailButton, '\ue0be', app.scaleByIpad(4));
+        b.a.w.x.r0(editButton, '\ue3c9', app.scaleByIpad(4));
         buttons.e6(editButton);
         buttons.e6(emailButton);
         emailButton.O6(evt -> BackupManager.emailBackupKey(app));
@@ -1124,7 +1124,7 @@ public class SettingsScreen {
         row.g6("North", title);
         row.g6("West", keyLabel);
         row.g6("East", buttons);
-        row.K0().n1(0, app.smallPadding);
+        row.K0().n1(0, app.unitSize);
         return row;
     }
 
@@ -1140,7 +1140,7 @@ public class SettingsScreen {
 
     private b.a.w.q buildCollapsibleSection(b.a.w.q content, int iconSize, String title) {
         b.a.w.q header = new b.a.w.q(new b.a.w.i1.a_2());
-        b.a.w.g0 titleLabel = app.createPaddedLabel(title, ThemeStyles.boldCaption(app.textScale), 0, app.smallPadding);
+        b.a.w.g0 titleLabel = app.createPaddedLabel(title, ThemeStyles.boldCaption(app.textScale), 0, app.unitSize);
         b.a.w.q arrows = new b.a.w.q(b.a.w.i1.b_2.p());
         b.a.w.f expandButton = app.createButton("", ThemeStyles.greenCaption(app.textScale), app.spacing);
         b.a.w.f collapseButton = app.createButton("", ThemeStyles.greenCaption(app.textScale), app.spacing);
@@ -1192,7 +1192,7 @@ public class SettingsScreen {
     private b.a.w.q buildStyledToggleRow(ToggleSwitch toggle, String label, String settingKey, b.a.w.q content, b.a.w.w labelStyle) {
         b.a.w.q row = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.q header = new b.a.w.q(new b.a.w.i1.a_2());
-        b.a.f.k title = app.createSpanLabel(label, labelStyle, app.padding, 0);
+        b.a.f.k title = app.createSpanLabel(label, labelStyle, app.spacing, 0);
         title.i8().i0(1);
         // A stored -1 is treated as 0, so a key that has never been written shows as off.
         int storedValue = app.settings.getInt(settingKey);
@@ -1212,10 +1212,10 @@ public class SettingsScreen {
     private b.a.w.q buildSettingsCategories() {
         b.a.w.q categories = new b.a.w.q(b.a.w.i1.b_2.s());
         categories.K0().Z0(0, app.adjustForBar(0));
-        categories.K0().n1(2, app.smallPadding * 10);
+        categories.K0().n1(2, app.unitSize * 10);
         categories.Y7(true);
         categories.X7(false);
-        int iconSize = app.getIconSize(4);
+        int iconSize = app.scaleByIpad(4);
         categories.e6(wrapCard(buildSettingsHeader()));
         categories.e6(buildCollapsibleSection(buildNotificationsSection(), iconSize, app.localize("Notifications")));
         categories.e6(buildCollapsibleSection(buildPremiumSection(), iconSize, app.localize("Premium Account")));
@@ -1309,12 +1309,12 @@ public class SettingsScreen {
         timePicker.e8(notificationTime);
         b.a.w.q timeRow = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.w.g0 timeLabel = app.createLabel(app.localize("Time"), ThemeStyles.mediumText(app.textScale));
-        b.a.w.x.r0(timeLabel, '\ue425', app.getIconSize(3));
-        b.a.w.f timeButton = app.createPaddedButton(DateUtils.formatTimeUsingSettings(notificationTime, app.settings), ThemeStyles.greenCaption(app.textScale), 0, app.padding);
+        b.a.w.x.r0(timeLabel, '\ue425', app.scaleByIpad(3));
+        b.a.w.f timeButton = app.createPaddedButton(DateUtils.formatTimeUsingSettings(notificationTime, app.settings), ThemeStyles.greenCaption(app.textScale), 0, app.spacing);
         timeRow.g6("West", timeLabel);
         timeRow.g6("East", timeButton);
         b.a.w.k1.g timeRowStyle = timeRow.K0();
-        int smallPadding = app.smallPadding;
+        int smallPadding = app.unitSize;
         timeRowStyle.o1(0, 0, smallPadding, smallPadding);
         b.a.w.q details = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.q localRow = buildLocalNotificationsRow();
@@ -1322,7 +1322,7 @@ public class SettingsScreen {
         details.e6(localRow);
         timeButton.O6(evt -> {
             TimePickerBuilder picker = new TimePickerBuilder(app, timePicker.Q7());
-            b.a.w.f okButton = app.createConfirmButton(app.localize("Ok"));
+            b.a.w.f okButton = app.createButtonNamed(app.localize("Ok"));
             okButton.O6(okEvt -> {
                 // Without a push token the chosen time is not applied. With one, the time goes
                 // into the stored picker and the button text. It is then scheduled locally when
@@ -1397,13 +1397,13 @@ public class SettingsScreen {
         slider.K0().F0(0);
         b.a.w.k1.g thumbStyle = new b.a.w.k1.g();
         thumbStyle.F0(0);
-        thumbStyle.N0(app.colors.sliderColor);
+        thumbStyle.N0(app.themes.blueColor);
         slider.d7(0);
         slider.c7(4);
         slider.a7(1);
         // Slider positions 0..4 map to text sizes -2..2.
         slider.e7(textSize + 2);
-        slider.g7(b.a.w.x.j0('\ue39e', thumbStyle, app.getIconSize(3)));
+        slider.g7(b.a.w.x.j0('\ue39e', thumbStyle, app.scaleByIpad(3)));
         return slider;
     }
 
@@ -1422,7 +1422,7 @@ public class SettingsScreen {
                 + app.localize("If you keep both sets of images downloaded, it will take up twice as much space. If you're tight on space, we recommend removing the current set of images. This won't affect any of your saved data.");
         String message = (enable ? "" + enableQuestion : "" + disableQuestion) + " " + explanation;
         String removeLabel = !enable ? removeDark : removeLight;
-        b.a.f.k description = app.createPlainSpanLabel(message, ThemeStyles.mediumText(app.textScale));
+        b.a.f.k description = app.createTextStyled(message, ThemeStyles.mediumText(app.textScale));
         description.i8().i0(4);
         b.a.w.g0 removeTitle = app.createLabel(removeLabel, ThemeStyles.boldCaption(app.textScale));
         ToggleSwitch removeToggle = new ToggleSwitch(app, false);
@@ -1430,14 +1430,14 @@ public class SettingsScreen {
         b.a.w.q removeRow = new b.a.w.q(new b.a.w.i1.a_2());
         removeRow.g6("West", removeTitle);
         removeRow.g6("East", removeToggle.getView());
-        removeRow.K0().n1(0, app.smallPadding);
+        removeRow.K0().n1(0, app.unitSize);
         b.a.w.q content = new b.a.w.q(b.a.w.i1.b_2.s());
         content.e6(description);
         content.e6(removeRow);
         b.a.w.k1.g contentStyle = content.K0();
         int spacing = app.spacing;
         contentStyle.o1(spacing, spacing, spacing, spacing);
-        b.a.w.f yesButton = app.createDialogButton(app.localize("Yes"));
+        b.a.w.f yesButton = app.createButtonNamed(app.localize("Yes"));
         yesButton.O6(evt -> b.a.w.t.e0().n(() -> {
             app.showProgressIndicator();
             // The known dark URLs are filled in only when at least one counted row lacks one. The
@@ -1487,9 +1487,9 @@ public class SettingsScreen {
             String value = enable ? "1" : "0";
             app.settings.putString(settingKey, value);
             if (enable) {
-                app.colors.applyDarkTheme();
+                app.themes.applyDarkTheme();
             } else {
-                app.colors.applyLightTheme();
+                app.themes.applyLightTheme();
             }
             app.showForm(buildSettingsForm(), "SettingsForm");
         }));
@@ -1499,7 +1499,7 @@ public class SettingsScreen {
     private b.a.w.q buildSubSettingRow(String label, String settingKey) {
         b.a.w.q row = buildSubToggleRow(createToggle(settingKey), label, settingKey, ThemeStyles.blackCaption(app.textScale));
         b.a.w.k1.g rowStyle = row.K0();
-        int smallPadding = app.smallPadding;
+        int smallPadding = app.unitSize;
         rowStyle.o1(0, 0, smallPadding, smallPadding);
         return row;
     }
@@ -1515,7 +1515,7 @@ public class SettingsScreen {
 
     private b.a.w.q buildTextSizeRow() {
         b.a.w.q row = new b.a.w.q(new b.a.w.i1.a_2());
-        b.a.f.k title = app.createSpanLabel(app.localize("Text Size"), ThemeStyles.greenCaption(app.textScale), app.padding, 0);
+        b.a.f.k title = app.createSpanLabel(app.localize("Text Size"), ThemeStyles.greenCaption(app.textScale), app.spacing, 0);
         title.i8().i0(1);
         // A missing TextSize falls back to 0, shown as Medium. The value is captured for the
         // dialog and keeps its build-time value until the form is rebuilt.
@@ -1524,8 +1524,8 @@ public class SettingsScreen {
         b.a.w.w style = ThemeStyles.greenCaption(app.textScale);
         int spacing = app.spacing;
         b.a.w.f sizeButton = app.createPaddedButton(sizeName, style, spacing, spacing);
-        sizeButton.K0().N0(app.colors.buttonTextColor);
-        app.applyButtonColor(app.colors.buttonColor, sizeButton);
+        sizeButton.K0().N0(app.themes.buttonTextColor);
+        app.applyButtonColor(app.themes.buttonColor, sizeButton);
         sizeButton.O6(evt -> showTextSizeDialog(textSize));
         row.g6(4, title);
         row.g6("East", sizeButton);
@@ -1553,15 +1553,15 @@ public class SettingsScreen {
 
     private b.a.w.q buildTextSizeSample(String text, String boldText, b.a.w.w style, b.a.w.w boldStyle) {
         b.a.w.q sample = new b.a.w.q(b.a.w.i1.b_2.q());
-        sample.e6(app.createPaddedLabel(text, style, app.padding, app.spacing));
-        sample.e6(app.createPaddedLabel(boldText, boldStyle, app.padding, app.spacing));
+        sample.e6(app.createPaddedLabel(text, style, app.spacing, app.spacing));
+        sample.e6(app.createPaddedLabel(boldText, boldStyle, app.spacing, app.spacing));
         return sample;
     }
 
     private b.a.w.f buildDeleteAccountButton(String email, String userId) {
         b.a.w.f deleteButton = app.createButton(app.localize("Delete Account"), ThemeStyles.greenCaption(app.textScale), app.spacing);
         deleteButton.O6(evt -> {
-            b.a.w.f yesButton = app.createDialogButton(app.localize("Yes"));
+            b.a.w.f yesButton = app.createButtonNamed(app.localize("Yes"));
             yesButton.O6(confirmEvt -> b.a.w.t.e0().n(() -> {
                 // The confirm dialog is closed first. On a 200 reply, premium settings are cleared
                 // and the toast text is set before the rebuilt form is shown.
@@ -1636,7 +1636,7 @@ public class SettingsScreen {
         b.a.w.b0 background = GradientUtils.renderGradientImage(new MoodRepository(app).getCurrentSwatchColors(), app);
         form.K0().C0(background, true);
         form.e6(buildSettingsCategories());
-        b.a.w.f backButton = app.createBlankButton();
+        b.a.w.f backButton = app.createButton();
         b.a.w.q backButtonHolder = new CircleIconFactory(app).createCircleIcon(backButton, '\ue317');
         layout.E(backButtonHolder, "auto auto 0 0");
         form.e6(backButtonHolder);

@@ -96,7 +96,7 @@ public class ShareButton extends b.a.w.f implements b.a.w.f1.b_2
             screenShot = blWrapper.R5();
 
             // pop the form off the stack
-            app.navigator.popForm();
+            app.navigator.closeCurrent();
                 }
 
 
@@ -163,7 +163,7 @@ public class ShareButton extends b.a.w.f implements b.a.w.f1.b_2
 
             screenShot = blWrapper.R5();
          // pop the form off the stack
-            app.navigator.popForm();
+            app.navigator.closeCurrent();
                     
                     // Unlike mode 0, the header is added after the padded capture, not before it.
                     if(layoutSettings.isOn()){
@@ -199,7 +199,7 @@ public class ShareButton extends b.a.w.f implements b.a.w.f1.b_2
             b.a.w.b0 imgWithHeader = hr.R5();
 
             // pop the form off the stack
-            app.navigator.popForm();
+            app.navigator.closeCurrent();
                 return imgWithHeader;
     }
     
@@ -211,7 +211,7 @@ public class ShareButton extends b.a.w.f implements b.a.w.f1.b_2
             public void run(){
 
             // The current form is popped before anything is captured.
-            app.navigator.popForm();
+            app.navigator.closeCurrent();
             b.a.w.b0 screenShot = buildScreenshot();
             
             String imageFile = b.a.l.l.e().c()+"screenshot.png";

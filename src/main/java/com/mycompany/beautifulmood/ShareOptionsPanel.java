@@ -28,10 +28,10 @@ public class ShareOptionsPanel {
     private b.a.w.f createIcon(char icon) {
 
         b.a.w.f tmpGButton = context.createButtonAt("", ThemeStyles.greenCaption(context.textScale), context.thirdSpacing);
-        tmpGButton.K0().N0(context.themes.buttonIconColor);
+        tmpGButton.K0().N0(context.themes.white);
 
         b.a.w.x.r0(tmpGButton, icon, context.scaleByIpad(4));
-        context.applyIconStyle(context.themes.iconStyle, tmpGButton);
+        context.applyIconStyle(context.themes.blueColor, tmpGButton);
 
         return tmpGButton;
     }
@@ -152,7 +152,7 @@ public class ShareOptionsPanel {
      */
     public static b.a.w.q createPreviewPanel(AppController appCtx, char typeIcon, String lblContent, String lblDesc, int gapPadding) {
         b.a.w.k1.g typeIconStyle = new b.a.w.k1.g();
-        typeIconStyle.N0(appCtx.themes.optionIconColor);
+        typeIconStyle.N0(appCtx.themes.tealColor);
 
         b.a.w.b0 typeImage = b.a.w.x.j0(typeIcon, typeIconStyle, appCtx.scaleByIpad(6));
 

@@ -21,7 +21,7 @@ public class ShareThemeView extends b.a.w.f implements b.a.w.f1.b_2 {
     host = baseForm;
 
     K0().P0(ThemeStyles.greenCaption(baseForm.fontScale));
-    K0().N0(baseForm.themes.styleColor);
+    K0().N0(baseForm.themes.grayColor);
     K0().a1(0, 0, 0, 0);
     K0().o1(0, 0, 0, 0);
     C1().j1(200);
@@ -98,7 +98,7 @@ public class ShareThemeView extends b.a.w.f implements b.a.w.f1.b_2 {
    */
   private b.a.w.b0 composeYear(ArrayList<b.a.w.b0> previews) {
     b.a.w.b0 pendingResult = b.a.w.b0.j(previews.get(0).G() * 3,
-        previews.get(0).x() * 4, host.themes.fillColor);
+        previews.get(0).x() * 4, host.themes.paleColor);
     b.a.w.z graphics = pendingResult.w();
 
     graphics.g(previews.get(0), 0, 0);

@@ -375,7 +375,7 @@ public class SpecificMoodEditor {
         try {
             field.r7();
         } catch (Exception err) {}
-        host.showScreen(new MoodWheelScreen(host, page, this).createView(), false, true, false, "");
+        host.showFull(new MoodWheelScreen(host, page, this).createView(), false, true, false, "");
     }
 
     void toggleMood(HabitRecord mood, b.a.w.g0 checkLabel, b.a.w.f1.a_2 ev) {

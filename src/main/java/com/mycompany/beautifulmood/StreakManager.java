@@ -223,7 +223,7 @@ public class StreakManager {
         app.currentDate = DateUtils.addDays(app.currentDate, -1);
         MoodEntryScreen entryScreen = new MoodEntryScreen(owner.app, true);
         entryScreen.useNowDate = true;
-        owner.app.openForm(entryScreen.buildPastDayForm(), "MoodSelectionForm");
+        owner.app.showWithLabel(entryScreen.buildPastDayForm(), "MoodSelectionForm");
     }
 
     private void showStreakIfNeeded(b.a.w.y returnPage) {

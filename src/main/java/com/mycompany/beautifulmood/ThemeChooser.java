@@ -325,7 +325,7 @@ public class ThemeChooser
         b.a.w.q row = new b.a.w.q(headerLayout);
         b.a.w.n title = host.createLabelStyled(host.localizeText("Select Theme"), ThemeStyles.blackTitle(host.fontScale));
         title.K0().i0(4);
-        title.K0().N0(host.themes.titleColor);
+        title.K0().N0(host.themes.tealColor);
         b.a.w.n monthLabel = host.createLabelStyled(DateUtils.formatMonthYear(host.currentDate), ThemeStyles.blackMedium(host.fontScale));
         monthLabel.K0().i0(4);
         monthLabel.K0().N0(host.themes.accentColor);
@@ -572,7 +572,7 @@ public class ThemeChooser
         // Language 4 uses icon size 5 and the others use 7, before scaleByIpad.
         int iconSize = (host.languageId == activeId) ? 5 : 7;
         ColorSwatch swatch = loadSwatch(obj.defaultSwatchId);
-        int checkStyle = host.themes.boardColor;
+        int checkStyle = host.themes.paleColor;
         int computedSize = host.scaleByIpad(iconSize);
         b.a.w.f dummyCheck = host.createButton();
         boolean empty = false;
@@ -692,9 +692,9 @@ public class ThemeChooser
         b.a.w.t display = b.a.w.t.e0();
         display.n(() -> {
             if (isRefreshDue()) {
-                host.prepareRefresh();
+                host.showHome();
                 promptUpdate();
-                host.finishRefresh();
+                host.closeDialogs();
             }
             host.showForm(createChooserPanel(addBackButton), "ThemeChooserForm");
         });

@@ -30,7 +30,7 @@ public class ThemeDownloader {
         // started.
         if (BujoMonthScreen.countOutlineRows(id) <= 0) {
             if (page != null) {
-                downloader.app.showPage(page, true, false, false, "");
+                downloader.app.showFull(page, true, false, false, "");
                 AppController errorApp = downloader.app;
                 errorApp.navigator.showGotItTitle(errorApp.localizeText("Error downloading theme."), page);
             } else {
@@ -51,7 +51,7 @@ public class ThemeDownloader {
         progress.removeProgress();
         b.a.l.x.g().c(filename);
         if (page != null) {
-            downloader.app.showPage(page, true, false, false, "");
+            downloader.app.showFull(page, true, false, false, "");
         }
     }
 

@@ -141,10 +141,6 @@ public class ThemeStyles {
         return blackMedium(fontScale);
     }
 
-    public static b.a.w.w regular(double fontScale) {
-        return blackCaption(fontScale);
-    }
-
     public static b.a.w.w mediumText(double fontScale) {
         return blackCaption(fontScale);
     }
@@ -158,10 +154,6 @@ public class ThemeStyles {
     }
 
     public static b.a.w.w boldCaption(double fontScale) {
-        return greenLabel(fontScale);
-    }
-
-    public static b.a.w.w link(double fontScale) {
         return greenLabel(fontScale);
     }
 

@@ -157,7 +157,7 @@ public class ToDoEditor {
         */
        static void access$300(ToDoEditor editor, boolean runBackup) {
           if (runBackup) {
-             editor.controller.showProgress();
+             editor.controller.showHome();
              int year = DateUtils.getYear(DateUtils.getDateFromTimestamp(editor.data.startDate));
              int month = DateUtils.getMonth(DateUtils.getDateFromTimestamp(editor.data.startDate));
              String deleteQuery = "DELETE FROM BackupTracking WHERE Year = " + year + " AND Month = " + month;
@@ -165,7 +165,7 @@ public class ToDoEditor {
              String insertQuery = "INSERT INTO BackupTracking(Year, Month, DateTaken) VALUES (" + year + ", " + month + ", -1)";
              editor.controller.settings.execute(insertQuery);
              BackupManager.runAutoBackup(editor.controller);
-             editor.controller.hideProgress();
+             editor.controller.closeDialogs();
           }
           // The calendar items are emptied and the selection cleared so that reload starts fresh,
           // whether or not a backup ran.
@@ -193,7 +193,7 @@ public class ToDoEditor {
        static void access$500(ToDoEditor editor, b.a.w.f timeButton, b.a.w.f1.a_2 evt) {
           TimePickerBuilder picker = new TimePickerBuilder(editor.controller, editor.getTimeToDo());
           AppController app = editor.controller;
-          b.a.w.f okButton = app.createDialogButton(app.localizeText("Ok"));
+          b.a.w.f okButton = app.createButtonNamed(app.localizeText("Ok"));
           okButton.O6(ContextActionListener.create(editor, picker, timeButton));
           DialogBuilder navigator = app.navigator;
           navigator.showWithDelay(navigator.createCancelPanel(app.localizeText("Select Time"), picker.buildTimePicker(), okButton), 2);

@@ -43,4 +43,13 @@ public class StartupRulesTest {
         assertEquals("Bonjour !", AppController.localize("Hello there!"));
         assertEquals("Not translated", AppController.localize("Not translated"));
     }
+
+    @Test
+    public void translatedTextSurvivesItsEscapingAndSqlQuotesAreDoubled() {
+        String stored = SettingsDatabase.escapeUnicode("\u00a1Hola, se\u00f1ora!");
+        assertEquals("\\u00a1Hola, se\\u00f1ora!", stored);
+        assertEquals("\u00a1Hola, se\u00f1ora!", SettingsDatabase.unescapeJava(stored));
+        assertEquals("A\tB", SettingsDatabase.unescapeJava("\\101\\tB"));
+        assertEquals("''Tis Ann''s", TextUtils.escapeSingleQuotes("'Tis Ann's"));
+    }
 }

@@ -4,11 +4,9 @@ package b.a.f;
 public class j extends b.a.w.q {
     private final b.a.w.f button = new b.a.w.f();
 
-    public j() { this(""); }
     public j(String text) { button.G6(text); e6(button); T7(button); }
 
     public void e8(b.a.w.f1.b_2 l) { button.O6(l); }
-    public String h8() { return button.h6(); }
     /** The text's style. */
     public b.a.w.k1.g i8() { return button.K0(); }
     public void m8(String text) { button.G6(text); }

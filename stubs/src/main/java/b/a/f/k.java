@@ -4,7 +4,6 @@ package b.a.f;
 public class k extends b.a.w.q {
     private final b.a.w.g0 label = new b.a.w.g0();
 
-    public k() { this(""); }
     public k(String text) { label.G6(text); e6(label); }
 
     public String h8() { return label.h6(); }

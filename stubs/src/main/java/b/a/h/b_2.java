@@ -22,15 +22,6 @@ public class b_2 {
         }
     }
 
-    /** Runs one statement. */
-    public void b(String sql) throws java.io.IOException {
-        try (java.sql.Statement statement = connection.createStatement()) {
-            statement.execute(sql);
-        } catch (java.sql.SQLException ex) {
-            throw new java.io.IOException(ex);
-        }
-    }
-
     /** Runs one statement; each '?' takes the next of params. */
     public void b(String sql, Object[] params) throws java.io.IOException {
         try (java.sql.PreparedStatement statement = connection.prepareStatement(sql)) {

@@ -6,11 +6,8 @@ public class g {
     private static final java.util.List<b.a.w.f1.b_2> errorListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     String url;
-    int timeout;
-    byte priority;
     volatile boolean killed;
-    /** What RequestBuilder fills in: the HTTP method, the headers and the body. */
-    public String method = "GET";
+    /** What RequestBuilder fills in: the headers and the body (the servers' stand-in does not look at the method). */
     public final java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
     public byte[] body;
     /** The answer: -1 and no data until a server answers. */
@@ -24,8 +21,9 @@ public class g {
     /** CN.addNetworkErrorListener hands its listeners here; they hear of every request that gets no answer. */
     public static void addNetworkErrorListener(b.a.w.f1.b_2 l) { errorListeners.add(l); }
 
-    public void U0(byte p) { priority = p; }
-    public void Y0(int t) { timeout = t; }
+    /** Priority and timeout: requests are answered at once here. */
+    public void U0(byte p) { }
+    public void Y0(int t) { }
     public void Z0(String u) { url = u; }
     public void v0() { killed = true; }
 

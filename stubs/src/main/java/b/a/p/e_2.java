@@ -7,9 +7,6 @@ public class e_2 {
     private String sku;
     private String transactionId;
     private java.util.Date purchaseDate;
-    private java.util.Date expiryDate;
-    private java.util.Date cancellationDate;
-    private int quantity;
 
     public e_2() { }
 
@@ -18,10 +15,11 @@ public class e_2 {
     public String k() { return sku; }
     public String l() { return orderData; }
     public String m() { return transactionId; }
-    public void p(java.util.Date d) { cancellationDate = d; }
-    public void q(java.util.Date d) { expiryDate = d; }
+    /** Cancellation and expiry dates are not read back. */
+    public void p(java.util.Date d) { }
+    public void q(java.util.Date d) { }
     public void t(java.util.Date d) { purchaseDate = d; }
-    public void u(int q) { quantity = q; }
+    public void u(int q) { }
     public void v(String s) { sku = s; }
     public void x(String s) { transactionId = s; }
 }

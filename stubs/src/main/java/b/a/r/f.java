@@ -3,7 +3,6 @@ package b.a.r;
 
 public class f<T,K> {
     final String name;
-    String label;
     T value;
     Object parent;
 
@@ -19,7 +18,6 @@ public class f<T,K> {
 
     @SuppressWarnings("unchecked")
     public K j(String label) {
-        this.label = label;
         return (K) parent;
     }
 

@@ -7,7 +7,6 @@ public class b_2 {
     private final java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
     private final java.util.Map<String, String> args = new java.util.LinkedHashMap<>();
     private String body;
-    private int timeout;
 
     b_2(String method, String url) {
         this.method = method;
@@ -39,8 +38,8 @@ public class b_2 {
         return this;
     }
 
+    /** The timeout: requests are answered at once here. */
     public b.a.l.a0.b_2 s(int ms) {
-        timeout = ms;
         return this;
     }
 
@@ -54,12 +53,10 @@ public class b_2 {
         String query = form.toString();
         boolean inBody = !query.isEmpty() && body == null && method.equals("POST");
         b.a.l.g req = new b.a.l.g();
-        req.method = method;
         req.headers.putAll(headers);
         if (inBody) {
             req.headers.put("Content-Type", "application/x-www-form-urlencoded");
         }
-        req.Y0(timeout);
         req.Z0(query.isEmpty() || inBody ? url : url + (url.contains("?") ? "&" : "?") + query);
         String content = inBody ? query : body;
         req.body = content == null ? null : content.getBytes(java.nio.charset.StandardCharsets.UTF_8);
