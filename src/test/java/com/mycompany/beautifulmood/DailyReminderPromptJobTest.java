@@ -1,5 +1,7 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,22 +26,22 @@ public class DailyReminderPromptJobTest {
         System.setProperty("app.home", home.getRoot().getAbsolutePath());
         Device device = new Device();
         String screen = device.start(null);
-        screen = device.step("type " + index(screen, "TextField \"(Enter your first name)\"", 0) + " Ann");
+        screen = device.step("type " + index(screen, "TextField \"(Enter your first name)\"") + " Ann");
         // a tile's picture follows its name; the round check button is drawn last
-        screen = device.step("tap " + (index(screen, "Label \"Forest\"", 0) + 1));
+        screen = device.step("tap " + (index(screen, "Label \"Forest\"") + 1));
         screen = device.step("tap " + last(screen, "Label \"[icon]\""));
         assertTrue(screen, screen.contains("Form name=BujoForm"));
         // the calendar is the first button of the bottom bar, below the legend
-        screen = device.step("tap " + index(screen, "Label \"[icon]\"", index(screen, "Label \"Good\"", 0)));
-        screen = device.step("tap " + index(screen, "Button \"Ok\"", 0));
+        screen = device.step("tap " + index(screen, "Label \"[icon]\"", index(screen, "Label \"Good\"")));
+        screen = device.step("tap " + index(screen, "Button \"Ok\""));
         assertEquals(-1, new SettingsDatabase().getInt("NotificationsEnabled"));
 
-        screen = device.step("tap " + index(screen, "Button \" + Mood \"", 0));
+        screen = device.step("tap " + index(screen, "Button \" + Mood \""));
         for (String shown : new String[] {"Form name=MoodSelectionForm", "How are you doing today?", "Please allow notifications",
                 "Enable Notifications", "Send at", "8:00 P.M.", "Let's go!"}) {
             assertTrue(shown, screen.contains(shown));
         }
-        screen = device.step("tap " + index(screen, "Button \"Let's go!\"", 0));
+        screen = device.step("tap " + index(screen, "Button \"Let's go!\""));
         assertTrue(screen, screen.contains("Form name=MoodSelectionForm"));
         assertFalse(screen, screen.contains("Let's go!"));
         SettingsDatabase settings = new SettingsDatabase();
@@ -49,23 +51,5 @@ public class DailyReminderPromptJobTest {
         assertTrue(settings.getInt("RemoteUserID") > 0);
         String users = new String(Files.readAllBytes(home.getRoot().toPath().resolve("server/users.json")), StandardCharsets.UTF_8);
         assertTrue(users, users.contains("\"userID\":" + settings.getInt("RemoteUserID") + ",") && users.contains("notificationTimeGMT"));
-    }
-
-    /** The index of the first line after index from that shows the text. */
-    private static int index(String screen, String shown, int from) {
-        for (String line : screen.split("\n")) {
-            if (line.contains(shown) && Integer.parseInt(line.trim().split(" ")[0]) > from) {
-                return Integer.parseInt(line.trim().split(" ")[0]);
-            }
-        }
-        throw new AssertionError(shown + " not on screen");
-    }
-
-    private static int last(String screen, String shown) {
-        int found = -1;
-        for (String line : screen.split("\n")) {
-            if (line.contains(shown)) found = Integer.parseInt(line.trim().split(" ")[0]);
-        }
-        return found;
     }
 }

@@ -1,5 +1,6 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.index;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
@@ -23,12 +24,5 @@ public class LegalLinksJobTest {
         assertTrue(device.step("tap " + index(screen, "Button \"Privacy Policy\"")).startsWith("opened https://www.journal.example/privacy-policy\n"));
         String terms = device.step("tap " + index(screen, "Button \"Terms and Conditions\""));
         assertTrue(terms, terms.startsWith("opened https://www.journal.example/terms-conditions\n") && terms.contains("Hello there!"));
-    }
-
-    private static int index(String screen, String shown) {
-        for (String line : screen.split("\n")) {
-            if (line.contains(shown)) return Integer.parseInt(line.trim().split(" ")[0]);
-        }
-        throw new AssertionError(shown + " not on screen");
     }
 }

@@ -1,5 +1,6 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.index;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
@@ -76,12 +77,5 @@ public class MonthlySummaryJobTest {
             text.append((char) c);
         }
         return text.toString();
-    }
-
-    private static int index(String screen, String shown) {
-        for (String line : screen.split("\n")) {
-            if (line.contains(shown)) return Integer.parseInt(line.trim().split(" ")[0]);
-        }
-        throw new AssertionError(shown + " not on screen");
     }
 }

@@ -1,5 +1,7 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,15 +25,15 @@ public class ReminderOpensMoodEntryJobTest {
         System.setProperty("app.home", home.getRoot().getAbsolutePath());
         Device device = new Device();
         String screen = device.start(null);
-        screen = device.step("type " + index(screen, "TextField \"(Enter your first name)\"", 0) + " Ann");
+        screen = device.step("type " + index(screen, "TextField \"(Enter your first name)\"") + " Ann");
         // a tile's picture follows its name; the round check button is drawn last
-        screen = device.step("tap " + (index(screen, "Label \"Forest\"", 0) + 1));
+        screen = device.step("tap " + (index(screen, "Label \"Forest\"") + 1));
         screen = device.step("tap " + last(screen, "Label \"[icon]\""));
         // calendar (first button of the bottom bar), its first-use settings, then a mood for today
-        screen = device.step("tap " + index(screen, "Label \"[icon]\"", index(screen, "Label \"Good\"", 0)));
-        screen = device.step("tap " + index(screen, "Button \"Ok\"", 0));
-        screen = device.step("tap " + index(screen, "Button \" + Mood \"", 0));
-        device.step("tap " + index(screen, "Button \"Let's go!\"", 0));
+        screen = device.step("tap " + index(screen, "Label \"[icon]\"", index(screen, "Label \"Good\"")));
+        screen = device.step("tap " + index(screen, "Button \"Ok\""));
+        screen = device.step("tap " + index(screen, "Button \" + Mood \""));
+        device.step("tap " + index(screen, "Button \"Let's go!\""));
         SettingsDatabase settings = new SettingsDatabase();
         assertEquals(1, settings.getInt("NotificationsEnabled"));
         // the notification user's id is the replacement server's answer for this device's push key
@@ -44,23 +46,5 @@ public class ReminderOpensMoodEntryJobTest {
         screen = device.step("notify " + HabitNotifications.NOTIFICATION_TAG);
         assertTrue(screen, screen.contains("Form name=MoodSelectionForm") && screen.contains("How are you doing today?"));
         assertTrue(screen, screen.contains("Hi Ann,"));
-    }
-
-    /** The index of the first line after index from that shows the text. */
-    private static int index(String screen, String shown, int from) {
-        for (String line : screen.split("\n")) {
-            if (line.contains(shown) && Integer.parseInt(line.trim().split(" ")[0]) > from) {
-                return Integer.parseInt(line.trim().split(" ")[0]);
-            }
-        }
-        throw new AssertionError(shown + " not on screen");
-    }
-
-    private static int last(String screen, String shown) {
-        int found = -1;
-        for (String line : screen.split("\n")) {
-            if (line.contains(shown)) found = Integer.parseInt(line.trim().split(" ")[0]);
-        }
-        return found;
     }
 }

@@ -1,5 +1,7 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,10 +27,10 @@ public class RestartJobTest {
         System.setProperty("app.home", home.getRoot().getAbsolutePath());
         Device device = new Device();
         String screen = device.start(null);
-        String chooser = device.step("type " + index(screen, "TextField \"(Enter your first name)\"", false) + " Ann");
+        String chooser = device.step("type " + index(screen, "TextField \"(Enter your first name)\"") + " Ann");
         // a tile's picture follows its name; the round check button is drawn last
-        String free = device.step("tap " + (index(chooser, "Label \"Sea Shells\"", false) + 1));
-        String month = device.step("tap " + index(free, "Label \"[icon]\"", true));
+        String free = device.step("tap " + (index(chooser, "Label \"Sea Shells\"") + 1));
+        String month = device.step("tap " + last(free, "Label \"[icon]\""));
         assertTrue(month, month.contains("Form name=BujoForm"));
 
         device.step("pause");
@@ -45,17 +47,5 @@ public class RestartJobTest {
         assertTrue(second.waitFor(120, TimeUnit.SECONDS));
         assertTrue(restarted, restarted.contains("Form name=BujoForm") && restarted.contains("Label \"Good\""));
         assertFalse(restarted, restarted.contains("Hello there!") || restarted.contains("Select Theme"));
-    }
-
-    private static int index(String screen, String shown, boolean last) {
-        int found = -1;
-        for (String line : screen.split("\n")) {
-            if (line.contains(shown)) {
-                found = Integer.parseInt(line.trim().split(" ")[0]);
-                if (!last) break;
-            }
-        }
-        if (found < 0) throw new AssertionError(shown + " not on screen");
-        return found;
     }
 }

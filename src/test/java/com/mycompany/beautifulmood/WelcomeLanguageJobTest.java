@@ -1,5 +1,6 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.index;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,12 +43,5 @@ public class WelcomeLanguageJobTest {
         assertTrue(db.getInt("RemoteUserID") > 0);
         String users = new String(Files.readAllBytes(new File(home.getRoot(), "server/users.json").toPath()), "UTF-8");
         assertTrue(users, users.replace(" ", "").contains("\"languageID\":2"));
-    }
-
-    private static int index(String screen, String shown) {
-        for (String line : screen.split("\n")) {
-            if (line.contains(shown)) return Integer.parseInt(line.trim().split(" ")[0]);
-        }
-        throw new AssertionError(shown + " not on screen");
     }
 }

@@ -1,5 +1,6 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.index;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,12 +32,5 @@ public class WelcomeNameJobTest {
         String chooser = device.step("type " + index(screen, "TextField \"(Enter your first name)\"") + " Ann");
         assertTrue(chooser, chooser.contains("Form name=ThemeChooserForm") && chooser.contains("Hello Ann!"));
         assertEquals("Ann", new SettingsDatabase().getSetting("Name"));
-    }
-
-    private static int index(String screen, String shown) {
-        for (String line : screen.split("\n")) {
-            if (line.contains(shown)) return Integer.parseInt(line.trim().split(" ")[0]);
-        }
-        throw new AssertionError(shown + " not on screen");
     }
 }
