@@ -1,5 +1,6 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static org.junit.Assert.assertTrue;
 
@@ -30,14 +31,7 @@ public class MonthlySummaryJobTest {
         System.setProperty("app.home", home.getRoot().getAbsolutePath());
         Device device = new Device();
         String screen = device.start(null);
-        screen = device.step("type " + index(screen, "TextField \"(Enter your first name)\"") + " Ann");
-        // a tile's picture follows its name; the round check button is drawn last
-        screen = device.step("tap " + (index(screen, "Label \"Forest\"") + 1));
-        int check = -1;
-        for (String line : screen.split("\n")) {
-            if (line.contains("Label \"[icon]\"")) check = Integer.parseInt(line.trim().split(" ")[0]);
-        }
-        assertTrue(device.step("tap " + check).contains("Form name=BujoForm"));
+        assertTrue(firstRunWithTheme(device, screen, "Forest").contains("Form name=BujoForm"));
         device.step("pause");
 
         // Only time brings a new month: the theme the app stored for this month is moved to the month before,

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
-import static com.mycompany.beautifulmood.Screens.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,10 +25,7 @@ public class ReminderOpensMoodEntryJobTest {
         System.setProperty("app.home", home.getRoot().getAbsolutePath());
         Device device = new Device();
         String screen = device.start(null);
-        screen = device.step("type " + index(screen, "TextField \"(Enter your first name)\"") + " Ann");
-        // a tile's picture follows its name; the round check button is drawn last
-        screen = device.step("tap " + (index(screen, "Label \"Forest\"") + 1));
-        screen = device.step("tap " + last(screen, "Label \"[icon]\""));
+        screen = firstRunWithTheme(device, screen, "Forest");
         // calendar (first button of the bottom bar), its first-use settings, then a mood for today
         screen = device.step("tap " + index(screen, "Label \"[icon]\"", index(screen, "Label \"Good\"")));
         screen = device.step("tap " + index(screen, "Button \"Ok\""));

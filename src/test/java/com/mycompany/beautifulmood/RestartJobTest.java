@@ -1,7 +1,6 @@
 package com.mycompany.beautifulmood;
 
-import static com.mycompany.beautifulmood.Screens.index;
-import static com.mycompany.beautifulmood.Screens.last;
+import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,10 +26,7 @@ public class RestartJobTest {
         System.setProperty("app.home", home.getRoot().getAbsolutePath());
         Device device = new Device();
         String screen = device.start(null);
-        String chooser = device.step("type " + index(screen, "TextField \"(Enter your first name)\"") + " Ann");
-        // a tile's picture follows its name; the round check button is drawn last
-        String free = device.step("tap " + (index(chooser, "Label \"Sea Shells\"") + 1));
-        String month = device.step("tap " + last(free, "Label \"[icon]\""));
+        String month = firstRunWithTheme(device, screen, "Sea Shells");
         assertTrue(month, month.contains("Form name=BujoForm"));
 
         device.step("pause");

@@ -1,8 +1,16 @@
 package com.mycompany.beautifulmood;
 
-/** Finds a component's index in the device's printed screen by what it shows. */
+/** Finds a component's index in the device's printed screen by what it shows, and walks the first run. */
 final class Screens {
     private Screens() {
+    }
+
+    /** From the welcome screen: names the user Ann, picks the free theme and returns the month screen. */
+    static String firstRunWithTheme(device.Device device, String welcome, String theme) throws InterruptedException {
+        String chooser = device.step("type " + index(welcome, "TextField \"(Enter your first name)\"") + " Ann");
+        // a tile's picture follows its name; the round check button is drawn last
+        String preview = device.step("tap " + (index(chooser, "Label \"" + theme + "\"") + 1));
+        return device.step("tap " + last(preview, "Label \"[icon]\""));
     }
 
     static int index(String screen, String shown) {
