@@ -61,11 +61,19 @@ public class Device {
     public String step(String line) throws InterruptedException {
         String[] w = line.split(" ", 3);
         b.a.w.t display = b.a.w.t.e0();
+        b.a.w.n target;
+        try {
+            target = w[0].matches("tap|long|type|swipe") ? pick(w) : null;
+            if (w[0].equals("swipe") && !(target instanceof b.a.w.w0)) throw new IllegalArgumentException(w[1] + " can't be swiped");
+        } catch (IllegalArgumentException wrong) {
+            out.println("? " + wrong.getMessage());
+            return print();
+        }
         switch (w[0]) {
-            case "tap": display.runAndWait(() -> pick(w).tap(0, 0)); break;
-            case "long": display.runAndWait(() -> pick(w).longPress(0, 0)); break;
-            case "type": display.runAndWait(() -> pick(w).type(w.length > 2 ? w[2] : "")); break;
-            case "swipe": display.runAndWait(() -> ((b.a.w.w0) pick(w)).swipe(w.length < 3 || !w[2].equals("right"))); break;
+            case "tap": display.runAndWait(() -> target.tap(0, 0)); break;
+            case "long": display.runAndWait(() -> target.longPress(0, 0)); break;
+            case "type": display.runAndWait(() -> target.type(w.length > 2 ? w[2] : "")); break;
+            case "swipe": display.runAndWait(() -> ((b.a.w.w0) target).swipe(w.length < 3 || !w[2].equals("right"))); break;
             case "back": display.runAndWait(() -> { if (display.O() != null) display.O().back(); }); break;
             case "pause": controller.pause().stop(); break;
             case "resume": controller.restart().resume(); break;
