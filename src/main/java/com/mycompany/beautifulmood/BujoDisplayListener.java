@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Completion callback. Value, error, selector and status go unchanged to the month screen's
- * handleLog, together with the indicator, inputs and form captured at creation.
+ * Failure callback. The indicator, inputs and form captured at creation go to the month screen's
+ * onThemeDownloadFailed.
  */
 final class BujoDisplayListener
     implements b.a.x.i {
@@ -26,6 +26,6 @@ final class BujoDisplayListener
 
   @Override
   public void a(Object value, Throwable error, int selector, String status) {
-    screen.handleLog(entries, firstInput, form, secondInput, value, error, selector, status);
+    screen.onThemeDownloadFailed(entries, firstInput, form, secondInput);
   }
 }

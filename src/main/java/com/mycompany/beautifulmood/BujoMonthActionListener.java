@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards every event unchanged to the screen's onScreenAction.
+ * Forwards every event to the screen's resumeMoodEntry.
  */
 final class BujoMonthActionListener implements b.a.w.f1.b_2 {
     private final BujoMonthScreen screen;
@@ -16,6 +16,6 @@ final class BujoMonthActionListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        this.screen.onScreenAction(event);
+        this.screen.resumeMoodEntry();
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Keeps the screen and the premium screen from creation, so each event passed to p reaches
- * onPremiumScreenAction with both.
+ * showSalePlans with the premium screen.
  */
 final class BujoMonthPremiumListener implements b.a.w.f1.b_2 {
     private final BujoMonthScreen screen;
@@ -19,6 +19,6 @@ final class BujoMonthPremiumListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        this.screen.onPremiumScreenAction(this.premiumScreen, event);
+        this.screen.showSalePlans(this.premiumScreen);
     }
 }

@@ -41,27 +41,15 @@ public class BujoMonthScreen {
         
         container.K0().o1(0,0,app.bottomMargin, app.bottomMargin);
         container.T7(btn);
-        btn.O6(evt -> changeMonth(isNext));
+        btn.O6(ToggleActionHandler.create(this, isNext));
         return container;
     }
     
     private b.a.w.q buildCrashRestoreDialog(){
         b.a.w.f yesButton = new b.a.w.f(app.localizeText("Yes"));
         b.a.w.f noButton = new b.a.w.f(app.localizeText("No"));
-        yesButton.O6(evt -> {
-            app.navigator.closeDialog();
-            b.a.w.t.e0().n(() -> {
-                app.showHome();
-                BackupManager.restoreBackups(app, BackupManager.getEncryptionKey(), false);
-                app.closeDialogs();
-                app.navigator.showTitledDialog(app.localizeText("Restore complete"), b.a.w.i.h());
-            });
-        });
-        noButton.O6(evt -> {
-            // Declining resets exportInProgress to 0.0 and does not resume the restore.
-            app.settings.putDouble("exportInProgress", 0.0);
-            app.navigator.closeDialog();
-        });
+        yesButton.O6(BujoMonthScreenCallback.create(this));
+        noButton.O6(BujoMonthEventForwarder.create(this));
         String title = app.localizeText("Crashed During Restore");
         String message = app.localizeText("It looks like the app crashed while trying to restore your data. Don't worry, this can happen the first time if you're restoring a large amount of data, but won't happen regularly. It is 77% complete currently. Would you like to continue the restore?");
         // The localized message must keep the literal "77", because that text is replaced with the
@@ -69,6 +57,24 @@ public class BujoMonthScreen {
         message = TextUtils.replaceString(message, "77", Integer.toString(BackupManager.getTempBackupProgress(app)));
         b.a.w.q crashDialog = app.navigator.createTextButtonRow(title, message, yesButton, noButton);
         return crashDialog;
+    }
+
+    final void continueRestore() {
+        app.navigator.closeDialog();
+        b.a.w.t.e0().n(DismissRunnable.create(this));
+    }
+
+    final void finishRestore() {
+        app.showHome();
+        BackupManager.restoreBackups(app, BackupManager.getEncryptionKey(), false);
+        app.closeDialogs();
+        app.navigator.showTitledDialog(app.localizeText("Restore complete"), b.a.w.i.h());
+    }
+
+    final void declineRestore() {
+        // Declining resets exportInProgress to 0.0 and does not resume the restore.
+        app.settings.putDouble("exportInProgress", 0.0);
+        app.navigator.closeDialog();
     }
     
     private OutlineShape computeOutline(int objectID, int day, float targetScale) {
@@ -178,10 +184,7 @@ public class BujoMonthScreen {
 
         String discountString = premiumScreen.buildSaleMessage(discount);
         b.a.w.f saleButton = app.createButtonNamed(app.localizeText("Show me!"));
-        saleButton.O6(evt -> {
-            app.navigator.closeDialog();
-            app.showWithLabel(premiumScreen.buildScreen(), "PlanChooser");
-        });
+        saleButton.O6(BujoMonthPremiumListener.create(this, premiumScreen));
         String saleTitle = app.localizeText("Sale");
         String closeText = app.localizeText("Close");
         // This check comes after the button is built; a null container still shows nothing.
@@ -189,6 +192,11 @@ public class BujoMonthScreen {
             return;
         }
         app.navigator.showInDialog(app.navigator.createNamedSecondaryRow(saleTitle, discountString, saleButton, closeText), screenContainer);
+    }
+
+    final void showSalePlans(PremiumScreen premiumScreen) {
+        app.navigator.closeDialog();
+        app.showWithLabel(premiumScreen.buildScreen(), "PlanChooser");
     }
 
     /**
@@ -443,7 +451,7 @@ public class BujoMonthScreen {
 
         container.K0().o1(app.spacing, app.spacing, 0,0);
 
-        okBtn.O6(evt -> app.navigator.closeDialog());
+        okBtn.O6(SimpleCallback.create(this));
         b.a.w.q wrapper = app.navigator.wrapPanel(container);
         return wrapper;
     }
@@ -451,19 +459,8 @@ public class BujoMonthScreen {
     private b.a.w.q buildCrashBackupDialog(){
         b.a.w.f yesButton = new b.a.w.f(app.localizeText("Yes"));
         b.a.w.f noButton = new b.a.w.f(app.localizeText("No"));
-        yesButton.O6(evt -> {
-            app.navigator.closeDialog();
-            app.showWorking(screenContainer);
-            b.a.w.t.e0().n(() -> {
-                BackupManager.runAutoBackup(app);
-                app.closeDialogs();
-                app.navigator.showTitledDialog(app.localizeText("Backup complete"), b.a.w.i.h());
-            });
-        });
-        noButton.O6(evt -> {
-            app.settings.putDouble("exportInProgress", 0.0);
-            app.navigator.closeDialog();
-        });
+        yesButton.O6(BujoMonthScreenListener.create(this));
+        noButton.O6(ToggleCallback2.create(this));
         String title = app.localizeText("Crashed During Backup");
         String message = app.localizeText("It looks like the app crashed while trying to take a backup. Don't worry, this can happen the first time if you're backing up a large amount of data, but won't happen regularly. It is 77% complete currently. Would you like to continue?");
         // As in the restore dialog, the "77" in every translation is replaced with the real backup
@@ -471,6 +468,23 @@ public class BujoMonthScreen {
         message = TextUtils.replaceString(message, "77", Integer.toString(BackupManager.getBackupPercent(app)));
         b.a.w.q crashDialog = app.navigator.createTextButtonRow(title, message, yesButton, noButton);
         return crashDialog;
+    }
+
+    final void continueBackup() {
+        app.navigator.closeDialog();
+        app.showWorking(screenContainer);
+        b.a.w.t.e0().n(BujoMonthTask.create(this));
+    }
+
+    final void finishBackup() {
+        BackupManager.runAutoBackup(app);
+        app.closeDialogs();
+        app.navigator.showTitledDialog(app.localizeText("Backup complete"), b.a.w.i.h());
+    }
+
+    final void declineBackup() {
+        app.settings.putDouble("exportInProgress", 0.0);
+        app.navigator.closeDialog();
     }
     
     /**
@@ -527,21 +541,25 @@ public class BujoMonthScreen {
     private b.a.w.q buildRecoveryDialog() {
         b.a.w.f stayButton = new b.a.w.f(app.localizeText("Yes"));
         b.a.w.f backButton = new b.a.w.f(app.localizeText("No"));
-        stayButton.O6(evt -> {
-            app.navigator.closeDialog();
-            MoodEntryScreen moodScreen = new MoodEntryScreen(app, true);
-            app.showWithLabel(moodScreen.buildPastDayForm(), "MoodSelectionForm");
-        });
-        backButton.O6(evt -> {
-            MoodEntryScreen.deleteTempEntries(app.settings);
-            app.navigator.closeDialog();
-        });
+        stayButton.O6(BujoMonthActionListener.create(this));
+        backButton.O6(ClearTextListener.create(this));
 
         String title = app.localizeText("Mood Recovered");
         String message = app.localizeText("We noticed that you had an unsaved mood open when the app was closed. Would you like to resume this entry? If you do not resume the entry, it will not be able to be recovered.");
         message += "\n\n" + app.localizeText("If you don't want to continue seeing this message, you can disable Crash Protection in the Settings screen.");
         b.a.w.q notifyMessage = app.navigator.createTextButtonRow(title, message, stayButton, backButton);
         return notifyMessage;
+    }
+
+    final void resumeMoodEntry() {
+        app.navigator.closeDialog();
+        MoodEntryScreen moodScreen = new MoodEntryScreen(app, true);
+        app.showWithLabel(moodScreen.buildPastDayForm(), "MoodSelectionForm");
+    }
+
+    final void discardMoodEntry() {
+        MoodEntryScreen.deleteTempEntries(app.settings);
+        app.navigator.closeDialog();
     }
     
     public void show() {
@@ -627,24 +645,11 @@ public class BujoMonthScreen {
         b.a.w.f nextButton = app.createButtonStyled(" ", ThemeStyles.greenTiny(app.fontScale));
         b.a.w.w0 switcher = new b.a.w.w0(prevButton, nextButton, innerContainer);
         screenContainer.e6(switcher);
-        // Only switch months once a swipe has fully settled
-        switcher.v8(evt -> {
-            if(monthImage.q6() == 1.0F) {
-                if(switcher.z8()) {
-                    changeMonth(true);
-                } else if(switcher.A8()) {
-                    changeMonth(false);
-                }
-            }
-            switcher.w8();
-        });
+        switcher.v8(PromptSelectHandler.create(this, switcher));
         
         CircleIconFactory circleFactory = new CircleIconFactory(app);
         b.a.w.f addButton = app.createButton();
-        addButton.O6(evt -> {
-            CalendarForm calendarForm = new CalendarForm(app);
-            app.showForm(calendarForm.buildView(), true, "CalendarForm");
-        });
+        addButton.O6(MonthEventsCallback.create(this));
         b.a.w.q newBtnContainer = circleFactory.createCircleIcon(addButton, '\ue916');
         monthLayout.E(newBtnContainer, "auto 0 0 auto");
         screenContainer.e6(newBtnContainer);
@@ -739,6 +744,23 @@ public class BujoMonthScreen {
         // sale) are considered only on the first render while the flag is set.
         app.firstRun = false;
         ResultSets.releaseRows(themes);
+    }
+
+    final void changeMonthOnSwipe(b.a.w.w0 switcher) {
+        // Only switch months once a swipe has fully settled
+        if(monthImage.q6() == 1.0F) {
+            if(switcher.z8()) {
+                changeMonth(true);
+            } else if(switcher.A8()) {
+                changeMonth(false);
+            }
+        }
+        switcher.w8();
+    }
+
+    final void openCalendar() {
+        CalendarForm calendarForm = new CalendarForm(app);
+        app.showForm(calendarForm.buildView(), true, "CalendarForm");
     }
 
     /**
@@ -879,37 +901,7 @@ public class BujoMonthScreen {
             b.a.l.x.g().c(theme.mainImage);
             dismissBtn.G6(app.localizeText("Cancel"));
             b.a.w.f include = app.createButtonNamed(app.localizeText("Try Again"));
-            include.O6(evt -> {
-                app.navigator.closeDialog();
-                ThemeDownloader downloader = new ThemeDownloader(app);
-                ProgressIndicator progress = new ProgressIndicator(app);
-                b.a.x.n onSuccess = result -> {
-                    progress.removeProgress();
-                    try {
-                        // On success, the theme is loaded into the same formContainer that was
-                        // returned earlier, so the screen already on display receives the content.
-                        loadTheme(targetScale, formContainer, theme, endDay);
-                    } catch (Exception err) {
-                        progress.removeProgress();
-                        b.a.l.q.b(err);
-                        app.navigator.showWithFont(app.localizeText("Couldn't download theme."), screenContainer, dismissBtn);
-                    }
-                    b.a.l.q.i("Success!");
-                };
-                b.a.x.i onError = (sender, error, errorCode, errorMessage) -> {
-                    progress.removeProgress();
-                    // When a dialogContainer was given, it is shown again before the error dialog
-                    // so that the error appears over it.
-                    if(dialogContainer != null) {
-                        app.showFull(dialogContainer, true, false, false, "");
-                        app.navigator.showWithFont(app.localizeText("Couldn't download theme."), dialogContainer, dismissBtn);
-                    } else {
-                        app.navigator.showWithFont(app.localizeText("Couldn't download theme."), screenContainer, dismissBtn);
-                    }
-                    b.a.l.q.i("Error");
-                };
-                downloader.downloadTheme(theme.mainUrl, theme.mainImage, theme.objectId, theme.remoteId, onSuccess, onError, dialogContainer);
-            });
+            include.O6(GradientListenerAdapter.create(this, targetScale, formContainer, theme, endDay, screenContainer, dismissBtn, dialogContainer));
             app.navigator.showInDialog(app.navigator.createSecondaryButtonRow(app.localizeText("Error"), app.localizeText("Couldn't download theme. Please try again."), include, dismissBtn), screenContainer);
         }
         
@@ -923,6 +915,42 @@ public class BujoMonthScreen {
         b.a.w.q returnContainer = new b.a.w.q(b.a.w.i1.b_2.q());
         returnContainer.e6(container);
         return returnContainer;
+    }
+
+    final void retryThemeDownload(float targetScale, b.a.w.q formContainer, ObjectDefinition theme, int endDay, b.a.w.y screenContainer, b.a.w.f dismissBtn, b.a.w.y dialogContainer) {
+        app.navigator.closeDialog();
+        ThemeDownloader downloader = new ThemeDownloader(app);
+        ProgressIndicator progress = new ProgressIndicator(app);
+        b.a.x.n onSuccess = ItemClickCallback.create(this, progress, targetScale, formContainer, theme, endDay, screenContainer, dismissBtn);
+        b.a.x.i onError = BujoDisplayListener.create(this, progress, dialogContainer, dismissBtn, screenContainer);
+        downloader.downloadTheme(theme.mainUrl, theme.mainImage, theme.objectId, theme.remoteId, onSuccess, onError, dialogContainer);
+    }
+
+    final void onThemeDownloaded(ProgressIndicator progress, float targetScale, b.a.w.q formContainer, ObjectDefinition theme, int endDay, b.a.w.y screenContainer, b.a.w.f dismissBtn) {
+        progress.removeProgress();
+        try {
+            // On success, the theme is loaded into the same formContainer that was
+            // returned earlier, so the screen already on display receives the content.
+            loadTheme(targetScale, formContainer, theme, endDay);
+        } catch (Exception err) {
+            progress.removeProgress();
+            b.a.l.q.b(err);
+            app.navigator.showWithFont(app.localizeText("Couldn't download theme."), screenContainer, dismissBtn);
+        }
+        b.a.l.q.i("Success!");
+    }
+
+    final void onThemeDownloadFailed(ProgressIndicator progress, b.a.w.y dialogContainer, b.a.w.f dismissBtn, b.a.w.y screenContainer) {
+        progress.removeProgress();
+        // When a dialogContainer was given, it is shown again before the error dialog
+        // so that the error appears over it.
+        if(dialogContainer != null) {
+            app.showFull(dialogContainer, true, false, false, "");
+            app.navigator.showWithFont(app.localizeText("Couldn't download theme."), dialogContainer, dismissBtn);
+        } else {
+            app.navigator.showWithFont(app.localizeText("Couldn't download theme."), screenContainer, dismissBtn);
+        }
+        b.a.l.q.i("Error");
     }
 
     public b.a.w.q buildThemeScreenWithGotIt(ObjectDefinition theme, int endDay, b.a.w.y screenContainer) {
@@ -1009,7 +1037,7 @@ public class BujoMonthScreen {
         b.a.w.f monthButton = app.createButtonStyled(monthName, ThemeStyles.monthFontStyle(app.fontScale, 5.5));
         monthButton.K0().N0(app.themes.tealColor);
         monthButton.K0().i0(4);
-        monthButton.O6(evt -> new MonthCalendarPanel("BujoForm", app.currentDate, app).showPanel());
+        monthButton.O6(MonthScreenCallback.create(this));
         b.a.w.q container = new b.a.w.q(new b.a.w.i1.a_2());
         container.g6(4, monthButton);
         container.K0().o1(app.spacing, app.spacing, 0, 0);
@@ -1025,6 +1053,10 @@ public class BujoMonthScreen {
             container.g6("South", yearLabel);
         }
         return container;
+    }
+
+    final void showMonthPicker() {
+        new MonthCalendarPanel("BujoForm", app.currentDate, app).showPanel();
     }
 
     private b.a.w.q buildIconButton(char symbol, int textSize, String subject){

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the screen and forwards each event to BujoMonthScreen.access$600.
+ * Holds the screen and forwards each event to BujoMonthScreen.continueRestore.
  */
 final class BujoMonthScreenCallback implements b.a.w.f1.b_2 {
     private final BujoMonthScreen owner;
@@ -13,6 +13,6 @@ final class BujoMonthScreenCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        BujoMonthScreen.access$600(owner, event);
+        owner.continueRestore();
     }
 }

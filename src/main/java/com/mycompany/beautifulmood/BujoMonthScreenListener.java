@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes its bound BujoMonthScreen and each event to BujoMonthScreen.handleEvent.
+ * Each event continues the backup on its bound BujoMonthScreen through continueBackup.
  */
 final class BujoMonthScreenListener implements b.a.w.f1.b_2 {
     private final BujoMonthScreen screen;
@@ -16,6 +16,6 @@ final class BujoMonthScreenListener implements b.a.w.f1.b_2 {
     
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        BujoMonthScreen.handleEvent(this.screen, event);
+        this.screen.continueBackup();
     }
 }

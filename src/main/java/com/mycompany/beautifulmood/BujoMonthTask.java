@@ -14,6 +14,6 @@ implements Runnable {
 
 	@Override
 	public void run() {
-		BujoMonthScreen.access$1700(this.owner);
+		this.owner.finishBackup();
 	}
 }

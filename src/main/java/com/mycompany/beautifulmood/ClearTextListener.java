@@ -4,7 +4,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Forwards a click to owner.clearText. The owner is its only state.
+ * Forwards a click to owner.discardMoodEntry. The owner is its only state.
  */
 final class ClearTextListener implements b_2 {
 
@@ -20,6 +20,6 @@ final class ClearTextListener implements b_2 {
 
     @Override
     public void p(a_2 ev) {
-        owner.clearText(ev);
+        owner.discardMoodEntry();
     }
 }

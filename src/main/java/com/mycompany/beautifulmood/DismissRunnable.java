@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * When run, refreshes the captured month screen through BujoMonthScreen.refresh.
+ * When run, finishes the restore on the captured month screen through
+ * BujoMonthScreen.finishRestore.
  */
 final class DismissRunnable
 implements Runnable {
@@ -17,6 +18,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        BujoMonthScreen.refresh(this.owner);
+        this.owner.finishRestore();
     }
 }

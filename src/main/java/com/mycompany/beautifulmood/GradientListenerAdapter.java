@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Captures eight values at creation and passes them, in the order of create's parameters, plus the
- * event, to BujoMonthScreen.access$700. ratio and count stay fixed after creation.
+ * event, to BujoMonthScreen.retryThemeDownload. ratio and count stay fixed after creation.
  */
 final class GradientListenerAdapter implements b.a.w.f1.b_2 {
     private final BujoMonthScreen owner;
@@ -28,6 +28,6 @@ final class GradientListenerAdapter implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        BujoMonthScreen.access$700(owner, ratio, panel, source, count, colorA, frame, colorB, evt);
+        owner.retryThemeDownload(ratio, panel, source, count, colorA, frame, colorB);
     }
 }

@@ -2,8 +2,8 @@ package com.mycompany.beautifulmood;
 
 /**
  * Captures screen, progress, value, panel, definition, index, dialog and button at creation. On
- * each callback it hands them, followed by the received object, to BujoMonthScreen.access$1400 in
- * that order. The fields are final, so every call sees the same references.
+ * each callback it hands them to the screen's onThemeDownloaded in that order. The fields are
+ * final, so every call sees the same references.
  */
 final class ItemClickCallback implements b.a.x.n {
 
@@ -33,6 +33,6 @@ final class ItemClickCallback implements b.a.x.n {
 
     @Override
     public void b(Object obj) {
-        BujoMonthScreen.access$1400(this.screen, this.progress, this.value, this.panel, this.definition, this.index, this.dialog, this.button, obj);
+        this.screen.onThemeDownloaded(this.progress, this.value, this.panel, this.definition, this.index, this.dialog, this.button);
     }
 }

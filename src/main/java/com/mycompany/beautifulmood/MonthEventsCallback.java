@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards every event to onEventsAction. MonthScreenCallback targets onScreenAction on the same
+ * Forwards every event to openCalendar. MonthScreenCallback targets showMonthPicker on the same
  * screen type.
  */
 final class MonthEventsCallback implements b.a.w.f1.b_2 {
@@ -20,6 +20,6 @@ final class MonthEventsCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        owner.onEventsAction(CallbackEvent);
+        owner.openCalendar();
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards every event unchanged to the screen's onScreenAction. The owner is its only state.
+ * Forwards every event to the screen's showMonthPicker. The owner is its only state.
  */
 final class MonthScreenCallback implements b.a.w.f1.b_2 {
     private final BujoMonthScreen owner;
@@ -19,6 +19,6 @@ final class MonthScreenCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        owner.onScreenAction(CallbackEvent);
+        owner.showMonthPicker();
     }
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that forwards each event, with the captured screen and panel, to
- * BujoMonthScreen.access$1800.
+ * Listener that forwards each event, with the captured panel, to the captured screen's
+ * changeMonthOnSwipe.
  */
 final class PromptSelectHandler implements b.a.w.f1.b_2 {
 
@@ -20,6 +20,6 @@ final class PromptSelectHandler implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        BujoMonthScreen.access$1800(owner, panel, evt);
+        owner.changeMonthOnSwipe(panel);
     }
 }

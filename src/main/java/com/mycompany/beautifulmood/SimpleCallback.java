@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Adapter that passes every event straight to the owner's handleSimple.
+ * Adapter that closes the owner's dialog on every event.
  */
 final class SimpleCallback implements b.a.w.f1.b_2 {
     private final BujoMonthScreen owner;
@@ -15,6 +15,6 @@ final class SimpleCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        owner.handleSimple(evt);
+        owner.app.navigator.closeDialog();
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * The enabled value is fixed at creation and passed with each event to
- * BujoMonthScreen.handleEvent.
+ * BujoMonthScreen.changeMonth.
  */
 final class ToggleActionHandler implements b.a.w.f1.b_2 {
 	private final BujoMonthScreen owner;
@@ -19,6 +19,6 @@ final class ToggleActionHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		BujoMonthScreen.handleEvent(owner, enabled, arg0);
+		owner.changeMonth(enabled);
 	}
 }

@@ -4,7 +4,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Forwards each event together with the bound month screen to BujoMonthScreen.handleEvent.
+ * Each event declines the backup on the bound month screen through declineBackup.
  */
 final class ToggleCallback2 implements b_2 {
     private final BujoMonthScreen owner;
@@ -19,6 +19,6 @@ final class ToggleCallback2 implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        BujoMonthScreen.handleEvent(this.owner, event);
+        this.owner.declineBackup();
     }
 }
