@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to CalendarForm.access$900, together with its owner.
+ * Forwards each event to its owner's CalendarForm.showMenu.
  */
 final class ActionHandlerAdapter implements b.a.w.f1.b_2 {
     private final CalendarForm owner;
@@ -13,6 +13,6 @@ final class ActionHandlerAdapter implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        CalendarForm.access$900(owner, evt);
+        owner.showMenu();
     }
 }

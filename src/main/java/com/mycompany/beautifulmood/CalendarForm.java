@@ -128,7 +128,7 @@ public class CalendarForm{
         b.a.w.f setting = app.createButtonAt(" + " + app.localizeText("Search") + " ", ThemeStyles.greenCaption(app.fontScale), app.unitSize);
         setting.K0().N0(app.themes.white);
         app.applyIconStyle(app.themes.oliveGray, setting);
-        setting.O6(evt -> addHeader(caption));
+        setting.O6(RefreshEditorListener.create(this, caption));
         return setting;
     }
     
@@ -190,7 +190,7 @@ public class CalendarForm{
     private void addUndoButton(b.a.w.y parent){
         if (!undoMessage.equals("")){
             b.a.w.f undoButton = app.createButtonNamed(app.localizeText("Undo"));
-            undoButton.O6(evt -> undoChanges());
+            undoButton.O6(RefreshListener.create(this));
             app.navigator.showMessageNoTimer(undoMessage, undoButton, parent);
         }
     }
@@ -199,7 +199,7 @@ public class CalendarForm{
      * Passes each pending key to settings.execute in the order added, then clears the list and
      * message so Undo is not offered again on the rebuilt view.
      */
-    private void undoChanges(){
+    final void undoChanges(){
         for (String key : pendingKeys)
             app.settings.execute(key);
         pendingKeys.removeAll(pendingKeys);
@@ -363,7 +363,7 @@ public class CalendarForm{
         String date = DateUtils.formatMonthYearOpt(app.currentDate, true);
         b.a.w.q headerPanel = new b.a.w.q(new b.a.w.i1.a_2(2));
         b.a.w.f monthButton = app.createButtonStyled(date, ThemeStyles.greenCaption(app.fontScale));
-        monthButton.O6(evt -> showMonthPicker());
+        monthButton.O6(ProfileListener.create(this));
 
         Integer center = 4;
         headerPanel.g6(center, monthButton);
@@ -377,7 +377,7 @@ public class CalendarForm{
         return dayContainer;
     }
     
-    private void showMonthPicker(){
+    final void showMonthPicker(){
         MonthCalendarPanel picker = new MonthCalendarPanel("CalendarForm", app.currentDate, app);
         picker.calendarForm = this;
         picker.showPanel();
@@ -470,33 +470,35 @@ public class CalendarForm{
     
     private b.a.w.f createKeywordButton(){ 
         b.a.w.f setting = app.createEmptyButton();
-        setting.O6(evt -> showKeywordFilter());
+        setting.O6(CounterActionHandler.create(this));
         return setting;
     }
     
-    private void showKeywordFilter(){
+    final void showKeywordFilter(){
         app.navigator.closeCurrent();
         b.a.w.y0 field = app.createTextField(app.localizeText("Enter filter here..."), app.bottomMargin);
         b.a.w.q fieldPanel = new b.a.w.q(b.a.w.i1.b_2.s());
         fieldPanel.e6(field);
         b.a.w.f okButton = app.createButtonNamed(app.localizeText("OK"));
-        field.g7(evt -> applyKeywordFilter(field));
-        okButton.O6(evt -> {
-            field.r7();
-            applyKeywordFilter(field);
-        });
+        field.g7(StylePanelCallback.create(this, field));
+        okButton.O6(StyleCallback.create(this, field));
         app.navigator.showPanelNoDelay(app.navigator.createCancelPanel(app.localizeText("Keyword Filter"), fieldPanel, okButton));
         field.q7();
+    }
+
+    final void confirmKeywordFilter(b.a.w.y0 field){
+        field.r7();
+        applyKeywordFilter(field);
     }
     
     private b.a.w.q buildMenuButton(){
         CircleIconFactory factory = new CircleIconFactory(app);
         b.a.w.f btn = app.createButton();       
-        btn.O6(evt -> showMenu());
+        btn.O6(ActionHandlerAdapter.create(this));
         return factory.createCircleIcon(btn, '\ue3f4');
     }
     
-    private void showMenu(){
+    final void showMenu(){
         if (new MoodHistoryQuery().hasColorHistoryForMonth(app.currentDate))
             new BujoMonthScreen(app).show();
         else{
@@ -1066,13 +1068,7 @@ public class CalendarForm{
         floatPanel.e6(daySelector);
         b.a.w.f cellAction = app.createButton();
         cell.T7(cellAction);
-        // Order matters. selectDay sets selectedDayOfMonth and items, which refreshDayView then
-        // reads.
-        cellAction.O6(evt -> {
-            selectDay(day);
-            selectDayView(day, cell);
-            refreshDayView();
-        });
+        cellAction.O6(PanelActionBinder.bind(this, day, cell));
         // Cells of the adjacent months are built with enabled false, and their action button gets
         // R4(false).
         if (!day.enabled)
@@ -1081,6 +1077,14 @@ public class CalendarForm{
         cell.e6(this.buildDayCellLabel(day, daySelector));
         cell.e6(floatPanel);
         return cell;
+    }
+
+    final void selectDayCell(BujoEntry day, b.a.w.q cell){
+        // Order matters. selectDay sets selectedDayOfMonth and items, which refreshDayView then
+        // reads.
+        selectDay(day);
+        selectDayView(day, cell);
+        refreshDayView();
     }
     
     final void refreshDayView(){
@@ -1134,7 +1138,7 @@ public class CalendarForm{
         b.a.w.k1.g layout = contentPane.K0();
         int space =  app.bottomMargin;
         layout.o1(space, space, space * 2, space * 2);
-        icon.O6(evt -> navigateDate(next));
+        icon.O6(ToggleCallback.create(this, next));
         return result;
     }
     
@@ -1155,12 +1159,12 @@ public class CalendarForm{
 
         container.T7(dayBtn);
         updateViewVisibility(monthBtn, dayBtn, weekView, dayViewPanel);
-        dayBtn.O6(evt -> toggleDayView(monthBtn, dayBtn, weekView, dayViewPanel));
+        dayBtn.O6(FormActionCallback.create(this, monthBtn, dayBtn, weekView, dayViewPanel));
         container.K0().n1(3, app.bottomMargin);
         return container;
     }
     
-    private void toggleDayView(b.a.w.f monthBtn, b.a.w.f dayBtn, b.a.w.q weekView, b.a.w.q dayViewPanel){
+    final void toggleDayView(b.a.w.f monthBtn, b.a.w.f dayBtn, b.a.w.q weekView, b.a.w.q dayViewPanel){
         // The explanation is shown only while HasSeenDayViewPopUp reads 0, and the key is set to
         // "1" before it appears.
         if (app.settings.getInt("HasSeenDayViewPopUp", 0) == 0){
@@ -1251,7 +1255,7 @@ public class CalendarForm{
             swipeLayout.E8(true);
     }
     
-    private void handleSwipe(){
+    final void handleSwipe(){
         // z8() leads to the next date and A8() to the previous one. w8() is called in every case.
         if (swipeLayout.z8())
             navigateDate(true);
@@ -1329,11 +1333,11 @@ public class CalendarForm{
    
     private b.a.w.f createActivityButton(){
         b.a.w.f addActivity = app.createEmptyButton();
-        addActivity.O6(evt -> showActivityFilter());
+        addActivity.O6(CalendarFormCallback.create(this));
         return addActivity;
     }
     
-    private void showActivityFilter(){
+    final void showActivityFilter(){
         app.navigator.closeCurrent();
         previousDate = null;
         MoodRepository repository = new MoodRepository(app);
@@ -1345,14 +1349,14 @@ public class CalendarForm{
     
     final b.a.w.f createButton(String text){
         b.a.w.f button = app.createButtonNamed(text);
-        button.O6(evt -> clearFilter());
+        button.O6(PromptChoiceHandler.create(this));
         return button;
     }
     
     /**
      * Clears both filters and reselects the current day so its list is rebuilt without filtering.
      */
-    private void clearFilter(){
+    final void clearFilter(){
         activityFilter = -1;
         activityFilterName = "";
         keywordFilter = "";
@@ -1458,7 +1462,7 @@ public class CalendarForm{
         b.a.w.f previousLabel = app.createButtonStyled(" ", ThemeStyles.greenTiny(app.fontScale));
         b.a.w.f nextLabel = app.createButtonStyled(" ", ThemeStyles.greenTiny(app.fontScale));
         swipeLayout = new b.a.w.w0(previousLabel, nextLabel, overlay);
-        swipeLayout.v8(evt -> handleSwipe());
+        swipeLayout.v8(CalendarFormForwarder.create(this));
         result.e6(swipeLayout);
         buildContent(content);
         addUndoButton(result);

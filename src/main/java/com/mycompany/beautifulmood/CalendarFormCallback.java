@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the form and forwards each event to CalendarForm.access$1000.
+ * Holds the form and forwards each event to CalendarForm.showActivityFilter.
  */
 final class CalendarFormCallback implements b.a.w.f1.b_2 {
     private final CalendarForm owner;
@@ -13,6 +13,6 @@ final class CalendarFormCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        CalendarForm.access$1000(owner, event);
+        owner.showActivityFilter();
     }
 }

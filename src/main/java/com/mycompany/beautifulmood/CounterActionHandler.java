@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to CalendarForm.handleEvent for its owner.
+ * Forwards each event to CalendarForm.showKeywordFilter for its owner.
  */
 final class CounterActionHandler implements b.a.w.f1.b_2 {
 	private final CalendarForm owner;
@@ -16,6 +16,6 @@ final class CounterActionHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		CalendarForm.handleEvent(owner, arg0);
+		owner.showKeywordFilter();
 	}
 }

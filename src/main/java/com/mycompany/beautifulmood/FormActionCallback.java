@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Event callback that forwards each event, with the two buttons and two labels captured at
- * creation, to CalendarForm.handleFormAction.
+ * Event callback that passes the two buttons and two labels captured at creation to
+ * CalendarForm.toggleDayView on each event.
  */
 final class FormActionCallback implements b.a.w.f1.b_2 {
   private final CalendarForm calendarForm;
@@ -35,7 +35,6 @@ final class FormActionCallback implements b.a.w.f1.b_2 {
   public void p(b.a.w.f1.a_2 event) {
     // Both buttons share a type and so do both labels, so a swapped order here still compiles;
     // keep it matching the handler's parameters.
-    CalendarForm.handleFormAction(calendarForm, firstButton, secondButton, firstLabel, secondLabel,
-        event);
+    calendarForm.toggleDayView(firstButton, secondButton, firstLabel, secondLabel);
   }
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the form, the entry and the panel captured at bind time, and passes them with each event
- * to CalendarForm.
+ * Holds the form, the entry and the panel captured at bind time, and passes the entry and panel
+ * on each event to CalendarForm.selectDayCell.
  */
 final class PanelActionBinder implements b.a.w.f1.b_2 {
     private final CalendarForm owner;
@@ -21,6 +21,6 @@ final class PanelActionBinder implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        CalendarForm.access$600(owner, source, target, evt);
+        owner.selectDayCell(source, target);
     }
 }

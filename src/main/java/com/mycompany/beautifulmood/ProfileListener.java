@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each action event to the calendar form it was created with.
+ * Forwards each action event to showMonthPicker of the calendar form it was created with.
  */
 final class ProfileListener implements b.a.w.f1.b_2 {
   private final CalendarForm form;
@@ -14,6 +14,6 @@ final class ProfileListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(final b.a.w.f1.a_2 event) {
-    form.handleCallback(event);
+    form.showMonthPicker();
   }
 }

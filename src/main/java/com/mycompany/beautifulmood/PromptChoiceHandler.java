@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that forwards each event with its form to CalendarForm.access$1100.
+ * Listener that forwards each event to its form's CalendarForm.clearFilter.
  */
 final class PromptChoiceHandler implements b.a.w.f1.b_2 {
 
@@ -17,6 +17,6 @@ final class PromptChoiceHandler implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        CalendarForm.access$1100( owner, evt);
+        owner.clearFilter();
     }
 }

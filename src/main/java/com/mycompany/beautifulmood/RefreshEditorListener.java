@@ -4,7 +4,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Forwards a click to owner.refreshEditor along with the item captured at creation.
+ * Forwards a click to owner.addHeader along with the item captured at creation.
  */
 final class RefreshEditorListener implements b_2 {
 
@@ -23,6 +23,6 @@ final class RefreshEditorListener implements b_2 {
 
     @Override
     public void p(a_2 ev) {
-        owner.refreshEditor(item, ev);
+        owner.addHeader(item);
     }
 }

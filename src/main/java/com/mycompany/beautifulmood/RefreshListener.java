@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event, with its CalendarForm, to CalendarForm.access$500 and keeps no other state.
+ * Forwards each event to its CalendarForm's undoChanges and keeps no other state.
  */
 final class RefreshListener implements b.a.w.f1.b_2 {
 
@@ -17,6 +17,6 @@ final class RefreshListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 callbackEvent) {
-        CalendarForm.access$500(this.form, callbackEvent);
+        this.form.undoChanges();
     }
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Same binding as StylePanelCallback, but it forwards to onStyleAction instead of
- * onDefaultStyleAction.
+ * Same binding as StylePanelCallback, but it forwards to confirmKeywordFilter instead of
+ * applyKeywordFilter.
  */
 final class StyleCallback implements b.a.w.f1.b_2 {
     private final CalendarForm owner;
@@ -22,6 +22,6 @@ final class StyleCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        owner.onStyleAction(model, CallbackEvent);
+        owner.confirmKeywordFilter(model);
     }
 }

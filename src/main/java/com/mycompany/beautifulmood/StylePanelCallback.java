@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Keeps the form and one model fixed at creation, so each event reaches onDefaultStyleAction with
+ * Keeps the form and one model fixed at creation, so each event reaches applyKeywordFilter with
  * that model.
  */
 final class StylePanelCallback implements b.a.w.f1.b_2 {
@@ -22,6 +22,6 @@ final class StylePanelCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        owner.onDefaultStyleAction(model, CallbackEvent);
+        owner.applyKeywordFilter(model);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds a form and a flag so that each event is forwarded unchanged to CalendarForm.handleToggle.
+ * Binds a form and a flag so that each event moves the form through CalendarForm.navigateDate.
  */
 final class ToggleCallback implements b.a.w.f1.b_2 {
   private final CalendarForm form;
@@ -15,6 +15,6 @@ final class ToggleCallback implements b.a.w.f1.b_2 {
   }
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    CalendarForm.handleToggle(form, enabled, event);
+    form.navigateDate(enabled);
   }
 }
