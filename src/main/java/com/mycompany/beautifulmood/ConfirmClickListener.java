@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Click listener that passes its panel and the event to MoodListPanel.handleConfirm.
+ * Click listener that opens its panel's activity selector through MoodListPanel.openActivitySelector.
  */
 final class ConfirmClickListener implements b.a.w.f1.b_2 {
     private final MoodListPanel panel;
@@ -16,6 +16,6 @@ final class ConfirmClickListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 ev) {
-        MoodListPanel.handleConfirm(panel, ev);
+        panel.openActivitySelector();
     }
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the panel and habit captured at bind time, and passes them with each event to
- * MoodListPanel.
+ * Holds the panel and habit captured at bind time, and passes the habit on each event to
+ * MoodListPanel.deleteActivityToDo.
  */
 final class DayActionBinder implements b.a.w.f1.b_2 {
     private final MoodListPanel owner;
@@ -19,6 +19,6 @@ final class DayActionBinder implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        MoodListPanel.access$1100(owner, day, evt);
+        owner.deleteActivityToDo(day);
     }
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that passes the captured habit and form, with the event, to MoodListPanel.exportHabit
- * each time it fires.
+ * Listener that passes the captured habit and button to MoodListPanel.showEntryActions each time
+ * it fires.
  */
 final class ExportAction implements b.a.w.f1.b_2 {
     private final MoodListPanel owner;
@@ -21,6 +21,6 @@ final class ExportAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        MoodListPanel.exportHabit(owner, context, form, event);
+        owner.showEntryActions(context, form);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event, with the captured list panel and habit, to MoodListPanel's handler.
+ * Forwards each event, with the captured habit, to the captured list panel's deleteToDo.
  */
 final class HabitCallback implements b.a.w.f1.b_2 {
    private final MoodListPanel history;
@@ -18,6 +18,6 @@ final class HabitCallback implements b.a.w.f1.b_2 {
 
    @Override
    public void p(final b.a.w.f1.a_2 event) {
-      MoodListPanel.handleHabitEvent(history, state, event);
+      history.deleteToDo(state);
    }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds a panel and a habit. Each event is passed on to MoodListPanel.handleItem.
+ * Binds a panel and a habit. Each event edits the habit through MoodListPanel.editItem.
  */
 final class ItemCallback implements b.a.w.f1.b_2 {
   private final MoodListPanel panel;
@@ -15,6 +15,6 @@ final class ItemCallback implements b.a.w.f1.b_2 {
   }
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    MoodListPanel.handleItem(panel, habit, event);
+    panel.editItem(habit);
   }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds one habit per instance, so events reach onHabitAction with the habit this listener was
+ * Holds one habit per instance, so events reach editHabit with the habit this listener was
  * created with.
  */
 final class MoodListHabitListener implements b.a.w.f1.b_2 {
@@ -19,6 +19,6 @@ final class MoodListHabitListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        this.panel.onHabitAction(this.habit, event);
+        this.panel.editHabit(this.habit);
     }
 }

@@ -1,8 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Like the primary habit listener, but it routes to onHabitSecondaryAction for the same captured
- * habit.
+ * Like the primary habit listener, but it routes to deleteItem for the same captured habit.
  */
 final class MoodListHabitSecondaryListener implements b.a.w.f1.b_2 {
     private final MoodListPanel panel;
@@ -19,6 +18,6 @@ final class MoodListHabitSecondaryListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        this.panel.onHabitSecondaryAction(this.habit, event);
+        this.panel.deleteItem(this.habit);
     }
 }

@@ -25,7 +25,7 @@ public class MoodListPanel extends DateUtils {
     final void confirmDeleteActivity(final Habit e) {
                     
         b.a.w.f completeButton = this.context.createButtonNamed(this.context.localizeText("Delete"));
-        completeButton.O6(evt -> deleteActivityToDo(e));
+        completeButton.O6(DayActionBinder.bind(this, e));
         try{
             this.context.navigator.showInHost(this.context.navigator.createSecondaryRow(this.context.localizeText("Delete To Do?"), this.context.localizeText("Are you sure you want to delete this to do (")+e.entries.get(0).name+")?", completeButton));
             
@@ -41,7 +41,7 @@ public class MoodListPanel extends DateUtils {
     final void confirmDeleteToDo(final Habit e) {
                     
         b.a.w.f completeButton = this.context.createButtonNamed(this.context.localizeText("Delete"));
-        completeButton.O6(evt -> deleteToDo(e));
+        completeButton.O6(HabitCallback.create(this, e));
         try{
             this.context.navigator.showInHost(this.context.navigator.createSecondaryRow(this.context.localizeText("Delete To Do?"), this.context.localizeText("Are you sure you want to delete this to do (")+e.items.get(0).text+")?", completeButton));
             
@@ -100,7 +100,7 @@ public class MoodListPanel extends DateUtils {
     private b.a.w.f buildActivityToDoButton(){
         b.a.w.f addButton = this.context.createButtonAt(" + "+this.context.localizeText("Activity To Do")+" ", ThemeStyles.greenBody(this.context.fontScale), this.context.unitSize);
         
-        addButton.O6(evt -> openActivitySelector());
+        addButton.O6(ConfirmClickListener.create(this));
         
         return addButton;
     }  
@@ -108,7 +108,7 @@ public class MoodListPanel extends DateUtils {
     private b.a.w.f buildMoodButton(){
         b.a.w.f addButton = this.context.createButtonAt(" + "+this.context.localizeText("Mood")+" ", ThemeStyles.greenBody(this.context.fontScale), this.context.unitSize);
         
-        addButton.O6(evt -> openMoodSelection());
+        addButton.O6(MoodListPanelCallback.create(this));
         
         return addButton;
     }
@@ -162,7 +162,7 @@ public class MoodListPanel extends DateUtils {
                
         b.a.w.q iconRow = buildIconRow(tButton, this.context.themes.blueColor, '\ue876',this.context);                
                      
-        tButton.O6(evt -> editHabit(e));
+        tButton.O6(PromptToggleCallback.create(this, e));
 
         deleteCameraPanel.e6(iconRow);
                 
@@ -179,7 +179,7 @@ public class MoodListPanel extends DateUtils {
                
         b.a.w.q iconRow = buildIconRow(tButton, this.context.themes.blueColor, '\ue876',this.context);                
                
-        tButton.O6(evt -> openJournal(e));
+        tButton.O6(MoodListPanelListener.create(this, e));
 
         deleteCameraPanel.e6(iconRow);
                 
@@ -196,17 +196,17 @@ public class MoodListPanel extends DateUtils {
                
         b.a.w.q iconRow = buildIconRow(tButton, this.context.themes.blueColor, '\ue876',this.context);                
                 
-        tButton.O6(evt -> editHabit(e));
+        tButton.O6(MoodListHabitListener.create(this, e));
                 
         b.a.w.f xButton = this.context.createButtonNamed(this.context.localizeText("Edit To Do"));
                
         b.a.w.q iconRow2 = buildIconRow(xButton, this.context.themes.darkGrayColor, '\ue3c9',this.context);    
-        xButton.O6(evt -> editItem(e));
+        xButton.O6(ItemCallback.create(this, e));
                      
         b.a.w.f deButton = this.context.createButtonNamed(this.context.localizeText("Delete To Do"));
         b.a.w.q iconRow3 = buildIconRow(deButton, this.context.themes.maroonColor, '\ue872',this.context);   
                        
-        deButton.O6(evt -> deleteItem(e));
+        deButton.O6(MoodListHabitSecondaryListener.create(this, e));
 
         deleteCameraPanel.e6(iconRow);
         deleteCameraPanel.e6(iconRow2);
@@ -398,14 +398,14 @@ public class MoodListPanel extends DateUtils {
     private b.a.w.f buildDeleteMoodButton(final Habit selectedEntry){
         b.a.w.f deleteButton = this.context.createButtonStyled(this.context.localizeText("Delete Mood"), ThemeStyles.blackCaption(this.context.fontScale));      
         deleteButton.K0().N0(this.context.themes.maroonColor);        
-        deleteButton.O6(evt -> confirmDeleteMood(selectedEntry));        
+        deleteButton.O6(MoodListPanelHabitListener.create(this, selectedEntry));        
         return deleteButton;
     }
   
     private b.a.w.f buildEditMoodButton(final Habit selectedEntry){
         b.a.w.f editButton = this.context.createButtonStyled(this.context.localizeText("Edit Mood"), ThemeStyles.blackCaption(this.context.fontScale));
         editButton.K0().N0(this.context.themes.grayColor); 
-        editButton.O6(evt -> editMood(selectedEntry));         
+        editButton.O6(SourceCallback.create(this, selectedEntry));         
         return editButton;
     } 
    
@@ -625,7 +625,7 @@ public class MoodListPanel extends DateUtils {
         
         bubblePanel.T7(showButton);
         
-        showButton.O6(evt -> showEntryActions(e, showButton));
+        showButton.O6(ExportAction.create(this, e, showButton));
         
         bubblePanel.g6("West", left);
         bubblePanel.g6("East", right);
@@ -722,7 +722,7 @@ public class MoodListPanel extends DateUtils {
         sharePanel.g6(4, xButton);
                      
         sharePanel.K0().o1(this.context.spacing, this.context.spacing, 0, 0);
-        xButton.O6(evt -> openShare(prompt, message));
+        xButton.O6(NamedItemCallback.create(this, prompt, message));
          
         return sharePanel;
     }
@@ -792,7 +792,7 @@ public class MoodListPanel extends DateUtils {
         this.context.navigator.showWithDelay(this.context.navigator.createCancelableRow(activityPanel, controller.buildQueryPanel(this), null),2);         
     }
 
-    private void deleteActivityToDo(Habit e){
+    final void deleteActivityToDo(Habit e){
         // days and dayContainer are reset before reload, so the calendar is rebuilt from the
         // database rather than from its cached month.
         this.context.settings.execute(new String("DELETE FROM ActivitiesToDo WHERE ActivityToDoID = " + e.selectedIndex));
@@ -802,7 +802,7 @@ public class MoodListPanel extends DateUtils {
         this.context.showFull(this.calendar.buildView(), false, true, false, "CalendarForm");
     }
 
-    private void deleteToDo(Habit e){
+    final void deleteToDo(Habit e){
         this.context.settings.execute(new String("DELETE FROM ToDoList WHERE ToDoListID = " + e.selectedIndex));
         this.calendar.days = new ArrayList<>();
         this.calendar.dayContainer = null;
@@ -810,7 +810,7 @@ public class MoodListPanel extends DateUtils {
         this.context.showFull(this.calendar.buildView(), false, true, false, "CalendarForm");
     }
 
-    private void openActivitySelector(){
+    final void openActivitySelector(){
         AppController app = this.context;
         MoodRepository repository = new MoodRepository(app);
         ActivityDialog picker = new ActivityDialog(app);
@@ -818,7 +818,7 @@ public class MoodListPanel extends DateUtils {
         this.showActivitySelector(picker);
     }
 
-    private void openMoodSelection(){
+    final void openMoodSelection(){
         MoodEntryScreen moodForm = new MoodEntryScreen(this.context, true);
         moodForm.showMoodScreen(this.context.currentDate);
     }
@@ -832,7 +832,7 @@ public class MoodListPanel extends DateUtils {
         input.q7();
     }
 
-    private void openJournal(Habit e){
+    final void openJournal(Habit e){
         MoodEntryScreen journalForm = new MoodEntryScreen(this.context, true);
         ArrayList<Callback> prompts = e.items;
         // The prompt list starts empty for each journal opening.
@@ -844,7 +844,7 @@ public class MoodListPanel extends DateUtils {
      * The same split as in buildEntryRow: non-empty chart entries mean an activity to-do,
      * otherwise a plain to-do. The open popup is closed first so the editor replaces it.
      */
-    private void editItem(Habit e){
+    final void editItem(Habit e){
         this.context.navigator.closeCurrent();
         if(!e.entries.isEmpty()){
             this.editActivityType(e);
@@ -853,7 +853,7 @@ public class MoodListPanel extends DateUtils {
         }
     }
 
-    private void deleteItem(Habit e){
+    final void deleteItem(Habit e){
         this.context.navigator.closeCurrent();
         if(!e.entries.isEmpty()){
             this.confirmDeleteActivity(e);
@@ -865,14 +865,14 @@ public class MoodListPanel extends DateUtils {
     /**
      * The mood popup is closed before the confirmation is shown, so the two never appear together.
      */
-    private void confirmDeleteMood(final Habit e){
+    final void confirmDeleteMood(final Habit e){
         this.context.navigator.closeCurrent();
         b.a.w.f yesButton = this.context.createButtonNamed(this.context.localizeText("Yes"));
         this.context.navigator.showInHost(this.context.navigator.createSecondaryRow(this.context.localizeText("Delete Mood?"), this.context.localizeText("Are you sure that you want to delete this mood? This cannot be undone."), yesButton));
-        yesButton.O6(evt -> deleteMood(e));
+        yesButton.O6(SourceRefreshCallback.create(this, e));
     }
 
-    private void editMood(Habit e){
+    final void editMood(Habit e){
         MoodEntryScreen moodForm = new MoodEntryScreen(this.context, false);
         moodForm.moodState.readOnly = true;
         this.context.navigator.closeCurrent();
@@ -883,7 +883,7 @@ public class MoodListPanel extends DateUtils {
     }
 
     // picks the popup that fits the kind of entry
-    private void showEntryActions(Habit e, b.a.w.f button){
+    final void showEntryActions(Habit e, b.a.w.f button){
         if(e.typeName.equals(this.context.localizeText("Habit"))){
             this.positionPopup(button, this.buildCompleteHabitRow(e));
             return;
@@ -902,7 +902,7 @@ public class MoodListPanel extends DateUtils {
         this.positionPopup(button, this.buildMoodRow(e));
     }
 
-    private void openShare(Callback prompt, String message){
+    final void openShare(Callback prompt, String message){
         AppController app = this.context;
         app.navigator.showWithDelay(ShareSheetBuilder.buildShareMenu(prompt, app, message), 5);
     }
@@ -915,7 +915,7 @@ public class MoodListPanel extends DateUtils {
      * from this record instead of removing them. To-dos and activity to-dos completed by this mood
      * get CompletedTrackingID reset to 0.
      */
-    private void deleteMood(Habit e){
+    final void deleteMood(Habit e){
         this.context.navigator.closeCurrent();
         this.context.settings.execute("DELETE FROM TrackingDetails WHERE TrackingDetailsID = " + e.trackingDetailsId);
         this.context.settings.execute("DELETE FROM ActivitiesTracked WHERE TrackingDetailsID = " + e.trackingDetailsId);

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to lambda$create$1 on the owning MoodListPanel and holds no other state.
+ * Forwards each event to openMoodSelection on the owning MoodListPanel and holds no other state.
  */
 final class MoodListPanelCallback implements b.a.w.f1.b_2 {
     private final MoodListPanel owner;
@@ -16,6 +16,6 @@ final class MoodListPanelCallback implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        owner.lambda$create$1(event);
+        owner.openMoodSelection();
     }
 }

@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds one Habit at creation, so each event reaches MoodListPanel together with that habit.
+ * Binds one Habit at creation, so each event reaches MoodListPanel.confirmDeleteMood with that
+ * habit.
  */
 final class MoodListPanelHabitListener
   implements b.a.w.f1.b_2
@@ -23,6 +24,6 @@ final class MoodListPanelHabitListener
   @Override
   public void p(b.a.w.f1.a_2 event)
   {
-    MoodListPanel.access$1400(this.owner, this.habit, event);
+    this.owner.confirmDeleteMood(this.habit);
   }
 }

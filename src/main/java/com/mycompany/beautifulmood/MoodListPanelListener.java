@@ -1,8 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds a panel and one habit. Each event reaches MoodListPanel.handleEvent with that panel and
- * habit.
+ * Binds a panel and one habit. Each event reaches the panel's openJournal with that habit.
  */
 final class MoodListPanelListener implements b.a.w.f1.b_2 {
     private final MoodListPanel panel;
@@ -19,6 +18,6 @@ final class MoodListPanelListener implements b.a.w.f1.b_2 {
     
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        MoodListPanel.handleEvent(this.panel, this.habit, event);
+        this.panel.openJournal(this.habit);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to MoodListPanel.handleNamedItem along with the item and name fixed at
+ * Forwards each event to MoodListPanel.openShare along with the item and message fixed at
  * creation.
  */
 final class NamedItemCallback implements b.a.w.f1.b_2 {
@@ -21,6 +21,6 @@ final class NamedItemCallback implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    MoodListPanel.handleNamedItem(owner, item, name, event);
+    owner.openShare(item, name);
   }
 }

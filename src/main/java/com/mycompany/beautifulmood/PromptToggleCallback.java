@@ -22,6 +22,6 @@ final class PromptToggleCallback implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        MoodListPanel.editHabit(this.owner, this.habit, event);
+        this.owner.editHabit(this.habit);
     }
 }

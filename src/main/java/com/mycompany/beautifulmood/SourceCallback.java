@@ -1,8 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds the panel to one Habit, so each event calls onMoodItemAction with that Habit and the
- * event.
+ * Binds the panel to one Habit, so each event calls editMood with that Habit.
  */
 final class SourceCallback implements b.a.w.f1.b_2 {
     private final MoodListPanel owner;
@@ -22,6 +21,6 @@ final class SourceCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        owner.onMoodItemAction(items, CallbackEvent);
+        owner.editMood(items);
     }
 }

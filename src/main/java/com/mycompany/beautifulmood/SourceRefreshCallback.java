@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Same binding as SourceCallback, but it calls onMoodItemRefresh rather than onMoodItemAction.
+ * Same binding as SourceCallback, but it calls deleteMood rather than editMood.
  */
 final class SourceRefreshCallback implements b.a.w.f1.b_2 {
     private final MoodListPanel owner;
@@ -21,6 +21,6 @@ final class SourceRefreshCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        owner.onMoodItemRefresh(items, CallbackEvent);
+        owner.deleteMood(items);
     }
 }
