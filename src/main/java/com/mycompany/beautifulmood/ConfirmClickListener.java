@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Click listener that opens its panel's activity selector through MoodListPanel.openActivitySelector.
+ * Click listener that opens its panel's activity selector through
+ * MoodListPanel.openActivitySelector.
  */
 final class ConfirmClickListener implements b.a.w.f1.b_2 {
     private final MoodListPanel panel;
