@@ -4,21 +4,21 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Passes each event, with the owner captured at creation, to the static
- * ActivityQueries.handleEvent.
+ * Passes each event to openActivitySelector of the MoodListPanel captured at
+ * creation.
  */
 final class HandlerBinding implements b_2 {
-   private final ActivityQueries owner;
-   private HandlerBinding(ActivityQueries owner) {
+   private final MoodListPanel owner;
+   private HandlerBinding(MoodListPanel owner) {
       this.owner = owner;
    }
 
-   public static b_2 create(ActivityQueries owner) {
+   public static b_2 create(MoodListPanel owner) {
       return new HandlerBinding(owner);
    }
 
    @Override
    public void p(a_2 event) {
-      ActivityQueries.handleEvent(this.owner, event);
+      this.owner.openActivitySelector();
    }
 }

@@ -971,14 +971,7 @@ public class MoodEntryScreen {
 
     private void setupActivityButtons(b.a.w.f cancelButton, b.a.w.q form, b.a.w.i1.i layout, b.a.w.f saveButton,
             ArrayList<Callback> promptList, ArrayList<ChartEntry> entries) {
-        saveButton.O6(evt -> {
-            if (app.settings.getBoolean("HasSeenSaveWithoutMoodPopUp")) {
-                new ProgressIndicator(app).showProgress();
-                b.a.w.i.c(() -> saveAndClose(promptList, entries));
-            } else {
-                showSaveWithoutMoodPopup(promptList, entries);
-            }
-        });
+        saveButton.O6(PairCallback2.create(this, promptList, entries));
         cancelButton.O6(evt -> {
             // The label text decides the action. "Skip" (trimmed, translated, case ignored)
             // leaves, asking first when hasSaved is set. Any other label saves and reloads the
@@ -995,6 +988,15 @@ public class MoodEntryScreen {
             b.a.w.i.c(() -> saveAndReload(promptList, entries));
         });
         addButtonBar(cancelButton, form, layout, saveButton);
+    }
+
+    final void saveActivityEntries(ArrayList<Callback> promptList, ArrayList<ChartEntry> entries) {
+        if (app.settings.getBoolean("HasSeenSaveWithoutMoodPopUp")) {
+            new ProgressIndicator(app).showProgress();
+            b.a.w.i.c(() -> saveAndClose(promptList, entries));
+        } else {
+            showSaveWithoutMoodPopup(promptList, entries);
+        }
     }
 
     final void animateSecondRow(ComponentPair row, double heightRatio, b.a.w.i1.i layout, b.a.w.y form, int duration) {

@@ -100,7 +100,7 @@ public class MoodListPanel extends DateUtils {
     private b.a.w.f buildActivityToDoButton(){
         b.a.w.f addButton = this.context.createButtonAt(" + "+this.context.localizeText("Activity To Do")+" ", ThemeStyles.greenBody(this.context.fontScale), this.context.unitSize);
         
-        addButton.O6(evt -> openActivitySelector());
+        addButton.O6(HandlerBinding.create(this));
         
         return addButton;
     }  
@@ -810,7 +810,7 @@ public class MoodListPanel extends DateUtils {
         this.context.showFull(this.calendar.buildView(), false, true, false, "CalendarForm");
     }
 
-    private void openActivitySelector(){
+    final void openActivitySelector(){
         AppController app = this.context;
         MoodRepository repository = new MoodRepository(app);
         ActivityDialog picker = new ActivityDialog(app);
