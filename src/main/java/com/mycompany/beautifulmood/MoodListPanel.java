@@ -149,7 +149,7 @@ public class MoodListPanel extends DateUtils {
     private b.a.w.f buildToDoButton(){
         b.a.w.f addButton = this.context.createButtonAt(" + "+this.context.localizeText("To Do List")+" ", ThemeStyles.greenBody(this.context.fontScale), this.context.unitSize);
         
-        addButton.O6(evt -> openNewToDo());
+        addButton.O6(HandlerBinding.create(this));
         
         return addButton;
     }    
@@ -823,7 +823,7 @@ public class MoodListPanel extends DateUtils {
         moodForm.showMoodScreen(this.context.currentDate);
     }
 
-    private void openNewToDo(){
+    final void openNewToDo(){
         String hint = this.context.localizeText("Type what you need to do here") + "...";
         b.a.w.y0 input = this.context.createCellHeaderStyled(hint, "", 0, 1, 1000, this.context.spacing, 0, ThemeStyles.greenCaption(this.context.fontScale));
         // An id of -1 is passed, unlike the edit paths, which pass an existing item's id.
