@@ -437,7 +437,7 @@ public class AppController {
         otherMonths.t6().K0().o1(padding, padding, margin, margin);
         otherMonths.K0().a1(0, 0, 0, 0);
         otherMonths.t6().K0().a1(0, 0, 0, 0);
-        otherMonths.a6(evt -> calendarView = otherMonths);
+        otherMonths.a6(SyncCompletionCallback.create(this, otherMonths));
         return otherMonths;
     }
     public ArrayList moodIcons() {
@@ -499,20 +499,21 @@ public class AppController {
         premiumBtn.K0().N0(themes.white);
         b.a.w.x.r0(premiumBtn, '\ueb4c', scaleByIpad(3));
         applyIconStyle(themes.blueColor, premiumBtn);
-        premiumBtn.O6(evt -> {
-            // remembers where to go once the payment is done
-            if (holder.parent == null) {
-                if (holder.isDefault) {
-                    settings.setSetting("NavAfterPayment", "BujoDisplay");
-                } else {
-                    settings.setSetting("NavAfterPayment", "Settings");
-                }
-            } else {
-                settings.setSetting("NavAfterPayment", "ThemeChooser");
-            }
-            showWithLabel(new PremiumScreen(this, b.a.w.i.h(), holder).buildScreen(), "PlanChooser");
-        });
+        premiumBtn.O6(AppControllerCallback2.create(this, holder));
         return premiumBtn;
+    }
+    final void openPremiumScreen(SettingsHolder holder) {
+        // remembers where to go once the payment is done
+        if (holder.parent == null) {
+            if (holder.isDefault) {
+                settings.setSetting("NavAfterPayment", "BujoDisplay");
+            } else {
+                settings.setSetting("NavAfterPayment", "Settings");
+            }
+        } else {
+            settings.setSetting("NavAfterPayment", "ThemeChooser");
+        }
+        showWithLabel(new PremiumScreen(this, b.a.w.i.h(), holder).buildScreen(), "PlanChooser");
     }
     public void showScreenOpt(b.a.w.y form, boolean isHome) {
         showWithTitle(form, isHome, "");
@@ -572,16 +573,17 @@ public class AppController {
         btnContainer.e6(entry.enterPinView());
         b.a.w.f backBtn = createButtonAt("Close", ThemeStyles.blackCaption(fontScale), bottomMargin);
         applyIconStyle(themes.lightBackground, backBtn);
-        backBtn.O6(evt -> {
-            pinUnlocked = true;
-            navigator.closeCurrent();
-        });
+        backBtn.O6(AppControllerCallback.create(this));
         b.a.w.q fix = new b.a.w.q(new b.a.w.i1.a_2(2));
         fix.g6(4, btnContainer);
         b.a.w.q container = new b.a.w.q(new b.a.w.i1.i());
         container.e6(navigator.createPaddingPanel(250));
         container.e6(fix);
         navigator.showWithTitleInHost(container, false, true, "PinLock", form);
+    }
+    final void closePinLock() {
+        pinUnlocked = true;
+        navigator.closeCurrent();
     }
     public String localizeWithId(int id, String original) {
         return localizeFull(original, -1, id);
@@ -814,7 +816,7 @@ public class AppController {
     }
     public b.a.w.f createButtonRaw(String text) {
         b.a.w.f btn = new b.a.w.f(text);
-        btn.O6(evt -> calendarView.r7());
+        btn.O6(SimpleBinding.create(this));
         return btn;
     }
     public b.a.w.m1.k createDateHeader(b.a.w.w style) {

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event, with the captured controller, to AppController's static handler.
+ * Forwards each event to the captured controller's closePinLock.
  */
 final class AppControllerCallback implements b.a.w.f1.b_2 {
    private final AppController window;
@@ -16,6 +16,6 @@ final class AppControllerCallback implements b.a.w.f1.b_2 {
 
    @Override
    public void p(final b.a.w.f1.a_2 event) {
-      AppController.handleEvent(window, event);
+      window.closePinLock();
    }
 }

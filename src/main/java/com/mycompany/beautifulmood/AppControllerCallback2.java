@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds the SettingsHolder at creation and hands it, with each event, to lambda$runStartup$9 on
+ * Binds the SettingsHolder at creation and hands it, on each event, to openPremiumScreen on
  * the owning AppController.
  */
 final class AppControllerCallback2 implements b.a.w.f1.b_2 {
@@ -19,6 +19,6 @@ final class AppControllerCallback2 implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        owner.lambda$runStartup$9(holder, event);
+        owner.openPremiumScreen(holder);
     }
 }

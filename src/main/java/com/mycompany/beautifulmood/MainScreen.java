@@ -78,20 +78,22 @@ public class MainScreen {
 
     // Runs the setup on the UI thread, then opens the welcome screen or the usual start screen
     private void postOnMain(final boolean showEntryScreen) {
-        b.a.w.i.c(() -> {
-            new DatabaseUpgrader(app).upgradeDatabase();
-            if (showEntryScreen) {
-                // The locale is applied before buildWelcomeScreen runs, so the welcome screen is
-                // built after the language switch.
-                applyLocaleTheme();
-            }
-            ProgressIndicator.blockInput();
-            if (showEntryScreen) {
-                app.showWithLabel(buildWelcomeScreen(), "");
-            } else {
-                runStartupChecks();
-            }
-        });
+        b.a.w.i.c(MainScreenFlagRunnable.create(this, showEntryScreen));
+    }
+
+    final void runSetup(final boolean showEntryScreen) {
+        new DatabaseUpgrader(app).upgradeDatabase();
+        if (showEntryScreen) {
+            // The locale is applied before buildWelcomeScreen runs, so the welcome screen is
+            // built after the language switch.
+            applyLocaleTheme();
+        }
+        ProgressIndicator.blockInput();
+        if (showEntryScreen) {
+            app.showWithLabel(buildWelcomeScreen(), "");
+        } else {
+            runStartupChecks();
+        }
     }
     
     /**
@@ -183,7 +185,7 @@ public class MainScreen {
 
         b.a.w.f nextButton = app.createButton();
         nextButton.O6(
-            ev -> saveName(screen)
+            PageActionListener2.create(this, screen)
         );
                 
                 b.a.w.n nextButtonLabel = new CircleIconFactory(app).createCircleIcon(nextButton, '\ue5c8');
@@ -370,7 +372,7 @@ public class MainScreen {
         b.a.w.f launchButton = app.createButton();
         CircleIconFactory factory = new CircleIconFactory(app);
         launchButton.O6(
-            ev -> app.showFull(screen, true, false, false, "")
+            PageActionListener.create(this, screen)
         );
         return factory.createCircleIcon(launchButton, '\ue317');
     }
@@ -410,12 +412,7 @@ public class MainScreen {
         app.applyIconStyle(app.themes.grayColor, languagePickerButton);
         
         languagePickerButton.O6(
-            ev -> {
-                // Set on each tap so the language menu can reach this screen once a language is
-                // chosen.
-                langMenu.homeScreen = this;
-                app.navigator.showWithDelay(app.navigator.createCancelPanel(app.localizeText("Select Language"), langMenu.buildLanguageList(langs), null), 5);
-            }
+            MainScreenLanguageListener.create(this, langMenu, langs)
         );
         
         panel.g6("West", cap);
@@ -425,6 +422,13 @@ public class MainScreen {
         int height = (int) (quarterOfABottomMargin * 0.8) + app.unitSize;
         panel.K0().a1(app.bottomMargin, 0, height, height);
         return panel;
+    }
+
+    final void showLanguageMenu(LanguageMenu langMenu, java.util.ArrayList<Language> langs) {
+        // Set on each tap so the language menu can reach this screen once a language is
+        // chosen.
+        langMenu.homeScreen = this;
+        app.navigator.showWithDelay(app.navigator.createCancelPanel(app.localizeText("Select Language"), langMenu.buildLanguageList(langs), null), 5);
     }
 
     private b.a.w.q saveNameRow(final b.a.w.y screen) {
@@ -442,12 +446,10 @@ public class MainScreen {
         nameCont.g6("South", spFactory.scaledSpacer(1.0));
         
         nameBox.b6(
-            (type, index) -> {
-                userName = nameBox.B6().trim();
-            }
+            RangeCallback.create(this, nameBox)
         );
         nameBox.g7(
-            ev -> saveName(screen)
+            RefreshCallback3.create(this, screen)
         );
         nameCont = PanelFactory.wrapWithDefaultRadius(app, nameCont);
         int quarterOfABottomMargin = app.bottomMargin*2;
@@ -493,10 +495,10 @@ public class MainScreen {
         b.a.w.f terms = app.createButtonStyled(app.localizeText("Terms and Conditions"), style);
 
         terms.O6(
-            ev -> b.a.w.t.e0().B("https://www.journal.example/terms-conditions")
+            MainScreenListener.getInstance()
         );
         privacy.O6(
-            ev -> b.a.w.t.e0().B("https://www.journal.example/privacy-policy")
+            ResultCallbackSingleton.getInstance()
         );
 
         container.e6(privacy);
@@ -762,11 +764,11 @@ public class MainScreen {
             }
 
             reports.O6(
-                ev -> app.showWithLabel(buildMonthView(report, previousDate, root, previousIsDecember), "")
+                DateUpdateCallback.create(this, report, previousDate, root, previousIsDecember)
             );
             
             animation.O6(
-                ev -> new MonthAnimator(app).playMonth(previousDate)
+                ReminderDateHandler.create(this, previousDate)
             );
         }
 
@@ -788,10 +790,7 @@ public class MainScreen {
 
         // Restores the date captured before the summary replaced it, then opens the setup.
         jump.O6(
-            ev -> {
-                app.currentDate = currentDate;
-                openSetup();
-            }
+            MainScreenCallback.create(this, currentDate)
         );
         
         int viewedYearExport = app.settings.getIntOrDefault("HasSeenYearExport", 0);
@@ -811,5 +810,10 @@ public class MainScreen {
         new BujoSync().syncForCurrentLanguage(app);
         app.showFull(root, false, true, false, "");
         app.showPinLock(root);
+    }
+
+    final void restoreDateAndOpenSetup(Date currentDate) {
+        app.currentDate = currentDate;
+        openSetup();
     }
 }

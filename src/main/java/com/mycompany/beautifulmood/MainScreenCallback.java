@@ -4,7 +4,7 @@ import java.util.Date;
 
 /**
  * Stores the Date reference itself, so changes made to that Date later are seen when the event
- * reaches lambda$refreshToDoPanel$1.
+ * reaches restoreDateAndOpenSetup.
  */
 final class MainScreenCallback implements b.a.w.f1.b_2 {
     private final MainScreen owner;
@@ -21,6 +21,6 @@ final class MainScreenCallback implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        owner.lambda$refreshToDoPanel$1(date, event);
+        owner.restoreDateAndOpenSetup(date);
     }
 }

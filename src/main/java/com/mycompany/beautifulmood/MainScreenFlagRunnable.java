@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable that passes the captured screen and the fixed flag to MainScreen.handleFlag.
+ * Runnable that passes the fixed flag to the captured screen's runSetup.
  */
 final class MainScreenFlagRunnable implements Runnable {
    private final MainScreen panel;
@@ -18,6 +18,6 @@ final class MainScreenFlagRunnable implements Runnable {
 
    @Override
    public void run() {
-      MainScreen.handleFlag(panel, flag);
+      panel.runSetup(flag);
    }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Stores only the reference to cols, so changes made to that list after creation are seen by
- * onLanguageAction.
+ * showLanguageMenu.
  */
 final class MainScreenLanguageListener implements b.a.w.f1.b_2 {
     private final MainScreen screen;
@@ -23,6 +23,6 @@ final class MainScreenLanguageListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        this.screen.onLanguageAction(this.menu, this.cols, event);
+        this.screen.showLanguageMenu(this.menu, this.cols);
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 final class MainScreenListener implements b.a.w.f1.b_2 {
     /**
-     * One shared, stateless instance. Every event goes to MainScreen.handleEvent.
+     * One shared, stateless instance. Every event opens the terms and conditions page.
      */
     private static final MainScreenListener INSTANCE = new MainScreenListener();
     
@@ -15,6 +15,6 @@ final class MainScreenListener implements b.a.w.f1.b_2 {
     
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        MainScreen.handleEvent(event);
+        b.a.w.t.e0().B("https://www.journal.example/terms-conditions");
     }
 }

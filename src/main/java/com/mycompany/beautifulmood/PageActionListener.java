@@ -1,8 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event, together with the controller and page captured at creation, to
- * MainScreen.lambda$createForm$2.
+ * On each event, shows the page captured at creation through the controller's app.showFull.
  */
 final class PageActionListener implements b.a.w.f1.b_2 {
     private final MainScreen controller;
@@ -19,6 +18,6 @@ final class PageActionListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        MainScreen.lambda$createForm$2(controller, page, evt);
+        controller.app.showFull(page, true, false, false, "");
     }
 }

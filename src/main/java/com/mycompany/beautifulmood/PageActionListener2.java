@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards every event, together with the page captured at creation, to MainScreen.handleEvent.
+ * Forwards every event, together with the page captured at creation, to MainScreen.saveName.
  */
 final class PageActionListener2 implements b.a.w.f1.b_2 {
 
@@ -19,6 +19,6 @@ final class PageActionListener2 implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        MainScreen.handleEvent(owner,page,evt);
+        owner.saveName(page);
     }
 }

@@ -1,8 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes the two ints to MainScreen.handleInput after the bound screen and range, keeping width
- * before height.
+ * On each change of the bound field, stores its trimmed text as the screen's userName.
  */
 final class RangeCallback implements b.a.w.f1.e_2 {
     private final MainScreen owner;
@@ -19,6 +18,6 @@ final class RangeCallback implements b.a.w.f1.e_2 {
 
     @Override
     public void a(int width, int height) {
-        MainScreen.handleInput(this.owner, this.range, width, height);
+        this.owner.userName = this.range.B6().trim();
     }
 }

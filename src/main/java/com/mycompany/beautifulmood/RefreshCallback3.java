@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Stores the owner and listener, and forwards each p event to MainScreen.access$800 with them.
+ * Stores the owner and listener, and on each p event calls the owner's saveName with the listener.
  */
 final class RefreshCallback3 implements b.a.w.f1.b_2 {
 
@@ -19,6 +19,6 @@ final class RefreshCallback3 implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 eventAnnotation) {
-    MainScreen.access$800(owner, listener, eventAnnotation);
+    owner.saveName(listener);
   }
 }

@@ -3,7 +3,7 @@ package com.mycompany.beautifulmood;
 import java.util.Date;
 
 /**
- * Listener whose date is fixed at creation and passed unchanged to MainScreen.access$500.
+ * Listener whose date is fixed at creation and passed unchanged to MonthAnimator.playMonth.
  */
 final class ReminderDateHandler implements b.a.w.f1.b_2 {
 
@@ -21,6 +21,6 @@ final class ReminderDateHandler implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        MainScreen.access$500(owner, date, evt);
+        new MonthAnimator(owner.app).playMonth(date);
     }
 }

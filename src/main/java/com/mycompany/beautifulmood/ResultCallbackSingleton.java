@@ -4,7 +4,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Holds no state, so one shared instance forwards every event to MainScreen.handleEvent.
+ * Holds no state, so one shared instance opens the privacy policy page on every event.
  */
 final class ResultCallbackSingleton implements b_2 {
     private static final ResultCallbackSingleton instance = new ResultCallbackSingleton();
@@ -18,6 +18,6 @@ final class ResultCallbackSingleton implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        MainScreen.handleEvent(event);
+        b.a.w.t.e0().B("https://www.journal.example/privacy-policy");
     }
 }

@@ -4,8 +4,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Passes each event, with the controller captured at creation, to the static
- * AppController.handleEvent.
+ * On each event, calls r7 on the calendarView of the controller captured at creation.
  */
 final class SimpleBinding implements b_2 {
    private final AppController owner;
@@ -19,6 +18,6 @@ final class SimpleBinding implements b_2 {
 
    @Override
    public void p(a_2 event) {
-      AppController.handleEvent(this.owner, event);
+      this.owner.calendarView.r7();
    }
 }

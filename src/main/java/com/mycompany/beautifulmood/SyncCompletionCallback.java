@@ -5,8 +5,8 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Adapts b_2 to AppController.handleResult, passing the owner and listener captured at creation
- * with each event.
+ * Adapts b_2 so that each event makes the listener captured at creation the owner's
+ * calendarView.
  */
 final class SyncCompletionCallback implements b_2
 {
@@ -27,6 +27,6 @@ final class SyncCompletionCallback implements b_2
     @Override
     public void p(a_2 event)
     {
-        AppController.handleResult(owner, listener, event);
+        owner.calendarView = listener;
     }
 }
