@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Binds a MoodEntryScreen and three widgets so that each event reaches
- * MoodEntryScreen.handleCallback together with them.
+ * MoodEntryScreen.showActivityEntries together with them.
  */
 final class ActionCreator implements b.a.w.f1.b_2 {
 
@@ -26,6 +26,6 @@ final class ActionCreator implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        MoodEntryScreen.handleCallback(this.owner, this.view, this.left, this.right, event);
+        this.owner.showActivityEntries(this.view, this.left, this.right);
     }
 }

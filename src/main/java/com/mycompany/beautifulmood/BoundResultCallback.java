@@ -5,7 +5,7 @@ import b.a.w.f1.b_2;
 
 /**
  * Binds the screen, the time picker builder and the filter at creation, then passes each event
- * with them to MoodEntryScreen.handleEvent.
+ * with them to MoodEntryScreen.applyNotificationTime.
  */
 final class BoundResultCallback implements b_2 {
     private final MoodEntryScreen owner;
@@ -24,6 +24,6 @@ final class BoundResultCallback implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        MoodEntryScreen.handleEvent(this.owner, this.item, this.filter, event);
+        this.owner.applyNotificationTime(this.item, this.filter);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes the owner and captured panel to the static MoodEntryScreen.handleButton on every click.
+ * Passes the owner and captured panel to the static MoodEntryScreen.toggleTimePref on every click.
  */
 final class ButtonListener implements b.a.w.f1.b_2 {
    private final ToggleSwitch owner;
@@ -18,6 +18,6 @@ final class ButtonListener implements b.a.w.f1.b_2 {
 
    @Override
    public void p(b.a.w.f1.a_2 event) {
-      MoodEntryScreen.handleButton(owner, panel, event);
+      MoodEntryScreen.toggleTimePref(owner, panel);
    }
 }

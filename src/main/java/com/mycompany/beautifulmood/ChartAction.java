@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that replays a captured set of chart arguments through MoodEntryScreen.animateChart.
+ * Listener that replays a captured set of chart arguments through MoodEntryScreen.skipAnimations.
  * The four ComponentPair fields share a type, as do the two ratios. Keep their order aligned in
  * create, in the constructor and in the forwarded call, because a swap compiles silently.
  */
@@ -36,6 +36,6 @@ final class ChartAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        MoodEntryScreen.animateChart(owner, first, firstRatio, series, axis, second, secondRatio, third, fourth, event);
+        owner.skipAnimations(first, firstRatio, series, axis, second, secondRatio, third, fourth);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes the captured button and both panels to owner.handleAction, in that order, on every click.
+ * Passes the captured button and both panels to owner.showJournalEditor, in that order, on every click.
  * Instances come only from create.
  */
 final class ColorToggleListener implements b.a.w.f1.b_2 {
@@ -23,6 +23,6 @@ final class ColorToggleListener implements b.a.w.f1.b_2 {
 
    @Override
    public void p(b.a.w.f1.a_2 event) {
-      owner.handleAction(button, panel, panel2, event);
+      owner.showJournalEditor(button, panel, panel2);
    }
 }

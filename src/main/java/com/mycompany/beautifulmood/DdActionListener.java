@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards every event to MoodEntryScreen.handleEvent with the screen bound at creation.
+ * Forwards every event to MoodEntryScreen.reloadForPickedDate on the screen bound at creation.
  */
 final class DdActionListener implements b.a.w.f1.b_2
 {
@@ -20,6 +20,6 @@ final class DdActionListener implements b.a.w.f1.b_2
     @Override
     public void p(b.a.w.f1.a_2 event)
     {
-        MoodEntryScreen.handleEvent(target, event);
+        target.reloadForPickedDate();
     }
 }

@@ -3,7 +3,7 @@ package com.mycompany.beautifulmood;
 import java.util.ArrayList;
 
 /**
- * Runs the owner's playSavedAnimation step with the two lists it was given. The lists are kept by
+ * Runs the owner's saveAndClose step with the two lists it was given. The lists are kept by
  * reference, so later changes to them are seen.
  */
 final class DeferredPostRunnable implements Runnable {
@@ -23,6 +23,6 @@ final class DeferredPostRunnable implements Runnable {
 
   @Override
   public void run() {
-    owner.lambda$playSavedAnimation$4(first, second);
+    owner.saveAndClose(first, second);
   }
 }

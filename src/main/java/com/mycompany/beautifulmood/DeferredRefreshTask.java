@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * When run, calls MoodEntryScreen.runDeferredRefresh with the owner captured at creation.
+ * When run, calls finishClosing on the owner captured at creation.
  */
 final class DeferredRefreshTask implements Runnable {
   private final MoodEntryScreen owner;
@@ -16,6 +16,6 @@ final class DeferredRefreshTask implements Runnable {
 
   @Override
   public void run() {
-    MoodEntryScreen.runDeferredRefresh(owner);
+    owner.finishClosing();
   }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes the owner and the chosen Language, with each event, to LanguageMenu.applyLanguage.
+ * On each event, queues LanguageMenu.applyLanguage for the owner and the chosen Language, through ItemRunnable.
  */
 final class DelegatingActionListener implements b.a.w.f1.b_2 {
 	private final LanguageMenu owner;
@@ -18,6 +18,6 @@ final class DelegatingActionListener implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 event) {
-		LanguageMenu.applyLanguage(owner, callback, event);
+		b.a.w.t.e0().n(ItemRunnable.create(owner, callback));
 	}
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Keeps the form and both lists it was created with and passes them, along with each event, to
- * MoodEntryScreen.handleEvent.
+ * MoodEntryScreen.skipOrSaveAndReload.
  */
 final class DetailActionHandler implements b.a.w.f1.b_2 {
 	private final MoodEntryScreen owner;
@@ -25,6 +25,6 @@ final class DetailActionHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		MoodEntryScreen.handleEvent(owner, form, items, rows, arg0);
+		owner.skipOrSaveAndReload(form, items, rows);
 	}
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards every event to MoodEntryScreen.handleEvent with the owner it was created for.
+ * Forwards every event to MoodEntryScreen.finishEntry on the owner it was created for.
  */
 final class DialogActionListener implements b.a.w.f1.b_2 {
 
@@ -17,6 +17,6 @@ final class DialogActionListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        MoodEntryScreen.handleEvent(owner,evt);
+        owner.finishEntry();
     }
 }

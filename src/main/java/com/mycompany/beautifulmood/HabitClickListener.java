@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Click listener that passes its screen, habit and calendar with the event to
- * MoodEntryScreen.handleHabitClick.
+ * MoodEntryScreen.saveEditedEntry.
  */
 final class HabitClickListener implements b.a.w.f1.b_2 {
     private final MoodEntryScreen screen;
@@ -21,6 +21,6 @@ final class HabitClickListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 ev) {
-        MoodEntryScreen.handleHabitClick(screen, habit, calendar, ev);
+        screen.saveEditedEntry(habit, calendar);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable that passes the captured Language to the owner's handleLanguage when run.
+ * Runnable that passes the captured Language to the owner's applyLanguage when run.
  */
 final class ItemRunnable implements Runnable {
     private final LanguageMenu owner;
@@ -17,6 +17,6 @@ final class ItemRunnable implements Runnable {
     }
     @Override
     public void run() {
-        owner.handleLanguage(item);
+        owner.applyLanguage(item);
     }
 }

@@ -27,15 +27,13 @@ public class LanguageMenu {
     private b.a.w.f buildLanguageButton(Language language){
         b.a.w.f b = controller.createButtonAt(language.name,ThemeStyles.greenCaption(controller.fontScale),controller.spacing);
         b.K0().i0(4);
-        b.O6(e -> {
-            confirmLanguageChange(language);
-        });
+        b.O6(SettingsCallback.create(this, language));
 
         return b;
     }
 
     // Asks before switching; choosing the current language just closes the dialog
-    private void confirmLanguageChange(Language language){
+    void confirmLanguageChange(Language language){
         if(language.id == controller.languageId){
             controller.navigator.closeCurrent();
             return;
@@ -50,7 +48,7 @@ public class LanguageMenu {
         b.a.w.f yesButton = controller.createButton(controller.localizeWithId(language.id,"Yes"));
         // applyLanguage runs only when Yes is pressed; closing the dialog leaves the language
         // unchanged.
-        yesButton.O6(e -> b.a.w.t.e0().n(() -> applyLanguage(language)));
+        yesButton.O6(DelegatingActionListener.create(this, language));
         DialogBuilder dialogs = controller.navigator;
         dialogs.showInHost(dialogs.createSecondaryRow(language.name,
                 controller.localizeWithId(language.id,"Are you sure that you want to change your language?"),yesButton));

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to MoodEntryScreen.handleButtonAction together with the item captured when
+ * Forwards each event to MoodEntryScreen.showNotificationTimePicker together with the item captured when
  * the callback was made.
  */
 final class MoodEntryButtonAction implements b.a.w.f1.b_2 {
@@ -19,6 +19,6 @@ final class MoodEntryButtonAction implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    MoodEntryScreen.handleButtonAction(owner, item, event);
+    owner.showNotificationTimePicker(item);
   }
 }

@@ -24,6 +24,6 @@ final class MoodEntryButtonListener
   @Override
   public void p(b.a.w.f1.a_2 event)
   {
-    MoodEntryScreen.access$1400(this.owner, this.target, event);
+    this.owner.showEntryTimePicker(this.target);
   }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards events to MoodEntryScreen.access$3200, passing the enabled value fixed when the
+ * Forwards events to MoodEntryScreen.discardEntry, passing the enabled value fixed when the
  * listener was created.
  */
 final class MoodEntryListener implements b.a.w.f1.b_2 {
@@ -16,6 +16,6 @@ final class MoodEntryListener implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        MoodEntryScreen.access$3200(owner, enabled, evt);
+        owner.discardEntry(enabled);
     }
 }

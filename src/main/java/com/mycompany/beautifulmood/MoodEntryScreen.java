@@ -87,17 +87,7 @@ public class MoodEntryScreen {
         // Marked as seen when the popup opens, so it is shown once even if dismissed.
         app.settings.putDouble("HasSeenSaveWithoutMoodPopUp", 1.0);
         b.a.w.f save = app.createButtonNamed(app.translate("Save"));
-        save.O6(evt -> {
-            app.navigator.closeDialog();
-            new ProgressIndicator(app).showProgress();
-            // With no entry lists, as from the mood screen, the normal save path runs. Otherwise
-            // the activities form's lists are saved.
-            if (activityEntries == null) {
-                b.a.w.i.c(() -> handleBack(false));
-            } else {
-                b.a.w.i.c(() -> saveAndClose(promptList, activityEntries));
-            }
-        });
+        save.O6(DualListCallback.create(this, promptList, activityEntries));
         DialogBuilder navigator = app.navigator;
         navigator.showInHost(navigator.createSecondaryRow(app.translate("Save Without Mood"),
                 app.translate("If you want to record an activity or note in your journal, you can save that without saving a mood. This is useful to keep track of your activities and thoughts as they happen throughout the day.")
@@ -106,43 +96,57 @@ public class MoodEntryScreen {
                 save));
     }
 
+    final void saveWithoutMood(ArrayList<Callback> promptList, ArrayList<ChartEntry> activityEntries) {
+        app.navigator.closeDialog();
+        new ProgressIndicator(app).showProgress();
+        // With no entry lists, as from the mood screen, the normal save path runs. Otherwise
+        // the activities form's lists are saved.
+        if (activityEntries == null) {
+            b.a.w.i.c(MoodEntryScreenTask.create(this));
+        } else {
+            b.a.w.i.c(DeferredPostRunnable.create(this, promptList, activityEntries));
+        }
+    }
+
     final void closeScreen() {
-        b.a.w.t.e0().n(() -> {
-            //Destroy temp holding day tracking
-            deleteTempEntries(app.settings);
-            if (useNowDate) {
-                app.currentDate = new Date();
+        b.a.w.t.e0().n(DeferredRefreshTask.create(this));
+    }
+
+    final void finishClosing() {
+        //Destroy temp holding day tracking
+        deleteTempEntries(app.settings);
+        if (useNowDate) {
+            app.currentDate = new Date();
+        }
+        // Backup runs only after a mood value above 0, with automatic backups on and premium.
+        if (moodState.moodCount > 0 && app.settings.getInt("AutomaticBackupsEnabled") == 1 && PremiumGate.isPremium(app)) {
+            app.showHome();
+            BackupManager.runAutoBackup(app);
+            app.closeDialogs();
+        }
+        if (app.returnToSummary()) {
+            b.a.w.y summaryForm = new ReportPage(app).buildPage();
+            app.showFormWithTransition(summaryForm, app.defaultTransition());
+        } else if (app.returnToCalendar()) {
+            CalendarForm calendarForm = new CalendarForm(app);
+            calendarForm.selectedDayOfMonth = DateUtils.toCalendar(app.currentDate).get(Calendar.DAY_OF_MONTH);
+            b.a.w.y form = calendarForm.buildView();
+            app.showAnimated(form, true, "CalendarForm");
+        } else {
+            BujoMonthScreen dayView = new BujoMonthScreen(app);
+            dayView.show();
+            if (app.settings.getInt("AnimateMoodsAfterEntry", 0) == 1) {
+                new MonthAnimator(app).playAnimation(app.currentDate, dayView.screenContainer, false);
             }
-            // Backup runs only after a mood value above 0, with automatic backups on and premium.
-            if (moodState.moodCount > 0 && app.settings.getInt("AutomaticBackupsEnabled") == 1 && PremiumGate.isPremium(app)) {
-                app.showHome();
-                BackupManager.runAutoBackup(app);
-                app.closeDialogs();
+            // The auto-backup prompt takes precedence; tips are shown only after a mood was
+            // chosen.
+            if (PremiumGate.isPremium(app) && app.settings.getInt("HasSeenAutoUpdatePopUp") == 0
+                    && app.settings.getInt("AutomaticBackupsEnabled") == 0) {
+                BackupManager.showAutoBackupPrompt(dayView.screenContainer, app);
+            } else if (moodState.selectedIndex != -1) {
+                new TipsManager(app).showTips(dayView.screenContainer);
             }
-            if (app.returnToSummary()) {
-                b.a.w.y summaryForm = new ReportPage(app).buildPage();
-                app.showFormWithTransition(summaryForm, app.defaultTransition());
-            } else if (app.returnToCalendar()) {
-                CalendarForm calendarForm = new CalendarForm(app);
-                calendarForm.selectedDayOfMonth = DateUtils.toCalendar(app.currentDate).get(Calendar.DAY_OF_MONTH);
-                b.a.w.y form = calendarForm.buildView();
-                app.showAnimated(form, true, "CalendarForm");
-            } else {
-                BujoMonthScreen dayView = new BujoMonthScreen(app);
-                dayView.show();
-                if (app.settings.getInt("AnimateMoodsAfterEntry", 0) == 1) {
-                    new MonthAnimator(app).playAnimation(app.currentDate, dayView.screenContainer, false);
-                }
-                // The auto-backup prompt takes precedence; tips are shown only after a mood was
-                // chosen.
-                if (PremiumGate.isPremium(app) && app.settings.getInt("HasSeenAutoUpdatePopUp") == 0
-                        && app.settings.getInt("AutomaticBackupsEnabled") == 0) {
-                    BackupManager.showAutoBackupPrompt(dayView.screenContainer, app);
-                } else if (moodState.selectedIndex != -1) {
-                    new TipsManager(app).showTips(dayView.screenContainer);
-                }
-            }
-        });
+        }
     }
 
     private b.a.w.q buildIconRow(char icon, b.a.w.n field) {
@@ -276,7 +280,7 @@ public class MoodEntryScreen {
 
     final void finishEntry() {
         new ProgressIndicator(app).showProgress();
-        b.a.w.i.c(() -> handleBack(true));
+        b.a.w.i.c(RefreshRunnable.create(this));
     }
 
     private b.a.w.q buildActivitiesSection(int color) {
@@ -317,36 +321,8 @@ public class MoodEntryScreen {
         b.a.w.q journalContainer = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.q journalSection = buildJournalRow(journalContainer, journalButton, color);
         b.a.w.q toggleRow = buildToggleRow(enterActivities, journalButton);
-        enterActivities.O6(evt -> {
-            activityList.promptList = prompts;
-            int defaultColor = moodState.selectedIndex;
-            // Without a chosen mood, 3 is used as the colour for unselected activities.
-            if (defaultColor <= 0) {
-                defaultColor = 3;
-            }
-            // The activity list is loaded on first use.
-            if (activities.isEmpty()) {
-                activities.addAll(activityList.loadActivities());
-            }
-            // The selector gets new ChartEntry objects, not those in activities. Selected ones
-            // keep their colour, others take the default.
-            ArrayList<ChartEntry> copies = new ArrayList<>();
-            for (ChartEntry entry : activities) {
-                int entryColor = entry.selected ? entry.group : defaultColor;
-                int typeId = entry.id;
-                copies.add(new ChartEntry(entry.name, typeId, entryColor, entry.selected, entry.level, entry.count, entry.visible,
-                        new QueryValue(typeId, entry.annotation, false), entry.sortIndex));
-            }
-            activityList.showEntries(enterActivities, copies, defaultColor, activitySection, activityCont);
-        });
-        journalButton.O6(evt -> {
-            ChartController helper = promptHelper;
-            if (helper.useInlineEditor) {
-                helper.showInlineEditor(journalButton, journalSection, journalContainer, prompts, saveMood, activities, toDoItems);
-            } else {
-                helper.showEditor(journalButton, journalSection, journalContainer, prompts, saveMood, activities, toDoItems, b.a.w.i.h());
-            }
-        });
+        enterActivities.O6(ActionCreator.create(this, enterActivities, activitySection, activityCont));
+        journalButton.O6(ColorToggleListener.create(this, journalButton, journalSection, journalContainer));
         body.e6(toggleRow);
         body.e6(activitySection);
         body.e6(journalSection);
@@ -355,6 +331,38 @@ public class MoodEntryScreen {
         b.a.w.q bodyCont = new b.a.w.q(new b.a.w.i1.a_2());
         bodyCont.g6(4, body);
         return bodyCont;
+    }
+
+    final void showJournalEditor(b.a.w.f journalButton, b.a.w.q journalSection, b.a.w.q journalContainer) {
+        ChartController helper = promptHelper;
+        if (helper.useInlineEditor) {
+            helper.showInlineEditor(journalButton, journalSection, journalContainer, prompts, saveMood, activities, toDoItems);
+        } else {
+            helper.showEditor(journalButton, journalSection, journalContainer, prompts, saveMood, activities, toDoItems, b.a.w.i.h());
+        }
+    }
+
+    final void showActivityEntries(b.a.w.f enterActivities, b.a.w.q activitySection, b.a.w.q activityCont) {
+        activityList.promptList = prompts;
+        int defaultColor = moodState.selectedIndex;
+        // Without a chosen mood, 3 is used as the colour for unselected activities.
+        if (defaultColor <= 0) {
+            defaultColor = 3;
+        }
+        // The activity list is loaded on first use.
+        if (activities.isEmpty()) {
+            activities.addAll(activityList.loadActivities());
+        }
+        // The selector gets new ChartEntry objects, not those in activities. Selected ones
+        // keep their colour, others take the default.
+        ArrayList<ChartEntry> copies = new ArrayList<>();
+        for (ChartEntry entry : activities) {
+            int entryColor = entry.selected ? entry.group : defaultColor;
+            int typeId = entry.id;
+            copies.add(new ChartEntry(entry.name, typeId, entryColor, entry.selected, entry.level, entry.count, entry.visible,
+                    new QueryValue(typeId, entry.annotation, false), entry.sortIndex));
+        }
+        activityList.showEntries(enterActivities, copies, defaultColor, activitySection, activityCont);
     }
 
     final void updateExistingEntry(Habit entry, CalendarForm calendar) {
@@ -379,14 +387,16 @@ public class MoodEntryScreen {
         calendar.selectedDayOfMonth = selectedDay.get(Calendar.DAY_OF_MONTH);
         // Evaluated now so the later block sees the values from save time.
         boolean backup = moodState.moodCount > 0 && app.settings.getInt("AutomaticBackupsEnabled") == 1 && PremiumGate.isPremium(app);
-        b.a.w.t.e0().n(() -> {
-            if (backup) {
-                app.showHome();
-                BackupManager.runAutoBackup(app);
-                app.closeDialogs();
-            }
-            app.showForm(calendar.buildView(), false, true, false, "");
-        });
+        b.a.w.t.e0().n(ScreenUpdateRunnable.create(this, backup, calendar));
+    }
+
+    final void showCalendarAfterEdit(boolean backup, CalendarForm calendar) {
+        if (backup) {
+            app.showHome();
+            BackupManager.runAutoBackup(app);
+            app.closeDialogs();
+        }
+        app.showForm(calendar.buildView(), false, true, false, "");
     }
 
     private b.a.w.q buildSection(b.a.w.n content, b.a.w.f button, String title, int color) {
@@ -478,23 +488,26 @@ public class MoodEntryScreen {
         skipAnim.o5(false);
         buttonCont.g6(4, skipAnim);
         //Finish every pending animation at once
-        skipAnim.O6(evt -> {
-            if (!firstAnimDone) {
-                cancelTimer(firstAnim);
-                animateFirstRow(greetingRow, greetingRatio, layout, form, 1);
-            }
-            if (!secondAnimDone) {
-                cancelTimer(secondAnim);
-                animateSecondRow(questionRow, questionRatio, layout, form, 1);
-            }
-            if (!thirdAnimDone) {
-                cancelTimer(thirdAnim);
-                animateThirdRow(moodRow, activitiesRow, layout, form, 1);
-            }
-        });
+        skipAnim.O6(ChartAction.create(this, greetingRow, greetingRatio, layout, form, questionRow, questionRatio, moodRow, activitiesRow));
         // The name lets animateThirdRow remove this overlay.
         buttonCont.e5("AnimationSkip");
         return buttonCont;
+    }
+
+    final void skipAnimations(ComponentPair greetingRow, double greetingRatio, b.a.w.i1.i layout, b.a.w.y form, ComponentPair questionRow,
+            double questionRatio, ComponentPair moodRow, ComponentPair activitiesRow) {
+        if (!firstAnimDone) {
+            cancelTimer(firstAnim);
+            animateFirstRow(greetingRow, greetingRatio, layout, form, 1);
+        }
+        if (!secondAnimDone) {
+            cancelTimer(secondAnim);
+            animateSecondRow(questionRow, questionRatio, layout, form, 1);
+        }
+        if (!thirdAnimDone) {
+            cancelTimer(thirdAnim);
+            animateThirdRow(moodRow, activitiesRow, layout, form, 1);
+        }
     }
 
     final void saveAndReload(ArrayList<Callback> promptList, ArrayList<ChartEntry> entries) {
@@ -857,16 +870,18 @@ public class MoodEntryScreen {
         DialogBuilder navigator = app.navigator;
         navigator.showInHost(navigator.createSecondaryRow(app.translate("Discard Changes?"),
                 app.translate("Are you sure you want to discard this entry without saving?"), discardY));
-        discardY.O6(evt -> {
-            app.navigator.closeDialog();
-            // Discarding removes the rows deleteBothTemp removes. closeScreen deletes them again.
-            deleteTempEntries(app.settings);
-            if (openMoodAnalysis) {
-                app.goHome();
-            } else {
-                closeScreen();
-            }
-        });
+        discardY.O6(MoodEntryListener.create(this, openMoodAnalysis));
+    }
+
+    final void discardEntry(boolean openMoodAnalysis) {
+        app.navigator.closeDialog();
+        // Discarding removes the rows deleteBothTemp removes. closeScreen deletes them again.
+        deleteTempEntries(app.settings);
+        if (openMoodAnalysis) {
+            app.goHome();
+        } else {
+            closeScreen();
+        }
     }
 
     final void loadDailyPrompt(Date date) {
@@ -929,18 +944,20 @@ public class MoodEntryScreen {
         if (!activityList.hasSelectedEntries(activities) && !ChartController.hasJournalEntries(prompts, toDoItems, true)) {
             saveButton.G5(false);
         }
-        saveButton.O6(evt -> {
-            // After the info popup was seen once, the save runs directly.
-            if (app.settings.getBoolean("HasSeenSaveWithoutMoodPopUp")) {
-                handleBack(false);
-            } else {
-                showSaveWithoutMoodInfo();
-            }
-        });
+        saveButton.O6(MoodEntryScreenCallback.create(this));
         // This button finishes the entry: handleBack(true) saves with the time of day when a mood
         // is chosen.
-        cancelButton.O6(evt -> finishEntry());
+        cancelButton.O6(DialogActionListener.create(this));
         addButtonBar(cancelButton, form, layout, saveButton);
+    }
+
+    final void saveOrShowInfo() {
+        // After the info popup was seen once, the save runs directly.
+        if (app.settings.getBoolean("HasSeenSaveWithoutMoodPopUp")) {
+            handleBack(false);
+        } else {
+            showSaveWithoutMoodInfo();
+        }
     }
 
     private void addButtonBar(b.a.w.f cancelButton, b.a.w.q form, b.a.w.i1.i layout, b.a.w.f saveButton) {
@@ -979,22 +996,24 @@ public class MoodEntryScreen {
                 showSaveWithoutMoodPopup(promptList, entries);
             }
         });
-        cancelButton.O6(evt -> {
-            // The label text decides the action. "Skip" (trimmed, translated, case ignored)
-            // leaves, asking first when hasSaved is set. Any other label saves and reloads the
-            // mood screen.
-            if (cancelButton.h6().trim().equalsIgnoreCase(app.translate("Skip"))) {
-                if (moodState.hasSaved) {
-                    confirmDiscard(false);
-                    return;
-                }
-                closeScreen();
+        cancelButton.O6(DetailActionHandler.create(this, cancelButton, promptList, entries));
+        addButtonBar(cancelButton, form, layout, saveButton);
+    }
+
+    final void skipOrSaveAndReload(b.a.w.f cancelButton, ArrayList<Callback> promptList, ArrayList<ChartEntry> entries) {
+        // The label text decides the action. "Skip" (trimmed, translated, case ignored)
+        // leaves, asking first when hasSaved is set. Any other label saves and reloads the
+        // mood screen.
+        if (cancelButton.h6().trim().equalsIgnoreCase(app.translate("Skip"))) {
+            if (moodState.hasSaved) {
+                confirmDiscard(false);
                 return;
             }
-            new ProgressIndicator(app).showProgress();
-            b.a.w.i.c(() -> saveAndReload(promptList, entries));
-        });
-        addButtonBar(cancelButton, form, layout, saveButton);
+            closeScreen();
+            return;
+        }
+        new ProgressIndicator(app).showProgress();
+        b.a.w.i.c(() -> saveAndReload(promptList, entries));
     }
 
     final void animateSecondRow(ComponentPair row, double heightRatio, b.a.w.i1.i layout, b.a.w.y form, int duration) {
@@ -1132,57 +1151,67 @@ public class MoodEntryScreen {
         timePref.g6("West", sendAt);
         timePref.g6("East", selectTime);
         timePref.K0().o1(app.bottomMargin, app.bottomMargin, 0, 0);
-        selectTime.O6(evt -> {
-            TimePickerBuilder picker = new TimePickerBuilder(app, TimeTextField.Q7());
-            b.a.w.f ok = app.createButtonNamed(app.translate("Ok"));
-            ok.O6(okEvt -> {
-                TimeTextField.e8(picker.getHour());
-                selectTime.G6("  " + DateUtils.formatTime(Integer.parseInt(TimeTextField.getValue().toString())) + "  ");
-                app.navigator.closeDialog();
-            });
-            DialogBuilder navigator = app.navigator;
-            navigator.showWithDelay(navigator.createCancelPanel(app.translate("Select Time"), picker.buildFiveMinuteTimePicker(), ok), 2);
-        });
-        notifSwitch.button.O6(evt -> {
-            if (notifSwitch.isOn()) {
-                timePref.X4(false);
-            } else {
-                timePref.X4(true);
-            }
-            b.a.w.i.h().I7();
-        });
+        selectTime.O6(MoodEntryButtonAction.create(this, selectTime));
+        notifSwitch.button.O6(ButtonListener.create(notifSwitch, timePref));
         b.a.w.q settingsCont = new b.a.w.q(b.a.w.i1.b_2.s());
         settingsCont.e6(notifConsentCont);
         settingsCont.e6(timePref);
         settingsCont.K0().o1(app.bottomMargin, app.bottomMargin, 0, 0);
         b.a.w.f ok = app.createButtonStyled(app.translate("Let's go!"), ThemeStyles.regularFont(app.fontScale));
         b.a.w.q okCont = PanelFactory.createHeaderPanel(ok, app);
-        ok.O6(evt -> {
-            // Written before the switch is checked, so the -1 test in initialize fails from then
-            // on and this prompt is not shown again.
-            app.settings.putDouble("NotificationsEnabled", 0.0);
-            if (notifSwitch.isOn()) {
-                if (NotificationManager.getPushId().equals("")) {
-                    b.a.w.t.e0().r1();
-                    //Ask again, and explain after repeated failures
-                    if (++notificationRetries > 1) {
-                        notificationRetries = 0;
-                        app.navigator.showMessage(app.translate("We're having trouble enabling notifications. Please check that you've allowed notifications for Beautiful Mood from your phone's Settings app."));
-                    }
-                } else {
-                    b.a.w.t.e0().n(() -> {
-                        app.navigator.closeDialog();
-                        new NotificationManager().setNotificationTime(TimeTextField.Q7());
-                    });
-                }
-            } else {
-                app.navigator.closeDialog();
-            }
-        });
+        ok.O6(ResetAction.create(this, notifSwitch));
         content.e6(message);
         content.e6(settingsCont);
         content.e6(okCont);
         return app.navigator.wrapPanel(content);
+    }
+
+    final void confirmNotifications(ToggleSwitch notifSwitch) {
+        // Written before the switch is checked, so the -1 test in initialize fails from then
+        // on and this prompt is not shown again.
+        app.settings.putDouble("NotificationsEnabled", 0.0);
+        if (notifSwitch.isOn()) {
+            if (NotificationManager.getPushId().equals("")) {
+                b.a.w.t.e0().r1();
+                //Ask again, and explain after repeated failures
+                if (++notificationRetries > 1) {
+                    notificationRetries = 0;
+                    app.navigator.showMessage(app.translate("We're having trouble enabling notifications. Please check that you've allowed notifications for Beautiful Mood from your phone's Settings app."));
+                }
+            } else {
+                b.a.w.t.e0().n(SyncRunnable.create(this));
+            }
+        } else {
+            app.navigator.closeDialog();
+        }
+    }
+
+    final void closeAndSetNotificationTime() {
+        app.navigator.closeDialog();
+        new NotificationManager().setNotificationTime(TimeTextField.Q7());
+    }
+
+    static void toggleTimePref(ToggleSwitch notifSwitch, b.a.w.q timePref) {
+        if (notifSwitch.isOn()) {
+            timePref.X4(false);
+        } else {
+            timePref.X4(true);
+        }
+        b.a.w.i.h().I7();
+    }
+
+    final void showNotificationTimePicker(b.a.w.f selectTime) {
+        TimePickerBuilder picker = new TimePickerBuilder(app, TimeTextField.Q7());
+        b.a.w.f ok = app.createButtonNamed(app.translate("Ok"));
+        ok.O6(BoundResultCallback.create(this, picker, selectTime));
+        DialogBuilder navigator = app.navigator;
+        navigator.showWithDelay(navigator.createCancelPanel(app.translate("Select Time"), picker.buildFiveMinuteTimePicker(), ok), 2);
+    }
+
+    final void applyNotificationTime(TimePickerBuilder picker, b.a.w.f selectTime) {
+        TimeTextField.e8(picker.getHour());
+        selectTime.G6("  " + DateUtils.formatTime(Integer.parseInt(TimeTextField.getValue().toString())) + "  ");
+        app.navigator.closeDialog();
     }
 
     private b.a.w.q divider() {
@@ -1212,35 +1241,41 @@ public class MoodEntryScreen {
         pickTime.G6(DateUtils.formatTime(Integer.parseInt((TimeTextField = createTimeField(timeMins)).getValue().toString())));
         b.a.w.q pickTimeCont = buildIconRow('\ue192', pickTime);
         //Show time selector for the entry
-        pickTime.O6(evt -> {
-            TimePickerBuilder picker = new TimePickerBuilder(app, TimeTextField.Q7());
-            b.a.w.f ok = app.createButtonNamed(app.translate("Ok"));
-            ok.O6(okEvt -> {
-                TimeTextField.e8(picker.getHour());
-                pickTime.G6(DateUtils.formatTime(Integer.parseInt(TimeTextField.getValue().toString())));
-                // The crash copy keeps the newly chosen time.
-                saveCrashState();
-                app.navigator.closeDialog();
-            });
-            DialogBuilder navigator = app.navigator;
-            navigator.showWithDelay(navigator.createCancelPanel(app.translate("Select Time"), picker.buildTimePicker(), ok), 2);
-        });
-        this.DateTextField.O6(evt -> {
-            // A new date may bring a different daily prompt. The crash copy is refreshed with the
-            // new date.
-            loadDailyPrompt(DateTextField.N7());
-            saveCrashState();
-            if (DisplayOptions.useShortDateFormat(app.settings)) {
-                b.a.m.f dateFormat = new b.a.m.f("E MMM dd");
-                b.a.w.m1.k dateField = DateTextField;
-                dateField.G6(dateFormat.c(dateField.N7()));
-            }
-            b.a.w.i.h().I7();
-        });
+        pickTime.O6(MoodEntryButtonListener.create(this, pickTime));
+        this.DateTextField.O6(DdActionListener.create(this));
         b.a.w.q dtCont = new b.a.w.q(b.a.w.i1.b_2.q());
         dtCont.e6(pickDate);
         dtCont.e6(pickTimeCont);
         return dtCont;
+    }
+
+    final void reloadForPickedDate() {
+        // A new date may bring a different daily prompt. The crash copy is refreshed with the
+        // new date.
+        loadDailyPrompt(DateTextField.N7());
+        saveCrashState();
+        if (DisplayOptions.useShortDateFormat(app.settings)) {
+            b.a.m.f dateFormat = new b.a.m.f("E MMM dd");
+            b.a.w.m1.k dateField = DateTextField;
+            dateField.G6(dateFormat.c(dateField.N7()));
+        }
+        b.a.w.i.h().I7();
+    }
+
+    final void showEntryTimePicker(b.a.w.f pickTime) {
+        TimePickerBuilder picker = new TimePickerBuilder(app, TimeTextField.Q7());
+        b.a.w.f ok = app.createButtonNamed(app.translate("Ok"));
+        ok.O6(MoodEntryTimePickerListener.create(this, picker, pickTime));
+        DialogBuilder navigator = app.navigator;
+        navigator.showWithDelay(navigator.createCancelPanel(app.translate("Select Time"), picker.buildTimePicker(), ok), 2);
+    }
+
+    final void applyEntryTime(TimePickerBuilder picker, b.a.w.f pickTime) {
+        TimeTextField.e8(picker.getHour());
+        pickTime.G6(DateUtils.formatTime(Integer.parseInt(TimeTextField.getValue().toString())));
+        // The crash copy keeps the newly chosen time.
+        saveCrashState();
+        app.navigator.closeDialog();
     }
 
     private String currentDateString(boolean withTime) {
@@ -1603,11 +1638,13 @@ public class MoodEntryScreen {
         content.e6(body);
         content.Y7(true);
         b.a.w.f save = app.createButton(app.translate("Save"));
-        save.O6(evt -> {
-            new ProgressIndicator(app).showProgress();
-            b.a.w.i.c(() -> updateExistingEntry(entry, calendar));
-        });
+        save.O6(HabitClickListener.create(this, entry, calendar));
         return app.navigator.createCancelPanel(app.translate("Edit Mood"), content, save);
+    }
+
+    final void saveEditedEntry(Habit entry, CalendarForm calendar) {
+        new ProgressIndicator(app).showProgress();
+        b.a.w.i.c(() -> updateExistingEntry(entry, calendar));
     }
 
     public b.a.w.y buildCurrentActivitiesForm() {

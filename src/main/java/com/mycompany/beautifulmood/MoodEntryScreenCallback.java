@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the screen and forwards each event to MoodEntryScreen.access$800.
+ * Holds the screen and forwards each event to MoodEntryScreen.saveOrShowInfo.
  */
 final class MoodEntryScreenCallback implements b.a.w.f1.b_2 {
     private final MoodEntryScreen owner;
@@ -13,6 +13,6 @@ final class MoodEntryScreenCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        MoodEntryScreen.access$800(owner, event);
+        owner.saveOrShowInfo();
     }
 }

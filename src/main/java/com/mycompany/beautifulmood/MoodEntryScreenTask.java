@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Deferred task that calls MoodEntryScreen.access$2400 for the screen fixed at creation.
+ * Deferred task that calls MoodEntryScreen.handleBack(false) for the screen fixed at creation.
  */
 final class MoodEntryScreenTask implements Runnable {
   private final MoodEntryScreen target;
@@ -15,6 +15,6 @@ final class MoodEntryScreenTask implements Runnable {
 
   @Override
   public void run() {
-    MoodEntryScreen.access$2400(target);
+    target.handleBack(false);
   }
 }

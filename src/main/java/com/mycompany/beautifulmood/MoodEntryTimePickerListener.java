@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Keeps the picker and the button given at creation and passes both, with the event, to
- * onTimePickerAction.
+ * applyEntryTime.
  */
 final class MoodEntryTimePickerListener implements b.a.w.f1.b_2 {
     private final MoodEntryScreen screen;
@@ -21,6 +21,6 @@ final class MoodEntryTimePickerListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        this.screen.onTimePickerAction(this.picker, this.button, event);
+        this.screen.applyEntryTime(this.picker, this.button);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable that calls MoodEntryScreen.access$2500 for its captured screen.
+ * Runnable that calls MoodEntryScreen.handleBack(true) for its captured screen.
  */
 final class RefreshRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        MoodEntryScreen.access$2500(owner);
+        owner.handleBack(true);
     }
 }

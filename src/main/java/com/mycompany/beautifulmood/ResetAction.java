@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Listener that passes the captured screen and switch, with the event, to
- * MoodEntryScreen.resetPage.
+ * MoodEntryScreen.confirmNotifications.
  */
 final class ResetAction implements b.a.w.f1.b_2 {
     private final MoodEntryScreen owner;
@@ -19,6 +19,6 @@ final class ResetAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        MoodEntryScreen.resetPage(owner, page, event);
+        owner.confirmNotifications(page);
     }
 }

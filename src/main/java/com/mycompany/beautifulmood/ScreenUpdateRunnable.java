@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Runnable that keeps the flag and calendar given at creation and hands them to
- * lambda$refreshToDoPanel$3 on the owner when run.
+ * showCalendarAfterEdit on the owner when run.
  */
 final class ScreenUpdateRunnable implements Runnable {
     private final MoodEntryScreen owner;
@@ -21,6 +21,6 @@ final class ScreenUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.lambda$refreshToDoPanel$3(flag, calendar);
+        owner.showCalendarAfterEdit(flag, calendar);
     }
 }

@@ -1,8 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds the menu to one Language, so choosing it calls onLanguageSelected with that Language and
- * the triggering event.
+ * Binds the menu to one Language, so choosing it calls confirmLanguageChange with that Language.
  */
 final class SettingsCallback implements b.a.w.f1.b_2 {
     private final LanguageMenu owner;
@@ -22,6 +21,6 @@ final class SettingsCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        owner.onLanguageSelected(settings, CallbackEvent);
+        owner.confirmLanguageChange(settings);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Wraps the entry screen's handleSync as a Runnable.
+ * Wraps the entry screen's closeAndSetNotificationTime as a Runnable.
  */
 final class SyncRunnable implements Runnable {
   private final MoodEntryScreen screen;
@@ -16,6 +16,6 @@ final class SyncRunnable implements Runnable {
 
   @Override
   public void run() {
-    screen.handleSync();
+    screen.closeAndSetNotificationTime();
   }
 }
