@@ -816,7 +816,7 @@ public class AppController {
     }
     public b.a.w.f createButtonRaw(String text) {
         b.a.w.f btn = new b.a.w.f(text);
-        btn.O6(SimpleBinding.create(this));
+        btn.O6(ScreenControllerAction.create(this));
         return btn;
     }
     public b.a.w.m1.k createDateHeader(b.a.w.w style) {

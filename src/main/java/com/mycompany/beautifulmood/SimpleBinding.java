@@ -4,7 +4,8 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * On each event, calls r7 on the calendarView of the controller captured at creation.
+ * Passes each event, with the controller captured at creation, to the static
+ * AppController.handleEvent.
  */
 final class SimpleBinding implements b_2 {
    private final AppController owner;
@@ -18,6 +19,6 @@ final class SimpleBinding implements b_2 {
 
    @Override
    public void p(a_2 event) {
-      this.owner.calendarView.r7();
+      AppController.handleEvent(this.owner, event);
    }
 }
