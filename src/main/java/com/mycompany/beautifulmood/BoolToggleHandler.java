@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener whose flag is fixed at creation and passed with each event to PremiumGate.access$1400.
+ * Listener whose flag is fixed at creation and passed with each event to PremiumGate.runLoginLater.
  */
 final class BoolToggleHandler implements b.a.w.f1.b_2 {
 
@@ -19,6 +19,6 @@ final class BoolToggleHandler implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        PremiumGate.access$1400(owner, flag, evt);
+        owner.runLoginLater(flag);
     }
 }

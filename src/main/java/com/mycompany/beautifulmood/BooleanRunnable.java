@@ -2,20 +2,20 @@ package com.mycompany.beautifulmood;
 
 /**
  * A Runnable that applies a flag fixed at creation to the form through
- * PremiumAccountForm.applyFlag.
+ * PremiumGate.loginWithSpinner.
  */
 final class BooleanRunnable implements Runnable {
-  private final PremiumAccountForm form;
+  private final PremiumGate form;
   private final boolean flag;
-  private BooleanRunnable(PremiumAccountForm form, boolean flag) {
+  private BooleanRunnable(PremiumGate form, boolean flag) {
     this.form = form;
     this.flag = flag;
   }
-  public static Runnable create(PremiumAccountForm form, boolean flag) {
+  public static Runnable create(PremiumGate form, boolean flag) {
     return new BooleanRunnable(form, flag);
   }
   @Override
   public void run() {
-    PremiumAccountForm.applyFlag(form, flag);
+    form.loginWithSpinner(flag);
   }
 }

@@ -1,18 +1,18 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable wrapping PremiumAccountForm.access$2000, so the owner's call can run later.
+ * Runnable wrapping PremiumGate.sendReset, so the owner's call can run later.
  */
 final class DeferredRefresh implements Runnable {
-    private final PremiumAccountForm owner;
-    private DeferredRefresh(PremiumAccountForm owner) {
+    private final PremiumGate owner;
+    private DeferredRefresh(PremiumGate owner) {
         this.owner = owner;
     }
-    public static Runnable create(PremiumAccountForm owner) {
+    public static Runnable create(PremiumGate owner) {
         return new DeferredRefresh(owner);
     }
     @Override
     public void run() {
-        PremiumAccountForm.access$2000(owner);
+        owner.sendReset();
     }
 }

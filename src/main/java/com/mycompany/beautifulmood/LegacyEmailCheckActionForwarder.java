@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * The target is the AppController, and events go to LegacyEmailCheck.access$900.
+ * The target is the AppController; each event closes its current dialog (navigator.closeCurrent).
  */
 final class LegacyEmailCheckActionForwarder implements b.a.w.f1.b_2 {
   private final AppController target;
@@ -15,6 +15,6 @@ final class LegacyEmailCheckActionForwarder implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    LegacyEmailCheck.access$900(target, event);
+    target.navigator.closeCurrent();
   }
 }

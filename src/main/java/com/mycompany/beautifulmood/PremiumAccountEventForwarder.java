@@ -4,21 +4,21 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Sends every event received through p, with the captured form, to PremiumAccountForm.handleEvent.
+ * For every event received through p, opens the captured form's login form (PremiumGate.showLoginForm).
  */
 final class PremiumAccountEventForwarder implements b_2 {
-    private final PremiumAccountForm owner;
+    private final PremiumGate owner;
 
-    private PremiumAccountEventForwarder(PremiumAccountForm owner) {
+    private PremiumAccountEventForwarder(PremiumGate owner) {
         this.owner = owner;
     }
 
-    public static b_2 create(PremiumAccountForm owner) {
+    public static b_2 create(PremiumGate owner) {
         return new PremiumAccountEventForwarder(owner);
     }
 
     @Override
     public void p(a_2 event) {
-        PremiumAccountForm.handleEvent(owner, event);
+        owner.showLoginForm();
     }
 }

@@ -1,18 +1,18 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Wraps PremiumAccountForm.access$1900 so that it can be passed around and run later.
+ * Wraps PremiumGate.changePassword so that it can be passed around and run later.
  */
 final class PremiumAccountFormRunnable implements Runnable {
-    private final PremiumAccountForm owner;
-    private PremiumAccountFormRunnable(PremiumAccountForm owner) {
+    private final PremiumGate owner;
+    private PremiumAccountFormRunnable(PremiumGate owner) {
         this.owner = owner;
     }
-    public static Runnable create(PremiumAccountForm owner) {
+    public static Runnable create(PremiumGate owner) {
         return new PremiumAccountFormRunnable(owner);
     }
     @Override
     public void run() {
-        PremiumAccountForm.access$1900(owner);
+        owner.changePassword();
     }
 }

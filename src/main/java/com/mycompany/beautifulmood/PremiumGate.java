@@ -40,7 +40,7 @@ public class PremiumGate {
         if (leftButton != null) {
             leftButton.K0().N0(app.themes.primaryColor);
             b.a.w.x.r0(leftButton, '\ue408', app.scaleByIpad(4));
-            leftButton.O6(evt -> goBack());
+            leftButton.O6(LoadImageListener.create(this));
             header.g6("West", leftButton);
         }
         b.a.f.k titleLabel = app.createTextStyled(title, ThemeStyles.altGreenCaption(app.fontScale));
@@ -61,30 +61,36 @@ public class PremiumGate {
     private b.a.w.q createLoginButtonRow(boolean closeOnSuccess) {
         b.a.w.f login = app.createButtonAt(app.localizeText("Login"), ThemeStyles.greenCaption(app.fontScale), app.bottomMargin);
         b.a.w.q row = wrapActionButton(login);
-        login.O6(evt -> runLoginLater(closeOnSuccess));
+        login.O6(BoolToggleHandler.create(this, closeOnSuccess));
         return row;
     }
 
     private b.a.w.q createChangePasswordRow() {
         b.a.w.f action = app.createButtonAt(app.localizeText("Change Password"), ThemeStyles.greenCaption(app.fontScale), app.bottomMargin);
         b.a.w.q row = wrapActionButton(action);
-        action.O6(evt -> b.a.w.t.e0().n(() -> {
-            String errors = passwordErrors();
-            if (!errors.equals("")) {
-                b.a.l.q.i(errors);
-                app.navigator.showError(errors);
-                return;
-            }
-            showSpinner();
-            resetPassword();
-        }));
+        action.O6(PremiumAccountFormForwarder.create(this));
         return row;
+    }
+
+    final void changePasswordLater() {
+        b.a.w.t.e0().n(PremiumAccountFormRunnable.create(this));
+    }
+
+    final void changePassword() {
+        String errors = passwordErrors();
+        if (!errors.equals("")) {
+            b.a.l.q.i(errors);
+            app.navigator.showError(errors);
+            return;
+        }
+        showSpinner();
+        resetPassword();
     }
 
     private b.a.w.q createCreateAccountRow() {
         b.a.w.f action = app.createButtonAt(app.localizeText("Create Account"), ThemeStyles.greenCaption(app.fontScale), app.bottomMargin);
         b.a.w.q row = wrapActionButton(action);
-        action.O6(evt -> createAccount());
+        action.O6(PremiumAccountFormActionForwarder.create(this));
         return row;
     }
 
@@ -182,43 +188,11 @@ public class PremiumGate {
             container.g6("East", fieldButton);
             inner.e6(extra);
             // keeps the masked field in step while the plain one is shown
-            extra.b6((type, index) -> {
-                if (extra.g3()) {
-                    String text = extra.B6().trim();
-                    input.o7(text);
-                    password = text;
-                }
-            });
+            extra.b6(PairIntCallback.create(this, extra, input));
         }
-        input.b6((type, index) -> {
-            String text = input.B6().trim();
-            if (extra == null) {
-                email = text;
-            }
-            if (extra != null && input.g3()) {
-                extra.o7(text);
-                password = text;
-            }
-        });
+        input.b6(SizeChangeListener.create(this, input, extra));
         // switches between the masked and the plain password field
-        fieldButton.O6(evt -> {
-            if (extra == null) {
-                return;
-            }
-            app.calendarView.r7();
-            if (input.g3()) {
-                input.X4(true);
-                input.G5(false);
-                extra.X4(false);
-                extra.G5(true);
-            } else {
-                extra.X4(true);
-                extra.G5(false);
-                input.X4(false);
-                input.G5(true);
-            }
-            b.a.w.i.h().I7();
-        });
+        fieldButton.O6(CalendarActionHandler.create(this, extra, input));
 
         b.a.w.q wrapped = PanelFactory.wrapWithRoundRectFull(container, app.themes.primaryColor, app.spacing, false, false, 125);
         b.a.w.n label = app.createLabel(app.localizeText(labelText), ThemeStyles.greenMedium(app.fontScale), 0, app.spacing);
@@ -228,6 +202,44 @@ public class PremiumGate {
         wrapper.e6(wrapped);
         wrapper.K0().n1(2, app.bottomMargin);
         return wrapper;
+    }
+
+    final void syncFromPlainField(b.a.w.y0 extra, b.a.w.y0 input) {
+        if (extra.g3()) {
+            String text = extra.B6().trim();
+            input.o7(text);
+            password = text;
+        }
+    }
+
+    final void syncFromField(b.a.w.y0 input, b.a.w.y0 extra) {
+        String text = input.B6().trim();
+        if (extra == null) {
+            email = text;
+        }
+        if (extra != null && input.g3()) {
+            extra.o7(text);
+            password = text;
+        }
+    }
+
+    final void togglePasswordField(b.a.w.y0 extra, b.a.w.y0 input) {
+        if (extra == null) {
+            return;
+        }
+        app.calendarView.r7();
+        if (input.g3()) {
+            input.X4(true);
+            input.G5(false);
+            extra.X4(false);
+            extra.G5(true);
+        } else {
+            extra.X4(true);
+            extra.G5(false);
+            input.X4(false);
+            input.G5(true);
+        }
+        b.a.w.i.h().I7();
     }
 
     private b.a.w.q wrapButton(b.a.f.j action) {
@@ -524,10 +536,12 @@ public class PremiumGate {
     public void showLoginForm() { openLoginForm(false); }
 
     final void runLoginLater(final boolean closeOnSuccess) {
-        b.a.w.t.e0().n(() -> {
-            showSpinner();
-            login(closeOnSuccess);
-        });
+        b.a.w.t.e0().n(BooleanRunnable.create(this, closeOnSuccess));
+    }
+
+    final void loginWithSpinner(final boolean closeOnSuccess) {
+        showSpinner();
+        login(closeOnSuccess);
     }
 
     private String getDeviceGuid() {
@@ -607,7 +621,7 @@ public class PremiumGate {
 
     private b.a.w.q createLoginLink() {
         b.a.f.j link = app.createTitle(app.localizeText("Already have an account? Log in here"), ThemeStyles.greenMedium(app.fontScale));
-        link.e8(evt -> showLoginForm());
+        link.e8(PremiumAccountEventForwarder.create(this));
         return createButtonRow(link);
     }
 
@@ -629,10 +643,10 @@ public class PremiumGate {
         h.g6("North", pnlHeader);
         h.g6(4, pnlFields);
         h.g6("South", cmpRemember);
-        passwordField.g7(evt -> createAccount());
-        plainPassword.g7(evt -> createAccount());
+        passwordField.g7(ShareListener.create(this));
+        plainPassword.g7(SfActionListener.create(this));
         b.a.w.f gotIt = app.createButtonNamed(app.localizeText("Got it!"));
-        gotIt.O6(evt -> app.navigator.closeCurrent());
+        gotIt.O6(LegacyEmailCheckActionForwarder.create(app));
         app.navigator.showCancelable(app.localizeText("To access premium, you'll need to create an account or login if you already have one. This ensures that you can always access your data safely from all of your mobile devices."),
                 gotIt, h);
         return h;
@@ -646,14 +660,7 @@ public class PremiumGate {
         forgotLabel.i8().i0(4);
         actionLabel.i8().i0(4);
         b.a.w.f resetButton = app.createButton();
-        resetButton.O6(evt -> b.a.w.t.e0().n(() -> {
-            if (!emailValidator().h(email)) {
-                app.navigator.showError(app.localizeText("To reset your password you must enter a valid email address."));
-                return;
-            }
-            showSpinner();
-            showResetConfirmation();
-        }));
+        resetButton.O6(ClearAction.create(this));
 
         b.a.w.q forgotPassword = new b.a.w.q(b.a.w.i1.b_2.s());
         forgotPassword.e6(forgotLabel);
@@ -663,6 +670,19 @@ public class PremiumGate {
         forgotPassword.K0().o1(app.bottomMargin, app.bottomMargin, 0, 0);
 
         return forgotPassword;
+    }
+
+    final void sendResetLater() {
+        b.a.w.t.e0().n(DeferredRefresh.create(this));
+    }
+
+    final void sendReset() {
+        if (!emailValidator().h(email)) {
+            app.navigator.showError(app.localizeText("To reset your password you must enter a valid email address."));
+            return;
+        }
+        showSpinner();
+        showResetConfirmation();
     }
 
     public void openLoginForm(final boolean closeOnSuccess) {
@@ -686,8 +706,8 @@ public class PremiumGate {
         pnlFields.e6(buildPasswordRow("Password", passwordField, plainPassword));
         pnlFields.e6(createForgotPasswordRow());
 
-        passwordField.g7(evt -> runLoginLater(closeOnSuccess));
-        plainPassword.g7(evt -> runLoginLater(closeOnSuccess));
+        passwordField.g7(FlagCallback2.create(this, closeOnSuccess));
+        plainPassword.g7(FlaggedActionCallback.create(this, closeOnSuccess));
 
         b.a.w.q loginControls = createLoginButtonRow(closeOnSuccess);
 

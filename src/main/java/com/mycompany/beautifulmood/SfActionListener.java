@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes every event to PremiumGate.handleEvent with the gate bound at creation.
+ * Passes every event to PremiumGate.createAccount on the gate bound at creation.
  */
 final class SfActionListener implements b.a.w.f1.b_2
 {
@@ -20,6 +20,6 @@ final class SfActionListener implements b.a.w.f1.b_2
     @Override
     public void p(b.a.w.f1.a_2 event)
     {
-        PremiumGate.handleEvent(target, event);
+        target.createAccount();
     }
 }

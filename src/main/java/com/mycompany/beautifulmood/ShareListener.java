@@ -1,21 +1,21 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each tap, together with its owner, to PremiumAccountForm.handleShare.
+ * Forwards each tap to its owner's PremiumGate.createAccount.
  */
 final class ShareListener implements b.a.w.f1.b_2 {
-  private final PremiumAccountForm owner;
+  private final PremiumGate owner;
 
-  private ShareListener(PremiumAccountForm owner) {
+  private ShareListener(PremiumGate owner) {
     this.owner = owner;
   }
 
-  public static b.a.w.f1.b_2 create(PremiumAccountForm owner) {
+  public static b.a.w.f1.b_2 create(PremiumGate owner) {
     return new ShareListener(owner);
   }
 
   @Override
   public void p(b.a.w.f1.a_2 evt) {
-    PremiumAccountForm.handleShare(owner, evt);
+    owner.createAccount();
   }
 }
