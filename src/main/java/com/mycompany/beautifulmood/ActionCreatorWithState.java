@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Captures a PremiumScreen and seven widgets when created, and forwards each event to
- * PremiumScreen.handleEvent along with them.
+ * PremiumScreen.showCouponEntry along with them.
  */
 final class ActionCreatorWithState implements b.a.w.f1.b_2 {
 
@@ -38,8 +38,8 @@ final class ActionCreatorWithState implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        // The argument order must match handleEvent's parameters; second has a different type from
+        // The argument order must match showCouponEntry's parameters; second has a different type from
         // first, third and fourth.
-        PremiumScreen.handleEvent(this.owner, this.view, this.model, this.first, this.second, this.third, this.fourth, this.last, event);
+        this.owner.showCouponEntry(this.view, this.model, this.first, this.second, this.third, this.fourth, this.last);
     }
 }

@@ -14,8 +14,6 @@ final class BooleanCallbackAdapter implements b.a.x.n {
 
     @Override
     public void b(Object result) {
-        // Casts the result to Boolean; any other type throws ClassCastException, and null passes
-        // through.
-        PremiumScreen.access$1600(screen, (Boolean) result);
+        screen.onPurchasesRestored();
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Casts the delivered value to Boolean. Any other type throws ClassCastException.
+ * Runs PremiumScreen.validateReceipts when the value is delivered; the value itself is not used.
  */
 final class BooleanListener implements b.a.x.n {
   private final PremiumScreen screen;
@@ -13,6 +13,6 @@ final class BooleanListener implements b.a.x.n {
   }
   @Override
   public void b(Object value) {
-    PremiumScreen.handleBoolean(screen, (Boolean) value);
+    screen.validateReceipts();
   }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Captures the selector, two forms, three containers and a component at creation. The premium
- * screen's handleCallback then gets those same instances with each event.
+ * screen's cancelCouponEntry then gets those same instances with each event.
  */
 final class ColorSettingsListener implements b.a.w.f1.b_2 {
   private final PremiumScreen screen;
@@ -29,6 +29,6 @@ final class ColorSettingsListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(final b.a.w.f1.a_2 event) {
-    screen.handleCallback(selector, firstForm, firstContainer, secondForm, secondContainer, thirdContainer, component, event);
+    screen.cancelCouponEntry(selector, firstForm, firstContainer, secondForm, secondContainer, thirdContainer, component);
   }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards every event unchanged to the screen's onControlAction. The owner is its only state.
+ * Forwards every event to the screen's onRestoreClicked. The owner is its only state.
  */
 final class ControlCallback implements b.a.w.f1.b_2 {
     private final PremiumScreen owner;
@@ -19,6 +19,6 @@ final class ControlCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        owner.onControlAction(CallbackEvent);
+        owner.onRestoreClicked();
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Captures the buttons, context, panels and label at creation. Every tap passes these same final
- * references, plus the event, to PremiumScreen.applyExportRange, and they are never replaced
+ * references to PremiumScreen.applyCouponCode, and they are never replaced
  * afterwards.
  */
 final class ExportRangeListener implements b.a.w.f1.b_2 {
@@ -32,6 +32,6 @@ final class ExportRangeListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 evt) {
-    PremiumScreen.applyExportRange(owner, button, context, startPanel, endButton, endPanel, footerPanel, label, evt);
+    owner.applyCouponCode(button, context, startPanel, endButton, endPanel, footerPanel, label);
   }
 }

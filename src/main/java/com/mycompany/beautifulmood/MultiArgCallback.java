@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Keeps eight values fixed at creation and passes them, in constructor order, with each event to
- * the owner's handler.
+ * Keeps eight values fixed at creation and passes the seven widgets, in constructor order, with
+ * each event to the owner's removeCoupon.
  */
 final class MultiArgCallback implements b.a.w.f1.b_2 {
   private final PremiumScreen owner;
@@ -33,6 +33,6 @@ final class MultiArgCallback implements b.a.w.f1.b_2 {
   public void p(b.a.w.f1.a_2 callbackEvent) {
     // Order matters: fieldA and fieldC share a type, as do fieldB, fieldD and fieldE, so a swap
     // would still compile.
-    owner.lambda$new$0(screen, fieldA, fieldB, fieldC, fieldD, fieldE, target, callbackEvent);
+    owner.removeCoupon(screen, fieldA, fieldB, fieldC, fieldD, fieldE, target);
   }
 }

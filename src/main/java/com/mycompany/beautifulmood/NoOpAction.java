@@ -15,6 +15,6 @@ final class NoOpAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        PremiumScreen.dismiss(event);
+        PremiumScreen.openTermsOfUse();
     }
 }

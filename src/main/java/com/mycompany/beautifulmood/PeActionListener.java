@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to PremiumScreen.handleEvent with the screen bound at creation.
+ * Forwards each event to PremiumScreen.closeLoadError with the screen bound at creation.
  */
 final class PeActionListener implements b.a.w.f1.b_2
 {
@@ -20,6 +20,6 @@ final class PeActionListener implements b.a.w.f1.b_2
     @Override
     public void p(b.a.w.f1.a_2 event)
     {
-        PremiumScreen.handleEvent(target, event);
+        target.closeLoadError();
     }
 }

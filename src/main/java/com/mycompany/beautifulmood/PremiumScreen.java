@@ -100,25 +100,29 @@ public class PremiumScreen {
         String message = app.localizeText("Couldn't load page. Please ensure you're connected to the internet and try again.");
         b.a.w.f okButton = app.createButtonNamed(app.localizeText("Ok"));
 
-        okButton.O6(e -> {
-            app.navigator.closeCurrent();
-            goBack();
-        });
+        okButton.O6(PeActionListener.create(this));
 
         app.navigator.showWithFont(message, host, okButton);
     }
 
+    final void closeLoadError() {
+        app.navigator.closeCurrent();
+        goBack();
+    }
+
     private void promptLoginForRestore() {
         b.a.w.f yes = app.createButtonNamed(app.localizeText("Yes"));
-        yes.O6(e -> {
-            app.navigator.closeCurrent();
-            PremiumGate accountForm = new PremiumGate(app, b.a.w.i.h(), settings, layout);
-            accountForm.premiumPlan = new PremiumPlan(isYearly, couponCode, couponApplied);
-            accountForm.showLoginForm();
-        });
+        yes.O6(PremiumScreenAction.create(this));
 
         DialogBuilder builder = app.navigator;
         builder.showWithDelay(builder.createTextRow(app.localizeText("Login"), app.localizeText("Before we can restore your purchases, you'll need to login with your Beautiful Mood account. Log in now?"), yes), 5);
+    }
+
+    final void loginForRestore() {
+        app.navigator.closeCurrent();
+        PremiumGate accountForm = new PremiumGate(app, b.a.w.i.h(), settings, layout);
+        accountForm.premiumPlan = new PremiumPlan(isYearly, couponCode, couponApplied);
+        accountForm.showLoginForm();
     }
 
     final void applyCouponCode(b.a.w.f referralButton, b.a.w.y0 referralField, b.a.w.q rightButtons, b.a.w.f cancelButton, b.a.w.q inputPanel, b.a.w.q extraPanel, b.a.w.g0 spacer) {
@@ -190,58 +194,60 @@ public class PremiumScreen {
         inputPanel.e6(priceButton);
 
         inputPanel.T7(trialButton);
-        trialButton.O6(e -> {
-            PremiumGate accountForm = new PremiumGate(app, b.a.w.i.h(), settings, layout);
-            accountForm.premiumPlan = new PremiumPlan(isYearly, couponCode, couponApplied);
-            if (PremiumGate.hasActiveLogin(app.animate)) {
-                b.a.l.q.i("is logged in");
-                if (PremiumGate.requiresPasswordChange()) {
-                    b.a.l.q.i("needs pw reset");
-                    app.showWithLabel(accountForm.buildChangePasswordForm(), "");
-                    return;
-                }
-                if (!PremiumGate.checkPremium(app, true)) {
-                    app.showHome();
-                    String sku;
-                    if (isYearly) {
-                        if (introEligible) {
-                            sku = "bm_yearly_subscription";
-                        } else if (saleEligible) {
-                            sku = "sku_world_1_year_sale_sub";
-                        } else {
-                            sku = "sku_world_1_year_sub";
-                        }
-                    } else {
-                        sku = "bm_monthly_subscription";
-                    }
-                    applyCouponToReceipt();
-                    app.purchaseSubscription(sku, new b.a.x.c_2() {
-                        @Override
-                        public void a(Object sender, Throwable error, int code, String message) {
-                            app.closeDialogs();
-                        }
-
-                        @Override
-                        public void b(Object result) {
-                            System.out.println("Thanks for subscribing");
-                            analytics.y(0L);
-                        }
-                    });
-                    analytics.v(sku);
-                    b.a.l.q.i("purchase");
-                    return;
-                }
-                app.pendingTarget = app.localizeText("You're in! You can now use all of the premium features of Beautiful Mood!");
-                PremiumGate.proceedAfterLogin(app, host, settings, new PremiumPlan(isYearly, couponCode, couponApplied));
-                return;
-            }
-            app.showWithLabel(accountForm.buildLoginPanel(false), "");
-        });
+        trialButton.O6(StartActionHandler.create(this));
         b.a.w.q inputWrapper = PanelFactory.wrapWithRoundRectOptions(inputPanel, app.themes.backgroundColor, app.spacing, true);
         b.a.w.q southWrap = new b.a.w.q(new b.a.w.i1.a_2());
         southWrap.g6(4, inputWrapper);
         southWrap.K0().o1(app.bottomMargin, app.adjustForStatusBar(app.bottomMargin), app.bottomMargin, app.bottomMargin);
         return southWrap;
+    }
+
+    final void startFreeTrial() {
+        PremiumGate accountForm = new PremiumGate(app, b.a.w.i.h(), settings, layout);
+        accountForm.premiumPlan = new PremiumPlan(isYearly, couponCode, couponApplied);
+        if (PremiumGate.hasActiveLogin(app.animate)) {
+            b.a.l.q.i("is logged in");
+            if (PremiumGate.requiresPasswordChange()) {
+                b.a.l.q.i("needs pw reset");
+                app.showWithLabel(accountForm.buildChangePasswordForm(), "");
+                return;
+            }
+            if (!PremiumGate.checkPremium(app, true)) {
+                app.showHome();
+                String sku;
+                if (isYearly) {
+                    if (introEligible) {
+                        sku = "bm_yearly_subscription";
+                    } else if (saleEligible) {
+                        sku = "sku_world_1_year_sale_sub";
+                    } else {
+                        sku = "sku_world_1_year_sub";
+                    }
+                } else {
+                    sku = "bm_monthly_subscription";
+                }
+                applyCouponToReceipt();
+                app.purchaseSubscription(sku, new b.a.x.c_2() {
+                    @Override
+                    public void a(Object sender, Throwable error, int code, String message) {
+                        app.closeDialogs();
+                    }
+
+                    @Override
+                    public void b(Object result) {
+                        System.out.println("Thanks for subscribing");
+                        analytics.y(0L);
+                    }
+                });
+                analytics.v(sku);
+                b.a.l.q.i("purchase");
+                return;
+            }
+            app.pendingTarget = app.localizeText("You're in! You can now use all of the premium features of Beautiful Mood!");
+            PremiumGate.proceedAfterLogin(app, host, settings, new PremiumPlan(isYearly, couponCode, couponApplied));
+            return;
+        }
+        app.showWithLabel(accountForm.buildLoginPanel(false), "");
     }
 
     private b.a.w.q buildPlanSection() {
@@ -366,17 +372,19 @@ public class PremiumScreen {
         wrapYearlyPanel.g6(4, yearlyWrap);
         b.a.w.f picker = app.createButton();
         yearlyWrap.T7(picker);
-        picker.O6(e -> {
-            isYearly = !period.equals("Monthly");
-            priceButton.G6(buildPriceText());
-            pricePanel.y7();
-            pricePanel.e6(buildPlanPicker());
-            b.a.w.i.h().I7();
-        });
+        picker.O6(PremiumScreenCallback.create(this, period));
         b.a.w.q margin2 = new b.a.w.q(new b.a.w.i1.a_2());
         margin2.g6(4, wrapYearlyPanel);
         margin2.K0().o1(app.bottomMargin, app.bottomMargin, app.bottomMargin, app.bottomMargin);
         return margin2;
+    }
+
+    final void selectPlan(String period) {
+        isYearly = !period.equals("Monthly");
+        priceButton.G6(buildPriceText());
+        pricePanel.y7();
+        pricePanel.e6(buildPlanPicker());
+        b.a.w.i.h().I7();
     }
 
     private b.a.w.q buildSaleRow(String superPrice, String regularPrice, boolean showTopMargin) {
@@ -440,31 +448,41 @@ public class PremiumScreen {
             referralPanel.g6("North", buttonsPanel);
             referralPanel.g6("South", extraButtons);
             setCouponState(isReferralValid(), referralButton, referralField, actualButtonsPanel, cancelButton, buttonsPanel, extraButtons, spacer);
-            referralField.b6((type, index) -> couponCode = referralField.B6().trim().toLowerCase());
-            referralField.g7(e -> applyCouponCode(referralButton, referralField, actualButtonsPanel, cancelButton, buttonsPanel, extraButtons, spacer));
+            referralField.b6(ProgressListenerAdapter.create(this, referralField));
+            referralField.g7(PremiumScreenForwarder.create(this, referralButton, referralField, actualButtonsPanel, cancelButton, buttonsPanel, extraButtons, spacer));
             // Removes the applied coupon
-            closeBtn.O6(e -> {
-                referralField.o7("");
-                couponCode = "";
-                couponApplied = false;
-                saleEligible = false;
-                refreshPrices();
-                setCouponState(false, referralButton, referralField, actualButtonsPanel, cancelButton, buttonsPanel, extraButtons, spacer);
-                app.navigator.showTitledDialog(app.localizeText("Coupon removed"), b.a.w.i.h());
-            });
-            referralButton.O6(e -> {
-                setCouponState(true, referralButton, referralField, actualButtonsPanel, cancelButton, buttonsPanel, extraButtons, spacer);
-                referralField.j();
-            });
-            cancelButton.O6(e -> {
-                referralField.r7();
-                referralField.o7("");
-                setCouponState(false, referralButton, referralField, actualButtonsPanel, cancelButton, buttonsPanel, extraButtons, spacer);
-            });
-            applyButton.O6(e -> applyCouponCode(referralButton, referralField, actualButtonsPanel, cancelButton, buttonsPanel, extraButtons, spacer));
+            closeBtn.O6(MultiArgCallback.create(this, referralField, referralButton, actualButtonsPanel, cancelButton, buttonsPanel, extraButtons, spacer));
+            referralButton.O6(ActionCreatorWithState.create(this, referralButton, referralField, actualButtonsPanel, cancelButton, buttonsPanel, extraButtons, spacer));
+            cancelButton.O6(ColorSettingsListener.create(this, referralField, referralButton, actualButtonsPanel, cancelButton, buttonsPanel, extraButtons, spacer));
+            applyButton.O6(ExportRangeListener.create(this, referralButton, referralField, actualButtonsPanel, cancelButton, buttonsPanel, extraButtons, spacer));
             referralPanel.K0().o1(0, 0, app.bottomMargin * 2, app.bottomMargin);
         }
         return referralPanel;
+    }
+
+    final void updateCouponCode(b.a.w.y0 referralField) {
+        couponCode = referralField.B6().trim().toLowerCase();
+    }
+
+    final void removeCoupon(b.a.w.y0 referralField, b.a.w.f referralButton, b.a.w.q actualButtonsPanel, b.a.w.f cancelButton, b.a.w.q buttonsPanel, b.a.w.q extraButtons, b.a.w.g0 spacer) {
+        referralField.o7("");
+        couponCode = "";
+        couponApplied = false;
+        saleEligible = false;
+        refreshPrices();
+        setCouponState(false, referralButton, referralField, actualButtonsPanel, cancelButton, buttonsPanel, extraButtons, spacer);
+        app.navigator.showTitledDialog(app.localizeText("Coupon removed"), b.a.w.i.h());
+    }
+
+    final void showCouponEntry(b.a.w.f referralButton, b.a.w.y0 referralField, b.a.w.q actualButtonsPanel, b.a.w.f cancelButton, b.a.w.q buttonsPanel, b.a.w.q extraButtons, b.a.w.g0 spacer) {
+        setCouponState(true, referralButton, referralField, actualButtonsPanel, cancelButton, buttonsPanel, extraButtons, spacer);
+        referralField.j();
+    }
+
+    final void cancelCouponEntry(b.a.w.y0 referralField, b.a.w.f referralButton, b.a.w.q actualButtonsPanel, b.a.w.f cancelButton, b.a.w.q buttonsPanel, b.a.w.q extraButtons, b.a.w.g0 spacer) {
+        referralField.r7();
+        referralField.o7("");
+        setCouponState(false, referralButton, referralField, actualButtonsPanel, cancelButton, buttonsPanel, extraButtons, spacer);
     }
 
     private b.a.w.q buildHeaderSection() {
@@ -472,7 +490,7 @@ public class PremiumScreen {
         b.a.w.f backButton = app.createButton();
         backButton.K0().N0(app.themes.accentColor);
         b.a.w.x.r0(backButton, '\ue408', app.scaleByIpad(4));
-        backButton.O6(e -> goBack());
+        backButton.O6(SingleCallback.create(this));
         b.a.w.n titleLabel = app.createLabelStyled(app.localizeText("Get Premium"), ThemeStyles.greenBody(app.fontScale));
         titleLabel.K0().N0(app.themes.accentColor);
         innerPanel.g6("West", backButton);
@@ -495,8 +513,8 @@ public class PremiumScreen {
         b.a.w.f privacy = app.createButtonAt(app.localizeText("Privacy Policy"), ThemeStyles.greenLabel(app.fontScale), app.spacing);
         terms.K0().N0(app.themes.backgroundColor);
         privacy.K0().N0(app.themes.backgroundColor);
-        terms.O6(e -> b.a.w.t.e0().B("https://app-site.example/terms-conditions"));
-        privacy.O6(e -> b.a.w.t.e0().B("https://app-site.example/privacy-policy"));
+        terms.O6(NoOpAction.create());
+        privacy.O6(SharedListener.instance());
         termsPanel.e6(terms);
         termsPanel.e6(privacy);
         String termsInfo = buildTermsText();
@@ -505,12 +523,20 @@ public class PremiumScreen {
         termsLabel.i8().N0(app.themes.textColor);
         b.a.w.f restorePurchasesButton = app.createButtonFull(app.localizeText("Restore Purchases"), ThemeStyles.greenBody(app.fontScale), 0, app.spacing);
         restorePurchasesButton.K0().N0(app.themes.backgroundColor);
-        restorePurchasesButton.O6(e -> onRestoreClicked());
+        restorePurchasesButton.O6(ControlCallback.create(this));
         content.e6(recInfo);
         content.e6(termsPanel);
         content.e6(termsLabel);
         content.e6(restorePurchasesButton);
         return content;
+    }
+
+    static void openTermsOfUse() {
+        b.a.w.t.e0().B("https://app-site.example/terms-conditions");
+    }
+
+    static void openPrivacyPolicy() {
+        b.a.w.t.e0().B("https://app-site.example/privacy-policy");
     }
 
     private b.a.w.q buildPriceSection() {
@@ -578,22 +604,24 @@ public class PremiumScreen {
     public void onRestoreClicked() {
         if (PremiumGate.hasActiveLogin(app.animate)) {
             app.showHome();
-            analytics.x(0L, success -> {
-                validateReceipts();
-                if (PremiumGate.checkPremium(app, true)) {
-                    PremiumReceiptService.navigateAfterPayment(app);
-                } else {
-                    app.closeDialogs();
-                    app.navigator.showMessage(app.localizeText("You don't currently have a premium subscription to Beautiful Mood"));
-                }
-            });
+            analytics.x(0L, BooleanCallbackAdapter.create(this));
         } else {
             promptLoginForRestore();
         }
     }
 
+    final void onPurchasesRestored() {
+        validateReceipts();
+        if (PremiumGate.checkPremium(app, true)) {
+            PremiumReceiptService.navigateAfterPayment(app);
+        } else {
+            app.closeDialogs();
+            app.navigator.showMessage(app.localizeText("You don't currently have a premium subscription to Beautiful Mood"));
+        }
+    }
+
     public void restorePurchases() {
-        analytics.x(0L, success -> validateReceipts());
+        analytics.x(0L, BooleanListener.create(this));
     }
 
     public void refreshPricing() {

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to PremiumScreen.handleAction for the owner it was created with.
+ * Forwards each event to PremiumScreen.loginForRestore for the owner it was created with.
  */
 final class PremiumScreenAction implements b.a.w.f1.b_2 {
   private final PremiumScreen owner;
@@ -16,6 +16,6 @@ final class PremiumScreenAction implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    PremiumScreen.handleAction(owner, event);
+    owner.loginForRestore();
   }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the screen and a name, and passes both to PremiumScreen.access$1100 with each event.
+ * Holds the screen and a name, and passes the name to PremiumScreen.selectPlan with each event.
  */
 final class PremiumScreenCallback implements b.a.w.f1.b_2 {
     private final PremiumScreen owner;
@@ -15,6 +15,6 @@ final class PremiumScreenCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        PremiumScreen.access$1100(owner, name, event);
+        owner.selectPlan(name);
     }
 }

@@ -35,6 +35,6 @@ implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 event) {
-		PremiumScreen.access$700(this.owner, this.panel, this.data, this.list, this.frame, this.pane, this.footer, this.style, event);
+		this.owner.applyCouponCode(this.panel, this.data, this.list, this.frame, this.pane, this.footer, this.style);
 	}
 }

@@ -1,8 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards both int arguments of a, after the captured context, to PremiumScreen.access$400 in the
- * same order.
+ * On each call of a, passes the captured context to PremiumScreen.updateCouponCode.
  */
 final class ProgressListenerAdapter implements b.a.w.f1.e_2 {
     private final PremiumScreen owner;
@@ -16,6 +15,6 @@ final class ProgressListenerAdapter implements b.a.w.f1.e_2 {
     }
     @Override
     public void a(int param0, int param1) {
-        PremiumScreen.access$400(owner, context, param0, param1);
+        owner.updateCouponCode(context);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * A stateless shared instance. Every click goes to PremiumScreen.handleAction.
+ * A stateless shared instance. Every click goes to PremiumScreen.openPrivacyPolicy.
  */
 final class SharedListener implements b.a.w.f1.b_2 {
    private static final SharedListener INSTANCE = new SharedListener();
@@ -15,6 +15,6 @@ final class SharedListener implements b.a.w.f1.b_2 {
 
    @Override
    public void p(b.a.w.f1.a_2 event) {
-      PremiumScreen.handleAction(event);
+      PremiumScreen.openPrivacyPolicy();
    }
 }

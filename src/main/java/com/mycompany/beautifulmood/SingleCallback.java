@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Adapter that passes every event straight to the owner's handleEvent.
+ * Adapter that passes every event straight to the owner's goBack.
  */
 final class SingleCallback implements b.a.w.f1.b_2 {
     private final PremiumScreen owner;
@@ -15,6 +15,6 @@ final class SingleCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        owner.handleEvent(evt);
+        owner.goBack();
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to PremiumScreen.handleEvent for its owner.
+ * Forwards each event to PremiumScreen.startFreeTrial for its owner.
  */
 final class StartActionHandler implements b.a.w.f1.b_2 {
 	private final PremiumScreen owner;
@@ -16,6 +16,6 @@ final class StartActionHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		PremiumScreen.handleEvent(owner, arg0);
+		owner.startFreeTrial();
 	}
 }
