@@ -572,16 +572,17 @@ public class AppController {
         btnContainer.e6(entry.enterPinView());
         b.a.w.f backBtn = createButtonAt("Close", ThemeStyles.blackCaption(fontScale), bottomMargin);
         applyIconStyle(themes.lightBackground, backBtn);
-        backBtn.O6(evt -> {
-            pinUnlocked = true;
-            navigator.closeCurrent();
-        });
+        backBtn.O6(ScheduleListener.create(this));
         b.a.w.q fix = new b.a.w.q(new b.a.w.i1.a_2(2));
         fix.g6(4, btnContainer);
         b.a.w.q container = new b.a.w.q(new b.a.w.i1.i());
         container.e6(navigator.createPaddingPanel(250));
         container.e6(fix);
         navigator.showWithTitleInHost(container, false, true, "PinLock", form);
+    }
+    final void closePinLock() {
+        pinUnlocked = true;
+        navigator.closeCurrent();
     }
     public String localizeWithId(int id, String original) {
         return localizeFull(original, -1, id);
