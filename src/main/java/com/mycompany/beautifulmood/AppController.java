@@ -573,7 +573,7 @@ public class AppController {
         btnContainer.e6(entry.enterPinView());
         b.a.w.f backBtn = createButtonAt("Close", ThemeStyles.blackCaption(fontScale), bottomMargin);
         applyIconStyle(themes.lightBackground, backBtn);
-        backBtn.O6(AppControllerCallback.create(this));
+        backBtn.O6(ScheduleListener.create(this));
         b.a.w.q fix = new b.a.w.q(new b.a.w.i1.a_2(2));
         fix.g6(4, btnContainer);
         b.a.w.q container = new b.a.w.q(new b.a.w.i1.i());
