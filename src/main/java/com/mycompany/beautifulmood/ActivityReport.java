@@ -215,19 +215,23 @@ public class ActivityReport {
         toggles.e6(dayWithToggle.buildLabel(ThemeStyles.blackSmall(this.context.fontScale), this.context.spacing));
         // Each handler selects its own toggle and deselects the other, so exactly one stays
         // selected.
-        directToggle.labelWidget.O6(evt -> {
-            directToggle.select();
-            dayWithToggle.deselect();
-            this.chartBuilder.showComparison(directChart, dayWithChart);
-            this.chartBuilder.saveReportDefault(preferenceKey, this.context.translate("Direct"));
-        });
-        dayWithToggle.labelWidget.O6(evt -> {
-            dayWithToggle.select();
-            directToggle.deselect();
-            this.chartBuilder.showComparison(dayWithChart, directChart);
-            this.chartBuilder.saveReportDefault(preferenceKey, this.context.translate("Day With"));
-        });
+        directToggle.labelWidget.O6(EditorActionHandler.create(this, directToggle, dayWithToggle, directChart, dayWithChart, preferenceKey));
+        dayWithToggle.labelWidget.O6(TextCallback.create(this, dayWithToggle, directToggle, dayWithChart, directChart, preferenceKey));
         return toggles;
+    }
+
+    final void selectDirect(ColorToggle directToggle, ColorToggle dayWithToggle, b.a.w.q directChart, b.a.w.q dayWithChart, String preferenceKey) {
+        directToggle.select();
+        dayWithToggle.deselect();
+        this.chartBuilder.showComparison(directChart, dayWithChart);
+        this.chartBuilder.saveReportDefault(preferenceKey, this.context.translate("Direct"));
+    }
+
+    final void selectDayWith(ColorToggle dayWithToggle, ColorToggle directToggle, b.a.w.q dayWithChart, b.a.w.q directChart, String preferenceKey) {
+        dayWithToggle.select();
+        directToggle.deselect();
+        this.chartBuilder.showComparison(dayWithChart, directChart);
+        this.chartBuilder.saveReportDefault(preferenceKey, this.context.translate("Day With"));
     }
 
     /**
@@ -856,7 +860,7 @@ public class ActivityReport {
                 ActivityReport.this.goBack();
             }
         });
-        backButton.O6(evt -> this.goBack());
+        backButton.O6(TabCallback.create(this));
         return form;
     }
 

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to ReportPage.runChallengeAction with the owner, both toggles, both views
- * and the text, in that order. Swapping first and second here swaps them in that call.
+ * Forwards each event to the owner's selectByMonth with both toggles, both views and the text, in
+ * that order. Swapping first and second here swaps them in that call.
  */
 final class ChallengeActionHandler
 implements b.a.w.f1.b_2 {
@@ -28,6 +28,6 @@ implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ReportPage.runChallengeAction(this.owner, this.first, this.second, this.firstView, this.secondView, this.text, event);
+        this.owner.selectByMonth(this.first, this.second, this.firstView, this.secondView, this.text);
     }
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds a report page and one chart entry, so each event reaches ReportPage.handleEvent with that
- * entry.
+ * Binds a report page and one chart entry, so each event reaches ReportPage.showActivityReport with
+ * that entry.
  */
 final class CjActionListener implements b.a.w.f1.b_2
 {
@@ -25,6 +25,6 @@ final class CjActionListener implements b.a.w.f1.b_2
     @Override
     public void p(b.a.w.f1.a_2 event)
     {
-        ReportPage.handleEvent(target, entry, event);
+        target.showActivityReport(entry);
     }
 }

@@ -4,7 +4,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Forwards each event with the bound ReportPage to ReportPage.handleComplete.
+ * Closes the bound ReportPage's current dialog on each event.
  */
 final class CompleteCallback implements b_2 {
     private final ReportPage owner;
@@ -19,6 +19,6 @@ final class CompleteCallback implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        ReportPage.handleComplete(this.owner, event);
+        this.owner.context.dialogs.closeCurrent();
     }
 }

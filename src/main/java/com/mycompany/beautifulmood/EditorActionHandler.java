@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes the toggles and views, each first before second, to ActivityReport.handleEvent.
+ * Passes the toggles and views, each first before second, to ActivityReport.selectDirect.
  */
 final class EditorActionHandler implements b.a.w.f1.b_2 {
 	private final ActivityReport owner;
@@ -30,6 +30,6 @@ final class EditorActionHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		ActivityReport.handleEvent(owner, first, second, firstView, secondView, text, arg0);
+		owner.selectDirect(first, second, firstView, secondView, text);
 	}
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Adapter that passes each event on to the owner's openEntry, with the ChartEntry captured at
+ * Adapter that passes each event on to the owner's showActivityReport, with the ChartEntry captured at
  * creation.
  */
 final class EntryCallback implements b.a.w.f1.b_2 {
@@ -18,6 +18,6 @@ final class EntryCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        owner.openEntry(entry, evt);
+        owner.showActivityReport(entry);
     }
 }

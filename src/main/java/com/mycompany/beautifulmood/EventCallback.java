@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds one ChartEntry at creation and passes it with each event to the owner's perform handler.
+ * Binds one ChartEntry at creation and passes it on each event to the owner's showActivityReport.
  */
 final class EventCallback implements b.a.w.f1.b_2 {
   private final ReportPage owner;
@@ -18,6 +18,6 @@ final class EventCallback implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 callbackEvent) {
-    owner.lambda$perform$0(event, callbackEvent);
+    owner.showActivityReport(event);
   }
 }

@@ -3,8 +3,8 @@ package com.mycompany.beautifulmood;
 import java.util.ArrayList;
 
 /**
- * Captures the frame, three panels and the rows list at creation and hands them, plus the event,
- * to ReportPage.access$1300. The list is held by reference, so later changes to it are seen.
+ * Captures the frame, three panels and the rows list at creation and hands them to
+ * ReportPage.showRelatedMoodFilter. The list is held by reference, so later changes to it are seen.
  */
 final class FrameListenerAdapter implements b.a.w.f1.b_2 {
     private final ReportPage owner;
@@ -26,6 +26,6 @@ final class FrameListenerAdapter implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        ReportPage.access$1300(owner, frame, labelA, labelB, labelC, rows, evt);
+        owner.showRelatedMoodFilter(frame, labelA, labelB, labelC, rows);
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Key, source and size are fixed at creation. Width and height are copied ints, so later changes
- * by the caller are not seen by onChartAreaAction.
+ * by the caller are not seen by showAllActivitiesInPixels.
  */
 final class ImageLoadCallback implements b.a.w.f1.b_2 {
     private final ReportPage owner;
@@ -30,6 +30,6 @@ final class ImageLoadCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        owner.onChartAreaAction(key, source, width, height, CallbackEvent);
+        owner.showAllActivitiesInPixels(key, source, height, width);
     }
 }

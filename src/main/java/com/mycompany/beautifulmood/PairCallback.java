@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds a page and two fixed objects. Events reach ReportPage.handlePair with first before second.
+ * Binds a page and two fixed objects. Events reach ReportPage.applyCustomDates with first before second.
  */
 final class PairCallback implements b.a.w.f1.b_2 {
   private final ReportPage page;
@@ -17,6 +17,6 @@ final class PairCallback implements b.a.w.f1.b_2 {
   }
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    ReportPage.handlePair(page, first, second, event);
+    page.applyCustomDates(first, second);
   }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that forwards each event to ReportPage.loadProfile for the page captured at creation.
+ * Listener that shows the full journal of the page captured at creation on each event.
  */
 final class ProfileLoadAction implements b.a.w.f1.b_2 {
     private final ReportPage owner;
@@ -16,6 +16,6 @@ final class ProfileLoadAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ReportPage.loadProfile(owner, event);
+        owner.context.dialogs.showInHost(owner.buildFullJournal());
     }
 }

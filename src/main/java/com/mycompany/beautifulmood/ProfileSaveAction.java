@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that forwards each event to ReportPage.saveProfile with the page captured at creation.
+ * Listener that forwards each event to ReportPage.showMonthPicker for the page captured at creation.
  */
 final class ProfileSaveAction implements b.a.w.f1.b_2 {
     private final ReportPage owner;
@@ -16,6 +16,6 @@ final class ProfileSaveAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ReportPage.saveProfile(owner, event);
+        owner.showMonthPicker();
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards every event, together with the page captured at creation, to ReportPage.handleEvent.
+ * Shows again, on every event, the form captured at creation.
  */
 final class RateActionListener implements b.a.w.f1.b_2 {
 
@@ -19,6 +19,6 @@ final class RateActionListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        ReportPage.handleEvent(owner,page,evt);
+        owner.context.showForm(page, false, true, false, "");
     }
 }

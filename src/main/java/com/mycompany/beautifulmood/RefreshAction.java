@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that forwards each event to ReportPage.refreshReport for the captured page.
+ * Listener that forwards each event to ReportPage.navigateBySwipe for the captured page.
  */
 final class RefreshAction implements b.a.w.f1.b_2 {
     private final ReportPage owner;
@@ -16,6 +16,6 @@ final class RefreshAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ReportPage.refreshReport(owner, event);
+        owner.navigateBySwipe();
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to ReportPage.handleCellAction together with the toggle cell it was created
+ * Forwards each event to ReportPage.showCustomDates together with the toggle cell it was created
  * for.
  */
 final class ReportCellAction implements b.a.w.f1.b_2 {
@@ -19,6 +19,6 @@ final class ReportCellAction implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    ReportPage.handleCellAction(owner, cell, event);
+    owner.showCustomDates(cell);
   }
 }

@@ -182,17 +182,19 @@ public class ReportPage {
         reportPanel.K0().n1(0, context.adjustForBar(0));
 
         //swipe to the previous or next period
-        reportPanel.v8(evt -> {
-            if (reportPanel.z8()) {
-                navigatePeriod(false);
-            } else if (reportPanel.A8()) {
-                navigatePeriod(true);
-            }
-            reportPanel.w8();
-        });
+        reportPanel.v8(RefreshAction.create(this));
 
         return reportPanel;
 
+    }
+
+    final void navigateBySwipe() {
+        if (reportPanel.z8()) {
+            navigatePeriod(false);
+        } else if (reportPanel.A8()) {
+            navigatePeriod(true);
+        }
+        reportPanel.w8();
     }
 
     private b.a.w.q buildByDayNumberReport() {
@@ -338,7 +340,7 @@ public class ReportPage {
         } catch (Exception e) {}
         button.K0().N0(GradientUtils.textColorFor(color));
         applyRoundBorder(color, button);
-        button.O6(evt -> appendNextPage(list, pages, container));
+        button.O6(ReportPageForwarder.create(this, list, pages, container));
         container.e6(button);
         container.K0().n1(0, context.gapMedium);
         container.T7(button);
@@ -632,30 +634,32 @@ public class ReportPage {
         rows.e6(startRow);
         rows.e6(endRow);
         b.a.w.f ok = context.createButtonNamed(context.localize("Ok"));
-        ok.O6(evt -> {
-            int start = DateUtils.computeTimestamp(startPicker.N7(), false);
-            // The end gets one extra day before the comparison, so an end on the same day as the
-            // start passes.
-            if (DateUtils.computeTimestamp(endPicker.N7(), false) + 86400 < start) {
-                context.dialogs.showMessage(context.localize("End date must be after start date"));
-                return;
-            }
-            // startDate and endDate must be set before updateDateRanges, whose custom branch reads
-            // them. loadFirstDate leaves them alone once startDate is non-null.
-            startDate = DateUtils.getStartOfDay(startPicker.N7());
-            // The stored end is the start of the day after the chosen end. The exclusive range end
-            // (TrackingDate < end) still covers the whole last day.
-            endDate = DateUtils.getStartOfDay(DateUtils.addDays(endPicker.N7(), 1));
-            resetTimeWindow();
-            // resetTimeWindow clears all four flags, so custom has to be set after it.
-            custom = true;
-            updateDateRanges();
-            context.showForm(buildPage(), false, true, false, getPageName());
-        });
+        ok.O6(PairCallback.create(this, startPicker, endPicker));
         b.a.w.q dialog = new b.a.w.q(new b.a.w.i1.i());
         dialog.e6(context.dialogs.createDismissRow(context));
         dialog.e6(context.dialogs.createLabeledRow(context.localize("Select Dates"), rows, ok, null));
         return PanelFactory.wrapWithRoundRectOptions(dialog, context.theme.primaryColor, context.borderRadius, true);
+    }
+
+    final void applyCustomDates(b.a.w.m1.k startPicker, b.a.w.m1.k endPicker) {
+        int start = DateUtils.computeTimestamp(startPicker.N7(), false);
+        // The end gets one extra day before the comparison, so an end on the same day as the
+        // start passes.
+        if (DateUtils.computeTimestamp(endPicker.N7(), false) + 86400 < start) {
+            context.dialogs.showMessage(context.localize("End date must be after start date"));
+            return;
+        }
+        // startDate and endDate must be set before updateDateRanges, whose custom branch reads
+        // them. loadFirstDate leaves them alone once startDate is non-null.
+        startDate = DateUtils.getStartOfDay(startPicker.N7());
+        // The stored end is the start of the day after the chosen end. The exclusive range end
+        // (TrackingDate < end) still covers the whole last day.
+        endDate = DateUtils.getStartOfDay(DateUtils.addDays(endPicker.N7(), 1));
+        resetTimeWindow();
+        // resetTimeWindow clears all four flags, so custom has to be set after it.
+        custom = true;
+        updateDateRanges();
+        context.showForm(buildPage(), false, true, false, getPageName());
     }
 
     private b.a.w.q buildAllActivitiesPanel(ArrayList<ArrayList<ChartEntry>> groups, String title, TileFactory grid, int pixelHeight, int pixelWidth, int emptyColor) {
@@ -785,15 +789,17 @@ public class ReportPage {
             int color = colorForLevel(level);
             b.a.w.f button = context.createIconButton();
             final int selected = level;
-            button.O6(evt -> {
-                showActivitiesForMood(selected, stats, list, footer, selectedIcon, color, icons);
-                context.dialogs.closeCurrent();
-            });
+            button.O6(SelectionListener.create(this, selected, stats, list, footer, selectedIcon, color, icons));
             char icon = icons.get(level).charValue();
             b.a.w.q placeholder = new b.a.w.q();
             row.e6(factory.buildSpan(icon, size, color, "", placeholder, level + 1, button, iconColor, iconColor, 255, false));
         }
         return PanelFactory.horizontalScroll(row);
+    }
+
+    final void selectMoodFilter(int selected, ArrayList<ChartEntry> stats, b.a.w.q list, b.a.w.q footer, b.a.w.q selectedIcon, int color, ArrayList<Character> icons) {
+        showActivitiesForMood(selected, stats, list, footer, selectedIcon, color, icons);
+        context.dialogs.closeCurrent();
     }
 
     final b.a.w.q buildRelatedMoodFilter(int iconColor, ArrayList<ArrayList<ChartEntry>> byMood, b.a.w.q list, b.a.w.q footer, b.a.w.q selectedIcon,
@@ -805,15 +811,17 @@ public class ReportPage {
             int color = colorForLevel(level);
             b.a.w.f button = context.createIconButton();
             final int selected = level;
-            button.O6(evt -> {
-                showActivitiesRelatedToMood(selected, byMood, list, footer, selectedIcon, color, icons);
-                context.dialogs.closeCurrent();
-            });
+            button.O6(TrackerActionHandler.create(this, selected, byMood, list, footer, selectedIcon, color, icons));
             char icon = icons.get(level).charValue();
             b.a.w.q placeholder = new b.a.w.q();
             row.e6(factory.buildSpan(icon, size, color, "", placeholder, level + 1, button, iconColor, iconColor, 255, false));
         }
         return PanelFactory.horizontalScroll(row);
+    }
+
+    final void selectRelatedMoodFilter(int selected, ArrayList<ArrayList<ChartEntry>> byMood, b.a.w.q list, b.a.w.q footer, b.a.w.q selectedIcon, int color, ArrayList<Character> icons) {
+        showActivitiesRelatedToMood(selected, byMood, list, footer, selectedIcon, color, icons);
+        context.dialogs.closeCurrent();
     }
 
     private b.a.w.q buildPeriodSelector() {
@@ -842,33 +850,41 @@ public class ReportPage {
         selector.e6(monthlyOption.buildLabelWithPadding(style, padding, spacing));
         selector.e6(yearlyOption.buildLabelWithPadding(style, padding, spacing));
         selector.e6(customOption.buildLabelWithPadding(style, padding, spacing));
-        weeklyOption.labelWidget.O6(evt -> {
-            resetTimeWindow();
-            weekly = true;
-            context.showForm(buildPage(), false, true, false, getPageName());
-        });
-        monthlyOption.labelWidget.O6(evt -> {
-            resetTimeWindow();
-            monthly = true;
-            context.showForm(buildPage(), false, true, false, getPageName());
-        });
-        yearlyOption.labelWidget.O6(evt -> {
-            resetTimeWindow();
-            yearly = true;
-            context.showForm(buildPage(), false, true, false, getPageName());
-        });
-        customOption.labelWidget.O6(evt -> {
-            // Choosing custom only takes effect after Ok in the dialog, so the option is
-            // unselected again unless custom is already active.
-            if (!custom) {
-                customOption.deselect();
-            }
-            loadFirstDate();
-            context.dialogs.showNearButton(customOption.labelWidget, buildCustomDatesDialog());
-        });
+        weeklyOption.labelWidget.O6(ReportPageActionHandler.create(this));
+        monthlyOption.labelWidget.O6(ReportPageSecondActionHandler.create(this));
+        yearlyOption.labelWidget.O6(ReportPageCallback.create(this));
+        customOption.labelWidget.O6(ReportCellAction.create(this, customOption));
         int gap = context.gapMedium;
         selector.K0().o1(0, context.borderRadius * 2, gap, gap);
         return selector;
+    }
+
+    final void showWeekly() {
+        resetTimeWindow();
+        weekly = true;
+        context.showForm(buildPage(), false, true, false, getPageName());
+    }
+
+    final void showMonthly() {
+        resetTimeWindow();
+        monthly = true;
+        context.showForm(buildPage(), false, true, false, getPageName());
+    }
+
+    final void showYearly() {
+        resetTimeWindow();
+        yearly = true;
+        context.showForm(buildPage(), false, true, false, getPageName());
+    }
+
+    final void showCustomDates(ColorToggle customOption) {
+        // Choosing custom only takes effect after Ok in the dialog, so the option is
+        // unselected again unless custom is already active.
+        if (!custom) {
+            customOption.deselect();
+        }
+        loadFirstDate();
+        context.dialogs.showNearButton(customOption.labelWidget, buildCustomDatesDialog());
     }
 
     final void showYearInPixels(int filter, String title) {
@@ -891,7 +907,7 @@ public class ReportPage {
         b.a.w.q floating = factory.createCircleIcon(backButton, '\ue317');
         layers.E(floating, "auto auto 0 0");
         form.e6(floating);
-        backButton.O6(evt -> context.showForm(previous, false, true, false, ""));
+        backButton.O6(RateActionListener.create(this, previous));
         form.fa(new b.a.w.m("Back_YIP") {
             @Override
             public void p(b.a.w.f1.a_2 evt) {
@@ -1069,21 +1085,25 @@ public class ReportPage {
         b.a.w.q row = new b.a.w.q(b.a.w.i1.b_2.r());
         row.e6(monthOption.buildLabel(ThemeStyles.small(context.fontScale), context.gapMedium));
         row.e6(weekdayOption.buildLabel(ThemeStyles.small(context.fontScale), context.gapMedium));
-        monthOption.labelWidget.O6(evt -> {
-            monthOption.select();
-            weekdayOption.deselect();
-            showFirst(byMonth, byWeekday);
-            saveReportDefault(title, "By Month");
-            System.gc();
-        });
-        weekdayOption.labelWidget.O6(evt -> {
-            weekdayOption.select();
-            monthOption.deselect();
-            showFirst(byWeekday, byMonth);
-            saveReportDefault(title, "By Weekday");
-            System.gc();
-        });
+        monthOption.labelWidget.O6(ChallengeActionHandler.create(this, monthOption, weekdayOption, byMonth, byWeekday, title));
+        weekdayOption.labelWidget.O6(ReportPageEventForwarder.create(this, weekdayOption, monthOption, byWeekday, byMonth, title));
         return row;
+    }
+
+    final void selectByMonth(ColorToggle monthOption, ColorToggle weekdayOption, b.a.w.q byMonth, b.a.w.q byWeekday, String title) {
+        monthOption.select();
+        weekdayOption.deselect();
+        showFirst(byMonth, byWeekday);
+        saveReportDefault(title, "By Month");
+        System.gc();
+    }
+
+    final void selectByWeekday(ColorToggle weekdayOption, ColorToggle monthOption, b.a.w.q byWeekday, b.a.w.q byMonth, String title) {
+        weekdayOption.select();
+        monthOption.deselect();
+        showFirst(byWeekday, byMonth);
+        saveReportDefault(title, "By Weekday");
+        System.gc();
     }
 
     private b.a.w.q buildSectionTitle(String title) {
@@ -1175,11 +1195,13 @@ public class ReportPage {
         section.e6(wrapped);
         int bottom = cellSize >= 0 ? cellSize : 0;
         section.K0().n1(2, bottom);
-        moodButton.O6(evt -> {
-            ArrayList<ArrayList<ChartEntry>> refreshed = queryActivitiesByMood();
-            context.dialogs.showNearButton(moodButton, buildRelatedMoodFilter(-1, refreshed, list, footer, selectedIcon, icons));
-        });
+        moodButton.O6(FrameListenerAdapter.create(this, moodButton, list, footer, selectedIcon, icons));
         return section;
+    }
+
+    final void showRelatedMoodFilter(b.a.w.f moodButton, b.a.w.q list, b.a.w.q footer, b.a.w.q selectedIcon, ArrayList<Character> icons) {
+        ArrayList<ArrayList<ChartEntry>> refreshed = queryActivitiesByMood();
+        context.dialogs.showNearButton(moodButton, buildRelatedMoodFilter(-1, refreshed, list, footer, selectedIcon, icons));
     }
 
     private b.a.w.g0 buildTrendIcon(boolean up, boolean flat, int color, int size) {
@@ -1309,7 +1331,7 @@ public class ReportPage {
         // The extra icon gives index 5, the all-moods level. colorForLevel(5) falls back to index
         // 2 with a five-color swatch.
         showActivitiesForMood(5, stats, list, footer, selectedIcon, colorForLevel(5), icons);
-        filterButton.O6(evt -> context.dialogs.showNearButton(filterButton, buildMoodFilter(-1, stats, list, footer, selectedIcon, icons)));
+        filterButton.O6(YearViewListener.create(this, filterButton, stats, list, footer, selectedIcon, icons));
         // With no stats the section is dropped, although the list and its handlers were already
         // built.
         if (stats.isEmpty()) {
@@ -1382,7 +1404,7 @@ public class ReportPage {
         link.i8().i0(1);
         container.e6(link);
         container.K0().n1(0, context.unitSize);
-        link.e8(evt -> context.dialogs.showInHost(buildJournal(prompt.id)));
+        link.e8(SaleItemListener.create(this, prompt));
         return container;
     }
 
@@ -1487,7 +1509,7 @@ public class ReportPage {
             final int height = pixelHeight;
             final int width = pixelWidth;
             b.a.w.f viewAll = context.createPaddedButton(context.localize("View All"), ThemeStyles.greenLabel(context.fontScale), 0, context.borderRadius);
-            viewAll.O6(evt -> showAllActivitiesInPixels(title, grid, height, width));
+            viewAll.O6(ImageLoadCallback.create(this, title, grid, width, height));
             content.e6(viewAll);
             int radius = context.borderRadius;
             content.K0().o1(radius, radius, radius, radius);
@@ -1526,7 +1548,7 @@ public class ReportPage {
         int gap = context.gapMedium;
         row.K0().o1(gap, gap, 0, gap);
         row.T7(name);
-        name.O6(evt -> showActivityReport(stat));
+        name.O6(CjActionListener.create(this, stat));
         return row;
     }
 
@@ -1560,7 +1582,7 @@ public class ReportPage {
         int gap = context.gapMedium;
         row.K0().o1(gap, gap, 0, gap);
         row.T7(name);
-        name.O6(evt -> showActivityReport(stat));
+        name.O6(EntryCallback.create(this, stat));
         return row;
     }
 
@@ -1715,7 +1737,7 @@ public class ReportPage {
         name.K0().i0(1);
         name.K0().N0(context.theme.textColor);
         if (clickable) {
-            name.O6(evt -> showActivityReport(stat));
+            name.O6(EventCallback.create(this, stat));
         } else {
             name.R4(false);
         }
@@ -1870,7 +1892,7 @@ public class ReportPage {
         container.e6(button);
         int radius = context.borderRadius;
         container.K0().o1(radius, radius, radius, radius);
-        button.O6(evt -> navigatePeriod(back));
+        button.O6(ToggleListener.create(this, back));
         return container;
     }
 
@@ -1913,7 +1935,7 @@ public class ReportPage {
     private b.a.w.q buildBackButton() {
         CircleIconFactory factory = new CircleIconFactory(context);
         b.a.w.f button = context.createIconButton();
-        button.O6(evt -> context.dialogs.closeCurrent());
+        button.O6(CompleteCallback.create(this));
         return factory.createCircleIcon(button, '\ue317');
     }
 
@@ -1932,7 +1954,7 @@ public class ReportPage {
             b.a.f.k label = context.createTextArea(text, ThemeStyles.greenLabel(context.fontScale), context.gapMedium, context.borderRadius);
             label.i8().i0(4);
             label.i8().N0(context.theme.tealColor);
-            button.O6(evt -> context.dialogs.showInHost(buildFullJournal()));
+            button.O6(ProfileLoadAction.create(this));
             b.a.w.q container = new b.a.w.q(b.a.w.i1.b_2.q());
             container.e6(label);
             container.T7(button);
@@ -2059,16 +2081,18 @@ public class ReportPage {
         layers.E(bar, "auto auto 0 0");
         try {
             //turn swiping back on once scrolling has stopped
-            reportTimer = new b.a.w.p1.e_2(() -> {
-                if (new Date().getTime() > refreshDeadline && !reportPanel.B8()) {
-                    reportPanel.E8(true);
-                }
-            });
+            reportTimer = new b.a.w.p1.e_2(ReportPageRunnable.create(this));
             reportTimer.c(100, true, form);
         } catch (Exception e) {
             b.a.l.q.i("Timer Error:" + e.toString());
         }
         return form;
+    }
+
+    final void enableSwipeWhenIdle() {
+        if (new Date().getTime() > refreshDeadline && !reportPanel.B8()) {
+            reportPanel.E8(true);
+        }
     }
 
     public b.a.w.q buildReportContent() {
@@ -2164,45 +2188,14 @@ public class ReportPage {
     public b.a.w.f buildPeriodButton(b.a.w.w style, DateRange range) {
         if (monthly) {
             b.a.w.f button = context.createButton(DateUtils.formatMonthYear(context.currentDate), style);
-            button.O6(evt -> {
-                MonthCalendarPanel picker = new MonthCalendarPanel("ReportsMonthly", context.currentDate, context);
-                picker.reportsForm = this;
-                picker.showPanel();
-            });
+            button.O6(ProfileSaveAction.create(this));
             return button;
         }
         if (yearly) {
             b.a.w.m1.k picker = context.createPicker(style);
             picker.d8(getYearOptions());
             picker.c8(Integer.toString(DateUtils.getYear(context.currentDate)));
-            picker.O6(evt -> {
-                Date previousDate = DateUtils.copyDate(context.currentDate);
-                Calendar calendar = DateUtils.toCalendar(context.currentDate);
-                calendar.set(Calendar.YEAR, Integer.parseInt(picker.P7()));
-                context.currentDate = DateUtils.toDate(calendar);
-                // Picking the year already shown returns early, so no history entry is added and
-                // the page is not rebuilt.
-                if (DateUtils.getYear(context.currentDate) == DateUtils.getYear(previousDate)) {
-                    return;
-                }
-                reportDate = context.currentDate;
-                context.history.add(new NamedDate(getPageName(), context.currentDate));
-                // A year earlier than or equal to the previous one counts as backward navigation.
-                boolean back = context.currentDate.getTime() <= previousDate.getTime();
-                //stay on the activity report when it is open
-                if (activityReport != null && b.a.w.i.h().p1() != null && b.a.w.i.h().p1().equalsIgnoreCase("ActivityReport")) {
-                    updateDateRanges();
-                    hasData = hasDataOutside(currentRange.start, currentRange.end);
-                    if (custom) {
-                        hasData = false;
-                    }
-                    // The report is recreated from the name and id of the one currently open, with
-                    // the new ranges.
-                    showActivityReport(new ChartEntry(activityReport.activityName, activityReport.activityTypeId));
-                } else {
-                    context.showForm(buildPage(), back, false, false, getPageName());
-                }
-            });
+            picker.O6(TimerAction.create(this, picker));
             return picker;
         }
         String start = DateUtils.formatTimestamp(range.start, true);
@@ -2213,6 +2206,41 @@ public class ReportPage {
         button.R4(false);
         button.K0().N0(context.theme.mutedColor);
         return button;
+    }
+
+    final void showMonthPicker() {
+        MonthCalendarPanel picker = new MonthCalendarPanel("ReportsMonthly", context.currentDate, context);
+        picker.reportsForm = this;
+        picker.showPanel();
+    }
+
+    final void onYearPicked(b.a.w.m1.k picker) {
+        Date previousDate = DateUtils.copyDate(context.currentDate);
+        Calendar calendar = DateUtils.toCalendar(context.currentDate);
+        calendar.set(Calendar.YEAR, Integer.parseInt(picker.P7()));
+        context.currentDate = DateUtils.toDate(calendar);
+        // Picking the year already shown returns early, so no history entry is added and
+        // the page is not rebuilt.
+        if (DateUtils.getYear(context.currentDate) == DateUtils.getYear(previousDate)) {
+            return;
+        }
+        reportDate = context.currentDate;
+        context.history.add(new NamedDate(getPageName(), context.currentDate));
+        // A year earlier than or equal to the previous one counts as backward navigation.
+        boolean back = context.currentDate.getTime() <= previousDate.getTime();
+        //stay on the activity report when it is open
+        if (activityReport != null && b.a.w.i.h().p1() != null && b.a.w.i.h().p1().equalsIgnoreCase("ActivityReport")) {
+            updateDateRanges();
+            hasData = hasDataOutside(currentRange.start, currentRange.end);
+            if (custom) {
+                hasData = false;
+            }
+            // The report is recreated from the name and id of the one currently open, with
+            // the new ranges.
+            showActivityReport(new ChartEntry(activityReport.activityName, activityReport.activityTypeId));
+        } else {
+            context.showForm(buildPage(), back, false, false, getPageName());
+        }
     }
 
     public String getPeriodName(boolean localized) {
@@ -2283,28 +2311,34 @@ public class ReportPage {
         // The stored choice is applied before any click. Each handler then selects its option,
         // deselects the other two, refreshes and saves the choice under reportType.
         updateComparison(allTimeOption, previousOption, previousChart, allTimeChart);
-        nothingOption.labelWidget.O6(evt -> {
-            nothingOption.select();
-            previousOption.deselect();
-            allTimeOption.deselect();
-            updateComparison(allTimeOption, previousOption, previousChart, allTimeChart);
-            saveReportDefault(reportType, "Nothing");
-        });
-        allTimeOption.labelWidget.O6(evt -> {
-            allTimeOption.select();
-            previousOption.deselect();
-            nothingOption.deselect();
-            updateComparison(allTimeOption, previousOption, previousChart, allTimeChart);
-            saveReportDefault(reportType, "All Time");
-        });
-        previousOption.labelWidget.O6(evt -> {
-            previousOption.select();
-            nothingOption.deselect();
-            allTimeOption.deselect();
-            updateComparison(allTimeOption, previousOption, previousChart, allTimeChart);
-            saveReportDefault(reportType, "Previous");
-        });
+        nothingOption.labelWidget.O6(ReportPageActionForwarder.create(this, nothingOption, previousOption, allTimeOption, previousChart, allTimeChart, reportType));
+        allTimeOption.labelWidget.O6(ReportPageListener.create(this, allTimeOption, previousOption, nothingOption, previousChart, allTimeChart, reportType));
+        previousOption.labelWidget.O6(ReportPageToggleListener.create(this, previousOption, nothingOption, allTimeOption, previousChart, allTimeChart, reportType));
         return row;
+    }
+
+    final void selectNothing(ColorToggle nothingOption, ColorToggle previousOption, ColorToggle allTimeOption, b.a.w.q previousChart, b.a.w.q allTimeChart, String reportType) {
+        nothingOption.select();
+        previousOption.deselect();
+        allTimeOption.deselect();
+        updateComparison(allTimeOption, previousOption, previousChart, allTimeChart);
+        saveReportDefault(reportType, "Nothing");
+    }
+
+    final void selectAllTime(ColorToggle allTimeOption, ColorToggle previousOption, ColorToggle nothingOption, b.a.w.q previousChart, b.a.w.q allTimeChart, String reportType) {
+        allTimeOption.select();
+        previousOption.deselect();
+        nothingOption.deselect();
+        updateComparison(allTimeOption, previousOption, previousChart, allTimeChart);
+        saveReportDefault(reportType, "All Time");
+    }
+
+    final void selectPrevious(ColorToggle previousOption, ColorToggle nothingOption, ColorToggle allTimeOption, b.a.w.q previousChart, b.a.w.q allTimeChart, String reportType) {
+        previousOption.select();
+        nothingOption.deselect();
+        allTimeOption.deselect();
+        updateComparison(allTimeOption, previousOption, previousChart, allTimeChart);
+        saveReportDefault(reportType, "Previous");
     }
 
     public void showComparison(b.a.w.q shown, b.a.w.q hidden) {
@@ -2361,7 +2395,7 @@ public class ReportPage {
             String text = context.localize("Click here to view your pixels");
             b.a.f.j link = context.createTitleAt(text, ThemeStyles.greenLabel(context.fontScale), context.gapMedium, context.borderRadius);
             link.i8().i0(4);
-            link.e8(evt -> showYearInPixels(filter, title));
+            link.e8(ReportPageListener2.create(this, filter, title));
             b.a.w.q container = new b.a.w.q(b.a.w.i1.b_2.q());
             container.e6(link);
             return wrapReportWithLabel(container, title, false);

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds three toggles, two panels and a name at creation, then passes them with each event to
- * ReportPage.access$3100.
+ * Binds three toggles, two panels and a name at creation, then passes them on each event to
+ * ReportPage.selectNothing.
  */
 final class ReportPageActionForwarder implements b.a.w.f1.b_2 {
   private final ReportPage target;
@@ -31,6 +31,6 @@ final class ReportPageActionForwarder implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    ReportPage.access$3100(target, first, second, third, firstQuery, secondQuery, name, event);
+    target.selectNothing(first, second, third, firstQuery, secondQuery, name);
   }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Routes events to ReportPage.handleFirst; ReportPageSecondActionHandler covers handleSecond.
+ * Routes events to ReportPage.showWeekly; ReportPageSecondActionHandler covers showMonthly.
  */
 final class ReportPageActionHandler implements b.a.w.f1.b_2 {
 
@@ -17,6 +17,6 @@ final class ReportPageActionHandler implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ReportPage.handleFirst(this.owner, event);
+        this.owner.showWeekly();
     }
 }

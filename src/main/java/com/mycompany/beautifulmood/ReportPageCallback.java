@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to lambda$createQuery$2 on the owning ReportPage and holds no other state.
+ * Forwards each event to showYearly on the owning ReportPage and holds no other state.
  */
 final class ReportPageCallback implements b.a.w.f1.b_2 {
     private final ReportPage owner;
@@ -16,6 +16,6 @@ final class ReportPageCallback implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        owner.lambda$createQuery$2(event);
+        owner.showYearly();
     }
 }

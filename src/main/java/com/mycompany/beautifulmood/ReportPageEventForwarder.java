@@ -5,8 +5,8 @@ import b.a.w.f1.b_2;
 import b.a.w.q;
 
 /**
- * Holds the report page, both correlation series, both queries and the name fixed at creation. It
- * hands them, with each event, to ReportPage.handleEvent.
+ * Holds the report page, both toggles, both views and the name fixed at creation. It hands them,
+ * on each event, to ReportPage.selectByWeekday.
  */
 final class ReportPageEventForwarder implements b_2 {
     private final ReportPage owner;
@@ -31,6 +31,6 @@ final class ReportPageEventForwarder implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        ReportPage.handleEvent(owner, first, second, firstQuery, secondQuery, name, event);
+        owner.selectByWeekday(first, second, firstQuery, secondQuery, name);
     }
 }

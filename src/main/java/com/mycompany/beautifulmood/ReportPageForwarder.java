@@ -25,6 +25,6 @@ implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 event) {
-		ReportPage.access$3000(this.owner, this.panel, this.items, this.target, event);
+		this.owner.appendNextPage(this.panel, this.items, this.target);
 	}
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Binds a report page, three toggles, two containers and a text at creation. Each event passes all
- * of them to ReportPage.handleEvent.
+ * of them to ReportPage.selectAllTime.
  */
 final class ReportPageListener implements b.a.w.f1.b_2 {
     private final ReportPage page;
@@ -29,8 +29,7 @@ final class ReportPageListener implements b.a.w.f1.b_2 {
     
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        // The argument order matches the constructor: page, three toggles, two containers, then
-        // text, then the event.
-        ReportPage.handleEvent(this.page, this.firstToggle, this.secondToggle, this.thirdToggle, this.firstContainer, this.secondContainer, this.text, event);
+        // The argument order matches the constructor: three toggles, two containers, then text.
+        this.page.selectAllTime(this.firstToggle, this.secondToggle, this.thirdToggle, this.firstContainer, this.secondContainer, this.text);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds an index and text at creation and hands both, with the event, to its ReportPage each time.
+ * Binds an index and text at creation and hands both to its ReportPage's showYearInPixels each time.
  */
 final class ReportPageListener2
   implements b.a.w.f1.b_2
@@ -26,6 +26,6 @@ final class ReportPageListener2
   @Override
   public void p(b.a.w.f1.a_2 event)
   {
-    ReportPage.access$900(this.owner, this.index, this.text, event);
+    this.owner.showYearInPixels(this.index, this.text);
   }
 }

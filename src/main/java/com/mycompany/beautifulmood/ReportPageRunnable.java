@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Wraps ReportPage.access$2800 so that it can be run later.
+ * Wraps ReportPage.enableSwipeWhenIdle so that it can be run later.
  */
 final class ReportPageRunnable implements Runnable {
     private final ReportPage owner;
@@ -13,6 +13,6 @@ final class ReportPageRunnable implements Runnable {
     }
     @Override
     public void run() {
-        ReportPage.access$2800(owner);
+        owner.enableSwipeWhenIdle();
     }
 }

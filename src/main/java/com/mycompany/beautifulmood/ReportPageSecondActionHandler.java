@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Same shape as ReportPageActionHandler, but it routes events to ReportPage.handleSecond instead.
+ * Same shape as ReportPageActionHandler, but it routes events to ReportPage.showMonthly instead.
  */
 final class ReportPageSecondActionHandler implements b.a.w.f1.b_2 {
 
@@ -17,6 +17,6 @@ final class ReportPageSecondActionHandler implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ReportPage.handleSecond(this.owner, event);
+        this.owner.showMonthly();
     }
 }

@@ -11,7 +11,7 @@ final class ReportPageToggleListener implements b.a.w.f1.b_2 {
 
     /**
      * Argument order matters. The three toggles, then the two containers, then the label, are
-     * forwarded in this same order to onToggleAction. Swapping arguments of the same type still
+     * forwarded in this same order to selectPrevious. Swapping arguments of the same type still
      * compiles but mixes up the toggles or containers.
      */
     private ReportPageToggleListener(ReportPage page, ColorToggle firstToggle, ColorToggle secondToggle, ColorToggle thirdToggle, b.a.w.q firstContainer, b.a.w.q secondContainer, String label) {
@@ -30,6 +30,6 @@ final class ReportPageToggleListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        this.page.onToggleAction(this.firstToggle, this.secondToggle, this.thirdToggle, this.firstContainer, this.secondContainer, this.label, event);
+        this.page.selectPrevious(this.firstToggle, this.secondToggle, this.thirdToggle, this.firstContainer, this.secondContainer, this.label);
     }
 }

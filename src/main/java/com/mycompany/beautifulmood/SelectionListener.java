@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * index and count are copied at creation, but the lists are shared references.
- * ReportPage.applySelection therefore sees later changes to the lists but never a changed index or
+ * ReportPage.selectMoodFilter therefore sees later changes to the lists but never a changed index or
  * count.
  */
 final class SelectionListener implements b.a.w.f1.b_2 {
@@ -34,6 +34,6 @@ final class SelectionListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 evt) {
-    ReportPage.applySelection(owner, index, items, panel1, panel2, panel3, count, list, evt);
+    owner.selectMoodFilter(index, items, panel1, panel2, panel3, count, list);
   }
 }

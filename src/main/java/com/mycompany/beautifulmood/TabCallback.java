@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards every event unchanged to the report's onTabAction. The owner is its only state.
+ * Calls the report's goBack on every event. The owner is its only state.
  */
 final class TabCallback implements b.a.w.f1.b_2 {
     private final ActivityReport owner;
@@ -19,6 +19,6 @@ final class TabCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        owner.onTabAction(CallbackEvent);
+        owner.goBack();
     }
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Adapter that passes each event on to the owner's handleText. The two toggles, two objects and
- * text captured at creation go in constructor order, with the event last.
+ * Adapter that passes each event on to the owner's selectDayWith. The two toggles, two objects and
+ * text captured at creation go in constructor order.
  */
 final class TextCallback implements b.a.w.f1.b_2 {
     private final ActivityReport owner;
@@ -26,6 +26,6 @@ final class TextCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        owner.handleText(first, second, paintA, paintB, text, evt);
+        owner.selectDayWith(first, second, paintA, paintB, text);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that passes the captured page and timer, with the event, to ReportPage.onTimer.
+ * Listener that passes the captured year picker to ReportPage.onYearPicked on each event.
  */
 final class TimerAction implements b.a.w.f1.b_2 {
     private final ReportPage owner;
@@ -18,6 +18,6 @@ final class TimerAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ReportPage.onTimer(owner, timer, event);
+        owner.onYearPicked(timer);
     }
 }

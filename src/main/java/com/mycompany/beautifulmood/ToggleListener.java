@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * The flag is fixed per listener; each event calls ReportPage.access$2600 with it.
+ * The flag is fixed per listener; each event calls ReportPage.navigatePeriod with it.
  */
 final class ToggleListener implements b.a.w.f1.b_2 {
 
@@ -19,6 +19,6 @@ final class ToggleListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ReportPage.access$2600(page, flag, event);
+        page.navigatePeriod(flag);
     }
 }

@@ -3,7 +3,7 @@ package com.mycompany.beautifulmood;
 import java.util.ArrayList;
 
 /**
- * Forwards all seven captured values, in constructor order, to ReportPage.handleEvent.
+ * Forwards all seven captured values, in constructor order, to ReportPage.selectRelatedMoodFilter.
  */
 final class TrackerActionHandler implements b.a.w.f1.b_2 {
 	private final ReportPage owner;
@@ -36,6 +36,6 @@ final class TrackerActionHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		ReportPage.handleEvent(owner, index, items, first, second, third, count, extras, arg0);
+		owner.selectRelatedMoodFilter(index, items, first, second, third, count, extras);
 	}
 }

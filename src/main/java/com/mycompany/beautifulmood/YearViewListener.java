@@ -3,8 +3,8 @@ package com.mycompany.beautifulmood;
 import java.util.ArrayList;
 
 /**
- * Captures the form, two lists and three containers at creation. refreshColumns receives those
- * same references, in this order, with each event.
+ * Captures the button, two lists and three containers at creation. On each event the mood filter
+ * built from them by buildMoodFilter is shown next to the button.
  */
 final class YearViewListener implements b.a.w.f1.b_2 {
   private final ReportPage page;
@@ -31,6 +31,6 @@ final class YearViewListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(final b.a.w.f1.a_2 event) {
-    page.refreshColumns(form, firstList, firstContainer, secondContainer, thirdContainer, secondList, event);
+    page.context.dialogs.showNearButton(form, page.buildMoodFilter(-1, firstList, firstContainer, secondContainer, thirdContainer, secondList));
   }
 }
