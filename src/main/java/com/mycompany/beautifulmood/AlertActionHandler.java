@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to DialogBuilder.handleEvent for its owner.
+ * Forwards each event to DialogBuilder.closeCurrent for its owner (showAlertWithTitle's "Got it!" button).
  */
 final class AlertActionHandler implements b.a.w.f1.b_2 {
 	private final DialogBuilder owner;
@@ -16,6 +16,6 @@ final class AlertActionHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		DialogBuilder.handleEvent(owner, arg0);
+		owner.closeCurrent();
 	}
 }

@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each tap, together with its owner, to DialogBuilder.handleBackupTap.
+ * Forwards each tap to its owner's DialogBuilder.closeCurrent (createButtonRow's stand-in button
+ * made from the no button's text).
  */
 final class BackupTapListener implements b.a.w.f1.b_2 {
   private final DialogBuilder owner;
@@ -16,6 +17,6 @@ final class BackupTapListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 evt) {
-    DialogBuilder.handleBackupTap(owner, evt);
+    owner.closeCurrent();
   }
 }

@@ -50,7 +50,7 @@ public class DialogBuilder {
         if (yesButton == null) {
             buttonPanel = new b.a.w.q(b.a.w.i1.b_2.q());
             okButton = m.createButton(noButton.h6());
-            okButton.O6(e -> closeCurrent());
+            okButton.O6(BackupTapListener.create(this));
             styleButton(okButton, m.themes.backgroundColor, m.themes.foregroundColor);
             buttonPanel.e6(okButton);
             return buttonPanel;
@@ -104,13 +104,15 @@ public class DialogBuilder {
         b.a.w.f dismissButton = m.createButton(" ");
         dismissButton.o5(false);
         panel1.g6(4, dismissButton);
-        dismissButton.O6(e -> {
-            closeCurrent();
-            if (componentToRemove != null) {
-                panel.z7(componentToRemove);
-            }
-        });
+        dismissButton.O6(ViewCallback.create(this, componentToRemove, panel));
         return panel1;
+    }
+
+    void closeAndRemove(b.a.w.n componentToRemove, b.a.w.q panel) {
+        closeCurrent();
+        if (componentToRemove != null) {
+            panel.z7(componentToRemove);
+        }
     }
 
 
@@ -202,7 +204,7 @@ public class DialogBuilder {
         dismissPanel.T7(dismissButton);
         dismissPanel.K0().z0(mainForm.themes.dismissColor);
         dismissPanel.K0().F0(0);
-        dismissButton.O6(e -> { });
+        dismissButton.O6(NoOpHandler.instance());
         return dismissPanel;
     }
 
@@ -241,7 +243,7 @@ public class DialogBuilder {
     public void showAlertWithTitle(String title, String alert) {
         AppController mainForm = m;
         b.a.w.f gotItButton = mainForm.createButton(mainForm.localize("Got it!"));
-        gotItButton.O6(e -> closeCurrent());
+        gotItButton.O6(AlertActionHandler.create(this));
         b.a.w.n buttonPanel = PanelFactory.createHeaderPanel(gotItButton, m);
         buttonPanel.K0().Z0(0, m.bottomMargin);
 
@@ -281,7 +283,7 @@ public class DialogBuilder {
     public b.a.w.q createCancelableRow(b.a.w.q textLabel, b.a.w.q secondaryText, b.a.w.f okButton) {
         AppController mainForm = m;
         b.a.w.f cancelButton = mainForm.createButton(mainForm.localize("Cancel"));
-        cancelButton.O6(e -> closeCurrent());
+        cancelButton.O6(DialogBuilderForwarder.create(this));
         return createButtonLayout(textLabel, secondaryText, okButton, cancelButton);
     }
 
@@ -377,7 +379,7 @@ public class DialogBuilder {
 
     public b.a.w.q createNamedButtonRow(String title, b.a.w.q text, b.a.w.f okButton, String cancelText) {
         b.a.w.f cancelButton = m.createButton(cancelText);
-        cancelButton.O6(e -> closeCurrent());
+        cancelButton.O6(DialogBuilderCallback.create(this));
         return createLabeledRow(title, text, okButton, cancelButton);
     }
     public void showPanelAt(b.a.w.q panel, int delaySeconds, b.a.w.y host) {
@@ -481,7 +483,7 @@ public class DialogBuilder {
 
     public b.a.w.q createRawPromptRow(String title, b.a.w.q text, b.a.w.f okButton, String cancelText) {
         b.a.w.f cancelButton = m.createButtonNamed(cancelText);
-        cancelButton.O6(e -> closeCurrent());
+        cancelButton.O6(DialogBuilderListener.create(this));
         return createPromptRow(title, text, okButton, cancelButton);
     }
 
@@ -539,7 +541,7 @@ public class DialogBuilder {
 
     public b.a.w.q createNamedSecondaryRow(String title, String text, b.a.w.f okButton, String cancelText) {
         b.a.w.f cancelButton = m.createButton(cancelText);
-        cancelButton.O6(e -> closeCurrent());
+        cancelButton.O6(SyncCallback2.create(this));
         return createSecondaryButtonRow(title, text, okButton, cancelButton);
     }
 
@@ -832,7 +834,7 @@ public class DialogBuilder {
     public void showGotItTitle(String text, b.a.w.y host) {
         AppController mainForm = m;
         b.a.w.f button = mainForm.createButton(mainForm.localize("Got it!"));
-        button.O6(e -> closeCurrent());
+        button.O6(DialogBuilderActionForwarder.create(this));
         showWithFont(text, host, button);
     }
 

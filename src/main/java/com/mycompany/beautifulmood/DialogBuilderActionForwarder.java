@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that hands each event, with the DialogBuilder given at creation, to
- * DialogBuilder.access$1200.
+ * Listener that closes the top dialog of the DialogBuilder given at creation, through
+ * DialogBuilder.closeCurrent (showGotItTitle's "Got it!" button).
  */
 final class DialogBuilderActionForwarder implements b.a.w.f1.b_2 {
   private final DialogBuilder target;
@@ -16,6 +16,6 @@ final class DialogBuilderActionForwarder implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    DialogBuilder.access$1200(target, event);
+    target.closeCurrent();
   }
 }

@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the builder and forwards each event to DialogBuilder.access$700.
+ * Holds the builder and forwards each event to DialogBuilder.closeCurrent (createNamedButtonRow's
+ * cancel button).
  */
 final class DialogBuilderCallback implements b.a.w.f1.b_2 {
     private final DialogBuilder owner;
@@ -13,6 +14,6 @@ final class DialogBuilderCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        DialogBuilder.access$700(owner, event);
+        owner.closeCurrent();
     }
 }

@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event that p receives to DialogBuilder.access$1000, together with its owner.
+ * Forwards each event that p receives to its owner's DialogBuilder.closeCurrent (createRawPromptRow's
+ * cancel button).
  */
 final class DialogBuilderListener implements b.a.w.f1.b_2 {
     private final DialogBuilder owner;
@@ -13,6 +14,6 @@ final class DialogBuilderListener implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        DialogBuilder.access$1000(owner, evt);
+        owner.closeCurrent();
     }
 }

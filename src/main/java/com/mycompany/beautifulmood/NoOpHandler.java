@@ -16,6 +16,6 @@ final class NoOpHandler implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        DialogBuilder.access$1400(evt);
+        // createDismissRow's button does nothing when pressed.
     }
 }

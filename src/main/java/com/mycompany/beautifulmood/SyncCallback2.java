@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Stores the owner and forwards each p event to DialogBuilder.access$1100.
+ * Stores the owner and forwards each p event to DialogBuilder.closeCurrent (createNamedSecondaryRow's
+ * cancel button).
  */
 final class SyncCallback2 implements b.a.w.f1.b_2 {
 
@@ -17,6 +18,6 @@ final class SyncCallback2 implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 eventAnnotation) {
-    DialogBuilder.access$1100(owner, eventAnnotation);
+    owner.closeCurrent();
   }
 }

@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event, with the source and sink fixed at creation, to the owner's handler.
+ * Forwards each event, with the source and sink fixed at creation, to the owner's
+ * DialogBuilder.closeAndRemove (createFooterButton's dismiss button).
  */
 final class ViewCallback implements b.a.w.f1.b_2 {
   private final DialogBuilder owner;
@@ -20,6 +21,6 @@ final class ViewCallback implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 callbackEvent) {
-    owner.lambda$new$2(source, sink, callbackEvent);
+    owner.closeAndRemove(source, sink);
   }
 }
