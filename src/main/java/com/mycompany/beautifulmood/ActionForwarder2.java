@@ -29,6 +29,6 @@ implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 event) {
-		PaletteScreen.access$400(this.owner, this.settings, this.model, this.cache, this.store, this.config, event);
+		this.owner.selectSwatch(this.settings, this.model, this.cache, this.store, this.config);
 	}
 }

@@ -133,24 +133,7 @@ AppController context;
             for (final ColorSwatch swatch : group) {
                 BoardPanelBuilder moodPanelBuilder = new BoardPanelBuilder(context);
                 final b.a.w.f moodButton = context.createButton();
-                moodButton.O6(evt -> {
-                    // There are three modes. While editing a palette, the chosen colors are copied
-                    // into it. Without a report page, the colors go to the theme being chosen.
-                    // Otherwise, only the report page gets the swatch.
-                    if (palette != null) {
-                        copyPaletteColors(moodPanelBuilder, swatch);
-                        context.showWithLabel(palette.buildCreateScreen(), "");
-                        return;
-                    }
-                    if (reportPage == null) {
-                        themeInfo.colors = swatch.colors;
-                        context.showWithLabel(themeChooser.createThemePreview(themeInfo), "");
-                        return;
-                    }
-                    int swatchId = reportPage.colorSwatchId = swatch.swatchId;
-                    reportPage.colorScale = new ColorSwatch(swatchId);
-                    context.showWithLabel(reportPage.buildPage(), reportPage.getPageName());
-                });
+                moodButton.O6(ActionForwarder2.create(this, moodPanelBuilder, swatch, reportPage, themeInfo, themeChooser));
                 swatch.bind(dialog, themeInfo, themeChooser, reportPage);
                 // The last argument works out to isYourPalette && palette == null.
                 b.a.w.q moodPanel = moodPanelBuilder.buildPanelForWidth(swatch, moodButtonSize - moodPanelBuilder.createEmptyPanel().B1(), moodButton, !isYourPalette, isYourPalette && palette != null ? false : isYourPalette);
@@ -170,6 +153,25 @@ AppController context;
             ret.e6(groupPanel);
 		}
 		return ret;
+    }
+
+    final void selectSwatch(BoardPanelBuilder moodPanelBuilder, ColorSwatch swatch, ReportPage reportPage, ObjectDefinition themeInfo, ThemeChooser themeChooser) {
+        // There are three modes. While editing a palette, the chosen colors are copied
+        // into it. Without a report page, the colors go to the theme being chosen.
+        // Otherwise, only the report page gets the swatch.
+        if (palette != null) {
+            copyPaletteColors(moodPanelBuilder, swatch);
+            context.showWithLabel(palette.buildCreateScreen(), "");
+            return;
+        }
+        if (reportPage == null) {
+            themeInfo.colors = swatch.colors;
+            context.showWithLabel(themeChooser.createThemePreview(themeInfo), "");
+            return;
+        }
+        int swatchId = reportPage.colorSwatchId = swatch.swatchId;
+        reportPage.colorScale = new ColorSwatch(swatchId);
+        context.showWithLabel(reportPage.buildPage(), reportPage.getPageName());
     }
     
     private b.a.w.q buildPaletteListForSelection(b.a.w.y dialog, ObjectDefinition themeInfo, ThemeChooser themeChooser)
@@ -192,26 +194,28 @@ AppController context;
             b.a.w.x.r0(createPaletteButton, '\ueb4c', context.scaleByIpad(3));
         }
         context.applyIconStyle(context.themes.blueColor, createPaletteButton);
-        createPaletteButton.O6(evt -> {
-            if (!PremiumGate.isPremium(context)) {
-                showPremiumMessage();
-                return;
-            }
-            MoodPaletteEditor editor = new MoodPaletteEditor(context);
-            editor.setContext(dialog, themeInfo, themeChooser, reportPage);
-            context.showWithLabel(editor.buildCreateScreen(), "");
-        });
+        createPaletteButton.O6(SyncCallback.create(this, dialog, themeInfo, themeChooser, reportPage));
         b.a.w.q ret = new b.a.w.q(b.a.w.i1.b_2.q());
         b.a.w.k1.g paletteStyle = ret.K0();
         paletteStyle.o1(context.bottomMargin, context.bottomMargin, 0, 0);
         ret.e6(createPaletteButton);
         return ret;
     }
+
+    final void openPaletteEditor(b.a.w.y dialog, ObjectDefinition themeInfo, ThemeChooser themeChooser, ReportPage reportPage) {
+        if (!PremiumGate.isPremium(context)) {
+            showPremiumMessage();
+            return;
+        }
+        MoodPaletteEditor editor = new MoodPaletteEditor(context);
+        editor.setContext(dialog, themeInfo, themeChooser, reportPage);
+        context.showWithLabel(editor.buildCreateScreen(), "");
+    }
     
     private b.a.w.q buildAddButton(b.a.w.y dialog) {
         CircleIconFactory circlePanelBuilder = new CircleIconFactory(context);
         b.a.w.f addButton = context.createButton();
-        addButton.O6(evt -> returnToScreen(dialog));
+        addButton.O6(ToggleHandler.create(this, dialog));
         b.a.w.q ret = circlePanelBuilder.createCircleIcon(addButton, '\ue317');
         return ret;
     }

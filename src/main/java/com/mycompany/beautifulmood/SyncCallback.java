@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Keeps the screen and three data objects fixed at creation and passes them, in this order, with
- * each event to the owner's handler.
+ * each event to the owner's PaletteScreen.openPaletteEditor.
  */
 final class SyncCallback implements b.a.w.f1.b_2 {
   private final PaletteScreen owner;
@@ -28,6 +28,6 @@ final class SyncCallback implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 callbackEvent) {
-    owner.lambda$new$0(screen, dataA, dataB, dataC, callbackEvent);
+    owner.openPaletteEditor(screen, dataA, dataB, dataC);
   }
 }

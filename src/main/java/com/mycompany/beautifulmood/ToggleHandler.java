@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Listener that forwards each event, with the captured screen and dialog, to
- * PaletteScreen.access$600.
+ * PaletteScreen.returnToScreen.
  */
 final class ToggleHandler implements b.a.w.f1.b_2 {
 
@@ -20,6 +20,6 @@ final class ToggleHandler implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        PaletteScreen.access$600(owner, dialog, evt);
+        owner.returnToScreen(dialog);
     }
 }
