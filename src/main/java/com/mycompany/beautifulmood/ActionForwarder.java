@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes each event, together with the editor, to MoodPaletteEditor.
+ * Passes each event to the editor's MoodPaletteEditor.showBaseOffPalettes (the "Base off another
+ * palette" button).
  */
 final class ActionForwarder implements b.a.w.f1.b_2 {
     private final MoodPaletteEditor owner;
@@ -16,6 +17,6 @@ final class ActionForwarder implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        MoodPaletteEditor.access$300(owner, evt);
+        owner.showBaseOffPalettes();
     }
 }

@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Click listener that passes its editor and the event to MoodPaletteEditor.handleDismiss.
+ * Click listener that sends its editor back to the create screen, through
+ * MoodPaletteEditor.showCreateScreen (the edit screen's back button).
  */
 final class DismissClickListener implements b.a.w.f1.b_2 {
     private final MoodPaletteEditor editor;
@@ -16,6 +17,6 @@ final class DismissClickListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 ev) {
-        MoodPaletteEditor.handleDismiss(editor, ev);
+        editor.showCreateScreen();
     }
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener bound to one fixed index. Each event calls MoodPaletteEditor.selectIndex with that
- * index.
+ * Listener bound to one fixed index. Each event calls MoodPaletteEditor.deletePalette with that
+ * index (the usage count shown in the delete dialog).
  */
 final class IndexAction implements b.a.w.f1.b_2 {
     private final MoodPaletteEditor owner;
@@ -19,6 +19,6 @@ final class IndexAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        MoodPaletteEditor.selectIndex(owner, index, event);
+        owner.deletePalette(index);
     }
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Carries two indexes fixed at creation. Every event reaches MoodPaletteEditor.handleIndexed with
- * those same indexes, in that order.
+ * Carries two indexes fixed at creation. Every event reaches MoodPaletteEditor.showEditScreen with
+ * those same indexes, in that order (the mood index and its current color).
  */
 final class IndexedCallback implements b.a.w.f1.b_2 {
   private final MoodPaletteEditor editor;
@@ -18,6 +18,6 @@ final class IndexedCallback implements b.a.w.f1.b_2 {
   }
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    MoodPaletteEditor.handleIndexed(editor, firstIndex, secondIndex, event);
+    editor.showEditScreen(firstIndex, secondIndex);
   }
 }

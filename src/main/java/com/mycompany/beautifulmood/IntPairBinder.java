@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Adapter that passes each two-int callback on to the owner's handleIntPair, with the target
- * captured at creation.
+ * Adapter that passes each two-int callback on to the owner's onSaturationChanged, with the target
+ * captured at creation; the two ints are not used.
  */
 final class IntPairBinder implements b.a.w.f1.e_2 {
     private final MoodPaletteEditor owner;
@@ -18,6 +18,6 @@ final class IntPairBinder implements b.a.w.f1.e_2 {
     }
     @Override
     public void a(int first, int second) {
-        owner.handleIntPair(target, first, second);
+        owner.onSaturationChanged(target);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes both ints to onPaletteChanged unchanged and in the same order.
+ * Calls the owner's onHexChanged on each change of the hex field; the two ints are not used.
  */
 final class IntPairListener implements b.a.w.f1.e_2 {
     private final MoodPaletteEditor owner;
@@ -19,6 +19,6 @@ final class IntPairListener implements b.a.w.f1.e_2 {
     @Override
     public void a(final int first, final int second)
     {
-        owner.onPaletteChanged(first, second);
+        owner.onHexChanged();
     }
 }

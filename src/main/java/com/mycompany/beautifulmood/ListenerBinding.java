@@ -4,8 +4,8 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Passes each event, with the editor captured at creation, to the static
- * MoodPaletteEditor.handleEvent.
+ * Passes each event, with the editor captured at creation, to
+ * MoodPaletteEditor.saveSelectedColor (the edit screen's save button).
  */
 final class ListenerBinding implements b_2 {
    private final MoodPaletteEditor owner;
@@ -19,6 +19,6 @@ final class ListenerBinding implements b_2 {
 
    @Override
    public void p(a_2 event) {
-      MoodPaletteEditor.handleEvent(this.owner, event);
+      this.owner.saveSelectedColor();
    }
 }

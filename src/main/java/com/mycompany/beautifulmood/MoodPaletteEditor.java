@@ -109,21 +109,23 @@ public class MoodPaletteEditor {
     b.a.w.u0 createSaturationSlider(b.a.w.b0 strip) {
         b.a.w.u0 slider = createSlider(strip);
         slider.e7(saturation);
-        slider.O6((type, index) -> {
-            saturation = slider.S6();
-            // Clearing ready lets updateHexField write the new value and keeps the hex handler
-            // from acting on it. ready must be set back at the end, or later typing in the hex
-            // field is ignored.
-            ready = false;
-            updateHexField();
-            // Brightness colors depend on saturation, so that strip is rebuilt. The hue strip
-            // always uses saturation and brightness 100, so it stays as it is.
-            refreshBrightnessSlider();
-            refreshPreview();
-            b.a.w.i.h().I7();
-            ready = true;
-        });
+        slider.O6(IntPairBinder.create(this, slider));
         return slider;
+    }
+
+    void onSaturationChanged(b.a.w.u0 slider) {
+        saturation = slider.S6();
+        // Clearing ready lets updateHexField write the new value and keeps the hex handler
+        // from acting on it. ready must be set back at the end, or later typing in the hex
+        // field is ignored.
+        ready = false;
+        updateHexField();
+        // Brightness colors depend on saturation, so that strip is rebuilt. The hue strip
+        // always uses saturation and brightness 100, so it stays as it is.
+        refreshBrightnessSlider();
+        refreshPreview();
+        b.a.w.i.h().I7();
+        ready = true;
     }
 
     b.a.w.q createPreviewFrame() {
@@ -154,17 +156,19 @@ public class MoodPaletteEditor {
     b.a.w.u0 createBrightnessSlider(b.a.w.b0 strip) {
         b.a.w.u0 slider = createSlider(strip);
         slider.e7(brightness);
-        slider.O6((type, index) -> {
-            brightness = slider.S6();
-            ready = false;
-            updateHexField();
-            // Saturation colors depend on brightness, so that strip is rebuilt.
-            refreshSaturationSlider();
-            refreshPreview();
-            b.a.w.i.h().I7();
-            ready = true;
-        });
+        slider.O6(TargetIntCallback.create(this, slider));
         return slider;
+    }
+
+    void onBrightnessChanged(b.a.w.u0 slider) {
+        brightness = slider.S6();
+        ready = false;
+        updateHexField();
+        // Saturation colors depend on brightness, so that strip is rebuilt.
+        refreshSaturationSlider();
+        refreshPreview();
+        b.a.w.i.h().I7();
+        ready = true;
     }
 
     private static int hsvToRgb(int h, int s, int v) {
@@ -325,9 +329,13 @@ public class MoodPaletteEditor {
         b.a.w.k1.g con3 = (b.a.w.k1.g) con2.K0();
         con3.o1(screen.bottomMargin, 0, 0, 0);
 
-        btn.O6(evt -> screen.showForm(new PaletteScreen(screen).createForPalette(this), ""));
+        btn.O6(ActionForwarder.bind(this));
 
         return con2;
+    }
+
+    void showBaseOffPalettes() {
+        screen.showForm(new PaletteScreen(screen).createForPalette(this), "");
     }
 
     void updateHexField() {
@@ -539,33 +547,37 @@ public class MoodPaletteEditor {
 
     b.a.w.q createSaveButton() {
         b.a.w.f save = screen.createButton();
-        save.O6(evt -> {
-            // selectedIndex is 1-based, hence the -1.
-            moodColors.set(selectedIndex - 1, currentColor());
-            showCreateScreen();
-        });
+        save.O6(ListenerBinding.create(this));
         b.a.w.q circle = new CircleIconFactory(screen).createCircleIcon(save, '\ue5ca');
         return circle;
     }
 
+    void saveSelectedColor() {
+        // selectedIndex is 1-based, hence the -1.
+        moodColors.set(selectedIndex - 1, currentColor());
+        showCreateScreen();
+    }
+
     b.a.w.q createSavePaletteButton() {
         b.a.w.f save = screen.createButton();
-        save.O6(evt -> {
-            // The default-color check runs first, so a palette that is still all gray gets only
-            // that warning, even though its colors are also duplicates.
-            if (hasDefaultColor()) {
-                showWarning(screen.localizeText("It looks like you've left some of the moods in this palette with the default gray color. You can still save this palette if you want to, but we'd suggest changing the color for those."));
-                return;
-            }
-            if (hasDuplicateColors()) {
-                showWarning(screen.localizeText("It looks like some of the moods in this palette are the exact same color. You can still save this palette if you want to, but we'd suggest changing the color for those."));
-                return;
-            }
-            saveMoods();
-            showPaletteScreen(false);
-        });
+        save.O6(SimpleActionCallback.create(this));
         b.a.w.q circle = new CircleIconFactory(screen).createCircleIcon(save, '\ue5ca');
         return circle;
+    }
+
+    void savePalette() {
+        // The default-color check runs first, so a palette that is still all gray gets only
+        // that warning, even though its colors are also duplicates.
+        if (hasDefaultColor()) {
+            showWarning(screen.localizeText("It looks like you've left some of the moods in this palette with the default gray color. You can still save this palette if you want to, but we'd suggest changing the color for those."));
+            return;
+        }
+        if (hasDuplicateColors()) {
+            showWarning(screen.localizeText("It looks like some of the moods in this palette are the exact same color. You can still save this palette if you want to, but we'd suggest changing the color for those."));
+            return;
+        }
+        saveMoods();
+        showPaletteScreen(false);
     }
 
     ArrayList<Integer> hueColors() {
@@ -589,31 +601,7 @@ public class MoodPaletteEditor {
         // "MMMMMM" is only measured, as the width of six wide characters, for the inset below.
         b.a.w.n sizingLabel = screen.createLabelStyled("MMMMMM", ThemeStyles.greenBody(screen.fontScale));
         hexField.k7(6);
-        hexField.b6((type, index) -> {
-            // Skips changes made while a slider handler or the error path below is rewriting the
-            // text.
-            if (!ready) {
-                return;
-            }
-            try {
-                String text = hexField.B6();
-                // Empty text counts as 0 (black). Text that is not hex, or that is above 7FFFFFFF,
-                // throws and goes to the catch.
-                setColorFromRgb(Integer.parseInt(text.length() == 0 ? "0" : text, 16));
-            } catch (Exception e) {
-                // Invalid input: restore the text of the current color
-                hexField.r7();
-                // Uses the same ready guard as the sliders, so the restored text is written but
-                // not parsed again.
-                ready = false;
-                updateHexField();
-                ready = true;
-            }
-            // Runs both after a successful parse and after a restore, rebuilding all three strips.
-            refreshAll();
-            refreshPreview();
-            b.a.w.i.h().I7();
-        });
+        hexField.b6(IntPairListener.create(this));
         b.a.w.q row = new b.a.w.q(b.a.w.i1.b_2.q());
         b.a.w.n prefixLabel = screen.createLabelStyled("0x", ThemeStyles.blackCaption(screen.fontScale));
         row.e6(prefixLabel);
@@ -626,6 +614,32 @@ public class MoodPaletteEditor {
         return row;
     }
 
+    void onHexChanged() {
+        // Skips changes made while a slider handler or the error path below is rewriting the
+        // text.
+        if (!ready) {
+            return;
+        }
+        try {
+            String text = hexField.B6();
+            // Empty text counts as 0 (black). Text that is not hex, or that is above 7FFFFFFF,
+            // throws and goes to the catch.
+            setColorFromRgb(Integer.parseInt(text.length() == 0 ? "0" : text, 16));
+        } catch (Exception e) {
+            // Invalid input: restore the text of the current color
+            hexField.r7();
+            // Uses the same ready guard as the sliders, so the restored text is written but
+            // not parsed again.
+            ready = false;
+            updateHexField();
+            ready = true;
+        }
+        // Runs both after a successful parse and after a restore, rebuilding all three strips.
+        refreshAll();
+        refreshPreview();
+        b.a.w.i.h().I7();
+    }
+
     b.a.w.q createEditHeader() {
         b.a.w.q headerPanel = new b.a.w.q(new b.a.w.i1.a_2(2));
 
@@ -635,7 +649,7 @@ public class MoodPaletteEditor {
         deletePaletteBtn.K0().N0(screen.themes.accentColor);
         b.a.w.x.r0(deletePaletteBtn, '\ue872', screen.scaleByIpad(5));
 
-        deletePaletteBtn.O6(evt -> confirmDeletePalette());
+        deletePaletteBtn.O6(OpenDialogListener.create(this));
 
         headerPanel.g6(4, editTitle);
         headerPanel.g6("East", deletePaletteBtn);
@@ -646,7 +660,7 @@ public class MoodPaletteEditor {
         return headerPanel;
     }
 
-    private void confirmDeletePalette() {
+    void confirmDeletePalette() {
         b.a.w.f yes = screen.createButtonNamed(screen.localizeText("Yes"));
         String msg = screen.localizeText("Are you sure that you want to delete this palette?");
         // Counted once here and passed to deletePalette, so the decision to reassign themes uses
@@ -656,11 +670,11 @@ public class MoodPaletteEditor {
                 ? msg + " "
                 + TextUtils.replaceString(screen.localizeText("You have 77 themes currently using this palette. Those themes will automatically be set back to their default palettes."),
                 "77", Integer.toString(usageCount)) : msg;
-        yes.O6(evt -> deletePalette(usageCount));
+        yes.O6(IndexAction.create(this, usageCount));
         screen.navigator.showWithDelay(screen.navigator.createTextRow(screen.localizeText("Delete Palette?"), fullMsg, yes), 5);
     }
 
-    private void deletePalette(int usageCount) {
+    void deletePalette(int usageCount) {
         // Swatch rows are deleted first. ColorHistory still refers to the palette, so the query
         // below can still find the affected themes.
         screen.settings.execute("DELETE FROM ColorSwatchDetails WHERE ColorSwatchID = " + paletteId);
@@ -683,18 +697,20 @@ public class MoodPaletteEditor {
         slider.d7(0);
         slider.c7(360);
         slider.e7(hue);
-        slider.O6((type, index) -> {
-            hue = slider.S6();
-            ready = false;
-            updateHexField();
-            // Both the saturation and brightness strips depend on hue. The hue strip itself is not
-            // rebuilt.
-            refreshSaturationAndBrightness();
-            refreshPreview();
-            b.a.w.i.h().I7();
-            ready = true;
-        });
+        slider.O6(SliderListener.create(this, slider));
         return slider;
+    }
+
+    void onHueChanged(b.a.w.u0 slider) {
+        hue = slider.S6();
+        ready = false;
+        updateHexField();
+        // Both the saturation and brightness strips depend on hue. The hue strip itself is not
+        // rebuilt.
+        refreshSaturationAndBrightness();
+        refreshPreview();
+        b.a.w.i.h().I7();
+        ready = true;
     }
 
     boolean allMoodsAtDefault() {
@@ -726,7 +742,7 @@ public class MoodPaletteEditor {
             // Edit screens use 1-based mood indices.
             final int targetIndex = i + 1;
             final int currentColor = colorValue;
-            swatchBtn.O6(evt -> screen.showForm(buildEditScreen(targetIndex, currentColor), ""));
+            swatchBtn.O6(IndexedCallback.create(this, targetIndex, currentColor));
         }
 
         boolean allDefaultFlag = allMoodsAtDefault();
@@ -754,6 +770,10 @@ public class MoodPaletteEditor {
         b.a.w.k1.g localCon = textContainer.K0();
         localCon.o1(screen.bottomMargin * 6, 0, screen.bottomMargin, screen.bottomMargin);
         return textContainer;
+    }
+
+    void showEditScreen(int targetIndex, int currentColor) {
+        screen.showForm(buildEditScreen(targetIndex, currentColor), "");
     }
 
     private b.a.w.b0 buildSaturationStrip() {
@@ -787,14 +807,14 @@ public class MoodPaletteEditor {
 
     b.a.w.q createBackToCreate() {
         b.a.w.f back = screen.createButton();
-        back.O6(evt -> showCreateScreen());
+        back.O6(DismissClickListener.create(this));
         b.a.w.q circle = new CircleIconFactory(screen).createCircleIcon(back, '\ue317');
         return circle;
     }
 
     b.a.w.q createBackToPalettes() {
         b.a.w.f back = screen.createButton();
-        back.O6(evt -> showPaletteScreen(true));
+        back.O6(MoodPaletteEditorCallback.create(this));
         b.a.w.q circle = new CircleIconFactory(screen).createCircleIcon(back, '\ue317');
         return circle;
     }

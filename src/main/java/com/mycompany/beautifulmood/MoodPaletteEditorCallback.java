@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the editor and forwards each event to MoodPaletteEditor.access$1700.
+ * Holds the editor and forwards each event to MoodPaletteEditor.showPaletteScreen(true) (the create
+ * screen's back button).
  */
 final class MoodPaletteEditorCallback implements b.a.w.f1.b_2 {
     private final MoodPaletteEditor owner;
@@ -13,6 +14,6 @@ final class MoodPaletteEditorCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        MoodPaletteEditor.access$1700(owner, event);
+        owner.showPaletteScreen(true);
     }
 }

@@ -4,7 +4,8 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Forwards a click to owner.openDialog. The owner is its only state.
+ * Forwards a click to owner.confirmDeletePalette, which opens the delete dialog. The owner is its
+ * only state.
  */
 final class OpenDialogListener implements b_2 {
 
@@ -20,6 +21,6 @@ final class OpenDialogListener implements b_2 {
 
     @Override
     public void p(a_2 ev) {
-        owner.openDialog(ev);
+        owner.confirmDeletePalette();
     }
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event, unchanged, to MoodPaletteEditor.handlePaletteAction for the owner it was
- * created with.
+ * Forwards each event to MoodPaletteEditor.savePalette for the owner it was created with (the
+ * create screen's save button).
  */
 final class SimpleActionCallback implements b.a.w.f1.b_2 {
   private final MoodPaletteEditor owner;
@@ -17,6 +17,6 @@ final class SimpleActionCallback implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    MoodPaletteEditor.handlePaletteAction(owner, event);
+    owner.savePalette();
   }
 }

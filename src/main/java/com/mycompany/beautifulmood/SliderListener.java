@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes the value and both event ints, unchanged and in order, to MoodPaletteEditor.handleEvent.
+ * Passes the value to MoodPaletteEditor.onHueChanged; the two event ints are not used.
  */
 final class SliderListener implements b.a.w.f1.e_2 {
 	private final MoodPaletteEditor owner;
@@ -18,6 +18,6 @@ final class SliderListener implements b.a.w.f1.e_2 {
 
 	@Override
 	public void a(int arg0, int arg1) {
-		MoodPaletteEditor.handleEvent(owner, value, arg0, arg1);
+		owner.onHueChanged(value);
 	}
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Adapter that passes each two-int callback on to the owner's handleTargetInt, with the target
- * captured at creation.
+ * Adapter that passes each two-int callback on to the owner's onBrightnessChanged, with the target
+ * captured at creation; the two ints are not used.
  */
 final class TargetIntCallback implements b.a.w.f1.e_2 {
     private final MoodPaletteEditor owner;
@@ -18,6 +18,6 @@ final class TargetIntCallback implements b.a.w.f1.e_2 {
     }
     @Override
     public void a(int first, int second) {
-        owner.handleTargetInt(target, first, second);
+        owner.onBrightnessChanged(target);
     }
 }
