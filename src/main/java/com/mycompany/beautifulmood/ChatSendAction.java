@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that sends the message object captured at creation through ThemeChooser.sendMessage
+ * Listener that sends the message object captured at creation through ThemeChooser.editThemeColors
  * whenever the event fires.
  */
 final class ChatSendAction implements b.a.w.f1.b_2 {
@@ -19,6 +19,6 @@ final class ChatSendAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ThemeChooser.sendMessage(owner, message, event);
+        owner.editThemeColors(message);
     }
 }

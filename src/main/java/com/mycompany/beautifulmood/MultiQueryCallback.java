@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Captures the chooser, two filters, the list and three range values. Each event goes to
- * ThemeChooser.turnPage with them in constructor order. The list is held by reference, so changes
+ * ThemeChooser.turnPage, forward (the next arrow), with them in constructor order. The list is held by reference, so changes
  * made to it after creation are seen by later events.
  */
 final class MultiQueryCallback implements b_2 {
@@ -34,6 +34,6 @@ final class MultiQueryCallback implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        ThemeChooser.turnPage(this.owner, this.first, this.second, this.list, this.rangeStart, this.rangeEnd, this.filter, event);
+        this.owner.turnPage(true, this.first, this.second, this.list, this.rangeStart, this.rangeEnd, this.filter);
     }
 }

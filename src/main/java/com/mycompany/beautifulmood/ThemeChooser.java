@@ -139,19 +139,20 @@ public class ThemeChooser
      */
     private b.a.w.q buildHeaderBar(boolean addBackButton){
          b.a.w.f closeButton = host.createButton();
-         closeButton.O6(ev -> {
-             if (addBackButton) {
-                 showIntro();
-             } else if (host.history.size() > 1
-                     && !host.history.get(0).name.equalsIgnoreCase("BujoForm")) {
-                 host.goBack();
-             } else {
-                 new BujoMonthScreen(host).render(true, false);
-             }
-         });
+         closeButton.O6(ToggleListener2.create(this, addBackButton));
          CircleIconFactory factory = new CircleIconFactory(host);
          b.a.w.q icon = factory.createCircleIcon(closeButton, '\ue317');
          return icon;
+    }
+    final void closeChooser(boolean addBackButton) {
+        if (addBackButton) {
+            showIntro();
+        } else if (host.history.size() > 1
+                && !host.history.get(0).name.equalsIgnoreCase("BujoForm")) {
+            host.goBack();
+        } else {
+            new BujoMonthScreen(host).render(true, false);
+        }
     }
     /**
      * Zero or one page returns an empty pager, so a single page shows no arrows or dots. Both
@@ -169,8 +170,8 @@ public class ThemeChooser
         b.a.w.q dots = new b.a.w.q(dotsLayout);
         buildPageDots(dots, groups);
         updateArrowAlpha(nextArrow, prevArrow, groups);
-        nextArrow.O6(ev -> turnPage(true, nextArrow, prevArrow, groups, grid, dots, scrollPane));
-        prevArrow.O6(ev -> turnPage(false, nextArrow, prevArrow, groups, grid, dots, scrollPane));
+        nextArrow.O6(MultiQueryCallback.create(this, nextArrow, prevArrow, groups, grid, dots, scrollPane));
+        prevArrow.O6(ThemeChooserListener2.create(this, nextArrow, prevArrow, groups, grid, dots, scrollPane));
         pager.e6(prevArrow);
         pager.e6(dots);
         pager.e6(nextArrow);
@@ -212,7 +213,7 @@ public class ThemeChooser
      */
     private b.a.w.q buildThumbnail(ObjectDefinition obj) {
         b.a.w.f imgButton = host.createButton();
-        imgButton.O6(ev -> applyTheme(obj));
+        imgButton.O6(ThemeChooserCallback2.create(this, obj));
         CircleIconFactory circleFactory = new CircleIconFactory(host);
         b.a.w.n thumb = circleFactory.createCircleIcon(host.createButton(), '\ue5ca');
         b.a.w.q star;
@@ -227,7 +228,7 @@ public class ThemeChooser
     }
     // Stores the chosen theme for the current month, downloads missing
     // theme images and moves on to the next screen.
-    private void applyTheme(ObjectDefinition obj) {
+    void applyTheme(ObjectDefinition obj) {
         // Deleting by the month's StartEpoch before inserting means a second choice in the same
         // month replaces the earlier row instead of adding another.
         DateRange month = new DateRange(host.currentDate, "Month");
@@ -285,7 +286,7 @@ public class ThemeChooser
             row.G5(false);
         }
         String profileUrl = "https://www.instagram.com/" + obj.createdBy + '/';
-        creator.O6(ev -> b.a.w.t.e0().B(profileUrl));
+        creator.O6(ThemeChooserEventForwarder.create(profileUrl));
         return row;
     }
     private b.a.w.q buildIntroPanel(){
@@ -301,7 +302,7 @@ public class ThemeChooser
         b.a.w.f continueBtn = host.createButtonNamed(host.localizeText("Let's do it!"));
         b.a.w.q btnBar = PanelFactory.createHeaderPanel(continueBtn, host);
         // Reads themePanel when tapped, so it shows the chooser that createChooserPanel stored.
-        continueBtn.O6(ev -> host.showFull(themePanel, true, false, false, ""));
+        continueBtn.O6(ThemeChooserCallback.create(this));
         panel.e6(greeting);
         panel.e6(instructions);
         panel.e6(btnBar);
@@ -317,7 +318,7 @@ public class ThemeChooser
     private b.a.w.q buildBackButton(b.a.w.y destination) {
         CircleIconFactory circleFactory = new CircleIconFactory(host);
         b.a.w.f backBtn = host.createButton();
-        backBtn.O6(ev -> host.showFull(destination, true, false, false, ""));
+        backBtn.O6(ThemeChooserActionHandler.create(this, destination));
         return circleFactory.createCircleIcon(backBtn, '\ue317');
     }
     private b.a.w.q buildTitleHeader() {
@@ -403,14 +404,7 @@ public class ThemeChooser
         }
         b.a.w.f tileButton = host.createButton();
         picture.T7(tileButton);
-        tileButton.O6(ev -> {
-            // When the object has no rows in ObjectInnerOutlines, the extra call runs before the
-            // preview is shown.
-            if (host.settings.queryInt("SELECT COUNT(*) FROM ObjectInnerOutlines WHERE ObjectID = " + obj.objectId) == 0) {
-                new b.a.f.d_2().d6();
-            }
-            host.showForm(createThemePreview(obj), "");
-        });
+        tileButton.O6(ThemeChooserListener.create(this, obj));
         b.a.w.q tile = new b.a.w.q(b.a.w.i1.b_2.s());
         tile.e6(name);
         tile.e6(picture);
@@ -418,6 +412,14 @@ public class ThemeChooser
         int margin = host.spacing;
         tileStyle.o1(margin, margin, margin, margin);
         return tile;
+    }
+    final void openThemePreview(ObjectDefinition obj) {
+        // When the object has no rows in ObjectInnerOutlines, the extra call runs before the
+        // preview is shown.
+        if (host.settings.queryInt("SELECT COUNT(*) FROM ObjectInnerOutlines WHERE ObjectID = " + obj.objectId) == 0) {
+            new b.a.f.d_2().d6();
+        }
+        host.showForm(createThemePreview(obj), "");
     }
     /**
      * Builds 31 sample days for the preview, each with a color picked at random from the first
@@ -584,7 +586,7 @@ public class ThemeChooser
         b.a.w.k1.g editStyle = editRow.K0();
         int editInset = host.spacing;
         editStyle.o1(0, 0, editInset, editInset);
-        editBtn.O6(ev -> host.showForm(new PaletteScreen(host).createForSelection(b.a.w.i.h(), obj, this), ""));
+        editBtn.O6(ChatSendAction.create(this, obj));
         b.a.w.n caption = host.createLabelStyled(host.localizeText("Theme Colors"), ThemeStyles.blackMedium(host.fontScale));
         caption.K0().i0(1);
         card.g6("North", caption);
@@ -593,6 +595,9 @@ public class ThemeChooser
         card.T7(editBtn);
         card.K0().n1(0, host.bottomMargin);
         return card;
+    }
+    final void editThemeColors(ObjectDefinition obj) {
+        host.showForm(new PaletteScreen(host).createForSelection(b.a.w.i.h(), obj, this), "");
     }
     private b.a.w.q buildPreviewPanel(ObjectDefinition obj, b.a.w.y destination) {
         b.a.w.i1.b_2 outerLayout = b.a.w.i1.b_2.s();
@@ -613,7 +618,7 @@ public class ThemeChooser
         double reduced = 0.9;
         double finalScale = scale * reduced;
         b.a.w.f confirmButton = host.createButtonNamed(host.localizeText("Got it!"));
-        confirmButton.O6(ev -> dismissPanel());
+        confirmButton.O6(ThemeChooserActionForwarder.create(this));
         b.a.w.q tile = preview.buildThemeScreen(obj, mockDayCount, (float)finalScale, destination, confirmButton,
                 themePanel);
         b.a.w.i1.b_2 centerLayout = b.a.w.i1.b_2.q();
@@ -690,14 +695,15 @@ public class ThemeChooser
      */
     public void openChooser(boolean addBackButton){
         b.a.w.t display = b.a.w.t.e0();
-        display.n(() -> {
-            if (isRefreshDue()) {
-                host.showHome();
-                promptUpdate();
-                host.closeDialogs();
-            }
-            host.showForm(createChooserPanel(addBackButton), "ThemeChooserForm");
-        });
+        display.n(ThemeChooserTask.create(this, addBackButton));
+    }
+    final void showChooser(boolean addBackButton) {
+        if (isRefreshDue()) {
+            host.showHome();
+            promptUpdate();
+            host.closeDialogs();
+        }
+        host.showForm(createChooserPanel(addBackButton), "ThemeChooserForm");
     }
     public b.a.w.y createChooser(){
         return createChooserPanel(false);

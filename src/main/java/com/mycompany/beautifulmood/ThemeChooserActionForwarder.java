@@ -1,8 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that hands each event, with the ThemeChooser given at creation, to
- * ThemeChooser.access$1200.
+ * Listener that hands each event to dismissPanel of the ThemeChooser given at creation.
  */
 final class ThemeChooserActionForwarder implements b.a.w.f1.b_2 {
   private final ThemeChooser target;
@@ -16,6 +15,6 @@ final class ThemeChooserActionForwarder implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    ThemeChooser.access$1200(target, event);
+    target.dismissPanel();
   }
 }

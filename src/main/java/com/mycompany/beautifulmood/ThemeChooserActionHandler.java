@@ -1,8 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the item this listener was created for; ThemeChooser.handleItem receives it with each
- * event.
+ * Holds the item this listener was created for; the owner's host shows it on each event.
  */
 final class ThemeChooserActionHandler implements b.a.w.f1.b_2 {
 
@@ -20,6 +19,6 @@ final class ThemeChooserActionHandler implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ThemeChooser.handleItem(this.owner, this.item, event);
+        this.owner.host.showFull(this.item, true, false, false, "");
     }
 }

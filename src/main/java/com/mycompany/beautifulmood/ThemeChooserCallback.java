@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event, with the captured chooser, to ThemeChooser's static handler.
+ * Shows the captured chooser's theme panel on each event.
  */
 final class ThemeChooserCallback implements b.a.w.f1.b_2 {
    private final ThemeChooser settings;
@@ -16,6 +16,6 @@ final class ThemeChooserCallback implements b.a.w.f1.b_2 {
 
    @Override
    public void p(final b.a.w.f1.a_2 event) {
-      ThemeChooser.handleEvent(settings, event);
+      settings.host.showFull(settings.themePanel, true, false, false, "");
    }
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds one ObjectDefinition per handler, so each event reaches lambda$buildThemePreview$3 with
- * the theme that handler was created for.
+ * Binds one ObjectDefinition per handler, so each event reaches applyTheme with the theme that
+ * handler was created for.
  */
 final class ThemeChooserCallback2 implements b.a.w.f1.b_2 {
     private final ThemeChooser owner;
@@ -19,6 +19,6 @@ final class ThemeChooserCallback2 implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        owner.lambda$buildThemePreview$3(theme, event);
+        owner.applyTheme(theme);
     }
 }

@@ -4,7 +4,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Has no owner instance. Only the captured name goes with each event to ThemeChooser.handleEvent.
+ * Has no owner instance. Only the captured name (the creator's profile URL) is opened on each event.
  */
 final class ThemeChooserEventForwarder implements b_2 {
     private final String name;
@@ -19,6 +19,6 @@ final class ThemeChooserEventForwarder implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        ThemeChooser.handleEvent(name, event);
+        b.a.w.t.e0().B(name);
     }
 }

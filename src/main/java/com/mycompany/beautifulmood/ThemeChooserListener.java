@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes the definition fixed at creation, with the event, to onThemeAction.
+ * Passes the definition fixed at creation to openThemePreview.
  */
 final class ThemeChooserListener implements b.a.w.f1.b_2 {
     private final ThemeChooser chooser;
@@ -18,6 +18,6 @@ final class ThemeChooserListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        this.chooser.onThemeAction(this.definition, event);
+        this.chooser.openThemePreview(this.definition);
     }
 }

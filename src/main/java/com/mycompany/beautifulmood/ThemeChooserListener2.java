@@ -3,8 +3,8 @@ package com.mycompany.beautifulmood;
 import java.util.ArrayList;
 
 /**
- * Keeps both buttons, the list and three panels from creation and passes them all to ThemeChooser
- * on every event. The list is held by reference, so changes made to it elsewhere are seen by the
+ * Keeps both buttons, the list and three panels from creation and passes them all to
+ * ThemeChooser.turnPage, backward (the previous arrow), on every event. The list is held by reference, so changes made to it elsewhere are seen by the
  * handler.
  */
 final class ThemeChooserListener2
@@ -41,6 +41,6 @@ final class ThemeChooserListener2
   @Override
   public void p(b.a.w.f1.a_2 event)
   {
-    ThemeChooser.access$500(this.owner, this.firstButton, this.secondButton, this.list, this.firstPanel, this.secondPanel, this.thirdPanel, event);
+    this.owner.turnPage(false, this.firstButton, this.secondButton, this.list, this.firstPanel, this.secondPanel, this.thirdPanel);
   }
 }

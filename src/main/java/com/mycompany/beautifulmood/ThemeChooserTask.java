@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * A Runnable that passes its chooser and the flag fixed at creation to ThemeChooser.handleEvent.
+ * A Runnable that passes the flag fixed at creation to its chooser's showChooser.
  */
 final class ThemeChooserTask implements Runnable {
     private final ThemeChooser chooser;
@@ -18,6 +18,6 @@ final class ThemeChooserTask implements Runnable {
 
     @Override
     public void run() {
-        ThemeChooser.handleEvent(this.chooser, this.flag);
+        this.chooser.showChooser(this.flag);
     }
 }

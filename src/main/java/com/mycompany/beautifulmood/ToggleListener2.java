@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * showHeader is fixed at creation, so every click passes the same value to
- * ThemeChooser.setShowHeader.
+ * showHeader (the chooser's addBackButton) is fixed at creation, so every click passes the same
+ * value to ThemeChooser.closeChooser.
  */
 final class ToggleListener2 implements b.a.w.f1.b_2 {
     private final ThemeChooser chooser;
@@ -19,6 +19,6 @@ final class ToggleListener2 implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 ev) {
-        ThemeChooser.setShowHeader(chooser, showHeader, ev);
+        chooser.closeChooser(showHeader);
     }
 }
