@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Click listener that passes the app and event to BackupManager.onBackClicked.
+ * Click listener that closes the app's current dialog.
  */
 final class BackClickListener implements b.a.w.f1.b_2 {
     private final AppController app;
@@ -16,6 +16,6 @@ final class BackClickListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 ev) {
-        BackupManager.onBackClicked(app, ev);
+        app.navigator.closeCurrent();
     }
 }

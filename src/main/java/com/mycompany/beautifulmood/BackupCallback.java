@@ -3,7 +3,7 @@ package com.mycompany.beautifulmood;
 import java.util.ArrayList;
 
 /**
- * Carries the controller, panel holder and list into BackupManager's static handler, which
+ * Carries the controller, panel holder and list into BackupManager.showUnknownKeyDialog, which
  * receives them with each event.
  */
 final class BackupCallback implements b.a.w.f1.b_2 {
@@ -23,6 +23,6 @@ final class BackupCallback implements b.a.w.f1.b_2 {
 
    @Override
    public void p(final b.a.w.f1.a_2 event) {
-      BackupManager.handleBackupEvent(game, menu, items, event);
+      BackupManager.showUnknownKeyDialog(game, menu, items);
    }
 }

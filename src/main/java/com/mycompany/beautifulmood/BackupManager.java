@@ -119,7 +119,7 @@ public class BackupManager {
       showBackupEnabledDialog(controller, false);
    }
 
-   private static void enableBackupsAfterImport(AppController controller) {
+   static void enableBackupsAfterImport(AppController controller) {
       controller.navigator.closeCurrent();
       controller.showHome();
       runAutoBackup(controller);
@@ -152,7 +152,7 @@ public class BackupManager {
     * Two dismissals run before loading starts. No key is set here; runAutoBackup uses whatever
     * getEncryptionKey returns.
     */
-   private static void startBackupsWithNewKey(AppController controller) {
+   static void startBackupsWithNewKey(AppController controller) {
       controller.navigator.closeCurrent();
       controller.navigator.closeCurrent();
       controller.showHome();
@@ -242,20 +242,9 @@ public class BackupManager {
       content.K0().o1(controller.spacing, controller.bottomMargin, 0, 0);
       b.a.w.f enableButton = controller.createButtonNamed(controller.localizeText("Enable"));
       b.a.w.f declineButton = controller.createButtonNamed(controller.localizeText("No Thanks"));
-      enableButton.O6(evt -> b.a.w.t.e0().n(() -> enableAutomaticBackups(controller)));
-      // NeverAskAboutAutoBackups is written only on the askedAgain path with the toggle on. The
-      // settings hint appears only on the first ask and when there is no back action.
-      declineButton.O6(evt -> {
-         controller.navigator.closeCurrent();
-         if(askedAgain) {
-            if(dontAskToggle.isOn()) {
-               controller.settings.putString("NeverAskAboutAutoBackups", "1");
-            }
-         } else if(controller.backAction == null) {
-            controller.navigator.showMessage(controller.localizeText("If you change your mind and want to enable automatic backups, you can do this at anytime from the Settings page"));
-         }
-      });
-      learnMore.e8(evt -> showDataSafetyDialog(controller));
+      enableButton.O6(PromptCallback.create(controller));
+      declineButton.O6(BackupToggleListener.create(controller, askedAgain, dontAskToggle));
+      learnMore.e8(MainFormListener.create(controller));
       boolean hasBackAction = false;
       if(controller.backAction != null) {
          hasBackAction = true;
@@ -263,6 +252,23 @@ public class BackupManager {
 
       DialogBuilder navigator = controller.navigator;
       navigator.showPanelFull(navigator.createLabeledRow(title, content, enableButton, declineButton), 5, hasBackAction, true, hasBackAction, form);
+   }
+
+   static void requestAutomaticBackups(AppController controller) {
+      b.a.w.t.e0().n(() -> enableAutomaticBackups(controller));
+   }
+
+   // NeverAskAboutAutoBackups is written only on the askedAgain path with the toggle on. The
+   // settings hint appears only on the first ask and when there is no back action.
+   static void declineAutomaticBackups(AppController controller, boolean askedAgain, ToggleSwitch dontAskToggle) {
+      controller.navigator.closeCurrent();
+      if(askedAgain) {
+         if(dontAskToggle.isOn()) {
+            controller.settings.putString("NeverAskAboutAutoBackups", "1");
+         }
+      } else if(controller.backAction == null) {
+         controller.navigator.showMessage(controller.localizeText("If you change your mind and want to enable automatic backups, you can do this at anytime from the Settings page"));
+      }
    }
 
    /**
@@ -287,23 +293,25 @@ public class BackupManager {
       keyLabel.i8().i0(4);
       String emailText = controller.localizeText("Email Me");
       b.a.w.f emailButton = controller.createButtonFull(emailText, ThemeStyles.greenCaption(controller.fontScale), controller.bottomMargin, controller.bottomMargin);
-      emailButton.O6(evt -> {
-         emailBackupKey(controller);
-         if(!withCloseButton) {
-            controller.navigator.closeCurrent();
-            showBackupEnabledDialog(controller, true);
-         }
-      });
+      emailButton.O6(FlagBinding.create(controller, withCloseButton));
       content.e6(messageLabel);
       content.e6(keyLabel);
       b.a.w.f closeButton = null;
       if(withCloseButton) {
          closeButton = controller.createButtonNamed(controller.localizeText("Close"));
-         closeButton.O6(evt -> controller.navigator.closeCurrent());
+         closeButton.O6(BackClickListener.create(controller));
       }
 
       DialogBuilder navigator = controller.navigator;
       navigator.showPanelWithDelay(navigator.createLabeledRow(title, content, emailButton, closeButton), 5, false);
+   }
+
+   static void emailKeyFromEnabledDialog(AppController controller, boolean withCloseButton) {
+      emailBackupKey(controller);
+      if(!withCloseButton) {
+         controller.navigator.closeCurrent();
+         showBackupEnabledDialog(controller, true);
+      }
    }
 
    /**
@@ -316,10 +324,14 @@ public class BackupManager {
       String title = controller.localizeText("Import Complete");
       String message = controller.localizeText("The data from your previous backup has been imported. Would you like to enable automatic backups from this device?");
       b.a.w.f yesButton = controller.createButtonNamed(controller.localizeText("Yes Please!"));
-      yesButton.O6(evt -> b.a.w.t.e0().n(() -> enableBackupsAfterImport(controller)));
+      yesButton.O6(BackupManagerListener.create(controller));
       DialogBuilder navigator = controller.navigator;
       String closeText = controller.localizeText("Close");
       navigator.showWithDelay(navigator.createNamedTextRow(title, message, yesButton, closeText), 5);
+   }
+
+   static void requestBackupsAfterImport(AppController controller) {
+      b.a.w.t.e0().n(BackupTask.create(controller));
    }
 
    /**
@@ -389,10 +401,14 @@ public class BackupManager {
       messageBuilder.append(newKeyText);
       String message = messageBuilder.toString();
       b.a.w.f yesButton = controller.createButtonNamed(controller.localizeText("Yes Please!"));
-      yesButton.O6(evt -> b.a.w.t.e0().n(() -> startBackupsWithNewKey(controller)));
+      yesButton.O6(BackupManagerCallback.create(controller));
       DialogBuilder navigator = controller.navigator;
       String declineText = controller.localizeText("No Thanks");
       navigator.showWithDelay(navigator.createNamedTextRow(title, message, yesButton, declineText), 5);
+   }
+
+   static void requestBackupsWithNewKey(AppController controller) {
+      b.a.w.t.e0().n(HelpRunnable.create(controller));
    }
 
    /**
@@ -676,20 +692,22 @@ public class BackupManager {
       content.e6(messageLabel);
       content.e6(keyField);
       content.e6(unknownKeyButton);
-      importButton.O6(evt -> {
-         // The entered key is trimmed. Empty and wrong-length input get different messages. 16
-         // matches the length generateSecretKey produces.
-         String key = keyField.B6().trim();
-         if(key.length() == 0) {
-            controller.navigator.showError(controller.localizeText("Secret key must be entered to complete import."));
-         } else if(key.length() != 16) {
-            controller.navigator.showError(controller.localizeText("Secret key is not correct. Please check the value that you've entered."));
-         } else {
-            b.a.w.t.e0().n(() -> importBackupWithKey(controller, backups, key));
-         }
-      });
-      unknownKeyButton.e8(evt -> showUnknownKeyDialog(controller, holder, backups));
+      importButton.O6(BackupManagerListener2.create(keyField, controller, backups));
+      unknownKeyButton.e8(BackupCallback.create(controller, holder, backups));
       return controller.navigator.createNamedButtonRow(title, content, importButton, controller.localizeText("Close"));
+   }
+
+   static void importEnteredKey(b.a.w.y0 keyField, AppController controller, ArrayList<FullBackupPBO> backups) {
+      // The entered key is trimmed. Empty and wrong-length input get different messages. 16
+      // matches the length generateSecretKey produces.
+      String key = keyField.B6().trim();
+      if(key.length() == 0) {
+         controller.navigator.showError(controller.localizeText("Secret key must be entered to complete import."));
+      } else if(key.length() != 16) {
+         controller.navigator.showError(controller.localizeText("Secret key is not correct. Please check the value that you've entered."));
+      } else {
+         b.a.w.t.e0().n(() -> importBackupWithKey(controller, backups, key));
+      }
    }
 
    /**

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes the captured AppController and each event to the static
- * BackupManager.lambda$automateSettings$10.
+ * Passes the captured AppController to the static
+ * BackupManager.requestBackupsWithNewKey.
  */
 final class BackupManagerCallback implements b.a.w.f1.b_2 {
     private final AppController owner;
@@ -17,6 +17,6 @@ final class BackupManagerCallback implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        BackupManager.lambda$automateSettings$10(owner, event);
+        BackupManager.requestBackupsWithNewKey(owner);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the AppController and passes it with each event to BackupManager.handleEvent.
+ * Holds the AppController and passes it with each event to BackupManager.requestBackupsAfterImport.
  */
 final class BackupManagerListener implements b.a.w.f1.b_2 {
     private final AppController owner;
@@ -16,6 +16,6 @@ final class BackupManagerListener implements b.a.w.f1.b_2 {
     
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        BackupManager.handleEvent(this.owner, event);
+        BackupManager.requestBackupsAfterImport(this.owner);
     }
 }

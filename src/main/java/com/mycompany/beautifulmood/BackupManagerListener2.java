@@ -29,6 +29,6 @@ final class BackupManagerListener2
   @Override
   public void p(b.a.w.f1.a_2 event)
   {
-    BackupManager.access$300(this.component, this.owner, this.list, event);
+    BackupManager.importEnteredKey(this.component, this.owner, this.list);
   }
 }

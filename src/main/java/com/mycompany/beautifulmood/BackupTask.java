@@ -14,6 +14,6 @@ implements Runnable {
 
 	@Override
 	public void run() {
-		BackupManager.access$600(this.app);
+		BackupManager.enableBackupsAfterImport(this.app);
 	}
 }

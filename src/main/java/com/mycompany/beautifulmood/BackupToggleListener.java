@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Calls the static BackupManager handler with the app, flag and toggle fixed at creation.
+ * Calls the static BackupManager.declineAutomaticBackups with the app, flag and toggle fixed at
+ * creation.
  */
 final class BackupToggleListener implements b.a.w.f1.b_2 {
     private final AppController app;
@@ -20,6 +21,6 @@ final class BackupToggleListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        BackupManager.onBackupToggleAction(this.app, this.flag, this.toggle, event);
+        BackupManager.declineAutomaticBackups(this.app, this.flag, this.toggle);
     }
 }

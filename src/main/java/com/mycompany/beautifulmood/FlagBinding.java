@@ -4,8 +4,8 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * The flag is fixed at creation, so every event reaches BackupManager.handleFlag with the same
- * value.
+ * The flag is fixed at creation, so every event reaches BackupManager.emailKeyFromEnabledDialog
+ * with the same value.
  */
 final class FlagBinding implements b_2 {
    private final AppController owner;
@@ -22,6 +22,6 @@ final class FlagBinding implements b_2 {
 
    @Override
    public void p(a_2 event) {
-      BackupManager.handleFlag(this.owner, this.flag, event);
+      BackupManager.emailKeyFromEnabledDialog(this.owner, this.flag);
    }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable that calls BackupManager.access$800 with the captured controller.
+ * Runnable that calls BackupManager.startBackupsWithNewKey with the captured controller.
  */
 final class HelpRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ final class HelpRunnable implements Runnable {
 
     @Override
     public void run() {
-        BackupManager.access$800(app);
+        BackupManager.startBackupsWithNewKey(app);
     }
 }

@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to BackupManager together with the app controller captured at creation.
+ * Forwards each event to BackupManager.showDataSafetyDialog together with the app controller
+ * captured at creation.
  */
 final class MainFormListener implements b.a.w.f1.b_2 {
   private final AppController app;
@@ -14,6 +15,6 @@ final class MainFormListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(final b.a.w.f1.a_2 event) {
-    BackupManager.onMainFormEvent(app, event);
+    BackupManager.showDataSafetyDialog(app);
   }
 }

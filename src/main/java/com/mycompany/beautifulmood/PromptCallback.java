@@ -4,8 +4,8 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Sends each event with the bound AppController to BackupManager.handleBackup rather than to the
- * controller itself.
+ * Sends each event with the bound AppController to BackupManager.requestAutomaticBackups rather
+ * than to the controller itself.
  */
 final class PromptCallback implements b_2 {
     private final AppController owner;
@@ -20,6 +20,6 @@ final class PromptCallback implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        BackupManager.handleBackup(this.owner, event);
+        BackupManager.requestAutomaticBackups(this.owner);
     }
 }
