@@ -132,7 +132,7 @@ public class BackupManager {
     * EncryptionPassword is overwritten only after the key passed validation and the restore ran.
     * Later backups are therefore encrypted with the same key the user typed.
     */
-   private static void importBackupWithKey(AppController controller, ArrayList<FullBackupPBO> backups, String key) {
+   static void importBackupWithKey(AppController controller, ArrayList<FullBackupPBO> backups, String key) {
       controller.showHome();
       if(!isSecretKeyValid(controller, backups, key)) {
          controller.closeDialogs();
@@ -706,7 +706,7 @@ public class BackupManager {
       } else if(key.length() != 16) {
          controller.navigator.showError(controller.localizeText("Secret key is not correct. Please check the value that you've entered."));
       } else {
-         b.a.w.t.e0().n(() -> importBackupWithKey(controller, backups, key));
+         b.a.w.t.e0().n(ListRunnable.create(controller, backups, key));
       }
    }
 

@@ -3,8 +3,7 @@ package com.mycompany.beautifulmood;
 import java.util.ArrayList;
 
 /**
- * Task that passes the controller, the list and the text to BackupManager.isSecretKeyValid. Any
- * value that call returns is discarded.
+ * Task that passes the controller, the list and the text to BackupManager.importBackupWithKey.
  */
 final class ListRunnable
 implements Runnable {
@@ -24,6 +23,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        BackupManager.isSecretKeyValid(this.owner, this.items, this.text);
+        BackupManager.importBackupWithKey(this.owner, this.items, this.text);
     }
 }
