@@ -1006,13 +1006,13 @@ public class MoodEntryScreen {
             return;
         }
         new ProgressIndicator(app).showProgress();
-        b.a.w.i.c(() -> saveAndReload(promptList, entries));
+        b.a.w.i.c(MoodEntrySaveTask.create(this, promptList, entries));
     }
 
     final void saveActivityEntries(ArrayList<Callback> promptList, ArrayList<ChartEntry> entries) {
         if (app.settings.getBoolean("HasSeenSaveWithoutMoodPopUp")) {
             new ProgressIndicator(app).showProgress();
-            b.a.w.i.c(() -> saveAndClose(promptList, entries));
+            b.a.w.i.c(ListCallRunnable.create(this, promptList, entries));
         } else {
             showSaveWithoutMoodPopup(promptList, entries);
         }
@@ -1609,9 +1609,9 @@ public class MoodEntryScreen {
             animTimeL2 = 1400;
             animTimeL3 = 2200;
         }
-        (firstAnim = new b.a.w.p1.e_2(() -> animateFirstRow(greetingRow, greetingRatio, layout, form, duration))).c(animTimeL1, false, form);
-        (secondAnim = new b.a.w.p1.e_2(() -> animateSecondRow(questionRow, questionRatio, layout, form, duration))).c(animTimeL2, false, form);
-        (thirdAnim = new b.a.w.p1.e_2(() -> animateThirdRow(moodRow, activitiesRow, layout, form, duration))).c(animTimeL3, false, form);
+        (firstAnim = new b.a.w.p1.e_2(DelayedRender.create(this, greetingRow, greetingRatio, layout, form, duration))).c(animTimeL1, false, form);
+        (secondAnim = new b.a.w.p1.e_2(DelayedTask.create(this, questionRow, questionRatio, layout, form, duration))).c(animTimeL2, false, form);
+        (thirdAnim = new b.a.w.p1.e_2(DrawTask.create(this, moodRow, activitiesRow, layout, form, duration))).c(animTimeL3, false, form);
     }
 
     public b.a.w.q buildEditDialog(Habit entry, CalendarForm calendar) {
@@ -1646,7 +1646,7 @@ public class MoodEntryScreen {
 
     final void saveEditedEntry(Habit entry, CalendarForm calendar) {
         new ProgressIndicator(app).showProgress();
-        b.a.w.i.c(() -> updateExistingEntry(entry, calendar));
+        b.a.w.i.c(MoodEntryUpdateTask.create(this, entry, calendar));
     }
 
     public b.a.w.y buildCurrentActivitiesForm() {
