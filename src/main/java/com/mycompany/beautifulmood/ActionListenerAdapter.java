@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * The owner is a JournalExporter, and events go to SettingsScreen.access$2500 with that owner.
+ * The owner is a JournalExporter, and each event opens its text export dialog (showExportDialog).
  */
 final class ActionListenerAdapter implements b.a.w.f1.b_2 {
     private final JournalExporter owner;
@@ -13,6 +13,6 @@ final class ActionListenerAdapter implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        SettingsScreen.access$2500(owner, evt);
+        owner.showExportDialog();
     }
 }

@@ -26,6 +26,6 @@ final class ArrayRefreshCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        owner.onLanguageDialogAction(source, items, CallbackEvent);
+        owner.openLanguagePicker(source, items);
     }
 }

@@ -16,6 +16,6 @@ final class CloseAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SettingsScreen.closeSettings(owner, event);
+        owner.closeSettings();
     }
 }

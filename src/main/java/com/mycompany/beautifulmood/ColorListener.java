@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Each listener fixes one value, panel and key; an event forwards all three to
- * SettingsScreen.access$5800.
+ * Each listener fixes one font index, preview panel and sample text; an event forwards all three
+ * to SettingsScreen.applyMonthFont.
  */
 final class ColorListener implements b.a.w.f1.b_2 {
 
@@ -24,6 +24,6 @@ final class ColorListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SettingsScreen.access$5800(screen, value, panel, key, event);
+        screen.applyMonthFont(value, panel, key);
     }
 }

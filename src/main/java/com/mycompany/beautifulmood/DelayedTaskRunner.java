@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable holding all four arguments for SettingsScreen.runDelayed, so the call can run later.
+ * Runnable holding all four arguments for SettingsScreen.changeDarkMode, so the call can run later.
  * The values are fixed at creation and are not re-read when run.
  */
 final class DelayedTaskRunner implements Runnable {
@@ -23,6 +23,6 @@ final class DelayedTaskRunner implements Runnable {
 
     @Override
     public void run() {
-        SettingsScreen.runDelayed(owner, force, target, message);
+        owner.changeDarkMode(force, target, message);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Calls the SettingsScreen.handleEvent overload picked by its ToggleSwitch argument.
+ * Queues SettingsScreen.applyLocalNotifications for its ToggleSwitch on the EDT.
  */
 final class DialogActionHandler implements b.a.w.f1.b_2 {
 	private final SettingsScreen owner;
@@ -18,6 +18,6 @@ final class DialogActionHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		SettingsScreen.handleEvent(owner, dialog, arg0);
+		b.a.w.t.e0().n(ToggleStateRunnable.create(owner, dialog));
 	}
 }

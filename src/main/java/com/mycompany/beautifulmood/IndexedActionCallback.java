@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to SettingsScreen.handleIndexAction with the index copied at creation.
+ * Forwards each event to SettingsScreen.showTextSizeDialog with the index copied at creation.
  */
 final class IndexedActionCallback implements b.a.w.f1.b_2 {
   private final SettingsScreen owner;
@@ -18,6 +18,6 @@ final class IndexedActionCallback implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    SettingsScreen.handleIndexAction(owner, index, event);
+    owner.showTextSizeDialog(index);
   }
 }

@@ -1,9 +1,9 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Stores ten values fixed at creation. When a(first, second) fires, the two ints are appended
- * after them in the call to SettingsScreen.handleIntPair, so the parameter order there must match
- * this list exactly.
+ * Stores ten values fixed at creation. When a(first, second) fires, the two ints are left
+ * out of the call to SettingsScreen.previewTextSize, whose parameter order must match this list
+ * exactly.
  */
 final class IntPairCallback implements b.a.w.f1.e_2 {
   private final SettingsScreen screen;
@@ -33,6 +33,6 @@ final class IntPairCallback implements b.a.w.f1.e_2 {
   }
   @Override
   public void a(int first, int second) {
-    SettingsScreen.handleIntPair(screen, group, control, dialog, amount, firstText, secondText, thirdText, fourthText, secondDialog, first, second);
+    screen.previewTextSize(group, control, dialog, amount, firstText, secondText, thirdText, fourthText, secondDialog);
   }
 }

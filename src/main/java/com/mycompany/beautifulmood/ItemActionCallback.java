@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to SettingsScreen.handleItemAction together with the exporter captured at
+ * Forwards each event to SettingsScreen.restoreFromFile together with the exporter captured at
  * creation.
  */
 final class ItemActionCallback implements b.a.w.f1.b_2 {
@@ -19,6 +19,6 @@ final class ItemActionCallback implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    SettingsScreen.handleItemAction(owner, item, event);
+    owner.restoreFromFile(item);
   }
 }

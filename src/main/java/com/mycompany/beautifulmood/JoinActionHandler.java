@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event, with the captured screen, to SettingsScreen.handleJoin.
+ * Forwards each event, with the captured screen, to SettingsScreen.openPlanChooser.
  */
 final class JoinActionHandler
 implements b.a.w.f1.b_2 {
@@ -17,6 +17,6 @@ implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SettingsScreen.handleJoin(this.owner, event);
+        this.owner.openPlanChooser();
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds a JournalExporter, yet forwards it with each event to SettingsScreen.access$2400.
+ * Holds a JournalExporter and opens its CSV export dialog (showCsvDialog) with each event.
  */
 final class JournalExporterSettingsCallback implements b.a.w.f1.b_2 {
     private final JournalExporter owner;
@@ -13,6 +13,6 @@ final class JournalExporterSettingsCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SettingsScreen.access$2400(owner, event);
+        owner.showCsvDialog();
     }
 }

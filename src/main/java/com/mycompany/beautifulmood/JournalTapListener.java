@@ -1,8 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Held by a JournalExporter, but each tap goes to SettingsScreen.handleJournalTap with that
- * exporter.
+ * Holds a JournalExporter; each tap opens its backup dialog (showBackupDialog).
  */
 final class JournalTapListener implements b.a.w.f1.b_2 {
   private final JournalExporter owner;
@@ -17,6 +16,6 @@ final class JournalTapListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 evt) {
-    SettingsScreen.handleJournalTap(owner, evt);
+    owner.showBackupDialog();
   }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Holds a settings screen, a label and a button fixed at creation. Each event goes to
- * SettingsScreen.handleSliderEvent with all three.
+ * SettingsScreen.saveSecretKey with the label and button.
  */
 final class KlActionListener implements b.a.w.f1.b_2
 {
@@ -31,6 +31,6 @@ final class KlActionListener implements b.a.w.f1.b_2
     @Override
     public void p(b.a.w.f1.a_2 event)
     {
-        SettingsScreen.handleSliderEvent(target, label, button, event);
+        target.saveSecretKey(label, button);
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Captures a settings screen, toggle switch, string and panel at creation. Each event is handed to
- * SettingsScreen.handleDialogEvent with all four, unchanged.
+ * SettingsScreen.onAutomaticBackupsToggled with the last three, unchanged.
  */
 final class KlDialogListener implements b.a.w.f1.b_2
 {
@@ -35,6 +35,6 @@ final class KlDialogListener implements b.a.w.f1.b_2
     @Override
     public void p(b.a.w.f1.a_2 event)
     {
-        SettingsScreen.handleDialogEvent(target, dialog, data, panel, event);
+        target.onAutomaticBackupsToggled(dialog, data, panel);
     }
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds a settings screen to one panel; every event reaches SettingsScreen.handlePanelEvent with
- * both.
+ * Binds a settings screen to one panel; every event queues SettingsRefreshTask with both on the
+ * EDT.
  */
 final class KlPanelListener implements b.a.w.f1.b_2
 {
@@ -25,6 +25,6 @@ final class KlPanelListener implements b.a.w.f1.b_2
     @Override
     public void p(b.a.w.f1.a_2 event)
     {
-        SettingsScreen.handlePanelEvent(target, panel, event);
+        b.a.w.t.e0().n(SettingsRefreshTask.create(target, panel));
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards events to SettingsScreen.access$1200 with the panel captured at creation.
+ * Forwards events to SettingsScreen.openReferralCodeSetup with the panel captured at creation.
  */
 final class LabelListenerAdapter implements b.a.w.f1.b_2 {
     private final SettingsScreen owner;
@@ -15,6 +15,6 @@ final class LabelListenerAdapter implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        SettingsScreen.access$1200(owner, label, evt);
+        owner.openReferralCodeSetup(label);
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Keeps the given list by reference, not a copy, so changes made to it before an event are seen by
- * handleList.
+ * restoreFromAutomaticBackup.
  */
 final class ListCallback implements b.a.w.f1.b_2 {
   private final SettingsScreen screen;
@@ -20,6 +20,6 @@ final class ListCallback implements b.a.w.f1.b_2 {
   }
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    SettingsScreen.handleList(screen, items, exporter, event);
+    screen.restoreFromAutomaticBackup(items, exporter);
   }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Passes the exporter and source fixed at creation, with each event, to the owner's
- * prepareExportSection handler.
+ * showRestoreOptions handler.
  */
 final class LoadCallback implements b.a.w.f1.b_2 {
   private final SettingsScreen owner;
@@ -21,6 +21,6 @@ final class LoadCallback implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 callbackEvent) {
-    owner.lambda$prepareExportSection$2(listener, source, callbackEvent);
+    owner.showRestoreOptions(listener, source);
   }
 }

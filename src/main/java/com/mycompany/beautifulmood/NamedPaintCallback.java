@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Adapter that passes each event on to the owner's handleNamedPaint, with the name and object
+ * Adapter that passes each event on to the owner's showMonthFontDialog, with the name and object
  * captured at creation.
  */
 final class NamedPaintCallback implements b.a.w.f1.b_2 {
@@ -20,6 +20,6 @@ final class NamedPaintCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        owner.handleNamedPaint(name, paint, evt);
+        owner.showMonthFontDialog(name, paint);
     }
 }

@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards the two ints to onOffsetChanged, with the view fixed at creation passed first.
+ * Queues SettingsScreenRunnable with the view fixed at creation on each change; the two ints are
+ * not used.
  */
 final class OffsetChangeListener implements b.a.w.f1.e_2 {
     private final SettingsScreen owner;
@@ -21,6 +22,6 @@ final class OffsetChangeListener implements b.a.w.f1.e_2 {
     @Override
     public void a(final int first, final int second)
     {
-        owner.onOffsetChanged(view, first, second);
+        b.a.w.t.e0().n(SettingsScreenRunnable.create(owner, view));
     }
 }

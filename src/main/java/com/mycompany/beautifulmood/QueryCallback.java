@@ -4,8 +4,8 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Forwards each event to SettingsScreen.handleQuery with the captured screen, both filters and the
- * range. The order must stay first, range, second.
+ * Forwards each event to SettingsScreen.setSectionExpanded with both buttons and the section.
+ * The order must stay first, range, second.
  */
 final class QueryCallback implements b_2 {
     private final SettingsScreen owner;
@@ -26,6 +26,6 @@ final class QueryCallback implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        SettingsScreen.handleQuery(this.owner, this.first, this.range, this.second, event);
+        this.owner.setSectionExpanded(!this.first.M2(), this.range, this.first, this.second);
     }
 }

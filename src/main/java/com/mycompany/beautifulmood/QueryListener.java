@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds one toggle to its key at creation; each event forwards both to SettingsScreen.access$600.
+ * Binds one toggle to its key at creation; each event forwards both to
+ * SettingsScreen.onPinLockToggled.
  */
 final class QueryListener implements b.a.w.f1.b_2 {
 
@@ -21,6 +22,6 @@ final class QueryListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SettingsScreen.access$600(screen, toggle, key, event);
+        screen.onPinLockToggled(toggle, key);
     }
 }

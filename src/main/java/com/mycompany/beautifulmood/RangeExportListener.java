@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Keeps the context and panel given at creation and passes them with each event to
- * SettingsScreen.exportRange.
+ * Keeps the context and panel given at creation and queues SettingsScreenUpdateTask with them on
+ * each event.
  */
 final class RangeExportListener implements b.a.w.f1.b_2 {
   private final SettingsScreen owner;
@@ -21,6 +21,6 @@ final class RangeExportListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 evt) {
-    SettingsScreen.exportRange(owner, context, panel, evt);
+    b.a.w.t.e0().n(SettingsScreenUpdateTask.create(owner, context, panel));
   }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Adapter that passes every event straight to the owner's handleRender.
+ * Adapter that passes every event straight to the owner's showFreeUpSpacePage.
  */
 final class RenderCallback implements b.a.w.f1.b_2 {
     private final SettingsScreen owner;
@@ -15,6 +15,6 @@ final class RenderCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        owner.handleRender(evt);
+        owner.showFreeUpSpacePage();
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds one component for the screen; each event forwards it to SettingsScreen.access$1800.
+ * Holds one component for the screen; each event forwards it to SettingsScreen.saveTextSize.
  */
 final class ResetListener implements b.a.w.f1.b_2 {
 
@@ -19,6 +19,6 @@ final class ResetListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SettingsScreen.access$1800(screen, component, event);
+        screen.saveTextSize(component);
     }
 }

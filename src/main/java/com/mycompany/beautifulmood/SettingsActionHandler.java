@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Calls the SettingsScreen.handleEvent overload picked by its group argument.
+ * Calls SettingsScreen.showEditSecretKeyDialog with its group argument.
  */
 final class SettingsActionHandler implements b.a.w.f1.b_2 {
 	private final SettingsScreen owner;
@@ -18,6 +18,6 @@ final class SettingsActionHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		SettingsScreen.handleEvent(owner, group, arg0);
+		owner.showEditSecretKeyDialog(group);
 	}
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes the two captured strings to SettingsScreen.enableCategory, first then second. Swapping
- * the fields swaps those arguments.
+ * Queues SettingsScreenStringTask with the two captured strings, first then second. Swapping the
+ * fields swaps those arguments.
  */
 final class SettingsActionHandler2
 implements b.a.w.f1.b_2 {
@@ -22,6 +22,6 @@ implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SettingsScreen.enableCategory(this.owner, this.first, this.second, event);
+        b.a.w.t.e0().n(SettingsScreenStringTask.create(this.owner, this.first, this.second));
     }
 }

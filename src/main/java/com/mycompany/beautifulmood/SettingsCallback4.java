@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Holds the menu, batch, button, notifications, toggle and panel captured at creation. Each event
- * is forwarded with all six, in that order, to lambda$buildMasterSettings$8. The fields are final,
+ * is forwarded with all six, in that order, to onNotificationTimeChosen. The fields are final,
  * so later reassignments by the caller are not seen here.
  */
 final class SettingsCallback4 implements b.a.w.f1.b_2 {
@@ -30,6 +30,6 @@ final class SettingsCallback4 implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        owner.lambda$buildMasterSettings$8(menu, batch, button, notifications, toggle, panel, event);
+        owner.onNotificationTimeChosen(menu, batch, button, notifications, toggle, panel);
     }
 }

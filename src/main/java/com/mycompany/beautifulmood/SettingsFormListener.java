@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each action event to the settings screen's handleSettings.
+ * Forwards each action event to the settings screen's showSettingsInfoDialog.
  */
 final class SettingsFormListener implements b.a.w.f1.b_2 {
   private final SettingsScreen screen;
@@ -16,6 +16,6 @@ final class SettingsFormListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(final b.a.w.f1.a_2 event) {
-    screen.handleSettings(event);
+    screen.showSettingsInfoDialog();
   }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each action event to the settings screen's refreshSettings, not handleSettings.
+ * Forwards each action event to the settings screen's logOut, which rebuilds the settings form.
  */
 final class SettingsFormRefreshListener implements b.a.w.f1.b_2 {
   private final SettingsScreen screen;
@@ -16,6 +16,6 @@ final class SettingsFormRefreshListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(final b.a.w.f1.a_2 event) {
-    screen.refreshSettings(event);
+    screen.logOut();
   }
 }

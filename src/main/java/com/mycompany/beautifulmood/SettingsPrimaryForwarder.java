@@ -14,6 +14,6 @@ implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 event) {
-		SettingsScreen.access$4400(this.owner, event);
+		this.owner.openPremiumLogIn();
 	}
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * A Runnable that calls SettingsScreen.refreshContainer with the screen and container captured at
+ * A Runnable that calls SettingsScreen.openPartnerProgram with the screen and container captured at
  * creation.
  */
 final class SettingsRefreshTask implements Runnable {
@@ -19,6 +19,6 @@ final class SettingsRefreshTask implements Runnable {
     
     @Override
     public void run() {
-        SettingsScreen.refreshContainer(this.screen, this.container);
+        this.screen.openPartnerProgram(this.container);
     }
 }

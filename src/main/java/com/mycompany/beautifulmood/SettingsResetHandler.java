@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Calls the SettingsScreen.handleEvent overload that takes only the owner and the event.
+ * Calls SettingsScreen.confirmLogOut on the owner.
  */
 final class SettingsResetHandler implements b.a.w.f1.b_2 {
 	private final SettingsScreen owner;
@@ -16,6 +16,6 @@ final class SettingsResetHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		SettingsScreen.handleEvent(owner, arg0);
+		owner.confirmLogOut();
 	}
 }

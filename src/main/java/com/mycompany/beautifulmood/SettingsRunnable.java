@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable that passes the host captured at creation to lambda$buildQuoteDialog$1 on the owning
+ * Runnable that passes the host captured at creation to refreshTimeLabels on the owning
  * SettingsScreen when run.
  */
 final class SettingsRunnable implements Runnable {
@@ -19,6 +19,6 @@ final class SettingsRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.lambda$buildQuoteDialog$1(host);
+        owner.refreshTimeLabels(host);
     }
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that passes the captured screen and toggle, plus the event, to
- * SettingsScreen.saveSetting every time it fires.
+ * Listener that passes the captured toggle to
+ * SettingsScreen.onShowMoodEnteringToggled every time it fires.
  */
 final class SettingsSaveAction implements b.a.w.f1.b_2 {
     private final SettingsScreen owner;
@@ -19,6 +19,6 @@ final class SettingsSaveAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SettingsScreen.saveSetting(owner, toggle, event);
+        owner.onShowMoodEnteringToggled(toggle);
     }
 }

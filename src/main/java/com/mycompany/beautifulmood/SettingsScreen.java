@@ -165,17 +165,19 @@ public class SettingsScreen {
 
     private b.a.w.q buildSettingsHeader() {
         b.a.w.f infoButton = app.createButton();
-        infoButton.O6(evt -> {
-            // For internal users, debug info is dumped every time the info dialog opens.
-            if (isInternalUser(app.settings)) {
-                AppController.dumpDebugInfo();
-            }
-            b.a.w.f okButton = app.createButtonNamed(app.localize("OK"));
-            okButton.O6(closeEvt -> app.navigator.closeDialog());
-            DialogBuilder navigator = app.navigator;
-            navigator.showInHost(navigator.createIconRow(app.localize("Settings Info"), buildSettingsInfo(), okButton, null, true));
-        });
+        infoButton.O6(SettingsFormListener.create(this));
         return PanelFactory2.createEastPanel(app.localize("Settings"), infoButton, app);
+    }
+
+    final void showSettingsInfoDialog() {
+        // For internal users, debug info is dumped every time the info dialog opens.
+        if (isInternalUser(app.settings)) {
+            AppController.dumpDebugInfo();
+        }
+        b.a.w.f okButton = app.createButtonNamed(app.localize("OK"));
+        okButton.O6(SettingsScreenEventForwarder.create(this));
+        DialogBuilder navigator = app.navigator;
+        navigator.showInHost(navigator.createIconRow(app.localize("Settings Info"), buildSettingsInfo(), okButton, null, true));
     }
 
     /**
@@ -277,13 +279,10 @@ public class SettingsScreen {
         b.a.w.f csvButton = createButtonFull(app.localize("Export To CSV"));
         b.a.w.f textButton = createButtonFull(app.localize("Export To Text"));
         b.a.w.f freeSpaceButton = createButtonFull(app.localize("Free Up Space"));
-        csvButton.O6(evt -> exporter.showCsvDialog());
-        textButton.O6(evt -> exporter.showExportDialog());
-        backupButton.O6(evt -> exporter.showBackupDialog());
-        freeSpaceButton.O6(evt -> {
-            ImageCleaner cleaner = new ImageCleaner(app);
-            app.navigator.showWithDelay(cleaner.buildPage(), 5);
-        });
+        csvButton.O6(JournalExporterSettingsCallback.create(exporter));
+        textButton.O6(ActionListenerAdapter.create(exporter));
+        backupButton.O6(JournalTapListener.create(exporter));
+        freeSpaceButton.O6(RenderCallback.create(this));
         // The automatic backups row depends on app.animate. The manual buttons are always shown,
         // each followed by its description.
         if (app.animate) {
@@ -303,17 +302,18 @@ public class SettingsScreen {
         return section;
     }
 
+    final void showFreeUpSpacePage() {
+        ImageCleaner cleaner = new ImageCleaner(app);
+        app.navigator.showWithDelay(cleaner.buildPage(), 5);
+    }
+
     final void showAutoRestoreOnOpenDialog(ToggleSwitch toggle, String settingKey, String title) {
         String message = app.localize("If you enable this setting, every time Beautiful Mood opens it will check if it needs to restore any automatic backups and not let you use the app until the check is complete. When it's not enabled, this check is simply done in the background.")
                 + "\n\n"
                 + app.localize("We only suggest enabling this if you've experienced crashes when first opening Beautiful Mood.");
         b.a.w.f enableButton = app.createButtonNamed(app.localize("Enable"));
-        // Uses the same steps as enableToggleSetting: switch on, store 1, then close the dialog.
-        enableButton.O6(evt -> {
-            toggle.switchOn();
-            app.settings.putDouble(settingKey, 1.0);
-            app.navigator.closeDialog();
-        });
+        // The Enable button runs enableToggleSetting: switch on, store 1, then close the dialog.
+        enableButton.O6(StringCallback2.create(this, toggle, settingKey));
         DialogBuilder navigator = app.navigator;
         navigator.showWithDelay(navigator.createTextRow(title, message, enableButton), 5);
     }
@@ -339,16 +339,18 @@ public class SettingsScreen {
         b.a.w.f contactButton = app.createButton("Contact Us", ThemeStyles.greenCaption(app.textScale), app.spacing);
         info.e6(contactRow);
         info.e6(contactButton);
-        contactButton.O6(evt -> {
-            b.a.n.a_2 message = new b.a.n.a_2("");
-            b.a.w.t.e0()
-                    .y1(new String[]{"support@mail.example"},
-                    app.localize("In App Message") + " (" + app.settings.getSetting("RemoteUserID") + ")", message);
-        });
+        contactButton.O6(SettingsScreenCallback.create(this));
         b.a.w.k1.g infoStyle = info.K0();
         int smallPadding = app.unitSize;
         infoStyle.o1(smallPadding, smallPadding, 0, 0);
         return info;
+    }
+
+    final void sendSupportMessage() {
+        b.a.n.a_2 message = new b.a.n.a_2("");
+        b.a.w.t.e0()
+                .y1(new String[]{"support@mail.example"},
+                app.localize("In App Message") + " (" + app.settings.getSetting("RemoteUserID") + ")", message);
     }
 
     final void showEnableAutoRestoreDialog(ToggleSwitch toggle, String settingKey, b.a.w.q content) {
@@ -358,12 +360,14 @@ public class SettingsScreen {
                 + app.localize("Please note that for this to work, the secret key must be the same on all of your devices.");
         b.a.w.f enableButton = app.createButtonNamed(app.localize("Enable"));
         // content receives false before the toggle is enabled and the dialog is closed.
-        enableButton.O6(evt -> {
-            content.X4(false);
-            enableToggleSetting(toggle, settingKey);
-        });
+        enableButton.O6(TextRenderCallback.create(this, content, toggle, settingKey));
         DialogBuilder navigator = app.navigator;
         navigator.showWithDelay(navigator.createTextRow(title, message, enableButton), 5);
+    }
+
+    final void confirmAutoRestore(b.a.w.q content, ToggleSwitch toggle, String settingKey) {
+        content.X4(false);
+        enableToggleSetting(toggle, settingKey);
     }
 
     private b.a.w.q buildLanguageRow() {
@@ -380,13 +384,15 @@ public class SettingsScreen {
         languageButton.K0().i0(1);
         row.e6(title);
         row.e6(wrapWestItem(languageButton));
-        languageButton.O6(evt -> {
-            // The picker receives a reference to this screen only when it is opened.
-            picker.settingsForm = this;
-            DialogBuilder navigator = app.navigator;
-            navigator.showWithDelay(navigator.createCancelPanel(app.localize("Select Language"), picker.buildLanguageList(languages), null), 5);
-        });
+        languageButton.O6(ArrayRefreshCallback.create(this, picker, languages));
         return row;
+    }
+
+    final void openLanguagePicker(LanguageMenu picker, ArrayList<Language> languages) {
+        // The picker receives a reference to this screen only when it is opened.
+        picker.settingsForm = this;
+        DialogBuilder navigator = app.navigator;
+        navigator.showWithDelay(navigator.createCancelPanel(app.localize("Select Language"), picker.buildLanguageList(languages), null), 5);
     }
 
     final void showEditSecretKeyDialog(b.a.w.g0 keyLabel) {
@@ -402,28 +408,30 @@ public class SettingsScreen {
         content.e6(description);
         content.e6(keyField);
         b.a.w.f saveButton = app.createButtonNamed(app.localize("Save"));
-        saveButton.O6(evt -> {
-            // An empty entry closes the dialog and leaves the stored key as it was. Any other
-            // entry must be exactly 16 characters after trimming. For example, a 15-character key
-            // shows the error and the dialog stays open.
-            String key = keyField.B6().trim();
-            if (key.length() == 0) {
-                app.navigator.closeDialog();
-                return;
-            }
-            if (key.length() != 16) {
-                app.navigator.showError(app.localize("Secret key is not a valid key. Please check the value that you've entered."));
-                return;
-            }
-            // The key is stored as typed, as BackupManager stores it. HasManuallySetEncryptionKey
-            // is set to 1 on every successful save.
-            app.settings.putString("EncryptionPassword", key);
-            app.settings.putDouble("HasManuallySetEncryptionKey", 1.0);
-            keyLabel.G6(key);
-            app.navigator.closeDialog();
-        });
+        saveButton.O6(KlActionListener.create(this, keyField, keyLabel));
         DialogBuilder navigator = app.navigator;
         navigator.showWithDelay(navigator.createCancelPanel(title, content, saveButton), 5);
+    }
+
+    final void saveSecretKey(b.a.w.y0 keyField, b.a.w.g0 keyLabel) {
+        // An empty entry closes the dialog and leaves the stored key as it was. Any other
+        // entry must be exactly 16 characters after trimming. For example, a 15-character key
+        // shows the error and the dialog stays open.
+        String key = keyField.B6().trim();
+        if (key.length() == 0) {
+            app.navigator.closeDialog();
+            return;
+        }
+        if (key.length() != 16) {
+            app.navigator.showError(app.localize("Secret key is not a valid key. Please check the value that you've entered."));
+            return;
+        }
+        // The key is stored as typed, as BackupManager stores it. HasManuallySetEncryptionKey
+        // is set to 1 on every successful save.
+        app.settings.putString("EncryptionPassword", key);
+        app.settings.putDouble("HasManuallySetEncryptionKey", 1.0);
+        keyLabel.G6(key);
+        app.navigator.closeDialog();
     }
 
     private b.a.w.q buildLastBackupRow() {
@@ -459,12 +467,14 @@ public class SettingsScreen {
         description.i8().i0(4);
         content.e6(description);
         b.a.w.f setCodeButton = app.createButtonNamed(app.localize("Set Code"));
-        setCodeButton.O6(evt -> {
-            app.navigator.closeDialog();
-            showSetReferralCodeDialog(partnerSection);
-        });
+        setCodeButton.O6(LabelListenerAdapter.create(this, partnerSection));
         DialogBuilder navigator = app.navigator;
         navigator.showWithDelay(navigator.createCancelPanel(app.localize("Partner Program"), content, setCodeButton), 5);
+    }
+
+    final void openReferralCodeSetup(b.a.w.q partnerSection) {
+        app.navigator.closeDialog();
+        showSetReferralCodeDialog(partnerSection);
     }
 
     private b.a.w.q buildShowNextArrowRow() {
@@ -486,71 +496,73 @@ public class SettingsScreen {
         content.e6(description);
         content.e6(codeField);
         b.a.w.f setCodeButton = app.createButtonNamed(app.localize("Set Code"));
-        setCodeButton.O6(evt -> b.a.w.t.e0().n(() -> {
-            // The code is upper-cased before any check, so lowercase letters pass the A–Z pattern.
-            // Its length must be 5 to 20 after trimming. For example, " ab12 " becomes "AB12" and
-            // fails the minimum, while "moody2002" becomes "MOODY2002" and passes.
-            String code = codeField.B6().trim().toUpperCase();
-            if (code.length() < 5) {
-                app.navigator.showError(app.localize("Code must be at least 5 characters long."));
+        setCodeButton.O6(RangeExportListener.create(this, codeField, partnerSection));
+        DialogBuilder navigator = app.navigator;
+        navigator.showWithDelay(navigator.createCancelPanel(app.localize("Set Referral Code"), content, setCodeButton), 5);
+    }
+
+    final void setReferralCode(b.a.w.y0 codeField, b.a.w.q partnerSection) {
+        // The code is upper-cased before any check, so lowercase letters pass the A–Z pattern.
+        // Its length must be 5 to 20 after trimming. For example, " ab12 " becomes "AB12" and
+        // fails the minimum, while "moody2002" becomes "MOODY2002" and passes.
+        String code = codeField.B6().trim().toUpperCase();
+        if (code.length() < 5) {
+            app.navigator.showError(app.localize("Code must be at least 5 characters long."));
+            return;
+        }
+        if (code.length() > 20) {
+            app.navigator.showError(app.localize("Code must be no more than 20 characters long."));
+            return;
+        }
+        // The pattern allows only A–Z and 0–9. The length check has already run, so the empty
+        // string, which the pattern would accept, never reaches this point.
+        if (!new b.a.x.o.b_2("^[A-Z0-9]*$").h(code)) {
+            app.navigator.showError(app.localize("Code must only contain letters and numbers, no special characters."));
+            return;
+        }
+        app.showProgressIndicator();
+        try {
+            b.a.l.a0.b_2 request = b.a.l.a0.d_2.c("https://backend.example/partnerProgram");
+            request.q();
+            request.p("X-API-KEY", "YOUR_API_KEY");
+            request.q();
+            request.p("PremiumUserID", app.settings.getSetting("PremiumUserID"));
+            request.q();
+            request.p("code", code);
+            request.s(2000);
+            b.a.l.a0.c_2 response = request.o();
+            app.hideProgressIndicator();
+            b.a.l.q.i("" + response.a());
+            // A 500 reply is shown as "code already in use". Any other non-200 reply, or any
+            // exception, gets the generic connection message. The progress indicator is hidden
+            // on every path before an error is shown.
+            if (response.a() == 500) {
+                app.navigator.showError(app.localize("Code already in use. Please select a different code."));
                 return;
             }
-            if (code.length() > 20) {
-                app.navigator.showError(app.localize("Code must be no more than 20 characters long."));
-                return;
-            }
-            // The pattern allows only A–Z and 0–9. The length check has already run, so the empty
-            // string, which the pattern would accept, never reaches this point.
-            if (!new b.a.x.o.b_2("^[A-Z0-9]*$").h(code)) {
-                app.navigator.showError(app.localize("Code must only contain letters and numbers, no special characters."));
-                return;
-            }
-            app.showProgressIndicator();
-            try {
-                b.a.l.a0.b_2 request = b.a.l.a0.d_2.c("https://backend.example/partnerProgram");
-                request.q();
-                request.p("X-API-KEY", "YOUR_API_KEY");
-                request.q();
-                request.p("PremiumUserID", app.settings.getSetting("PremiumUserID"));
-                request.q();
-                request.p("code", code);
-                request.s(2000);
-                b.a.l.a0.c_2 response = request.o();
-                app.hideProgressIndicator();
-                b.a.l.q.i("" + response.a());
-                // A 500 reply is shown as "code already in use". Any other non-200 reply, or any
-                // exception, gets the generic connection message. The progress indicator is hidden
-                // on every path before an error is shown.
-                if (response.a() == 500) {
-                    app.navigator.showError(app.localize("Code already in use. Please select a different code."));
-                    return;
-                }
-                if (response.a() != 200) {
-                    app.navigator.showError(app.localize("Could not set code. Please ensure you're connected to the internet and try again."));
-                    return;
-                }
-            } catch (Exception ex) {
-                app.hideProgressIndicator();
+            if (response.a() != 200) {
                 app.navigator.showError(app.localize("Could not set code. Please ensure you're connected to the internet and try again."));
                 return;
             }
+        } catch (Exception ex) {
             app.hideProgressIndicator();
-            // The code is saved before the section is rebuilt because buildReferralCodeRow reads
-            // PartnerProgramCode from settings.
-            app.settings.putString("PartnerProgramCode", code);
-            partnerSection.y7();
-            partnerSection.e6(buildReferralCodeRow());
-            app.navigator.closeAll(true);
-            app.navigator.showTitledDialog(app.localize("Referral code set"), b.a.w.i.h());
-        }));
-        DialogBuilder navigator = app.navigator;
-        navigator.showWithDelay(navigator.createCancelPanel(app.localize("Set Referral Code"), content, setCodeButton), 5);
+            app.navigator.showError(app.localize("Could not set code. Please ensure you're connected to the internet and try again."));
+            return;
+        }
+        app.hideProgressIndicator();
+        // The code is saved before the section is rebuilt because buildReferralCodeRow reads
+        // PartnerProgramCode from settings.
+        app.settings.putString("PartnerProgramCode", code);
+        partnerSection.y7();
+        partnerSection.e6(buildReferralCodeRow());
+        app.navigator.closeAll(true);
+        app.navigator.showTitledDialog(app.localize("Referral code set"), b.a.w.i.h());
     }
 
     private b.a.w.q buildLineTrackerSection() {
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.f openButton = app.createPaddedButton("Open Line Tracker", ThemeStyles.greenCaption(app.textScale), 0, app.unitSize);
-        openButton.O6(evt -> new LineEditor(app).showHelp());
+        openButton.O6(SettingsSecondaryForwarder.create(this));
         section.e6(openButton);
         return section;
     }
@@ -585,45 +597,36 @@ public class SettingsScreen {
         content.e6(sizeLabel);
         content.e6(spacers.scaledSpacer(1.0));
         content.K0().n1(2, app.unitSize);
-        slider.O6((type, index) -> {
-            // The label and the preview use the same minus-2 mapping as the saved value. The
-            // spacer keeps the height of the largest preview.
-            sizeLabel.G6(app.localize(getTextSizeName(slider.S6() - 2)));
-            preview.y7();
-            preview.g6(4, buildTextSizePreview(app.fontScaleFor(slider.S6() - 2) * scale, large, medium, small, bold));
-            preview.g6("West", Divider.verticalSpacer(largestPreview.x1()));
-            b.a.w.i.h().I7();
-        });
+        slider.O6(IntPairCallback.create(this, sizeLabel, slider, preview, scale, large, medium, small, bold, largestPreview));
         b.a.w.f saveButton = app.createButtonNamed(app.localize("Save"));
-        saveButton.O6(evt -> {
-            // Stores the slider value minus 2 as a string, so position 0 becomes "-2" and position
-            // 4 becomes "2". The form is then rebuilt, which recreates any row that captured the
-            // old size.
-            app.settings.putString("TextSize", Integer.toString(slider.S6() - 2));
-            app.updateFontScale();
-            app.showFull(buildSettingsForm(), false, true, false, "SettingsForm");
-        });
+        saveButton.O6(ResetListener.create(this, slider));
         DialogBuilder navigator = app.navigator;
         navigator.showWithDelay(navigator.createCancelPanel(app.localize("Change Text Size"), content, saveButton), 5);
+    }
+
+    final void saveTextSize(b.a.w.u0 slider) {
+        // Stores the slider value minus 2 as a string, so position 0 becomes "-2" and position
+        // 4 becomes "2". The form is then rebuilt, which recreates any row that captured the
+        // old size.
+        app.settings.putString("TextSize", Integer.toString(slider.S6() - 2));
+        app.updateFontScale();
+        app.showFull(buildSettingsForm(), false, true, false, "SettingsForm");
+    }
+
+    final void previewTextSize(b.a.w.g0 sizeLabel, b.a.w.u0 slider, b.a.w.q preview, double scale, String large, String medium, String small, String bold, b.a.w.q largestPreview) {
+        // The label and the preview use the same minus-2 mapping as the saved value. The
+        // spacer keeps the height of the largest preview.
+        sizeLabel.G6(app.localize(getTextSizeName(slider.S6() - 2)));
+        preview.y7();
+        preview.g6(4, buildTextSizePreview(app.fontScaleFor(slider.S6() - 2) * scale, large, medium, small, bold));
+        preview.g6("West", Divider.verticalSpacer(largestPreview.x1()));
+        b.a.w.i.h().I7();
     }
 
     private b.a.w.q buildLocalNotificationsRow() {
         String label = enableLocallyLabel;
         ToggleSwitch toggle = new ToggleSwitch(app, false);
-        toggle.button.O6(evt -> b.a.w.t.e0().n(() -> {
-            // The notice about rebooting appears only when switching on and not on iOS.
-            // The scheduler is updated in both directions, using 1 for on and 0
-            // for off.
-            if (toggle.isOn()) {
-                if (!app.isIos) {
-                    app.navigator.showMessage("If you enable notifications locally, you won't have to be connected to internet to receive your reminders. However, if you reboot your phone, you will need to open Beautiful Mood afterward to start receiving notifications again.");
-                }
-            }
-            NotificationManager scheduler = new NotificationManager();
-            int enabled = toggle.isOn() ? 1 : 0;
-            NumberUtils.boolToInt(enabled != 0);
-            scheduler.setLocalNotifications(toggle, enabled, app);
-        }));
+        toggle.button.O6(DialogActionHandler.create(this, toggle));
         b.a.w.q row = buildSubToggleRow(toggle, label, "enableLocalNotifications", ThemeStyles.mediumText(app.textScale));
         b.a.w.k1.g rowStyle = row.K0();
         int smallPadding = app.unitSize;
@@ -631,22 +634,41 @@ public class SettingsScreen {
         return row;
     }
 
+    final void applyLocalNotifications(ToggleSwitch toggle) {
+        // The notice about rebooting appears only when switching on and not on iOS.
+        // The scheduler is updated in both directions, using 1 for on and 0
+        // for off.
+        if (toggle.isOn()) {
+            if (!app.isIos) {
+                app.navigator.showMessage("If you enable notifications locally, you won't have to be connected to internet to receive your reminders. However, if you reboot your phone, you will need to open Beautiful Mood afterward to start receiving notifications again.");
+            }
+        }
+        NotificationManager scheduler = new NotificationManager();
+        int enabled = toggle.isOn() ? 1 : 0;
+        NumberUtils.boolToInt(enabled != 0);
+        scheduler.setLocalNotifications(toggle, enabled, app);
+    }
+
     private b.a.w.f buildLogOutButton() {
         b.a.w.f logOutButton = app.createButton(app.localize("Log Out"), ThemeStyles.greenCaption(app.textScale), app.spacing);
-        logOutButton.O6(evt -> {
-            b.a.w.f yesButton = app.createButtonNamed(app.localize("Yes"));
-            yesButton.O6(confirmEvt -> {
-                // Premium keys are cleared before the form is rebuilt, so the premium section is
-                // built from the signed-out state.
-                resetPremium();
-                app.showForm(buildSettingsForm(), "SettingsForm");
-            });
-            String message = app.localize("Are you sure that you want to log out? By logging out you will lose access to premium features, but none of your existing data will be changed.");
-            String title = app.localize("Log Out");
-            DialogBuilder navigator = app.navigator;
-            navigator.showWithDelay(navigator.createTextRow(title, message, yesButton), 5);
-        });
+        logOutButton.O6(SettingsResetHandler.create(this));
         return logOutButton;
+    }
+
+    final void confirmLogOut() {
+        b.a.w.f yesButton = app.createButtonNamed(app.localize("Yes"));
+        yesButton.O6(SettingsFormRefreshListener.create(this));
+        String message = app.localize("Are you sure that you want to log out? By logging out you will lose access to premium features, but none of your existing data will be changed.");
+        String title = app.localize("Log Out");
+        DialogBuilder navigator = app.navigator;
+        navigator.showWithDelay(navigator.createTextRow(title, message, yesButton), 5);
+    }
+
+    final void logOut() {
+        // Premium keys are cleared before the form is rebuilt, so the premium section is
+        // built from the signed-out state.
+        resetPremium();
+        app.showForm(buildSettingsForm(), "SettingsForm");
     }
 
     private b.a.w.q buildMonthFontRow() {
@@ -668,39 +690,43 @@ public class SettingsScreen {
         row.g6("North", title);
         row.g6("South", previewRow);
         previewHolder.T7(leadButton);
-        leadButton.O6(evt -> {
-            b.a.w.q content = new b.a.w.q(b.a.w.i1.b_2.s());
-            b.a.f.k description = app.createSpanLabel(getMonthFontDescription(), ThemeStyles.blackMedium(app.textScale), 0, app.spacing);
-            description.i8().i0(4);
-            content.e6(description);
-            ArrayList<String> fontFiles = ThemeStyles.fontFileNames();
-            ArrayList<String> fontNames = ThemeStyles.fontNames();
-            // fontNames and fontFiles are paired by index and must be the same length. The chosen
-            // index is stored as MonthFontType.
-            for (int i = 0; i < fontNames.size(); i++) {
-                b.a.w.w fontStyle = b.a.w.w.F(fontNames.get(i), fontFiles.get(i)).G((float) (app.textScale * 4.0), 0);
-                b.a.w.f fontButton = app.createButton(sample, fontStyle, app.spacing);
-                // A per-iteration copy of i is needed because the lambda can only capture an
-                // effectively final value.
-                int fontIndex = i;
-                fontButton.O6(fontEvt -> {
-                    app.settings.putDouble("MonthFontType", fontIndex);
-                    previewHolder.y7();
-                    b.a.w.w style = ThemeStyles.monthFontStyle(app.textScale, 4.0);
-                    int pad = app.spacing;
-                    b.a.w.n label = app.createPaddedLabel(sample, style, pad, pad);
-                    label.K0().i0(1);
-                    label.K0().N0(app.themes.accentColor);
-                    label.C1().j1(200);
-                    previewHolder.e6(label);
-                    app.navigator.closeDialog();
-                });
-                content.e6(fontButton);
-            }
-            DialogBuilder navigator = app.navigator;
-            navigator.showWithDelay(navigator.createCancelPanel("  " + app.localize("Choose Font") + "  ", content, null), 5);
-        });
+        leadButton.O6(NamedPaintCallback.create(this, sample, previewHolder));
         return row;
+    }
+
+    final void showMonthFontDialog(String sample, b.a.w.q previewHolder) {
+        b.a.w.q content = new b.a.w.q(b.a.w.i1.b_2.s());
+        b.a.f.k description = app.createSpanLabel(getMonthFontDescription(), ThemeStyles.blackMedium(app.textScale), 0, app.spacing);
+        description.i8().i0(4);
+        content.e6(description);
+        ArrayList<String> fontFiles = ThemeStyles.fontFileNames();
+        ArrayList<String> fontNames = ThemeStyles.fontNames();
+        // fontNames and fontFiles are paired by index and must be the same length. The chosen
+        // index is stored as MonthFontType.
+        for (int i = 0; i < fontNames.size(); i++) {
+            b.a.w.w fontStyle = b.a.w.w.F(fontNames.get(i), fontFiles.get(i)).G((float) (app.textScale * 4.0), 0);
+            b.a.w.f fontButton = app.createButton(sample, fontStyle, app.spacing);
+            // A per-iteration copy of i is needed because the lambda can only capture an
+            // effectively final value.
+            int fontIndex = i;
+            fontButton.O6(ColorListener.create(this, fontIndex, previewHolder, sample));
+            content.e6(fontButton);
+        }
+        DialogBuilder navigator = app.navigator;
+        navigator.showWithDelay(navigator.createCancelPanel("  " + app.localize("Choose Font") + "  ", content, null), 5);
+    }
+
+    final void applyMonthFont(int fontIndex, b.a.w.q previewHolder, String sample) {
+        app.settings.putDouble("MonthFontType", fontIndex);
+        previewHolder.y7();
+        b.a.w.w style = ThemeStyles.monthFontStyle(app.textScale, 4.0);
+        int pad = app.spacing;
+        b.a.w.n label = app.createPaddedLabel(sample, style, pad, pad);
+        label.K0().i0(1);
+        label.K0().N0(app.themes.accentColor);
+        label.C1().j1(200);
+        previewHolder.e6(label);
+        app.navigator.closeDialog();
     }
 
     final String getMonthFontDescription() {
@@ -717,15 +743,17 @@ public class SettingsScreen {
         b.a.w.y0 nameField = app.createTextField(hint, name, 0, 1, -1, padding, padding, ThemeStyles.greenCaption(app.textScale));
         row.g6("North", title);
         row.g6(4, nameField);
-        nameField.b6((type, index) -> b.a.w.t.e0().n(() -> {
-            // Blank or whitespace-only input is ignored, and the previously stored name stays.
-            // Otherwise the trimmed text is stored.
-            String newName = nameField.B6().trim();
-            if (!nameField.B6().trim().equals("")) {
-                app.settings.putString("Name", newName);
-            }
-        }));
+        nameField.b6(OffsetChangeListener.create(this, nameField));
         return row;
+    }
+
+    final void saveName(b.a.w.y0 nameField) {
+        // Blank or whitespace-only input is ignored, and the previously stored name stays.
+        // Otherwise the trimmed text is stored.
+        String newName = nameField.B6().trim();
+        if (!nameField.B6().trim().equals("")) {
+            app.settings.putString("Name", newName);
+        }
     }
 
     private b.a.w.q buildNotificationsSection() {
@@ -752,26 +780,28 @@ public class SettingsScreen {
         }
         section.e6(title);
         section.e6(content);
-        learnMoreButton.O6(evt -> b.a.w.t.e0().n(() -> {
-            app.showProgressIndicator();
-            boolean checked = checkPartnerProgram();
-            app.hideProgressIndicator();
-            if (!checked) {
-                app.navigator.showError(app.localize("Could not open partner program details. Please ensure you're connected to the internet and try again."));
-                return;
-            }
-            // The check may have stored an existing code. In that case the code row replaces the
-            // Learn More button and the sign-up dialog is skipped.
-            if (!app.settings.getSetting("PartnerProgramCode").equals("")) {
-                content.y7();
-                content.e6(buildReferralCodeRow());
-                app.navigator.closeAll(true);
-                app.navigator.showTitledDialog(app.localize("Retrieved your referral code"), b.a.w.i.h());
-                return;
-            }
-            showPartnerProgramDialog(content);
-        }));
+        learnMoreButton.O6(KlPanelListener.create(this, content));
         return section;
+    }
+
+    final void openPartnerProgram(b.a.w.q content) {
+        app.showProgressIndicator();
+        boolean checked = checkPartnerProgram();
+        app.hideProgressIndicator();
+        if (!checked) {
+            app.navigator.showError(app.localize("Could not open partner program details. Please ensure you're connected to the internet and try again."));
+            return;
+        }
+        // The check may have stored an existing code. In that case the code row replaces the
+        // Learn More button and the sign-up dialog is skipped.
+        if (!app.settings.getSetting("PartnerProgramCode").equals("")) {
+            content.y7();
+            content.e6(buildReferralCodeRow());
+            app.navigator.closeAll(true);
+            app.navigator.showTitledDialog(app.localize("Retrieved your referral code"), b.a.w.i.h());
+            return;
+        }
+        showPartnerProgramDialog(content);
     }
 
     /**
@@ -815,20 +845,7 @@ public class SettingsScreen {
         } else {
             toggle.switchOff();
         }
-        toggle.button.O6(evt -> {
-            // Turning on sets nothing here. The toggle is put back off, and the pin setup screen
-            // is given the toggle. Turning off writes -1 to PinCode and clears pinEnabled
-            // immediately.
-            if (toggle.isOn()) {
-                toggle.switchOff();
-                PinEntry pinSetup = new PinEntry(app);
-                pinSetup.pinCallback = toggle;
-                app.navigator.showDismissable(pinSetup.newPinView(), false);
-            } else {
-                app.settings.putDouble("PinCode", -1.0);
-                app.pinEnabled = false;
-            }
-        });
+        toggle.button.O6(QueryListener.create(this, toggle, "PinCode"));
         b.a.w.q row = new b.a.w.q(new b.a.w.i1.a_2());
         b.a.f.k title = app.createSpanLabel(label, ThemeStyles.greenCaption(app.textScale), app.spacing, 0);
         title.i8().i0(1);
@@ -841,6 +858,21 @@ public class SettingsScreen {
             row.g6("East", app.wrapWithMargins(app.createPremiumIcon(options), 0, app.spacing));
         }
         return row;
+    }
+
+    final void onPinLockToggled(ToggleSwitch toggle, String settingKey) {
+        // Turning on sets nothing here. The toggle is put back off, and the pin setup screen
+        // is given the toggle. Turning off writes -1 to PinCode and clears pinEnabled
+        // immediately.
+        if (toggle.isOn()) {
+            toggle.switchOff();
+            PinEntry pinSetup = new PinEntry(app);
+            pinSetup.pinCallback = toggle;
+            app.navigator.showDismissable(pinSetup.newPinView(), false);
+        } else {
+            app.settings.putDouble(settingKey, -1.0);
+            app.pinEnabled = false;
+        }
     }
 
     final void enableToggleSetting(ToggleSwitch toggle, String settingKey) {
@@ -882,21 +914,25 @@ public class SettingsScreen {
             section.e6(wrapWestItem(getPremiumButton));
             section.e6(logInButton);
         }
-        logInButton.e8(evt -> {
-            b.a.w.b0 background = MainScreen.showDialog(MainScreen.coolPalette(), app);
-            new PremiumGate(app, b.a.w.i.h(), null, background).openLoginForm(true);
-        });
-        getPremiumButton.O6(evt -> {
-            // NavAfterPayment is set to "Settings" before the plan chooser opens.
-            app.settings.putString("NavAfterPayment", "Settings");
-            PremiumScreen planChooser = new PremiumScreen(app, b.a.w.i.h(), new SettingsHolder(null));
-            app.showForm(planChooser.buildScreen(), "PlanChooser");
-        });
+        logInButton.e8(SettingsPrimaryForwarder.create(this));
+        getPremiumButton.O6(JoinActionHandler.create(this));
         // The partner program section is added only for signed-in users.
         if (PremiumGate.hasActiveLogin(app.animate)) {
             section.e6(buildPartnerProgramSection());
         }
         return section;
+    }
+
+    final void openPlanChooser() {
+        // NavAfterPayment is set to "Settings" before the plan chooser opens.
+        app.settings.putString("NavAfterPayment", "Settings");
+        PremiumScreen planChooser = new PremiumScreen(app, b.a.w.i.h(), new SettingsHolder(null));
+        app.showForm(planChooser.buildScreen(), "PlanChooser");
+    }
+
+    final void openPremiumLogIn() {
+        b.a.w.b0 background = MainScreen.showDialog(MainScreen.coolPalette(), app);
+        new PremiumGate(app, b.a.w.i.h(), null, background).openLoginForm(true);
     }
 
     private b.a.f.k createDescriptionLabel(String text) {
@@ -945,64 +981,72 @@ public class SettingsScreen {
 
     private b.a.w.f buildRestoreFromBackupButton(JournalExporter exporter) {
         b.a.w.f restoreButton = createButtonFull(app.localize("Restore From Backup"));
-        restoreButton.O6(evt -> {
-            ArrayList<FullBackupPBO> backups = new ArrayList<>();
-            // Automatic backups are listed only when e.b.a.a_2.c() holds and the user is premium.
-            // Otherwise the list stays empty.
-            if (e.b.a.a_2.c() && PremiumGate.isPremium(app)) {
-                backups.addAll(BackupManager.fetchBackupList());
-            }
-            // When BackupManager.hasBackups finds nothing, the popup is skipped and restore goes
-            // straight to a file.
-            if (BackupManager.hasBackups(backups)) {
-                b.a.w.f fromFileButton = app.createButton();
-                fromFileButton.O6(fileEvt -> {
-                    app.navigator.closeDialog();
-                    exporter.runBackup(false);
-                });
-                b.a.w.f fromAutomaticButton = app.createButton();
-                fromAutomaticButton.O6(autoEvt -> {
-                    app.navigator.closeDialog();
-                    String backupName = BackupManager.getEncryptionKey();
-                    // If the automatic restore fails, only the error dialog is shown and
-                    // exporter.restore(true) is not called.
-                    if (!BackupManager.isSecretKeyValid(app, backups, backupName)) {
-                        app.navigator.showWithDelay(BackupManager.buildRestoreDialog(app, null, backups), 5);
-                        return;
-                    }
-                    exporter.runBackup(true);
-                });
-                CircleIconFactory iconFactory = new CircleIconFactory(app);
-                b.a.w.q menu = new b.a.w.q(b.a.w.i1.b_2.q());
-                b.a.w.q fromFileItem = iconFactory.createLabeledItemPadded(app.localize("From File"), fromFileButton, '\ue173', app.spacing).page;
-                b.a.w.q fromAutomaticItem = iconFactory.createLabeledItemPadded(app.localize("From Automatic Backup"), fromAutomaticButton, '\ue1ba', app.spacing).page;
-                menu.e6(fromFileItem);
-                menu.e6(fromAutomaticItem);
-                app.navigator.showAtPosition(app.screenWidth / 2 - menu.B1() / 2, restoreButton.J0() + menu.x1() / 2, menu, 225);
-                return;
-            }
-            exporter.runBackup(false);
-        });
+        restoreButton.O6(LoadCallback.create(this, exporter, restoreButton));
         return restoreButton;
+    }
+
+    final void showRestoreOptions(JournalExporter exporter, b.a.w.f restoreButton) {
+        ArrayList<FullBackupPBO> backups = new ArrayList<>();
+        // Automatic backups are listed only when e.b.a.a_2.c() holds and the user is premium.
+        // Otherwise the list stays empty.
+        if (e.b.a.a_2.c() && PremiumGate.isPremium(app)) {
+            backups.addAll(BackupManager.fetchBackupList());
+        }
+        // When BackupManager.hasBackups finds nothing, the popup is skipped and restore goes
+        // straight to a file.
+        if (BackupManager.hasBackups(backups)) {
+            b.a.w.f fromFileButton = app.createButton();
+            fromFileButton.O6(ItemActionCallback.create(this, exporter));
+            b.a.w.f fromAutomaticButton = app.createButton();
+            fromAutomaticButton.O6(ListCallback.create(this, backups, exporter));
+            CircleIconFactory iconFactory = new CircleIconFactory(app);
+            b.a.w.q menu = new b.a.w.q(b.a.w.i1.b_2.q());
+            b.a.w.q fromFileItem = iconFactory.createLabeledItemPadded(app.localize("From File"), fromFileButton, '\ue173', app.spacing).page;
+            b.a.w.q fromAutomaticItem = iconFactory.createLabeledItemPadded(app.localize("From Automatic Backup"), fromAutomaticButton, '\ue1ba', app.spacing).page;
+            menu.e6(fromFileItem);
+            menu.e6(fromAutomaticItem);
+            app.navigator.showAtPosition(app.screenWidth / 2 - menu.B1() / 2, restoreButton.J0() + menu.x1() / 2, menu, 225);
+            return;
+        }
+        exporter.runBackup(false);
+    }
+
+    final void restoreFromAutomaticBackup(ArrayList<FullBackupPBO> backups, JournalExporter exporter) {
+        app.navigator.closeDialog();
+        String backupName = BackupManager.getEncryptionKey();
+        // If the automatic restore fails, only the error dialog is shown and
+        // exporter.restore(true) is not called.
+        if (!BackupManager.isSecretKeyValid(app, backups, backupName)) {
+            app.navigator.showWithDelay(BackupManager.buildRestoreDialog(app, null, backups), 5);
+            return;
+        }
+        exporter.runBackup(true);
+    }
+
+    final void restoreFromFile(JournalExporter exporter) {
+        app.navigator.closeDialog();
+        exporter.runBackup(false);
     }
 
     private b.a.w.q buildAutoRestoreRow() {
         b.a.w.q foregroundRow = buildRestoreInForegroundRow();
         ToggleSwitch toggle = new ToggleSwitch(app, false);
-        toggle.button.O6(evt -> {
-            // Turning on needs confirmation. The toggle is put back off, and only the dialog's
-            // Enable button switches it on and stores 1. Turning off stores 0 straight away.
-            if (toggle.isOn()) {
-                foregroundRow.X4(true);
-                toggle.switchOff();
-                showEnableAutoRestoreDialog(toggle, "AutoRefreshOnOpen", foregroundRow);
-            } else {
-                foregroundRow.X4(true);
-                app.settings.putDouble("AutoRefreshOnOpen", 0.0);
-            }
-            b.a.w.i.h().I7();
-        });
+        toggle.button.O6(SettingsScreenToggleCallback.create(this, toggle, foregroundRow, "AutoRefreshOnOpen"));
         return buildStyledToggleRow(toggle, app.localize("Automatic Restore"), "AutoRefreshOnOpen", foregroundRow, ThemeStyles.mediumText(app.textScale));
+    }
+
+    final void onAutoRestoreToggled(ToggleSwitch toggle, b.a.w.q foregroundRow, String settingKey) {
+        // Turning on needs confirmation. The toggle is put back off, and only the dialog's
+        // Enable button switches it on and stores 1. Turning off stores 0 straight away.
+        if (toggle.isOn()) {
+            foregroundRow.X4(true);
+            toggle.switchOff();
+            showEnableAutoRestoreDialog(toggle, settingKey, foregroundRow);
+        } else {
+            foregroundRow.X4(true);
+            app.settings.putDouble(settingKey, 0.0);
+        }
+        b.a.w.i.h().I7();
     }
 
     private String getImportDescription() {
@@ -1013,17 +1057,7 @@ public class SettingsScreen {
     private b.a.w.q buildRestoreInForegroundRow() {
         String label = app.localize("Restore In Foreground");
         ToggleSwitch toggle = new ToggleSwitch(app, false);
-        toggle.button.O6(evt -> {
-            // Uses the same confirm-first steps as automatic restore, writing to
-            // DoAutoRefreshInForeground.
-            if (toggle.isOn()) {
-                toggle.switchOff();
-                showAutoRestoreOnOpenDialog(toggle, "DoAutoRefreshInForeground", label);
-            } else {
-                app.settings.putDouble("DoAutoRefreshInForeground", 0.0);
-            }
-            b.a.w.i.h().I7();
-        });
+        toggle.button.O6(StringPairCallback.create(this, toggle, "DoAutoRefreshInForeground", label));
         b.a.w.q row = buildSubToggleRow(toggle, label, "DoAutoRefreshInForeground", ThemeStyles.mediumText(app.textScale));
         b.a.w.k1.g rowStyle = row.K0();
         int smallPadding = app.unitSize;
@@ -1031,9 +1065,21 @@ public class SettingsScreen {
         return row;
     }
 
+    final void onRestoreInForegroundToggled(ToggleSwitch toggle, String settingKey, String label) {
+        // Uses the same confirm-first steps as automatic restore, writing to
+        // DoAutoRefreshInForeground.
+        if (toggle.isOn()) {
+            toggle.switchOff();
+            showAutoRestoreOnOpenDialog(toggle, settingKey, label);
+        } else {
+            app.settings.putDouble(settingKey, 0.0);
+        }
+        b.a.w.i.h().I7();
+    }
+
     private b.a.w.f buildRestorePurchasesButton() {
         b.a.w.f restoreButton = app.createButton(app.localize("Restore Purchases"), ThemeStyles.greenCaption(app.textScale), app.spacing);
-        restoreButton.O6(evt -> new PremiumScreen(app, b.a.w.i.h(), new SettingsHolder(null)).restorePurchases());
+        restoreButton.O6(UpdateCallback.create(this));
         return restoreButton;
     }
 
@@ -1065,18 +1111,7 @@ public class SettingsScreen {
         details.e6(buildSecretKeyRow(keyLabel));
         details.e6(buildLastBackupRow());
         details.e6(buildAutoRestoreRow());
-        toggle.button.O6(evt -> {
-            // Turning on is passed to BackupManager.enableAutomaticBackups after the toggle is put
-            // back off. Turning off writes 0 directly.
-            if (toggle.isOn()) {
-                toggle.switchOff();
-                BackupManager.showAutoBackupPrompt(b.a.w.i.h(), app);
-            } else {
-                app.settings.putDouble("AutomaticBackupsEnabled", 0.0);
-                details.X4(true);
-            }
-            b.a.w.i.h().I7();
-        });
+        toggle.button.O6(KlDialogListener.create(this, toggle, "AutomaticBackupsEnabled", details));
         // Each build replaces the controls held on the app controller with this build's toggle,
         // details and key label.
         app.backAction = new PanelHolder(toggle, details, keyLabel);
@@ -1093,6 +1128,19 @@ public class SettingsScreen {
         int padding = app.spacing;
         rowStyle.o1(0, smallPadding, padding, padding);
         return row;
+    }
+
+    final void onAutomaticBackupsToggled(ToggleSwitch toggle, String settingKey, b.a.w.q details) {
+        // Turning on is passed to BackupManager.enableAutomaticBackups after the toggle is put
+        // back off. Turning off writes 0 directly.
+        if (toggle.isOn()) {
+            toggle.switchOff();
+            BackupManager.showAutoBackupPrompt(b.a.w.i.h(), app);
+        } else {
+            app.settings.putDouble(settingKey, 0.0);
+            details.X4(true);
+        }
+        b.a.w.i.h().I7();
     }
 
     private b.a.w.q buildRollToDosRow() {
@@ -1119,8 +1167,8 @@ public class SettingsScreen {
         b.a.w.x.r0(editButton, '\ue3c9', app.scaleByIpad(4));
         buttons.e6(editButton);
         buttons.e6(emailButton);
-        emailButton.O6(evt -> BackupManager.emailBackupKey(app));
-        editButton.O6(evt -> showEditSecretKeyDialog(keyLabel));
+        emailButton.O6(SettingsScreenActionForwarder.create(this));
+        editButton.O6(SettingsActionHandler.create(this, keyLabel));
         row.g6("North", title);
         row.g6("West", keyLabel);
         row.g6("East", buttons);
@@ -1152,7 +1200,7 @@ public class SettingsScreen {
         // Every section starts collapsed.
         collapseButton.X4(true);
         content.X4(true);
-        collapseButton.O6(evt -> setSectionExpanded(!expandButton.M2(), content, expandButton, collapseButton));
+        collapseButton.O6(QueryCallback.create(this, expandButton, content, collapseButton));
         b.a.w.q section = new b.a.w.q(b.a.w.i1.b_2.s());
         header.g6("West", titleLabel);
         header.g6("East", arrows);
@@ -1202,7 +1250,7 @@ public class SettingsScreen {
         toggle.attach();
         // content receives isOff() once at build time and again on every tap, so it always tracks
         // the toggle's current state.
-        toggle.button.O6(evt -> content.X4(toggle.isOff()));
+        toggle.button.O6(TagAction.create(content, toggle));
         content.X4(toggle.isOff());
         row.e6(header);
         row.e6(content);
@@ -1238,14 +1286,16 @@ public class SettingsScreen {
     private b.a.w.q buildShowMoodEnteringRow() {
         String label = showMoodSelectionOnOpenLabel;
         ToggleSwitch toggle = createToggle("ShowMoodEnteringScreenWhenAppOpens");
-        toggle.button.O6(evt -> {
-            // Switching the parent off also writes 0 to the "even when already entered" key. This
-            // keeps that sub-setting from staying stored as 1 under a disabled parent.
-            if (toggle.isOff()) {
-                app.settings.putDouble("ShowMoodEnteringScreenWhenAppOpensEvenWhenMoodAlreadyEntered", 0.0);
-            }
-        });
+        toggle.button.O6(SettingsSaveAction.create(this, toggle));
         return buildToggleRowWithContent(toggle, label, "ShowMoodEnteringScreenWhenAppOpens", buildShowMoodEnteringEvenRow());
+    }
+
+    final void onShowMoodEnteringToggled(ToggleSwitch toggle) {
+        // Switching the parent off also writes 0 to the "even when already entered" key. This
+        // keeps that sub-setting from staying stored as 1 under a disabled parent.
+        if (toggle.isOff()) {
+            app.settings.putDouble("ShowMoodEnteringScreenWhenAppOpensEvenWhenMoodAlreadyEntered", 0.0);
+        }
     }
 
     /**
@@ -1254,14 +1304,16 @@ public class SettingsScreen {
      */
     private ToggleSwitch createToggle(String settingKey) {
         ToggleSwitch toggle = new ToggleSwitch(app, false);
-        toggle.button.O6(evt -> {
-            if (toggle.isOn()) {
-                app.settings.putDouble(settingKey, 1.0);
-            } else {
-                app.settings.putDouble(settingKey, 0.0);
-            }
-        });
+        toggle.button.O6(SettingsScreenToggleForwarder.create(this, toggle, settingKey));
         return toggle;
+    }
+
+    final void storeToggleSetting(ToggleSwitch toggle, String settingKey) {
+        if (toggle.isOn()) {
+            app.settings.putDouble(settingKey, 1.0);
+        } else {
+            app.settings.putDouble(settingKey, 0.0);
+        }
     }
 
     private b.a.w.q buildShowMoodEnteringEvenRow() {
@@ -1284,14 +1336,16 @@ public class SettingsScreen {
     private b.a.w.q buildCrashProtectionRow() {
         String label = crashProtectionLabel;
         ToggleSwitch toggle = createToggle("enableCrashProtection");
-        toggle.button.O6(evt -> {
-            // Switching crash protection off also clears its stored state through
-            // MoodEntryScreen.deleteTempEntries.
-            if (toggle.isOff()) {
-                MoodEntryScreen.deleteTempEntries(app.settings);
-            }
-        });
+        toggle.button.O6(SettingsToggleListener.create(this, toggle));
         return buildToggleRow(toggle, label, "enableCrashProtection");
+    }
+
+    final void onCrashProtectionToggled(ToggleSwitch toggle) {
+        // Switching crash protection off also clears its stored state through
+        // MoodEntryScreen.deleteTempEntries.
+        if (toggle.isOff()) {
+            MoodEntryScreen.deleteTempEntries(app.settings);
+        }
     }
 
     private b.a.w.q buildShowMoodSliderRow() {
@@ -1320,53 +1374,61 @@ public class SettingsScreen {
         b.a.w.q localRow = buildLocalNotificationsRow();
         details.e6(timeRow);
         details.e6(localRow);
-        timeButton.O6(evt -> {
-            TimePickerBuilder picker = new TimePickerBuilder(app, timePicker.Q7());
-            b.a.w.f okButton = app.createButtonNamed(app.localize("Ok"));
-            okButton.O6(okEvt -> {
-                // Without a push token the chosen time is not applied. With one, the time goes
-                // into the stored picker and the button text. It is then scheduled locally when
-                // enableLocalNotifications is exactly 1, and through the scheduler otherwise.
-                if (NotificationManager.getPushId().equals("")) {
-                    b.a.w.t.e0().r1();
-                } else {
-                    b.a.w.t.e0().n(() -> {
-                        timePicker.e8(picker.getHour());
-                        timeButton.G6(DateUtils.formatTimeUsingSettings(picker.getHour(), app.settings));
-                        app.navigator.closeDialog();
-                        if (app.settings.getInt("enableLocalNotifications") == 1) {
-                            HabitNotifications.scheduleDailyReminder(picker.getHour(), app);
-                        } else {
-                            scheduler.scheduleNotifications(picker.getHour(), toggle, timeRow, true, timePicker, timeButton, true);
-                        }
-                    });
-                }
-            });
-            DialogBuilder navigator = app.navigator;
-            navigator.showWithDelay(navigator.createCancelPanel(app.localize("Select Time"), picker.buildTimePicker(), okButton), 2);
-        });
+        timeButton.O6(SubmitClickListener.create(this, timePicker, timeButton, scheduler, toggle, timeRow));
         // When there is no push token, the toggle is forced back off. titleTapCount counts these
         // failures, and the help message appears on every second one. For example, counts run 1
         // (no message), 2 (message, then reset to 0), 1 (no message).
-        toggle.button.O6(evt -> b.a.w.t.e0().n(() -> {
-            if (toggle.isOn()) {
-                if (NotificationManager.getPushId().equals("")) {
-                    b.a.w.t.e0().r1();
-                    toggle.switchOff();
-                    if (++titleTapCount > 1) {
-                        titleTapCount = 0;
-                        app.navigator.showMessage(app.localize("We're having trouble enabling notifications. Please check that you've allowed notifications for Beautiful Mood from your phone's Settings app."));
-                    }
-                } else {
-                    scheduler.scheduleNotifications(app.settings.getInt("NotificationsTime"), toggle, timeRow, false, timePicker, timeButton, true);
-                }
-            } else {
-                scheduler.disableNotifications(toggle, timeRow);
-            }
-        }));
+        toggle.button.O6(SettingsScreenActionHandler.create(this, toggle, scheduler, timeRow, timePicker, timeButton));
         // The toggle's initial state comes from NotificationsEnabled, while turning notifications
         // on or off goes through NotificationManager.
         return buildToggleRowWithContent(toggle, label, "NotificationsEnabled", details);
+    }
+
+    final void onNotificationsToggled(ToggleSwitch toggle, NotificationManager scheduler, b.a.w.q timeRow, b.a.w.m1.k timePicker, b.a.w.f timeButton) {
+        if (toggle.isOn()) {
+            if (NotificationManager.getPushId().equals("")) {
+                b.a.w.t.e0().r1();
+                toggle.switchOff();
+                if (++titleTapCount > 1) {
+                    titleTapCount = 0;
+                    app.navigator.showMessage(app.localize("We're having trouble enabling notifications. Please check that you've allowed notifications for Beautiful Mood from your phone's Settings app."));
+                }
+            } else {
+                scheduler.scheduleNotifications(app.settings.getInt("NotificationsTime"), toggle, timeRow, false, timePicker, timeButton, true);
+            }
+        } else {
+            scheduler.disableNotifications(toggle, timeRow);
+        }
+    }
+
+    final void showNotificationTimePicker(b.a.w.m1.k timePicker, b.a.w.f timeButton, NotificationManager scheduler, ToggleSwitch toggle, b.a.w.q timeRow) {
+        TimePickerBuilder picker = new TimePickerBuilder(app, timePicker.Q7());
+        b.a.w.f okButton = app.createButtonNamed(app.localize("Ok"));
+        okButton.O6(SettingsCallback4.create(this, timePicker, picker, timeButton, scheduler, toggle, timeRow));
+        DialogBuilder navigator = app.navigator;
+        navigator.showWithDelay(navigator.createCancelPanel(app.localize("Select Time"), picker.buildTimePicker(), okButton), 2);
+    }
+
+    final void onNotificationTimeChosen(b.a.w.m1.k timePicker, TimePickerBuilder picker, b.a.w.f timeButton, NotificationManager scheduler, ToggleSwitch toggle, b.a.w.q timeRow) {
+        // Without a push token the chosen time is not applied. With one, the time goes
+        // into the stored picker and the button text. It is then scheduled locally when
+        // enableLocalNotifications is exactly 1, and through the scheduler otherwise.
+        if (NotificationManager.getPushId().equals("")) {
+            b.a.w.t.e0().r1();
+        } else {
+            b.a.w.t.e0().n(SettingsScreenTask.create(this, timePicker, picker, timeButton, scheduler, toggle, timeRow));
+        }
+    }
+
+    final void applyNotificationTime(b.a.w.m1.k timePicker, TimePickerBuilder picker, b.a.w.f timeButton, NotificationManager scheduler, ToggleSwitch toggle, b.a.w.q timeRow) {
+        timePicker.e8(picker.getHour());
+        timeButton.G6(DateUtils.formatTimeUsingSettings(picker.getHour(), app.settings));
+        app.navigator.closeDialog();
+        if (app.settings.getInt("enableLocalNotifications") == 1) {
+            HabitNotifications.scheduleDailyReminder(picker.getHour(), app);
+        } else {
+            scheduler.scheduleNotifications(picker.getHour(), toggle, timeRow, true, timePicker, timeButton, true);
+        }
     }
 
     final b.a.w.q buildTextSizePreview(double scale, String large, String medium, String small, String bold) {
@@ -1382,8 +1444,7 @@ public class SettingsScreen {
     private b.a.w.q buildDailyPromptRow() {
         String label = this.dailyPromptLabel;
         ToggleSwitch toggle = createToggle("DailyPromptEnabled");
-        toggle.button.O6(evt -> {
-        });
+        toggle.button.O6(SettingsScreenSharedListener.get());
         b.a.w.q options = new b.a.w.q(b.a.w.i1.b_2.s());
         b.a.w.q showAtTopRow = buildSubSettingRow(app.localize("Show at Top of Journal Prompt List"), "ShowDailyPromptAtTop");
         b.a.w.q showPastRow = buildSubSettingRow(app.localize("Show Past Incomplete Prompts in Calendar"), "ShowPastUnenteredDailyPrompts");
@@ -1438,62 +1499,64 @@ public class SettingsScreen {
         int spacing = app.spacing;
         contentStyle.o1(spacing, spacing, spacing, spacing);
         b.a.w.f yesButton = app.createButtonNamed(app.localize("Yes"));
-        yesButton.O6(evt -> b.a.w.t.e0().n(() -> {
-            app.showProgressIndicator();
-            // The known dark URLs are filled in only when at least one counted row lacks one. The
-            // UPDATEs match by RemoteID and write fixed values, so running them a second time
-            // changes nothing.
-            if (hasMissingDarkImages()) {
-                applyDarkImageUrls(app);
-            }
-            // Rows are still missing after the known URLs were applied. When enabling, LastUpdated
-            // is zeroed for every row that the missing-image count looks at; both that count and
-            // this UPDATE leave out RemoteID 30 and 31. selectedIndex (the last bujo sync time) is reset to -1 before the
-            // download starts.
-            if (hasMissingDarkImages() && enable && e.b.a.a_2.c()) {
-                b.a.l.w.h("lastCheckForNewBujos", 0);
-                app.settings.execute("UPDATE ObjectDefinitions SET LastUpdated = 0 WHERE RemoteID NOT IN (30, 31)");
-                BujoSync downloader = new BujoSync();
-                app.selectedIndex = -1;
-                downloader.syncForCurrentLanguage(app);
-            }
-            // This is the third check, made after the local fill-in and any download. If rows are
-            // still missing while enabling, the error is shown and the method returns before
-            // DarkMode, app.darkMode or the palette change, so this path never turns dark mode on.
-            // Turning dark mode off never stops here.
-            if (hasMissingDarkImages() && enable) {
-                if (app.settings.getInt("PremiumUserID") == 29) {
-                    app.settings.query("SELECT COALESCE(RemoteID,-1), COALESCE(ObjectName,''), COALESCE(MainBujoURLdark, '') FROM ObjectDefinitions WHERE LENGTH(COALESCE(MainBujoURLdark, '')) < 5 AND remoteid not in (30, 31)");
-                    app.settings.query("SELECT COALESCE(RemoteID,-1), COALESCE(ObjectName,''), COALESCE(MainBujoURLdark, '') FROM ObjectDefinitions WHERE remoteid not in (30, 31)");
-                    AppController.dumpDebugInfo();
-                }
-                app.navigator.showError(app.localize("Could not enable dark mode. Please ensure that you are connected to the internet and try again."));
-                app.hideProgressIndicator();
-                return;
-            }
-            // The removal toggle always targets the image set being left behind, matching
-            // removeLabel. Enabling removes light images and disabling removes dark ones.
-            if (removeToggle.isOn()) {
-                ImageCleaner cleaner = new ImageCleaner(app);
-                if (enable) {
-                    cleaner.deleteRawImages();
-                } else {
-                    cleaner.deleteKeyedImages();
-                }
-            }
-            // The in-memory flag, the stored "1"/"0" string and the palette are all updated before
-            // the settings form is rebuilt.
-            app.darkMode = enable;
-            String value = enable ? "1" : "0";
-            app.settings.putString(settingKey, value);
-            if (enable) {
-                app.themes.applyDarkTheme();
-            } else {
-                app.themes.applyLightTheme();
-            }
-            app.showForm(buildSettingsForm(), "SettingsForm");
-        }));
+        yesButton.O6(SettingsToggleListener2.create(this, enable, removeToggle, settingKey));
         return app.navigator.createCancelPanel(app.localize("Dark Mode"), content, yesButton);
+    }
+
+    final void changeDarkMode(boolean enable, ToggleSwitch removeToggle, String settingKey) {
+        app.showProgressIndicator();
+        // The known dark URLs are filled in only when at least one counted row lacks one. The
+        // UPDATEs match by RemoteID and write fixed values, so running them a second time
+        // changes nothing.
+        if (hasMissingDarkImages()) {
+            applyDarkImageUrls(app);
+        }
+        // Rows are still missing after the known URLs were applied. When enabling, LastUpdated
+        // is zeroed for every row that the missing-image count looks at; both that count and
+        // this UPDATE leave out RemoteID 30 and 31. selectedIndex (the last bujo sync time) is reset to -1 before the
+        // download starts.
+        if (hasMissingDarkImages() && enable && e.b.a.a_2.c()) {
+            b.a.l.w.h("lastCheckForNewBujos", 0);
+            app.settings.execute("UPDATE ObjectDefinitions SET LastUpdated = 0 WHERE RemoteID NOT IN (30, 31)");
+            BujoSync downloader = new BujoSync();
+            app.selectedIndex = -1;
+            downloader.syncForCurrentLanguage(app);
+        }
+        // This is the third check, made after the local fill-in and any download. If rows are
+        // still missing while enabling, the error is shown and the method returns before
+        // DarkMode, app.darkMode or the palette change, so this path never turns dark mode on.
+        // Turning dark mode off never stops here.
+        if (hasMissingDarkImages() && enable) {
+            if (app.settings.getInt("PremiumUserID") == 29) {
+                app.settings.query("SELECT COALESCE(RemoteID,-1), COALESCE(ObjectName,''), COALESCE(MainBujoURLdark, '') FROM ObjectDefinitions WHERE LENGTH(COALESCE(MainBujoURLdark, '')) < 5 AND remoteid not in (30, 31)");
+                app.settings.query("SELECT COALESCE(RemoteID,-1), COALESCE(ObjectName,''), COALESCE(MainBujoURLdark, '') FROM ObjectDefinitions WHERE remoteid not in (30, 31)");
+                AppController.dumpDebugInfo();
+            }
+            app.navigator.showError(app.localize("Could not enable dark mode. Please ensure that you are connected to the internet and try again."));
+            app.hideProgressIndicator();
+            return;
+        }
+        // The removal toggle always targets the image set being left behind, matching
+        // removeLabel. Enabling removes light images and disabling removes dark ones.
+        if (removeToggle.isOn()) {
+            ImageCleaner cleaner = new ImageCleaner(app);
+            if (enable) {
+                cleaner.deleteRawImages();
+            } else {
+                cleaner.deleteKeyedImages();
+            }
+        }
+        // The in-memory flag, the stored "1"/"0" string and the palette are all updated before
+        // the settings form is rebuilt.
+        app.darkMode = enable;
+        String value = enable ? "1" : "0";
+        app.settings.putString(settingKey, value);
+        if (enable) {
+            app.themes.applyDarkTheme();
+        } else {
+            app.themes.applyLightTheme();
+        }
+        app.showForm(buildSettingsForm(), "SettingsForm");
     }
 
     private b.a.w.q buildSubSettingRow(String label, String settingKey) {
@@ -1506,11 +1569,13 @@ public class SettingsScreen {
 
     private ToggleSwitch createDarkModeToggle(String settingKey) {
         ToggleSwitch toggle = new ToggleSwitch(app, false);
-        toggle.button.O6(evt -> {
-            boolean enable = toggle.isOn();
-            app.navigator.showWithDelay(buildDarkModeDialog(enable, settingKey), 5);
-        });
+        toggle.button.O6(StringToggleCallback.create(this, toggle, settingKey));
         return toggle;
+    }
+
+    final void showDarkModeDialog(ToggleSwitch toggle, String settingKey) {
+        boolean enable = toggle.isOn();
+        app.navigator.showWithDelay(buildDarkModeDialog(enable, settingKey), 5);
     }
 
     private b.a.w.q buildTextSizeRow() {
@@ -1526,7 +1591,7 @@ public class SettingsScreen {
         b.a.w.f sizeButton = app.createPaddedButton(sizeName, style, spacing, spacing);
         sizeButton.K0().N0(app.themes.buttonTextColor);
         app.applyButtonColor(app.themes.buttonColor, sizeButton);
-        sizeButton.O6(evt -> showTextSizeDialog(textSize));
+        sizeButton.O6(IndexedActionCallback.create(this, textSize));
         row.g6(4, title);
         row.g6("East", sizeButton);
         b.a.w.k1.g rowStyle = row.K0();
@@ -1560,33 +1625,37 @@ public class SettingsScreen {
 
     private b.a.w.f buildDeleteAccountButton(String email, String userId) {
         b.a.w.f deleteButton = app.createButton(app.localize("Delete Account"), ThemeStyles.greenCaption(app.textScale), app.spacing);
-        deleteButton.O6(evt -> {
-            b.a.w.f yesButton = app.createButtonNamed(app.localize("Yes"));
-            yesButton.O6(confirmEvt -> b.a.w.t.e0().n(() -> {
-                // The confirm dialog is closed first. On a 200 reply, premium settings are cleared
-                // and the toast text is set before the rebuilt form is shown.
-                app.navigator.closeDialog();
-                app.showProgressIndicator();
-                b.a.l.a0.b_2 request = b.a.l.a0.d_2.a("https://backend.example/removePremiumUser");
-                request.p("X-API-KEY", "YOUR_API_KEY");
-                request.p("premiumEmailAddress", email);
-                request.p("premiumUserID", userId);
-                b.a.l.a0.c_2<String> response = request.o();
-                app.hideProgressIndicator();
-                if (response.a() == 200) {
-                    resetPremium();
-                    app.pendingTarget = app.localize("Account deleted successfully");
-                    app.showForm(buildSettingsForm(), "SettingsForm");
-                } else {
-                    app.navigator.showError(app.localize("Couldn't delete account, please ensure you are connected to the internet and try again."));
-                }
-            }));
-            String message = app.localize("Are you sure that you want to delete your account? By deleting your account you will lose access to premium features, and any backup stored remotely will be removed. This cannot be undone.");
-            String title = app.localize("Delete Account");
-            DialogBuilder navigator = app.navigator;
-            navigator.showWithDelay(navigator.createTextRow(title, message, yesButton), 5);
-        });
+        deleteButton.O6(StringCallback.create(this, email, userId));
         return deleteButton;
+    }
+
+    final void confirmDeleteAccount(String email, String userId) {
+        b.a.w.f yesButton = app.createButtonNamed(app.localize("Yes"));
+        yesButton.O6(SettingsActionHandler2.create(this, email, userId));
+        String message = app.localize("Are you sure that you want to delete your account? By deleting your account you will lose access to premium features, and any backup stored remotely will be removed. This cannot be undone.");
+        String title = app.localize("Delete Account");
+        DialogBuilder navigator = app.navigator;
+        navigator.showWithDelay(navigator.createTextRow(title, message, yesButton), 5);
+    }
+
+    final void deleteAccount(String email, String userId) {
+        // The confirm dialog is closed first. On a 200 reply, premium settings are cleared
+        // and the toast text is set before the rebuilt form is shown.
+        app.navigator.closeDialog();
+        app.showProgressIndicator();
+        b.a.l.a0.b_2 request = b.a.l.a0.d_2.a("https://backend.example/removePremiumUser");
+        request.p("X-API-KEY", "YOUR_API_KEY");
+        request.p("premiumEmailAddress", email);
+        request.p("premiumUserID", userId);
+        b.a.l.a0.c_2<String> response = request.o();
+        app.hideProgressIndicator();
+        if (response.a() == 200) {
+            resetPremium();
+            app.pendingTarget = app.localize("Account deleted successfully");
+            app.showForm(buildSettingsForm(), "SettingsForm");
+        } else {
+            app.navigator.showError(app.localize("Couldn't delete account, please ensure you are connected to the internet and try again."));
+        }
     }
 
     /**
@@ -1640,18 +1709,7 @@ public class SettingsScreen {
         b.a.w.q backButtonHolder = new CircleIconFactory(app).createCircleIcon(backButton, '\ue317');
         layout.E(backButtonHolder, "auto auto 0 0");
         form.e6(backButtonHolder);
-        backButton.O6(evt -> {
-            // With only one history entry there is no earlier screen to go back to. History is
-            // reset to a single BujoForm entry and the bujo screen is shown.
-            if (app.history.size() > 1) {
-                app.navigateBack();
-            } else {
-                ArrayList<NamedDate> history = app.history;
-                history.removeAll(history);
-                app.history.add(new NamedDate("BujoForm", new Date()));
-                new BujoMonthScreen(app).show();
-            }
-        });
+        backButton.O6(CloseAction.create(this));
         try {
             // Stop the timer from an earlier build before the field is replaced. Otherwise every
             // rebuild of the form would add one more repeating refresh that writes to the same
@@ -1661,53 +1719,68 @@ public class SettingsScreen {
                 timer.b();
             }
             // Keeps the displayed time labels current while the settings form is open.
-            (this.refreshTimer = new b.a.w.p1.e_2(() -> {
-                Date now = new Date();
-                boolean firstLabel = true;
-                // The hour is read from characters 11 and 12 and the minutes from characters 14
-                // and 15 of this string. The output of formatIsoDate must keep the time at
-                // exactly those positions.
-                String dateTime = DateUtils.formatIsoDate(now, true);
-                String minutes = TextUtils.padTwoDigits(Integer.parseInt(dateTime.substring(14, 16)));
-                // Only the first label gets the current hour and AM/PM. Later labels keep their
-                // own hour and period and take only the current minutes. Each label's text must
-                // contain a colon and a space, because the hours are cut before the first colon
-                // and the period is taken from after the last space.
-                for (b.a.w.g0 timeLabel : timeLabels) {
-                    String currentText = timeLabel.h6();
-                    String period = currentText.substring(currentText.lastIndexOf(" ")).trim();
-                    String hours = currentText.substring(0, currentText.indexOf(":")).trim();
-                    if (firstLabel) {
-                        int hour = Integer.parseInt(dateTime.substring(11, 13));
-                        // Converts a 24-hour value to 12-hour form. For example, 0 becomes 12 AM,
-                        // 11 stays 11 AM, 12 stays 12 PM and 13 becomes 1 PM.
-                        if (hour == 0) {
-                            period = "AM";
-                            hour = 12;
-                        } else if (hour >= 12) {
-                            if (hour > 12) {
-                                hour -= 12;
-                            }
-                            period = "PM";
-                        } else {
-                            period = "AM";
-                        }
-                        hours = TextUtils.padTwoDigits(hour);
-                    }
-                    String newText = hours + ":" + minutes + " " + period;
-                    // A label is rewritten only when its new text differs from what it already
-                    // shows.
-                    if (!newText.equals(currentText)) {
-                        timeLabel.G6(newText);
-                    }
-                    firstLabel = false;
-                }
-                form.I7();
-            })).c(5000, true, form);
+            (this.refreshTimer = new b.a.w.p1.e_2(SettingsRunnable.create(this, form))).c(5000, true, form);
         } catch (Exception ex) {
             b.a.l.q.i(ex.toString());
         }
         return form;
+    }
+
+    final void refreshTimeLabels(b.a.w.y form) {
+        Date now = new Date();
+        boolean firstLabel = true;
+        // The hour is read from characters 11 and 12 and the minutes from characters 14
+        // and 15 of this string. The output of formatIsoDate must keep the time at
+        // exactly those positions.
+        String dateTime = DateUtils.formatIsoDate(now, true);
+        String minutes = TextUtils.padTwoDigits(Integer.parseInt(dateTime.substring(14, 16)));
+        // Only the first label gets the current hour and AM/PM. Later labels keep their
+        // own hour and period and take only the current minutes. Each label's text must
+        // contain a colon and a space, because the hours are cut before the first colon
+        // and the period is taken from after the last space.
+        for (b.a.w.g0 timeLabel : timeLabels) {
+            String currentText = timeLabel.h6();
+            String period = currentText.substring(currentText.lastIndexOf(" ")).trim();
+            String hours = currentText.substring(0, currentText.indexOf(":")).trim();
+            if (firstLabel) {
+                int hour = Integer.parseInt(dateTime.substring(11, 13));
+                // Converts a 24-hour value to 12-hour form. For example, 0 becomes 12 AM,
+                // 11 stays 11 AM, 12 stays 12 PM and 13 becomes 1 PM.
+                if (hour == 0) {
+                    period = "AM";
+                    hour = 12;
+                } else if (hour >= 12) {
+                    if (hour > 12) {
+                        hour -= 12;
+                    }
+                    period = "PM";
+                } else {
+                    period = "AM";
+                }
+                hours = TextUtils.padTwoDigits(hour);
+            }
+            String newText = hours + ":" + minutes + " " + period;
+            // A label is rewritten only when its new text differs from what it already
+            // shows.
+            if (!newText.equals(currentText)) {
+                timeLabel.G6(newText);
+            }
+            firstLabel = false;
+        }
+        form.I7();
+    }
+
+    final void closeSettings() {
+        // With only one history entry there is no earlier screen to go back to. History is
+        // reset to a single BujoForm entry and the bujo screen is shown.
+        if (app.history.size() > 1) {
+            app.navigateBack();
+        } else {
+            ArrayList<NamedDate> history = app.history;
+            history.removeAll(history);
+            app.history.add(new NamedDate("BujoForm", new Date()));
+            new BujoMonthScreen(app).show();
+        }
     }
 
     /**

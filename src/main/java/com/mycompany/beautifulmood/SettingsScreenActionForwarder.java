@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that hands each event, together with the SettingsScreen it was created for, to
- * SettingsScreen.access$6000.
+ * Listener that emails the backup key through BackupManager.emailBackupKey for the SettingsScreen
+ * it was created for.
  */
 final class SettingsScreenActionForwarder implements b.a.w.f1.b_2 {
   private final SettingsScreen target;
@@ -16,6 +16,6 @@ final class SettingsScreenActionForwarder implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    SettingsScreen.access$6000(target, event);
+    BackupManager.emailBackupKey(target.app);
   }
 }

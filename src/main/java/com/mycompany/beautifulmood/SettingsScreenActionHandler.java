@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Captures the SettingsScreen, its ToggleSwitch, its NotificationManager and three widgets when
- * created, so handleEvent gets these same references.
+ * created, so the SubmitTask it queues gets these same references.
  */
 final class SettingsScreenActionHandler implements b.a.w.f1.b_2 {
 
@@ -34,8 +34,7 @@ final class SettingsScreenActionHandler implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        // The argument order follows handleEvent: owner, store, handler, root, table, field, then
-        // the event.
-        SettingsScreen.handleEvent(this.owner, this.store, this.handler, this.root, this.table, this.field, event);
+        // The argument order follows SubmitTask: owner, store, handler, root, table, field.
+        b.a.w.t.e0().n(SubmitTask.create(this.owner, this.store, this.handler, this.root, this.table, this.field));
     }
 }

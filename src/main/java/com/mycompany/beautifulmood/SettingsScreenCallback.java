@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the screen and forwards each event to SettingsScreen.access$3000.
+ * Holds the screen and forwards each event to SettingsScreen.sendSupportMessage.
  */
 final class SettingsScreenCallback implements b.a.w.f1.b_2 {
     private final SettingsScreen owner;
@@ -13,6 +13,6 @@ final class SettingsScreenCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SettingsScreen.access$3000(owner, event);
+        owner.sendSupportMessage();
     }
 }

@@ -4,7 +4,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Sends every event received through p, with the captured screen, to SettingsScreen.handleEvent.
+ * Closes the captured screen's open dialog on every event received through p.
  */
 final class SettingsScreenEventForwarder implements b_2 {
     private final SettingsScreen owner;
@@ -19,6 +19,6 @@ final class SettingsScreenEventForwarder implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        SettingsScreen.handleEvent(owner, event);
+        owner.app.navigator.closeDialog();
     }
 }

@@ -24,6 +24,6 @@ final class SettingsScreenRunnable
   @Override
   public void run()
   {
-    SettingsScreen.access$5600(this.owner, this.component);
+    this.owner.saveName(this.component);
   }
 }

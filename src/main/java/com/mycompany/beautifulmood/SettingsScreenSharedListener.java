@@ -15,6 +15,6 @@ final class SettingsScreenSharedListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SettingsScreen.onSharedAction(event);
+        // The daily prompt toggle takes no further action here.
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable that calls SettingsScreen.handleStrings later with the owner and the two strings fixed
+ * Runnable that calls SettingsScreen.deleteAccount later with the owner and the two strings fixed
  * at creation.
  */
 final class SettingsScreenStringTask implements Runnable {
@@ -21,6 +21,6 @@ final class SettingsScreenStringTask implements Runnable {
 
     @Override
     public void run() {
-        SettingsScreen.handleStrings(owner, first, second);
+        owner.deleteAccount(first, second);
     }
 }

@@ -37,7 +37,7 @@ final class SettingsScreenTask implements Runnable {
     @Override
     public void run() {
         // The order here is table, helper, field, handler, store, root; keep it matched to
-        // handleRun's parameters.
-        SettingsScreen.handleRun(this.owner, this.table, this.helper, this.field, this.handler, this.store, this.root);
+        // applyNotificationTime's parameters.
+        this.owner.applyNotificationTime(this.table, this.helper, this.field, this.handler, this.store, this.root);
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Holds a toggle, a panel and a name, and passes all three in that order to
- * SettingsScreen.access$500 with each event.
+ * SettingsScreen.onAutoRestoreToggled with each event.
  */
 final class SettingsScreenToggleCallback implements b.a.w.f1.b_2 {
     private final SettingsScreen owner;
@@ -20,6 +20,6 @@ final class SettingsScreenToggleCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SettingsScreen.access$500(owner, toggle, panel, name, event);
+        owner.onAutoRestoreToggled(toggle, panel, name);
     }
 }

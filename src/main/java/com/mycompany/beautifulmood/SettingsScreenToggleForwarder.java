@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds the toggle and its settings key so one handler, SettingsScreen.access$1300, can serve many
+ * Binds the toggle and its settings key so one handler, SettingsScreen.storeToggleSetting, can
+ * serve many
  * toggles. Each event arrives with its own pair.
  */
 final class SettingsScreenToggleForwarder implements b.a.w.f1.b_2 {
@@ -21,6 +22,6 @@ final class SettingsScreenToggleForwarder implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    SettingsScreen.access$1300(target, owner, key, event);
+    target.storeToggleSetting(owner, key);
   }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Deferred call. The context and container are captured at creation, and updateContainer runs only
+ * Deferred call. The context and container are captured at creation, and setReferralCode runs only
  * when run() is executed.
  */
 final class SettingsScreenUpdateTask implements Runnable {
@@ -21,6 +21,6 @@ final class SettingsScreenUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        this.screen.updateContainer(this.context, this.container);
+        this.screen.setReferralCode(this.context, this.container);
     }
 }

@@ -14,6 +14,6 @@ implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 event) {
-		SettingsScreen.access$3200(this.owner, event);
+		new LineEditor(this.owner.app).showHelp();
 	}
 }

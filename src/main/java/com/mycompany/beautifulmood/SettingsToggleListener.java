@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Each event is passed, with the bound screen and toggle, to SettingsScreen.onToggleChanged.
+ * Each event is passed, with the bound screen and toggle, to SettingsScreen.onCrashProtectionToggled.
  */
 final class SettingsToggleListener implements b.a.w.f1.b_2 {
     private final SettingsScreen screen;
@@ -18,6 +18,6 @@ final class SettingsToggleListener implements b.a.w.f1.b_2 {
     
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SettingsScreen.onToggleChanged(this.screen, this.toggle, event);
+        this.screen.onCrashProtectionToggled(this.toggle);
     }
 }

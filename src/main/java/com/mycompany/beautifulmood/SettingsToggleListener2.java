@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Holds the flag, switch and text fixed at creation; each event passes them unchanged to
- * SettingsScreen, so one handler method can serve several toggles.
+ * DelayedTaskRunner, queued on the EDT.
  */
 final class SettingsToggleListener2
   implements b.a.w.f1.b_2
@@ -30,6 +30,6 @@ final class SettingsToggleListener2
   @Override
   public void p(b.a.w.f1.a_2 event)
   {
-    SettingsScreen.access$2000(this.owner, this.flag, this.toggleSwitch, this.text, event);
+    b.a.w.t.e0().n(DelayedTaskRunner.create(this.owner, this.flag, this.toggleSwitch, this.text));
   }
 }

@@ -21,6 +21,6 @@ final class StringCallback implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 callbackEvent) {
-    owner.lambda$handleExportSelection$3(first, second, callbackEvent);
+    owner.confirmDeleteAccount(first, second);
   }
 }

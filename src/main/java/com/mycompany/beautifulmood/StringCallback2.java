@@ -5,7 +5,7 @@ import b.a.w.f1.b_2;
 
 /**
  * Captures the settings screen, the toggle switch and the title at creation. Every event is passed
- * with them to SettingsScreen.enableSetting.
+ * with them to SettingsScreen.enableToggleSetting.
  */
 final class StringCallback2 implements b_2 {
     private final SettingsScreen owner;
@@ -24,6 +24,6 @@ final class StringCallback2 implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        SettingsScreen.enableSetting(this.owner, this.group, this.title, event);
+        this.owner.enableToggleSetting(this.group, this.title);
     }
 }

@@ -1,7 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds a screen, a toggle and two strings. Each event calls SettingsScreen.handleStringPair with
+ * Binds a screen, a toggle and two strings. Each event calls
+ * SettingsScreen.onRestoreInForegroundToggled with
  * the strings in the order given to create.
  */
 final class StringPairCallback implements b.a.w.f1.b_2 {
@@ -20,6 +21,6 @@ final class StringPairCallback implements b.a.w.f1.b_2 {
   }
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    SettingsScreen.handleStringPair(screen, toggle, firstText, secondText, event);
+    screen.onRestoreInForegroundToggled(toggle, firstText, secondText);
   }
 }

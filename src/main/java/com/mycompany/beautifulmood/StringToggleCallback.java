@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds a settings screen, a toggle and a key so each event reaches the screen's static
- * string-toggle handler with all three.
+ * Binds a settings screen, a toggle and a key so each event reaches the screen's
+ * showDarkModeDialog with the toggle and key.
  */
 final class StringToggleCallback implements b.a.w.f1.b_2 {
    private final SettingsScreen game;
@@ -21,6 +21,6 @@ final class StringToggleCallback implements b.a.w.f1.b_2 {
 
    @Override
    public void p(final b.a.w.f1.a_2 event) {
-      SettingsScreen.handleStringToggle(game, state, key, event);
+      game.showDarkModeDialog(state, key);
    }
 }

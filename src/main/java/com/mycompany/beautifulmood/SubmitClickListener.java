@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Click listener that hands its six captured objects, in constructor order, to
- * SettingsScreen.handleToggleClick. That method's parameter order differs from SubmitTask's.
+ * Click listener that hands its five captured objects, in constructor order, to
+ * SettingsScreen.showNotificationTimePicker. That method's parameter order differs from SubmitTask's.
  */
 final class SubmitClickListener implements b.a.w.f1.b_2 {
     private final SettingsScreen screen;
@@ -27,6 +27,6 @@ final class SubmitClickListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 ev) {
-        SettingsScreen.handleToggleClick(screen, container, button, manager, toggle, panel, ev);
+        screen.showNotificationTimePicker(container, button, manager, toggle, panel);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable that calls SettingsScreen.submitSettings. Its argument order differs from
+ * Runnable that calls SettingsScreen.onNotificationsToggled. Its argument order differs from
  * SubmitClickListener's, so create() calls must follow this signature.
  */
 final class SubmitTask implements Runnable {
@@ -27,6 +27,6 @@ final class SubmitTask implements Runnable {
 
     @Override
     public void run() {
-        SettingsScreen.submitSettings(screen, toggle, manager, panel, container, button);
+        screen.onNotificationsToggled(toggle, manager, panel, container, button);
     }
 }

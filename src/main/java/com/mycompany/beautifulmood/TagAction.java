@@ -1,8 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener with no owner screen. It calls the static SettingsScreen.applyTag with the captured
- * view and switch.
+ * Listener with no owner screen. It hides the captured view while the captured switch is off.
  */
 final class TagAction implements b.a.w.f1.b_2 {
     private final b.a.w.q view;
@@ -19,6 +18,6 @@ final class TagAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        SettingsScreen.applyTag(view, page, event);
+        view.X4(page.isOff());
     }
 }

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Keeps a container, a toggle and a text fixed at creation. All three, then the event, go to
- * onToggledViewAction in that order.
+ * Keeps a container, a toggle and a text fixed at creation. All three go to
+ * confirmAutoRestore in that order.
  */
 final class TextRenderCallback implements b.a.w.f1.b_2 {
     private final SettingsScreen owner;
@@ -26,6 +26,6 @@ final class TextRenderCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        owner.onToggledViewAction(view, data, text, CallbackEvent);
+        owner.confirmAutoRestore(view, data, text);
     }
 }

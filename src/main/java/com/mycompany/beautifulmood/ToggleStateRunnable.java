@@ -1,8 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable that passes the captured screen and toggle to the screen's static toggle-state handler
- * when run.
+ * Runnable that passes the captured toggle to the screen's applyLocalNotifications when run.
  */
 final class ToggleStateRunnable implements Runnable {
    private final SettingsScreen game;
@@ -19,6 +18,6 @@ final class ToggleStateRunnable implements Runnable {
 
    @Override
    public void run() {
-      SettingsScreen.handleToggleState(game, state);
+      game.applyLocalNotifications(state);
    }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Adapter that passes every event straight to the owner's handleUpdate.
+ * Adapter that restores purchases through PremiumScreen for the owner on every event.
  */
 final class UpdateCallback implements b.a.w.f1.b_2 {
     private final SettingsScreen owner;
@@ -15,6 +15,6 @@ final class UpdateCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        owner.handleUpdate(evt);
+        new PremiumScreen(owner.app, b.a.w.i.h(), new SettingsHolder(null)).restorePurchases();
     }
 }
