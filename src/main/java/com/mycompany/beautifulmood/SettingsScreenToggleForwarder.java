@@ -2,8 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Binds the toggle and its settings key so one handler, SettingsScreen.storeToggleSetting, can
- * serve many
- * toggles. Each event arrives with its own pair.
+ * serve many toggles. Each event arrives with its own pair.
  */
 final class SettingsScreenToggleForwarder implements b.a.w.f1.b_2 {
   private final SettingsScreen target;

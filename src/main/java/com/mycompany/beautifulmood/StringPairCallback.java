@@ -2,8 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Binds a screen, a toggle and two strings. Each event calls
- * SettingsScreen.onRestoreInForegroundToggled with
- * the strings in the order given to create.
+ * SettingsScreen.onRestoreInForegroundToggled with the strings in the order given to create.
  */
 final class StringPairCallback implements b.a.w.f1.b_2 {
   private final SettingsScreen screen;
