@@ -44,7 +44,7 @@ public class RatingJobTest {
         assertEquals(1, new SettingsDatabase().getInt("AppRated"));
         // shown once: the next month screen asks nothing
         after = device.step("tap " + next(after));
-        assertTrue(after, after.contains("Button \"December\"") && !after.contains("Rate Us"));
+        assertTrue(after, after.contains("Button \"" + DateUtils.getMonthNameOf(new java.util.Date()) + "\"") && !after.contains("Rate Us"));
 
         // were it shown again, fewer than 8 stars ask for a mail, and "No Thanks" keeps the date
         new SettingsDatabase().putDouble("UserHasSeenRatingScreen", 0);
@@ -63,6 +63,7 @@ public class RatingJobTest {
 
     /** The arrow to the next month, after the month's name (the arrow before it is the first icon button). */
     private static int next(String month) {
-        return index(month, "Button \"[icon]\"", index(month, "Container name=headerAndBujoInner") + 5 );
+        int name = index(month, "Button \"", index(month, "Button \"[icon]\""));
+        return index(month, "Button \"[icon]\"", name);
     }
 }
