@@ -1,0 +1,59 @@
+package com.mycompany.beautifulmood;
+
+import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
+import static com.mycompany.beautifulmood.Screens.index;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import device.Device;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: the #2021nderful challenge's join dialog stores the pack with its 31 prompts, and a reminder time registers it on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeJobTest {
+    @Rule
+    public TemporaryFolder home = new TemporaryFolder();
+
+    @Test
+    public void signUpStoresThePackAndItsPrompts() throws Exception {
+        System.setProperty("app.home", home.getRoot().getAbsolutePath());
+        Device device = new Device();
+        firstRunWithTheme(device, device.start(null), "Forest");
+        AppController app = MyApplicationStub.getApp().appState;
+        // the banner that opens it shows only in December 2020, so the test opens its dialog as the banner does
+        b.a.w.t.e0().runAndWait(() -> new ChallengeController(app).showJoinDialog(new b.a.w.q()));
+        String join = device.print();
+        assertTrue(join, join.contains("#2021nderful Challenge") && join.contains("Button \"Sign Me Up!\""));
+        device.step("tap " + index(join, "Button \"No Thanks\""));
+        assertEquals(0, new SettingsDatabase().queryInt("SELECT COUNT(*) FROM PromptPacksStarted"));
+
+        b.a.w.t.e0().runAndWait(() -> new ChallengeController(app).showJoinDialog(new b.a.w.q()));
+        String ready = device.step("tap " + index(device.print(), "Button \"Sign Me Up!\""));
+        assertTrue(ready, ready.contains("Your challenge is all ready to go!") && ready.contains("Container hidden\n"));
+        assertEquals(31, new SettingsDatabase().queryInt("SELECT COUNT(*) FROM PromptsSingle WHERE PromptPacksStartedID = 1"));
+        String on = device.step("tap " + index(ready, "Enable Notifications"));
+        String picker = device.step("tap " + index(on, "Button \"  08:00 PM  \""));
+        picker = device.step("tap " + index(picker, "Button \"   07   \""));
+        picker = device.step("tap " + index(picker, "Button \"   30   \""));
+        picker = device.step("tap " + index(picker, "Button \"   P.M.   \""));
+        on = device.step("tap " + index(picker, "Button \"Ok\""));
+        assertTrue(on, on.contains("Button \"  07:30 PM  \""));
+        device.step("tap " + index(on, "Button \"Got It!\""));
+
+        // the reminder is registered as a habit on the server, and its id is kept with the started pack
+        List<String[]> started = new SettingsDatabase().queryRows("SELECT PromptPackID, RemindTime, RemoteHabitID FROM PromptPacksStarted");
+        assertEquals(1, started.size());
+        assertEquals(List.of("1", Integer.toString(19 * 60 + 30)), List.of(started.get(0)).subList(0, 2));
+        String habits = new String(Files.readAllBytes(home.getRoot().toPath().resolve("server/habits.json")), StandardCharsets.UTF_8);
+        assertTrue(habits, habits.contains("\"" + started.get(0)[2] + "\":{\"selectedString\":\"#2021nderful\"") && habits.contains("\"reminderTime\":1170"));
+        List<String[]> prompts = new SettingsDatabase().queryRows("SELECT PromptHeader FROM PromptsSingle WHERE DateOrder = ?", 3);
+        assertEquals("What did you learn about yourself this past year?", prompts.get(0)[0]);
+    }
+}
