@@ -697,6 +697,8 @@ public class BujoMonthScreen {
         } else if(app.settings.getInt("WhatsNewID") < 11 && app.firstRun){
             WhatsNewPanels.showWhatsNew(app, screenContainer);
             app.settings.putDouble("WhatsNewID", 11);
+        } else {
+            new StreakManager(app).showStreak(screenContainer);
         }
         Date e = new Date();
         long timeDiff = e.getTime() - s.getTime();
