@@ -2,20 +2,24 @@ package com.mycompany.beautifulmood;
 
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: the #2021nderful challenge's join dialog stores the pack with its 31 prompts, and a reminder time registers it on the server. */
+/** Job: the #2021nderful challenge's join dialog stores the pack with its 31 prompts, a reminder time registers it on the server, and the calendar offers each January 2021 day its prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeJobTest {
     @Rule
@@ -53,7 +57,22 @@ public class ChallengeJobTest {
         assertEquals(List.of("1", Integer.toString(19 * 60 + 30)), List.of(started.get(0)).subList(0, 2));
         String habits = new String(Files.readAllBytes(home.getRoot().toPath().resolve("server/habits.json")), StandardCharsets.UTF_8);
         assertTrue(habits, habits.contains("\"" + started.get(0)[2] + "\":{\"selectedString\":\"#2021nderful\"") && habits.contains("\"reminderTime\":1170"));
-        List<String[]> prompts = new SettingsDatabase().queryRows("SELECT PromptHeader FROM PromptsSingle WHERE DateOrder = ?", 3);
-        assertEquals("What did you learn about yourself this past year?", prompts.get(0)[0]);
+
+        // the calendar offers each January 2021 day its prompt: the month picker goes back to January 2021
+        String calendar = device.step("tap " + index(device.print(), "Label \"[icon]\" uiid=Container"));
+        Calendar today = Calendar.getInstance();
+        String months = device.step("tap " + index(calendar, "Button \"" + new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).format(today.getTime()) + "\""));
+        for (int year = today.get(Calendar.YEAR); year > 2021; year--) {
+            // the first arrow after the year's name goes back a year
+            months = device.step("tap " + index(months, "Button \"[icon]\"", index(months, "Label \"" + year + "\"")));
+        }
+        months = device.step("tap " + index(months, "Button \"   Jan   \""));
+        calendar = device.step("tap " + last(months, "Button \"Ok\""));
+        assertTrue(calendar, calendar.contains("Button \"Jan 2021\""));
+        String third = device.step("tap " + index(calendar, "Button \"3\""));
+        // the pack's prompt for that day, at the reminder time, to be completed from there
+        int pack = index(third, "Label \"#2021nderful\"");
+        assertTrue(third, third.contains("Label \"Sun, Jan 03 2021\"") && index(third, "Label \"07:30 PM\"", pack) == pack + 1);
+        assertTrue(device.step("tap " + pack).contains("Button \"Complete Journal\""));
     }
 }
