@@ -41,4 +41,26 @@ final class Screens {
             return -1;
         }
     }
+
+    /** From the month screen: opens the round menu (the second round button) and taps its item. */
+    static String menuItem(device.Device device, String month, String item) throws InterruptedException {
+        String round = "Label \"[icon]\" uiid=Container";
+        String menu = device.step("tap " + index(month, round, index(month, round)));
+        // the item's round icon stands two lines above its name
+        return device.step("tap " + (index(menu, "Label \"" + item + "\"") - 2));
+    }
+
+    /** From the month screen: opens the calendar (the first round button). */
+    static String calendar(device.Device device, String month) throws InterruptedException {
+        String calendar = device.step("tap " + index(month, "Label \"[icon]\" uiid=Container"));
+        // the first visit asks for the calendar settings
+        return calendar.contains("Calendar Settings") ? device.step("tap " + last(calendar, "Button \"Ok\"")) : calendar;
+    }
+
+    /** On the mood selection screen: the button of mood level 1 (Terrible) to 5 (Amazing). */
+    static int mood(String screen, int level) {
+        int at = -1;
+        for (int i = 0; i < level; i++) at = index(screen, "Button \"[icon]\"", at);
+        return at;
+    }
 }
