@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
-import java.util.Calendar;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,9 +51,8 @@ public class RecordMoodJobTest {
         assertEquals(1, saved.size());
         assertEquals("1", saved.get(0)[0]);
         assertEquals("Walked the dog", saved.get(0)[2]);
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(Long.parseLong(saved.get(0)[1]) * 1000);
-        assertEquals(9 * 60 + 30, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
+        // the app keeps local time as if it were UTC
+        assertEquals((9 * 60 + 30) * 60, Long.parseLong(saved.get(0)[1]) % 86400);
 
         // the calendar's + Mood: a second mood the same day; both show
         String day = calendar(device, month);

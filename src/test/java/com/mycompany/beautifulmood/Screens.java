@@ -57,10 +57,13 @@ final class Screens {
         return calendar.contains("Calendar Settings") ? device.step("tap " + last(calendar, "Button \"Ok\"")) : calendar;
     }
 
-    /** On the mood selection screen: the button of mood level 1 (Terrible) to 5 (Amazing). */
+    /** On a mood screen or dialog: the button of mood level 1 (Terrible) to 5 (Amazing), the five drawn before the slider. */
     static int mood(String screen, int level) {
-        int at = -1;
-        for (int i = 0; i < level; i++) at = index(screen, "Button \"[icon]\"", at);
-        return at;
+        int slider = index(screen, "Slider ");
+        java.util.List<Integer> moods = new java.util.ArrayList<>();
+        for (String line : screen.split("\n")) {
+            if (line.contains("Button \"[icon]\"") && number(line) < slider) moods.add(number(line));
+        }
+        return moods.get(moods.size() - 6 + level);
     }
 }
