@@ -41,4 +41,29 @@ final class Screens {
             return -1;
         }
     }
+
+    /** From the month screen: opens the round menu (the second round button) and taps its item. */
+    static String menuItem(device.Device device, String month, String item) throws InterruptedException {
+        String round = "Label \"[icon]\" uiid=Container";
+        String menu = device.step("tap " + index(month, round, index(month, round)));
+        // the item's round icon stands two lines above its name
+        return device.step("tap " + (index(menu, "Label \"" + item + "\"") - 2));
+    }
+
+    /** From the month screen: opens the calendar (the first round button). */
+    static String calendar(device.Device device, String month) throws InterruptedException {
+        String calendar = device.step("tap " + index(month, "Label \"[icon]\" uiid=Container"));
+        // the first visit asks for the calendar settings
+        return calendar.contains("Calendar Settings") ? device.step("tap " + last(calendar, "Button \"Ok\"")) : calendar;
+    }
+
+    /** On a mood screen or dialog: the button of mood level 1 (Terrible) to 5 (Amazing), the five drawn before the slider. */
+    static int mood(String screen, int level) {
+        int slider = index(screen, "Slider ");
+        java.util.List<Integer> moods = new java.util.ArrayList<>();
+        for (String line : screen.split("\n")) {
+            if (line.contains("Button \"[icon]\"") && number(line) < slider) moods.add(number(line));
+        }
+        return moods.get(moods.size() - 6 + level);
+    }
 }
