@@ -41,4 +41,19 @@ final class Screens {
             return -1;
         }
     }
+
+    /** From the month screen: the calendar, behind the icon that follows the mood legend. */
+    static String openCalendar(device.Device device, String month) throws InterruptedException {
+        return device.step("tap " + index(month, "Label \"[icon]\"", index(month, "Label \"Good\"")));
+    }
+
+    /** A day's button in the month shown, past the last days of the month before. */
+    static int day(String calendar, int dayOfMonth) {
+        return index(calendar, "Button \"" + dayOfMonth + "\"", index(calendar, "Button \"1\"") - 1);
+    }
+
+    /** The day panel's entry that shows the text: its bubble's button, which follows the text. */
+    static int entry(String calendar, String shown) {
+        return index(calendar, "Button \"\"", index(calendar, shown));
+    }
 }

@@ -1,0 +1,53 @@
+package com.mycompany.beautifulmood;
+
+import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
+import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.openCalendar;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import device.Device;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: two activities picked on a mood entry are saved with it, in its colour, and the day's entry in the calendar lists them. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTaggingJobTest {
+    @Rule
+    public TemporaryFolder home = new TemporaryFolder();
+
+    @Test
+    public void pickedActivitiesAreSavedWithTheMood() throws Exception {
+        System.setProperty("app.home", home.getRoot().getAbsolutePath());
+        Device device = new Device();
+        String calendar = openCalendar(device, firstRunWithTheme(device, device.start(null), "Forest"));
+        String mood = device.step("tap " + index(calendar, "Button \" + Mood \""));
+        mood = device.step("tap " + index(mood, "Button \"Let's go!\""));
+        // the first mood of the row, Terrible
+        mood = device.step("tap " + index(mood, "Button \"[icon]\"", index(mood, "How are you doing today?")));
+
+        String picker = device.step("tap " + index(mood, "Button \" + Activities \""));
+        assertTrue(picker, picker.contains("Long press an activity button to set an individual mood for that activity"));
+        picker = device.step("tap " + index(picker, "Button \"Got it!\""));
+        picker = device.step("tap " + index(picker, "Button \"   Exercise   \""));
+        picker = device.step("tap " + index(picker, "Button \"   Friends   \""));
+        mood = device.step("tap " + index(picker, "Button \"Ok\""));
+        assertTrue(mood, mood.contains("Label \"Exercise\"") && mood.contains("Label \"Friends\"") && !mood.contains("Label \"Work\""));
+
+        calendar = device.step("tap " + index(mood, "Button \" Save \""));
+        int terrible = index(calendar, "Label \"Terrible\"");
+        assertTrue(calendar, calendar.contains("Form name=CalendarForm") && index(calendar, "Label \"Exercise\"") > terrible
+                && index(calendar, "Label \"Friends\"") > terrible);
+        List<String[]> tracked = new SettingsDatabase().queryRows("SELECT AT.ActivityType FROM ActivitiesTracked A"
+                + " JOIN ActivityTypes AT ON AT.ActivityTypeID = A.ActivityTypeID"
+                + " JOIN TrackingDetails TD ON TD.TrackingDetailsID = A.TrackingDetailsID AND TD.ColorID = A.ColorID"
+                + " WHERE TD.ColorID = ? ORDER BY AT.ActivityType", 1);
+        assertEquals(2, tracked.size());
+        assertEquals("Exercise", tracked.get(0)[0]);
+        assertEquals("Friends", tracked.get(1)[0]);
+    }
+}
