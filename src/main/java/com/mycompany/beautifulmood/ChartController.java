@@ -94,6 +94,12 @@ public class ChartController {
     }
 
     public static boolean hasPrompts(ArrayList<Callback> items, ArrayList<ToDoItem> toDoItems) {
+        for (Callback item : items) {
+            // a calendar day's own item (to-do, prompt or habit to do) shows its text unanswered
+            if (item.daily) {
+                return true;
+            }
+        }
         return hasJournalEntries(items, toDoItems, true);
     }
 
@@ -234,7 +240,7 @@ public class ChartController {
     }
 
     /**
-     * The answered prompts with their answers and done to-dos, then the done to-dos of no prompt.
+     * The answered prompts (and a calendar day's own items) with their answers and done to-dos, then the done to-dos of no prompt.
      * large is the mood screen's text size; the calendar's entries use smaller text.
      */
     final b.a.w.n buildPromptView(ArrayList<Callback> items, ArrayList<ToDoItem> toDoItems, boolean large) {
@@ -242,7 +248,7 @@ public class ChartController {
         b.a.w.w textStyle = large ? ThemeStyles.blackCaption(app.fontScale) : ThemeStyles.blackMedium(app.fontScale);
         b.a.w.q view = new b.a.w.q(b.a.w.i1.b_2.s());
         for (Callback prompt : items) {
-            if (prompt.countAnswers(toDoItems) == 0) {
+            if (prompt.countAnswers(toDoItems) == 0 && !prompt.daily) {
                 continue;
             }
             view.e6(app.createTextStyled(prompt.text, titleStyle));
