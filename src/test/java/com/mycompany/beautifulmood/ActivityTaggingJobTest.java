@@ -2,6 +2,7 @@ package com.mycompany.beautifulmood;
 
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.last;
 import static com.mycompany.beautifulmood.Screens.openCalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: two activities picked on a mood entry are saved with it, in its colour, and the day's entry in the calendar lists them. */
+/** Job: two activities picked on a mood entry, one with a mood of its own, are saved with it, and the day's entry in the calendar lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTaggingJobTest {
     @Rule
@@ -34,7 +35,9 @@ public class ActivityTaggingJobTest {
         assertTrue(picker, picker.contains("Long press an activity button to set an individual mood for that activity"));
         picker = device.step("tap " + index(picker, "Button \"Got it!\""));
         picker = device.step("tap " + index(picker, "Button \"   Exercise   \""));
-        picker = device.step("tap " + index(picker, "Button \"   Friends   \""));
+        // a long press gives Friends a mood of its own: the last of the row shown over the picker
+        picker = device.step("long " + index(picker, "Button \"   Friends   \""));
+        picker = device.step("tap " + last(picker, "Button \"[icon]\""));
         mood = device.step("tap " + index(picker, "Button \"Ok\""));
         assertTrue(mood, mood.contains("Label \"Exercise\"") && mood.contains("Label \"Friends\"") && !mood.contains("Label \"Work\""));
 
@@ -42,12 +45,14 @@ public class ActivityTaggingJobTest {
         int terrible = index(calendar, "Label \"Terrible\"");
         assertTrue(calendar, calendar.contains("Form name=CalendarForm") && index(calendar, "Label \"Exercise\"") > terrible
                 && index(calendar, "Label \"Friends\"") > terrible);
-        List<String[]> tracked = new SettingsDatabase().queryRows("SELECT AT.ActivityType FROM ActivitiesTracked A"
+        List<String[]> tracked = new SettingsDatabase().queryRows("SELECT AT.ActivityType, A.ColorID FROM ActivitiesTracked A"
                 + " JOIN ActivityTypes AT ON AT.ActivityTypeID = A.ActivityTypeID"
-                + " JOIN TrackingDetails TD ON TD.TrackingDetailsID = A.TrackingDetailsID AND TD.ColorID = A.ColorID"
+                + " JOIN TrackingDetails TD ON TD.TrackingDetailsID = A.TrackingDetailsID"
                 + " WHERE TD.ColorID = ? ORDER BY AT.ActivityType", 1);
         assertEquals(2, tracked.size());
         assertEquals("Exercise", tracked.get(0)[0]);
+        assertEquals("1", tracked.get(0)[1]);
         assertEquals("Friends", tracked.get(1)[0]);
+        assertEquals("5", tracked.get(1)[1]);
     }
 }
