@@ -41,4 +41,63 @@ final class Screens {
             return -1;
         }
     }
+
+    /** Closes the first run's tips over the month screen: the tour's cards, then the welcome. */
+    static String closeTips(device.Device device, String month) throws InterruptedException {
+        while (month.contains("Button \"Next\"")) month = device.step("tap " + index(month, "Button \"Next\""));
+        while (month.contains("Button \"Got it!\"")) month = device.step("tap " + last(month, "Button \"Got it!\""));
+        return month;
+    }
+
+    /** Stores a mood (1 Terrible .. 5 Amazing) at noon of a day of this month in the app's own table; returns its id. */
+    static int storeMood(int day, int mood) {
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.set(java.util.Calendar.DAY_OF_MONTH, day);
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        SettingsDatabase db = new SettingsDatabase();
+        db.execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID, DateEdited)"
+                + " VALUES (1, ?, ?, ?, ?, -1, ?)", noon.getTimeInMillis() / 1000, mood, java.util.UUID.randomUUID().toString(), mood * 2.0,
+                System.currentTimeMillis() / 1000);
+        return Integer.parseInt(db.queryRows("SELECT MAX(TrackingDetailsID) FROM TrackingDetails").get(0)[0]);
+    }
+
+    /** The colour of the icon shown with a text on the current screen (a legend's swatch, a calendar day's mood dot), or -1. */
+    static int iconColor(String text) {
+        int[] color = {-1};
+        b.a.w.t display = b.a.w.t.e0();
+        display.runAndWait(() -> color[0] = iconColor(display.O(), text));
+        return Math.max(-1, color[0]);
+    }
+
+    /** Found in the closest container where the text's branch has one before it: that branch's first icon; -2: the text is there without one. */
+    private static int iconColor(b.a.w.n c, String text) {
+        if (!(c instanceof b.a.w.q)) return -1;
+        java.util.List<b.a.w.n> children = ((b.a.w.q) c).children();
+        int found = -1;
+        for (int i = 0; i < children.size(); i++) {
+            int inner = iconColor(children.get(i), text);
+            if (inner >= 0) return inner;
+            if (inner == -2 || i > 0 && holds(children.get(i), text)) {
+                b.a.w.n icon = inner == -2 ? null : firstIcon(children.get(i - 1));
+                if (icon != null) return icon.K0().fgColor;
+                found = -2;
+            }
+        }
+        return found;
+    }
+
+    private static boolean holds(b.a.w.n c, String text) {
+        if (c instanceof b.a.w.g0) return ((b.a.w.g0) c).h6().equals(text);
+        if (c instanceof b.a.w.q) for (b.a.w.n child : ((b.a.w.q) c).children()) if (holds(child, text)) return true;
+        return false;
+    }
+
+    private static b.a.w.n firstIcon(b.a.w.n c) {
+        if (c instanceof b.a.w.g0) return ((b.a.w.g0) c).h6().isEmpty() ? c : null;
+        if (c instanceof b.a.w.q) for (b.a.w.n child : ((b.a.w.q) c).children()) {
+            b.a.w.n icon = firstIcon(child);
+            if (icon != null) return icon;
+        }
+        return null;
+    }
 }
