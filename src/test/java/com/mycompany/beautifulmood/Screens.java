@@ -54,6 +54,7 @@ final class Screens {
         java.util.Calendar noon = java.util.Calendar.getInstance();
         noon.set(java.util.Calendar.DAY_OF_MONTH, day);
         noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        noon.set(java.util.Calendar.MINUTE, 0);
         SettingsDatabase db = new SettingsDatabase();
         db.execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID, DateEdited)"
                 + " VALUES (1, ?, ?, ?, ?, -1, ?)", noon.getTimeInMillis() / 1000, mood, java.util.UUID.randomUUID().toString(), mood * 2.0,
@@ -99,5 +100,18 @@ final class Screens {
             if (icon != null) return icon;
         }
         return null;
+    }
+
+    /** The calendar's eye: of the round buttons in its bottom corners, the one before the menu's. */
+    static int eye(String calendar) {
+        int eye = -1;
+        int menu = -1;
+        for (String line : calendar.split("\n")) {
+            if (line.contains("Label \"[icon]\" uiid=Container")) {
+                eye = menu;
+                menu = number(line);
+            }
+        }
+        return eye;
     }
 }
