@@ -3,6 +3,7 @@ package com.mycompany.beautifulmood;
 import static com.mycompany.beautifulmood.Screens.closeTips;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.iconColor;
+import static com.mycompany.beautifulmood.Screens.iconOf;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
 import static com.mycompany.beautifulmood.Screens.storeMood;
@@ -72,15 +73,5 @@ public class CalendarSearchJobTest {
         calendar = device.step("type " + index(keyword, "TextField \"(Enter filter here...)\"") + " ");
         assertFalse(calendar, calendar.contains("Search: "));
         assertEquals(terrible, iconColor("1"));
-    }
-
-    /** The round icon drawn before a labelled item of the search overlay. */
-    private static int iconOf(String screen, String label) {
-        int item = last(screen, "Label \"" + label + "\"");
-        int icon = -1;
-        for (String line : screen.split("\n")) {
-            if (line.contains("Label \"[icon]\"") && Integer.parseInt(line.trim().split(" ")[0]) < item) icon = Integer.parseInt(line.trim().split(" ")[0]);
-        }
-        return icon;
     }
 }

@@ -114,4 +114,14 @@ final class Screens {
         }
         return eye;
     }
+
+    /** The round icon drawn last before a labelled item (of the radial menu, the search overlay). */
+    static int iconOf(String screen, String label) {
+        int item = last(screen, "Label \"" + label + "\"");
+        int icon = -1;
+        for (String line : screen.split("\n")) {
+            if (line.contains("Label \"[icon]\"") && number(line) < item) icon = number(line);
+        }
+        return icon;
+    }
 }
