@@ -46,6 +46,8 @@ public class CalendarDayJobTest {
         assertEquals(1, db.getInt("Use24HourClock"));
         assertEquals(1, db.getInt("WeekStartsMonday"));
         assertTrue(calendar, index(calendar, "Label \"Mo\"") < index(calendar, "Label \"Su\""));
+        // today is selected, with the add buttons
+        assertTrue(calendar, calendar.contains("Button \" + Mood \"") && calendar.contains("Button \" + To Do List \""));
 
         List<String[]> colors = db.queryRows("SELECT CSD.Color FROM ColorHistory CH JOIN ColorSwatchDetails CSD"
                 + " ON CSD.ColorSwatchID = CH.ColorSwatchID WHERE CH.StartEpoch = ? ORDER BY CSD.ColorID", new DateRange(new Date(), "Month").start);
