@@ -41,4 +41,26 @@ final class Screens {
             return -1;
         }
     }
+
+    /** From the month screen: the round menu button in the corner, then its Reports item; returns the weekly report. */
+    static String openReports(device.Device device, String month) throws InterruptedException {
+        // the calendar's round button comes first, the menu's second; each is three lines above its inner icon
+        int menu = index(month, "Label \"[icon]\" uiid=Container", index(month, "Label \"[icon]\" uiid=Container")) - 3;
+        String items = device.step("tap " + menu);
+        // an item's round button stands five lines above its name
+        return device.step("tap " + (index(items, "Label \"Reports\"") - 5));
+    }
+
+    /** Stores a day's mood (level 1-5, score 1-10) with its activities in the app's tables, as the mood screen saves it; returns its row id. */
+    static int enterMood(int date, int level, double score, int... activities) {
+        SettingsDatabase db = new SettingsDatabase();
+        String guid = java.util.UUID.randomUUID().toString();
+        db.execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID) VALUES (1, ?, ?, ?, ?, -1)",
+                date, level, guid, score);
+        int id = Integer.parseInt(db.queryRows("SELECT TrackingDetailsID FROM TrackingDetails WHERE GUID = ?", guid).get(0)[0]);
+        for (int activity : activities) {
+            db.execute("INSERT INTO ActivitiesTracked (TrackingDetailsID, ActivityTypeID, ColorID) VALUES (?, ?, ?)", id, activity, level);
+        }
+        return id;
+    }
 }
