@@ -182,8 +182,11 @@ public class HabitNotifications
             if (oExistingRecord == null) {
                 finalHabits.add(h);
             } else {
-                // Merged entries keep current-month entries ahead of next-month ones.
-                oExistingRecord.entries.addAll(h.entries);
+                // Merged entries keep current-month entries ahead of next-month ones. The records of
+                // one habit (one per weekday) share its list of days, so a day already there is skipped.
+                for (IntPair e : h.entries) {
+                    if (oExistingRecord.entries.stream().noneMatch(x -> x.first == e.first)) oExistingRecord.entries.add(e);
+                }
             }
         }
 

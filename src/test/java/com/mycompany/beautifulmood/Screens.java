@@ -41,4 +41,22 @@ final class Screens {
             return -1;
         }
     }
+
+    /** From the month screen: the round menu button, then Settings; returns the settings screen with its Habits section open. */
+    static String habitSettings(device.Device device, String month) throws InterruptedException {
+        // the menu button's icon is the last plain icon of the month screen; each menu item's icon comes two lines before its name
+        String menu = device.step("tap " + last(month, "Label \"[icon]\" uiid=Container"));
+        String settings = device.step("tap " + (index(menu, "Label \"Settings\"") - 2));
+        return device.step("tap " + (index(settings, "Label \"Habits\"") + 2));
+    }
+
+    /** From the month screen: the round menu's Add Mood, the best mood of today saved; returns the month screen. */
+    static String saveTodaysMood(device.Device device, String month) throws InterruptedException {
+        String menu = device.step("tap " + last(month, "Label \"[icon]\" uiid=Container"));
+        String moods = device.step("tap " + (index(menu, "Label \"Add Mood\"") - 2));
+        if (moods.contains("Let's go!")) device.step("tap " + index(moods, "Let's go!"));
+        // the mood buttons stand in a row above the slider, the best last
+        String chosen = device.step("tap " + (index(moods, "Slider") - 2));
+        return device.step("tap " + index(chosen, "Button \" Save \""));
+    }
 }
