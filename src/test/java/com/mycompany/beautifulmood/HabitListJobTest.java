@@ -1,0 +1,86 @@
+package com.mycompany.beautifulmood;
+
+import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
+import static com.mycompany.beautifulmood.Screens.index;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import device.Device;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs: the habit list shows the habits; Disable and Enable change a habit here and on the server, or show why not; Delete removes it after asking. */
+@RunWith(RobolectricTestRunner.class)
+public class HabitListJobTest {
+    @Rule
+    public TemporaryFolder home = new TemporaryFolder();
+
+    @Test
+    public void habitsAreDisabledEnabledAndDeleted() throws Exception {
+        System.setProperty("app.home", home.getRoot().getAbsolutePath());
+        Device device = new Device();
+        String month = firstRunWithTheme(device, device.start(null), "Forest");
+        SettingsDatabase db = new SettingsDatabase();
+        // a journal prompt habit kept only on the phone, every day without a reminder
+        db.execute("INSERT INTO Habits (HabitName, ActivityTypeID, PromptID, StartDate, EndDate, RemindTime, IsEnabled, RemoteID) VALUES (?, -1, 11, ?, -1, -1, 1, -1)",
+                "General Notes", DateUtils.computeTimestamp(new Date(), false));
+        db.execute("INSERT INTO HabitsDayNumber (HabitID, EveryX, TimeType) VALUES (?, 1, 0)", db.queryInt("SELECT MAX(HabitID) FROM Habits"));
+        // only the editor sends a habit with a reminder to the server
+        String editor = device.step("tap " + index(Screens.habitSettings(device, month), "Start Habit"));
+        device.step("tap " + index(editor, "Mon"));
+        device.step("tap " + (index(editor, "Label \"Reminder\"") + 2));
+        String saved = device.step("tap " + index(editor, "Button \"Save\""));
+        int id = db.queryInt("SELECT HabitID FROM Habits WHERE HabitName = 'Date'");
+
+        String list = device.step("tap " + (index(saved, "Label \"Habits\"") + 2));
+        assertTrue(list, list.contains("Label \"General Notes\"") && list.contains("Every day") && list.contains("Every week on Monday"));
+        int row = index(list, "Label \"Date\"") - 2;
+        String actions = device.step("tap " + row);
+        String disabled = device.step("tap " + index(actions, "Disable Habit"));
+        assertTrue(disabled, line(disabled, row + 3).endsWith("Label \"DISABLED\""));
+        assertEquals(0, db.queryInt("SELECT IsEnabled FROM Habits WHERE HabitID = " + id));
+        assertTrue(server().contains("\"isEnabled\":0"));
+
+        server.Servers.stop();
+        actions = device.step("tap " + row);
+        String refused = device.step("tap " + index(actions, "Enable Habit"));
+        assertTrue(refused, refused.contains("If the error persists, return to the settings page and try to enable this habit again later."));
+        assertEquals(0, db.queryInt("SELECT IsEnabled FROM Habits WHERE HabitID = " + id));
+        server.Servers.start();
+        actions = device.step("tap " + row);
+        String enabled = device.step("tap " + index(actions, "Enable Habit"));
+        assertTrue(enabled, line(enabled, row + 3).endsWith("Label \"\""));
+        assertEquals(1, db.queryInt("SELECT IsEnabled FROM Habits WHERE HabitID = " + id));
+        assertTrue(server().contains("\"isEnabled\":1"));
+
+        actions = device.step("tap " + row);
+        String asked = device.step("tap " + index(actions, "Delete Habit"));
+        assertTrue(asked, asked.contains("Are you sure that you want to delete - Date? This cannot be undone."));
+        String deleted = device.step("tap " + index(asked, "Delete it!"));
+        assertTrue(deleted, line(deleted, row - 2).contains("Container hidden"));
+        assertEquals(0, db.queryInt("SELECT COUNT(*) FROM Habits WHERE HabitID = " + id)
+                + db.queryInt("SELECT COUNT(*) FROM HabitsWeekday WHERE HabitID = " + id));
+        assertEquals(1, db.queryInt("SELECT COUNT(*) FROM Habits"));
+        assertFalse(server().contains("\"Date\""));
+    }
+
+    /** The printed line of the component with that index. */
+    private static String line(String screen, int index) {
+        Matcher line = Pattern.compile("(?m)^" + index + " .*$").matcher(screen);
+        return line.find() ? line.group() : "";
+    }
+
+    /** The habits the replacement server keeps. */
+    private String server() throws Exception {
+        return new String(Files.readAllBytes(home.getRoot().toPath().resolve("server/habits.json")), StandardCharsets.UTF_8);
+    }
+}
