@@ -10,11 +10,13 @@ public class TipsManager {
         this.app = app;
     }
 
-    // At most one prompt: the rating screen, once it is due.
+    // At most one prompt: the rating screen, once it is due, else the streak of today's page.
     public void showTips(b.a.w.y form) {
         RatingDialogs dialogs = new RatingDialogs(app);
         if (dialogs.shouldShowRating()) {
             dialogs.showRatingScreen(form);
+        } else {
+            new StreakManager(app).showStreak(form);
         }
     }
 }
