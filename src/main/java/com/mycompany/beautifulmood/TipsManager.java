@@ -10,13 +10,11 @@ public class TipsManager {
         this.app = app;
     }
 
-    // At most one prompt: the rating screen, once it is due, else the streak of today's page.
+    // At most one prompt: the rating screen, once it is due.
     public void showTips(b.a.w.y form) {
         RatingDialogs dialogs = new RatingDialogs(app);
         if (dialogs.shouldShowRating()) {
             dialogs.showRatingScreen(form);
-        } else {
-            new StreakManager(app).showStreak(form);
         }
     }
 }
