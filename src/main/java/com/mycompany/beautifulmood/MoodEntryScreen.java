@@ -18,6 +18,7 @@ public class MoodEntryScreen {
     ArrayList<ColorEntry> colorDetails;
     b.a.w.m1.k DateTextField;
     b.a.w.m1.k TimeTextField;
+    b.a.w.m1.k NotificationTimeField;
     ActivityDialog activityList;
     ChartController promptHelper;
     b.a.w.f saveMood;
@@ -1149,7 +1150,7 @@ public class MoodEntryScreen {
         selectTime.K0().N0(app.themes.buttonTextColor);
         app.applyButtonColor(app.themes.blueColor, selectTime);
         // 20 * 60 = 1200 minutes, the 8:00 P.M. shown on the button.
-        TimeTextField = createTimeField(20 * 60);
+        NotificationTimeField = createTimeField(20 * 60);
         timePref.g6("West", sendAt);
         timePref.g6("East", selectTime);
         timePref.K0().o1(app.bottomMargin, app.bottomMargin, 0, 0);
@@ -1190,7 +1191,7 @@ public class MoodEntryScreen {
 
     final void closeAndSetNotificationTime() {
         app.navigator.closeDialog();
-        new NotificationManager().setNotificationTime(TimeTextField.Q7());
+        new NotificationManager().setNotificationTime(NotificationTimeField.Q7());
     }
 
     static void toggleTimePref(ToggleSwitch notifSwitch, b.a.w.q timePref) {
@@ -1203,7 +1204,7 @@ public class MoodEntryScreen {
     }
 
     final void showNotificationTimePicker(b.a.w.f selectTime) {
-        TimePickerBuilder picker = new TimePickerBuilder(app, TimeTextField.Q7());
+        TimePickerBuilder picker = new TimePickerBuilder(app, NotificationTimeField.Q7());
         b.a.w.f ok = app.createButtonNamed(app.translate("Ok"));
         ok.O6(BoundResultCallback.create(this, picker, selectTime));
         DialogBuilder navigator = app.navigator;
@@ -1211,8 +1212,8 @@ public class MoodEntryScreen {
     }
 
     final void applyNotificationTime(TimePickerBuilder picker, b.a.w.f selectTime) {
-        TimeTextField.e8(picker.getHour());
-        selectTime.G6("  " + DateUtils.formatTime(Integer.parseInt(TimeTextField.getValue().toString())) + "  ");
+        NotificationTimeField.e8(picker.getHour());
+        selectTime.G6("  " + DateUtils.formatTime(Integer.parseInt(NotificationTimeField.getValue().toString())) + "  ");
         app.navigator.closeDialog();
     }
 

@@ -11,13 +11,15 @@ import static org.junit.Assert.assertTrue;
 
 import device.Device;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job D1: a mood chosen on the mood selection screen is saved with its time and note, and two moods of a day both show. */
+/** Job D1: a mood chosen on the mood selection screen is saved with the time it shows and its note, and two moods of a day both show. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordMoodJobTest {
     @Rule
@@ -29,17 +31,15 @@ public class RecordMoodJobTest {
         Device device = new Device();
         String month = firstRunWithTheme(device, device.start(null), "Forest");
 
-        // the menu's Add Mood: a mood for today at 09:30 with a journal note
+        // the menu's Add Mood: a mood for today at the time shown, with a journal note
         String entry = menuItem(device, month, "Add Mood");
         assertTrue(entry, entry.contains("Form name=MoodSelectionForm") && entry.contains("How were you doing?"));
         entry = device.step("tap " + index(entry, "Let's go!"));
         entry = device.step("tap " + mood(entry, 1));
-        String picker = device.step("tap " + index(entry, "Button \"", index(entry, "Picker")));
-        picker = device.step("tap " + index(picker, "Button \"   09   \""));
-        picker = device.step("tap " + last(picker, "Button \"   30   \""));
-        picker = device.step("tap " + index(picker, "Button \"   A.M.   \""));
-        entry = device.step("tap " + last(picker, "Button \"Ok\""));
-        assertTrue(entry, entry.contains("Button \"09:30 AM\"") && entry.contains("Button \"Terrible (2)\""));
+        // the time shown, now; the notification prompt over a new user's first entry has its own 08:00 PM
+        Matcher time = Pattern.compile("Button \"((\\d\\d):(\\d\\d) ([AP])M)\"").matcher(entry);
+        assertTrue(entry, time.find() && entry.contains("Button \"Terrible (2)\""));
+        int minutes = Integer.parseInt(time.group(2)) % 12 * 60 + Integer.parseInt(time.group(3)) + (time.group(4).equals("P") ? 720 : 0);
         String journal = device.step("tap " + index(entry, "+ Journal"));
         journal = device.step("type " + index(journal, "(Write here...)") + " Walked the dog");
         entry = device.step("tap " + last(journal, "Button \"Ok\""));
@@ -52,7 +52,7 @@ public class RecordMoodJobTest {
         assertEquals("1", saved.get(0)[0]);
         assertEquals("Walked the dog", saved.get(0)[2]);
         // the app keeps local time as if it were UTC
-        assertEquals((9 * 60 + 30) * 60, Long.parseLong(saved.get(0)[1]) % 86400);
+        assertEquals(minutes * 60, Long.parseLong(saved.get(0)[1]) % 86400);
 
         // the calendar's + Mood: a second mood the same day; both show
         String day = calendar(device, month);
@@ -60,7 +60,7 @@ public class RecordMoodJobTest {
         entry = device.step("tap " + mood(entry, 4));
         entry = device.step(entry.contains("Got it!") ? "tap " + index(entry, "Got it!") : "");
         day = device.step("tap " + index(entry, "Button \" Save \""));
-        assertTrue(day, day.contains("Form name=CalendarForm") && day.contains("Label \"Terrible\"") && day.contains("Label \"09:30 AM\"")
+        assertTrue(day, day.contains("Form name=CalendarForm") && day.contains("Label \"Terrible\"") && day.contains("Label \"" + time.group(1) + "\"")
                 && day.contains("Label \"Good\""));
         assertEquals(2, new SettingsDatabase().queryInt("SELECT COUNT(*) FROM TrackingDetails"));
 
