@@ -247,7 +247,7 @@ public class PremiumScreen {
             PremiumGate.proceedAfterLogin(app, host, settings, new PremiumPlan(isYearly, couponCode, couponApplied));
             return;
         }
-        app.showWithLabel(accountForm.buildLoginPanel(false), "");
+        app.showWithLabel(accountForm.buildCreateAccountForm(), "");
     }
 
     private b.a.w.q buildPlanSection() {

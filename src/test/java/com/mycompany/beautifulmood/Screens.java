@@ -41,4 +41,26 @@ final class Screens {
             return -1;
         }
     }
+
+    /** From the month screen: opens the round menu and its Settings item, and unfolds the Premium Account section. */
+    static String openPremiumSettings(device.Device device, String month) throws InterruptedException {
+        // the menu is the second round button; its lead container stands three lines above its inner icon
+        String menu = device.step("tap " + (last(month, "Label \"[icon]\" uiid=Container") - 3));
+        String settings = device.step("tap " + (last(menu, "Label \"Settings\"") - 5));
+        // the section's unfold button follows its title
+        return device.step("tap " + (index(settings, "Label \"Premium Account\"") + 2));
+    }
+
+    /** From the account form (create or log in): types the e-mail, then the password, whose done key sends the form. */
+    static String sendAccountForm(device.Device device, String form, String email, String password) throws InterruptedException {
+        form = device.step("type " + (index(form, "Label \"Email\"") + 4) + " " + email);
+        return device.step("type " + (index(form, "Label \"Password\"") + 4) + " " + password);
+    }
+
+    /** Goes back until the month screen shows. */
+    static String backToMonth(device.Device device) throws InterruptedException {
+        String screen = device.step("back");
+        for (int i = 0; i < 6 && !screen.contains("Form name=BujoForm"); i++) screen = device.step("back");
+        return screen;
+    }
 }
