@@ -144,6 +144,8 @@ AppController context;
                     }
                     if (reportPage == null) {
                         themeInfo.colors = swatch.colors;
+                        // the preview and applyTheme take the theme's palette from its swatch id
+                        themeInfo.defaultSwatchId = swatch.swatchId;
                         context.showWithLabel(themeChooser.createThemePreview(themeInfo), "");
                         return;
                     }
