@@ -2,6 +2,7 @@ package com.mycompany.beautifulmood;
 
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
+import static com.mycompany.beautifulmood.Screens.menuItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -82,8 +83,7 @@ public class PaletteJobTest {
 
     /** From the month screen: the menu's Change Theme, the month's theme (Forest) and its colours' Edit. */
     private static String openPalettes(Device device, String month) throws InterruptedException {
-        String menu = device.step("tap " + (last(month, "Label \"[icon]\" uiid=Container") - 3));
-        String chooser = device.step("tap " + (last(menu, "Label \"Change Theme\"") - 5));
+        String chooser = menuItem(device, month, "Change Theme");
         return device.step("tap " + index(device.step("tap " + (index(chooser, "Label \"Forest\"") + 1)), "Button \"Edit\""));
     }
 

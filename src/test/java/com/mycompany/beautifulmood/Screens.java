@@ -42,11 +42,49 @@ final class Screens {
         }
     }
 
+    /** From the month screen: opens the round menu (the second round button) and taps its item. */
+    static String menuItem(device.Device device, String month, String item) throws InterruptedException {
+        String round = "Label \"[icon]\" uiid=Container";
+        String menu = device.step("tap " + index(month, round, index(month, round)));
+        // the item's round icon stands two lines above its name
+        return device.step("tap " + (index(menu, "Label \"" + item + "\"") - 2));
+    }
+
+    /** From the month screen: opens the calendar (the first round button). */
+    static String calendar(device.Device device, String month) throws InterruptedException {
+        String calendar = device.step("tap " + index(month, "Label \"[icon]\" uiid=Container"));
+        // the first visit asks for the calendar settings
+        return calendar.contains("Calendar Settings") ? device.step("tap " + last(calendar, "Button \"Ok\"")) : calendar;
+    }
+
+    /** On a mood screen or dialog: the button of mood level 1 (Terrible) to 5 (Amazing), the five drawn before the slider. */
+    static int mood(String screen, int level) {
+        int slider = index(screen, "Slider ");
+        java.util.List<Integer> moods = new java.util.ArrayList<>();
+        for (String line : screen.split("\n")) {
+            if (line.contains("Button \"[icon]\"") && number(line) < slider) moods.add(number(line));
+        }
+        return moods.get(moods.size() - 6 + level);
+    }
+
+    /** From the month screen: the calendar, behind the icon that follows the mood legend. */
+    static String openCalendar(device.Device device, String month) throws InterruptedException {
+        return device.step("tap " + index(month, "Label \"[icon]\"", index(month, "Label \"Good\"")));
+    }
+
+    /** A day's button in the month shown, past the last days of the month before. */
+    static int day(String calendar, int dayOfMonth) {
+        return index(calendar, "Button \"" + dayOfMonth + "\"", index(calendar, "Button \"1\"") - 1);
+    }
+
+    /** The day panel's entry that shows the text: its bubble's button, which follows the text. */
+    static int entry(String calendar, String shown) {
+        return index(calendar, "Button \"\"", index(calendar, shown));
+    }
+
     /** From the month screen: opens the round menu and its Settings item, and unfolds the Premium Account section. */
     static String openPremiumSettings(device.Device device, String month) throws InterruptedException {
-        // the menu is the second round button; its lead container stands three lines above its inner icon
-        String menu = device.step("tap " + (last(month, "Label \"[icon]\" uiid=Container") - 3));
-        String settings = device.step("tap " + (last(menu, "Label \"Settings\"") - 5));
+        String settings = menuItem(device, month, "Settings");
         // the section's unfold button follows its title
         return device.step("tap " + (index(settings, "Label \"Premium Account\"") + 2));
     }

@@ -3,6 +3,7 @@ package com.mycompany.beautifulmood;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
+import static com.mycompany.beautifulmood.Screens.menuItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +32,7 @@ public class ThemeCatalogueJobTest {
         System.setProperty("app.home", home.getRoot().getAbsolutePath());
         Device device = new Device();
         String month = firstRunWithTheme(device, device.start(null), "Forest");
-        String menu = device.step("tap " + (last(month, "Label \"[icon]\" uiid=Container") - 3));
-        String chooser = device.step("tap " + (last(menu, "Label \"Change Theme\"") - 5));
+        String chooser = menuItem(device, month, "Change Theme");
         for (String shown : new String[] {"Form name=ThemeChooserForm", "Label \"New (Premium)\"", "Label \"Free\"", "Label \"Premium\"",
                 "Label \"Night Garden\"", "Label \"Sea Shells\""}) {
             assertTrue(shown, chooser.contains(shown));
