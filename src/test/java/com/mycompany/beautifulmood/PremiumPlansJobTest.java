@@ -76,6 +76,9 @@ public class PremiumPlansJobTest {
         settings = device.step("tap " + last(dialog, "Button \"Set Code\""));
         assertTrue(settings, settings.contains("Label \"Referral Code\"") && settings.contains("Label \"ANN2026\""));
         assertEquals("ANN2026", db.getSetting("PartnerProgramCode"));
+        // the share button leads the container beside the code
+        String shared = device.step("tap " + (index(settings, "Label \"ANN2026\"") + 1));
+        assertTrue(shared, shared.contains("share text \"ANN2026\""));
 
         // another user: the code is a coupon for the sale price, and can't be taken again
         settings = device.step("tap " + last(device.step("tap " + index(settings, "Button \"Log Out\"")), "Button \"Yes\""));
