@@ -33,7 +33,7 @@ public class Device {
 
     private ActivityController<MyApplicationStub> controller;
     private final List<b.a.w.n> shown = new ArrayList<>();
-    private int opened;
+    private int opened, sent;
     private String notifications = "";
     private PrintStream out = System.out;
 
@@ -111,6 +111,7 @@ public class Device {
         display.runAndWait(() -> {
             shown.clear();
             for (; opened < display.opened.size(); opened++) text.append("opened ").append(display.opened.get(opened)).append('\n');
+            for (; sent < display.sent.size(); sent++) text.append(display.sent.get(sent)).append('\n');
             StringBuilder scheduled = new StringBuilder();
             display.notifications.forEach((n, when) -> scheduled.append("notification ").append(n.getId()).append(" \"")
                     .append(n.getAlertTitle()).append("\" at ").append(new java.util.Date(when[0])).append('\n'));

@@ -41,4 +41,15 @@ final class Screens {
             return -1;
         }
     }
+
+    /** From the month screen of a first run: closes its tips, opens the menu and taps Settings. */
+    static String openSettings(device.Device device, String month) throws InterruptedException {
+        while (month.contains("Button \"Next\"")) month = device.step("tap " + last(month, "Button \"Next\""));
+        while (month.contains("Button \"Got it!\"")) month = device.step("tap " + last(month, "Button \"Got it!\""));
+        // the bottom bar's round buttons follow the legend: the calendar first, then the menu
+        int calendar = index(month, "Label \"[icon]\"", index(month, "Label \"Good\""));
+        String menu = device.step("tap " + index(month, "Label \"[icon]\"", calendar + 2));
+        // each menu item is a round icon (four lines) above its name
+        return device.step("tap " + (index(menu, "Label \"Settings\"") - 4));
+    }
 }
