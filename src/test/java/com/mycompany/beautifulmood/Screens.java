@@ -52,4 +52,12 @@ final class Screens {
         // each menu item is a round icon (four lines) above its name
         return device.step("tap " + (index(menu, "Label \"Settings\"") - 4));
     }
+
+    /** The printed line of the component at index. */
+    static String line(String screen, int index) {
+        for (String line : screen.split("\n")) {
+            if (number(line) == index) return line;
+        }
+        throw new AssertionError(index + " not on screen");
+    }
 }

@@ -1,0 +1,69 @@
+package com.mycompany.beautifulmood;
+
+import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
+import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.line;
+import static com.mycompany.beautifulmood.Screens.openSettings;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import device.Device;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs J2-J4 and G3: the Notifications card turns the daily reminder on and off, moves its time and keeps it on the phone. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationSettingsJobTest {
+    @Rule
+    public TemporaryFolder home = new TemporaryFolder();
+
+    private Device device;
+
+    private String notificationsCard() throws InterruptedException {
+        System.setProperty("app.home", home.getRoot().getAbsolutePath());
+        device = new Device();
+        String settings = openSettings(device, firstRunWithTheme(device, device.start(null), "Forest"));
+        // the card's header ends with its open button
+        return device.step("tap " + (index(settings, "Label \"Notifications\"") + 2));
+    }
+
+    private String users() throws Exception {
+        return new String(Files.readAllBytes(home.getRoot().toPath().resolve("server/users.json")), StandardCharsets.UTF_8);
+    }
+
+    /** J2: offline the switch stays off with the code's message; online it registers with the server, and off tells it. */
+    @Test
+    public void dailyReminderOnAndOff() throws Exception {
+        String card = notificationsCard();
+        int toggle = index(card, "Label \"Daily Notifications\"") + 2;
+        SettingsDatabase settings = new SettingsDatabase();
+
+        server.Servers.stop();
+        String offline = device.step("tap " + toggle);
+        server.Servers.start();
+        assertTrue(offline, offline.contains("Couldn't enable notifications, please ensure you are connected to the internet and try again"));
+        assertTrue(offline, line(offline, toggle).endsWith("name=notSelectedLabel"));
+        assertEquals(0, settings.getInt("NotificationsEnabled"));
+
+        String on = device.step("tap " + toggle);
+        on = device.step("tap " + index(on, "Button \"Got it!\""));
+        assertTrue(on, line(on, toggle).endsWith("name=isSelectedLabel") && !on.contains("Couldn't"));
+        assertEquals(1, settings.getInt("NotificationsEnabled"));
+        int user = settings.getInt("RemoteUserID");
+        assertTrue(user > 0);
+        // the server keeps 8 P.M. in GMT
+        int gmt = Math.floorMod(20 * 60 - DateUtils.calculateGmtOffset(), 24 * 60);
+        assertTrue(users(), users().contains("\"userID\":" + user + ",\"notificationTimeGMT\":" + gmt + ","));
+
+        String off = device.step("tap " + toggle);
+        assertTrue(off, line(off, toggle).endsWith("name=notSelectedLabel") && !off.contains("Couldn't"));
+        assertEquals(0, settings.getInt("NotificationsEnabled"));
+        assertTrue(users(), users().contains("\"userID\":" + user + ",\"notificationTimeGMT\":-1,"));
+    }
+}
