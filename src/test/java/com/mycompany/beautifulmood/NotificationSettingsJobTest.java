@@ -66,4 +66,35 @@ public class NotificationSettingsJobTest {
         assertEquals(0, settings.getInt("NotificationsEnabled"));
         assertTrue(users(), users().contains("\"userID\":" + user + ",\"notificationTimeGMT\":-1,"));
     }
+
+    /** Picks a time in the "Select Time" dialog opened from the button showing the current one. */
+    private String chooseTime(String card, String current, String hour, String minute, String half) throws InterruptedException {
+        String picker = device.step("tap " + index(card, "Button \"" + current + "\""));
+        picker = device.step("tap " + index(picker, "Button \"   " + hour + "   \"", index(picker, "Label \"Hour\"")));
+        picker = device.step("tap " + index(picker, "Button \"   " + minute + "   \"", index(picker, "Label \"Minute\"")));
+        picker = device.step("tap " + index(picker, "Button \"   " + half + "   \""));
+        return device.step("tap " + index(picker, "Button \"Ok\""));
+    }
+
+    /** J3: a new time is sent to the server; offline the old time comes back with the code's message. */
+    @Test
+    public void reminderTimeMoves() throws Exception {
+        String card = notificationsCard();
+        card = device.step("tap " + (index(card, "Label \"Daily Notifications\"") + 2));
+        SettingsDatabase settings = new SettingsDatabase();
+        int user = settings.getInt("RemoteUserID");
+
+        card = chooseTime(card, "08:00 PM", "07", "30", "A.M.");
+        assertTrue(card, card.contains("Button \"07:30 AM\"") && !card.contains("Couldn't"));
+        assertEquals(7 * 60 + 30, settings.getInt("NotificationsTime"));
+        int gmt = Math.floorMod(7 * 60 + 30 - DateUtils.calculateGmtOffset(), 24 * 60);
+        assertTrue(users(), users().contains("\"userID\":" + user + ",\"notificationTimeGMT\":" + gmt + ","));
+
+        server.Servers.stop();
+        String offline = chooseTime(card, "07:30 AM", "09", "15", "P.M.");
+        server.Servers.start();
+        assertTrue(offline, offline.contains("Couldn't change notification time, please ensure you are connected to the internet and try again"));
+        assertEquals(7 * 60 + 30, settings.getInt("NotificationsTime"));
+        assertTrue(users(), users().contains("\"notificationTimeGMT\":" + gmt + ","));
+    }
 }
