@@ -1,0 +1,75 @@
+package com.mycompany.beautifulmood;
+
+import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
+import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.last;
+import static com.mycompany.beautifulmood.Screens.line;
+import static com.mycompany.beautifulmood.Screens.openSettings;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import device.Device;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs J11-J17: the Display card's name, switches, dark mode, text size, month font, daily prompt and language. */
+@RunWith(RobolectricTestRunner.class)
+public class DisplaySettingsJobTest {
+    @Rule
+    public TemporaryFolder home = new TemporaryFolder();
+
+    private Device device;
+
+    private String displayCard() throws InterruptedException {
+        System.setProperty("app.home", home.getRoot().getAbsolutePath());
+        device = new Device();
+        String settings = openSettings(device, firstRunWithTheme(device, device.start(null), "Forest"));
+        // the card's header ends with its open button
+        return device.step("tap " + (index(settings, "Label \"Display\"") + 2));
+    }
+
+    /** Back to the screen Settings came from, then the calendar's "+ Mood" for today. */
+    private String moodScreen(String settings) throws InterruptedException {
+        // the settings form's round back button is drawn last
+        String calendar = device.step("tap " + (last(settings, "Label \"[icon]\"") - 2));
+        if (calendar.contains("Form name=BujoForm")) {
+            calendar = device.step("tap " + index(calendar, "Label \"[icon]\"", index(calendar, "Label \"Good\"")));
+            // the calendar's first visit asks for its settings
+            calendar = device.step("tap " + index(calendar, "Button \"Ok\""));
+        }
+        return device.step("tap " + index(calendar, "Button \" + Mood \""));
+    }
+
+    /** J11 and J15: a new name (a blank one is ignored) greets on the mood screen; each switch stores its setting and changes that screen. */
+    @Test
+    public void nameAndMoodScreenSwitches() throws Exception {
+        String card = displayCard();
+        int name = index(card, "TextField \"Ann\"");
+        card = device.step("type " + name + " Beth");
+        card = device.step("type " + name + "  ");
+        card = device.step("tap " + (index(card, "Label \"Show Mood Selection Slider\"") + 2));
+        SettingsDatabase settings = new SettingsDatabase();
+        assertEquals("Beth", settings.getSetting("Name"));
+        assertEquals(0, settings.getInt("ShowMoodSlider"));
+
+        String mood = moodScreen(card);
+        assertTrue(mood, mood.contains("Form name=MoodSelectionForm") && mood.contains("Label \"Hi Beth,\"") && !mood.contains("Picker"));
+        assertTrue(mood, line(mood, index(mood, "Slider \"0 (0..10)\"") - 1).contains("hidden"));
+
+        // through the reminder offer and back to the calendar, whose menu opens Settings again
+        mood = device.step("tap " + index(mood, "Button \"Let's go!\""));
+        String calendar = device.step("tap " + index(mood, "Button \" Skip \""));
+        String menu = device.step("tap " + (last(calendar, "Label \"[icon]\"") - 2));
+        card = device.step("tap " + (index(menu, "Label \"Settings\"") - 4));
+        card = device.step("tap " + (index(card, "Label \"Display\"") + 2));
+        card = device.step("tap " + (index(card, "Label \"Show Time Instead of Name on Mood Selection Screen\"") + 2));
+        assertEquals(1, settings.getInt("ShowTimeOnMoodScreenInsteadOfYourName"));
+        mood = moodScreen(card);
+        // the day and time of the entry take the greeting's place
+        assertTrue(mood, mood.contains("Form name=MoodSelectionForm") && !mood.contains("Hi Beth") && mood.contains("Picker \""));
+    }
+}
