@@ -72,4 +72,38 @@ public class DisplaySettingsJobTest {
         // the day and time of the entry take the greeting's place
         assertTrue(mood, mood.contains("Form name=MoodSelectionForm") && !mood.contains("Hi Beth") && mood.contains("Picker \""));
     }
+
+    /** The text colour of the form's component that shows the text. */
+    private static int textColour(b.a.w.n c, String text) {
+        if (!(c instanceof b.a.w.q) && c.describe().contains(text)) return c.K0().fgColor;
+        if (c instanceof b.a.w.q) {
+            for (b.a.w.n child : ((b.a.w.q) c).children()) {
+                int colour = textColour(child, text);
+                if (colour != -1) return colour;
+            }
+        }
+        return -1;
+    }
+
+    /** J12: the confirmation's Yes stores DarkMode and rebuilds the settings in the dark colours. */
+    @Test
+    public void darkMode() throws Exception {
+        String card = displayCard();
+        int toggle = index(card, "Label \"Dark Mode\"") + 2;
+        SettingsDatabase settings = new SettingsDatabase();
+        // the premium card's log-in link is drawn in the palette's teal
+        String[] colour = new String[1];
+        b.a.w.t.e0().runAndWait(() -> colour[0] = Integer.toString(textColour(b.a.w.i.h(), "Log In To Existing Account")));
+        assertEquals(Integer.toString(new ColorTheme(false).tealColor), colour[0]);
+
+        String dialog = device.step("tap " + toggle);
+        assertTrue(dialog, dialog.contains("Are you sure that you want to enable Dark Mode?") && dialog.contains("Remove Light Images"));
+        assertEquals("0", settings.getSetting("DarkMode"));
+        card = device.step("tap " + index(dialog, "Button \"Yes\""));
+        assertTrue(card, card.contains("Form name=SettingsForm") && !card.contains("Are you sure") && !card.contains("Could not enable dark mode"));
+        assertTrue(card, line(card, index(card, "Label \"Dark Mode\"") + 2).endsWith("name=isSelectedLabel"));
+        assertEquals("1", settings.getSetting("DarkMode"));
+        b.a.w.t.e0().runAndWait(() -> colour[0] = Integer.toString(textColour(b.a.w.i.h(), "Log In To Existing Account")));
+        assertEquals(Integer.toString(new ColorTheme(true).tealColor), colour[0]);
+    }
 }
