@@ -106,4 +106,44 @@ public class DisplaySettingsJobTest {
         b.a.w.t.e0().runAndWait(() -> colour[0] = Integer.toString(textColour(b.a.w.i.h(), "Log In To Existing Account")));
         assertEquals(Integer.toString(new ColorTheme(true).tealColor), colour[0]);
     }
+
+    /** The form's component that shows the text. */
+    private static b.a.w.n shown(b.a.w.n c, String text) {
+        if (!(c instanceof b.a.w.q) && c.describe().contains(text)) return c;
+        if (c instanceof b.a.w.q) {
+            for (b.a.w.n child : ((b.a.w.q) c).children()) {
+                b.a.w.n found = shown(child, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** J13: a size chosen and cancelled changes nothing; Largest saved is stored and the next screens use its font scale. */
+    @Test
+    public void textSize() throws Exception {
+        String card = displayCard();
+        String dialog = device.step("tap " + index(card, "Button \"Medium\""));
+        assertTrue(dialog, dialog.contains("Change Text Size") && dialog.contains("Slider \"2 (0..4)\""));
+        dialog = device.step("type " + index(dialog, "Slider \"2 (0..4)\"") + " 0");
+        assertTrue(dialog, dialog.contains("Label \"Smallest\""));
+        card = device.step("tap " + index(dialog, "Button \"Cancel\""));
+        SettingsDatabase settings = new SettingsDatabase();
+        assertEquals(0, settings.getInt("TextSize"));
+
+        dialog = device.step("tap " + index(card, "Button \"Medium\""));
+        dialog = device.step("type " + index(dialog, "Slider \"2 (0..4)\"") + " 4");
+        card = device.step("tap " + index(dialog, "Button \"Save\""));
+        assertTrue(card, card.contains("Form name=SettingsForm") && card.contains("Button \"Largest\""));
+        assertEquals(2, settings.getInt("TextSize"));
+        String mood = moodScreen(card);
+        float[] size = new float[2];
+        b.a.w.t.e0().runAndWait(() -> {
+            size[0] = shown(b.a.w.i.h(), "How are you doing today?").K0().font.pixelSize;
+            // a new start reads the stored size
+            size[1] = ThemeStyles.greenTitle(new AppController().fontScale).pixelSize;
+        });
+        assertTrue(size[0] > 0);
+        assertEquals(size[1], size[0], 0.01);
+    }
 }
