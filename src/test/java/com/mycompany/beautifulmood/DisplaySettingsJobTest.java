@@ -146,4 +146,23 @@ public class DisplaySettingsJobTest {
         assertTrue(size[0] > 0);
         assertEquals(size[1], size[0], 0.01);
     }
+
+    /** J14: the fourth font of "Choose Font" is stored and heads the month screen. */
+    @Test
+    public void monthHeaderFont() throws Exception {
+        String card = displayCard();
+        String month = DateUtils.getMonthNameOf(new java.util.Date());
+        // the preview of the month's name sits below the row's title
+        String fonts = device.step("tap " + index(card, "Label \"" + month + "\"", index(card, "Label \"Month Header Font\"")));
+        assertTrue(fonts, fonts.contains("Choose Font"));
+        card = device.step("tap " + (index(fonts, "Button \"" + month + "\"", index(fonts, "Choose Font")) + 3));
+        assertFalse(card, card.contains("Choose Font"));
+        assertEquals(3, new SettingsDatabase().getInt("MonthFontType"));
+
+        String screen = device.step("tap " + (last(card, "Label \"[icon]\"") - 2));
+        assertTrue(screen, screen.contains("Form name=BujoForm"));
+        String[] font = new String[1];
+        b.a.w.t.e0().runAndWait(() -> font[0] = shown(b.a.w.i.h(), "\"" + month + "\"").K0().font.name);
+        assertEquals("coolvetica", font[0]);
+    }
 }
