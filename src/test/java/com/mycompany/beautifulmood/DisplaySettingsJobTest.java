@@ -165,4 +165,28 @@ public class DisplaySettingsJobTest {
         b.a.w.t.e0().runAndWait(() -> font[0] = shown(b.a.w.i.h(), "\"" + month + "\"").K0().font.name);
         assertEquals("coolvetica", font[0]);
     }
+
+    /** J17: choosing the language in use only closes the list; Español confirmed is stored, loads its prompts and rebuilds Settings in Spanish. */
+    @Test
+    public void language() throws Exception {
+        String card = displayCard();
+        String list = device.step("tap " + index(card, "Button \"English\""));
+        card = device.step("tap " + index(list, "Button \"English\"", index(list, "Select Language")));
+        assertFalse(card, card.contains("Select Language") || card.contains("change your language"));
+
+        list = device.step("tap " + index(card, "Button \"English\""));
+        String confirm = device.step("tap " + index(list, "Button \"Español\""));
+        assertTrue(confirm, confirm.contains("¿Seguro que quieres cambiar tu idioma?"));
+        card = device.step("tap " + index(confirm, "Button \"Sí\""));
+        SettingsDatabase settings = new SettingsDatabase();
+        assertEquals(3, settings.getInt("LanguageID"));
+        String month = new String[] {"Enero", "Febrero", "Marzo", "Abril", "Mayo", "Junio", "Julio", "Agosto", "Septiembre",
+                "Octubre", "Noviembre", "Diciembre"}[DateUtils.getMonth(new java.util.Date()) - 1];
+        for (String shown : new String[] {"Form name=SettingsForm", "Label \"Idioma\"", "Button \"Español\"", "Label \"" + month + "\""}) {
+            assertTrue(shown, card.contains(shown));
+        }
+        assertFalse(card, card.contains("¿Seguro"));
+        assertEquals("¿Qué te hizo sonreír hoy?",
+                SettingsDatabase.unescapeJava(settings.queryRows("SELECT PromptText FROM DailyPrompts WHERE ID = ?", 1).get(0)[0]));
+    }
 }
