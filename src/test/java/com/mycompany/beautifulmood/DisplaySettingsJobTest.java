@@ -62,10 +62,7 @@ public class DisplaySettingsJobTest {
 
         // through the reminder offer and back to the calendar, whose menu opens Settings again
         mood = device.step("tap " + index(mood, "Button \"Let's go!\""));
-        String calendar = device.step("tap " + index(mood, "Button \" Skip \""));
-        String menu = device.step("tap " + (last(calendar, "Label \"[icon]\"") - 2));
-        card = device.step("tap " + (index(menu, "Label \"Settings\"") - 4));
-        card = device.step("tap " + (index(card, "Label \"Display\"") + 2));
+        card = displayCardFromCalendar(device.step("tap " + index(mood, "Button \" Skip \"")));
         card = device.step("tap " + (index(card, "Label \"Show Time Instead of Name on Mood Selection Screen\"") + 2));
         assertEquals(1, settings.getInt("ShowTimeOnMoodScreenInsteadOfYourName"));
         mood = moodScreen(card);
@@ -188,5 +185,39 @@ public class DisplaySettingsJobTest {
         assertFalse(card, card.contains("¿Seguro"));
         assertEquals("¿Qué te hizo sonreír hoy?",
                 SettingsDatabase.unescapeJava(settings.queryRows("SELECT PromptText FROM DailyPrompts WHERE ID = ?", 1).get(0)[0]));
+    }
+
+    /** J16: the daily prompt's switches are stored; the journal lists today's prompt last, then not at all. */
+    @Test
+    public void dailyPromptOptions() throws Exception {
+        String card = displayCard();
+        SettingsDatabase settings = new SettingsDatabase();
+        // the bundled prompts end in 2021: today's is written into the app's table
+        settings.execute("INSERT INTO DailyPrompts (ID, PromptText, DateEpoch) VALUES (?, ?, ?)", 9999, "What made today good?",
+                DateUtils.getDayStartTimestamp(new java.util.Date()));
+        card = device.step("tap " + (index(card, "Label \"Show at Top of Journal Prompt List\"") + 2));
+        card = device.step("tap " + (index(card, "Label \"Show Past Incomplete Prompts in Calendar\"") + 2));
+        assertEquals(0, settings.getInt("ShowDailyPromptAtTop"));
+        assertEquals(0, settings.getInt("ShowPastUnenteredDailyPrompts"));
+        String mood = moodScreen(card);
+        mood = device.step("tap " + index(mood, "Button \"Let's go!\""));
+        String journal = device.step("tap " + index(mood, "Button \" + Journal \""));
+        int general = index(journal, "Label \"General Notes\"");
+        assertTrue(journal, index(journal, "Label \"What made today good?\"") > general);
+
+        mood = device.step("tap " + last(journal, "Button \"Ok\""));
+        card = displayCardFromCalendar(device.step("tap " + index(mood, "Button \" Skip \"")));
+        card = device.step("tap " + (index(card, "Label \"Daily Journal Prompt\"") + 2));
+        assertEquals(0, settings.getInt("DailyPromptEnabled"));
+        assertTrue(card, line(card, index(card, "Label \"Show at Top of Journal Prompt List\"") - 4).contains("hidden"));
+        journal = device.step("tap " + index(moodScreen(card), "Button \" + Journal \""));
+        assertTrue(journal, journal.contains("Label \"General Notes\"") && !journal.contains("What made today good?"));
+    }
+
+    /** The calendar's menu opens Settings again, with its Display card. */
+    private String displayCardFromCalendar(String calendar) throws InterruptedException {
+        String menu = device.step("tap " + (last(calendar, "Label \"[icon]\"") - 2));
+        String card = device.step("tap " + (index(menu, "Label \"Settings\"") - 4));
+        return device.step("tap " + (index(card, "Label \"Display\"") + 2));
     }
 }
