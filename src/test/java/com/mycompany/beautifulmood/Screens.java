@@ -60,4 +60,21 @@ final class Screens {
         }
         throw new AssertionError(index + " not on screen");
     }
+
+    /** Starts the app again in a process of its own (the app keeps its state in statics) and returns its first screen. */
+    static String firstScreenOfNewStart(java.io.File home) throws Exception {
+        Process second = new ProcessBuilder(new java.io.File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Dapp.home=" + home.getAbsolutePath(), "-Drobolectric.usePreinstrumentedJars=false",
+                "-cp", System.getProperty("java.class.path"), "device.Device")
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        java.io.Reader out = new java.io.InputStreamReader(second.getInputStream(), java.nio.charset.StandardCharsets.UTF_8);
+        StringBuilder text = new StringBuilder();
+        for (int c; text.indexOf("\n> ", Math.max(0, text.length() - 3)) < 0 && (c = out.read()) >= 0; ) {
+            text.append((char) c);
+        }
+        second.getOutputStream().write("quit\n".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        second.getOutputStream().flush();
+        if (!second.waitFor(120, java.util.concurrent.TimeUnit.SECONDS)) throw new AssertionError("the new start did not end");
+        return text.toString();
+    }
 }
