@@ -1,13 +1,13 @@
 package com.mycompany.beautifulmood;
 
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
-import static com.mycompany.beautifulmood.Screens.firstScreenOfNewStart;
+import static com.mycompany.beautifulmood.Screens.newStart;
+import static com.mycompany.beautifulmood.Screens.nextTime;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Calendar;
 import java.util.Date;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,21 +37,10 @@ public class ReminderStartupJobTest {
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", "Walk", 1, -1, DateUtils.computeTimestamp(new Date(), false), -1, 21 * 60, 1, -1);
         settings.execute("INSERT INTO HabitsDayNumber (HabitID, EveryX, TimeType) VALUES (?, ?, ?)", 1, 1, 0);
 
-        String start = firstScreenOfNewStart(home.getRoot());
-        assertTrue(start, start.contains("notification daily-BM-notification \"How are you doing?\" at " + next(8, 30) + "\n"));
-        assertTrue(start, start.contains("notification habits-1-0 \"Walk\" at " + next(21, 0) + "\n"));
+        String start = newStart(home.getRoot());
+        assertTrue(start, start.contains("notification daily-BM-notification \"How are you doing?\" at " + nextTime(8, 30) + "\n"));
+        assertTrue(start, start.contains("notification habits-1-0 \"Walk\" at " + nextTime(21, 0) + "\n"));
         String kept = new String(Files.readAllBytes(home.getRoot().toPath().resolve("localHabitNotifications.txt")), StandardCharsets.UTF_8);
         assertTrue(kept, kept.equals("habits-1-0;"));
-    }
-
-    /** The next time of day at hour:minute, as the device prints it. */
-    private static String next(int hour, int minute) {
-        Calendar at = Calendar.getInstance();
-        at.set(Calendar.HOUR_OF_DAY, hour);
-        at.set(Calendar.MINUTE, minute);
-        at.set(Calendar.SECOND, 0);
-        at.set(Calendar.MILLISECOND, 0);
-        if (at.getTimeInMillis() < System.currentTimeMillis()) at.add(Calendar.DATE, 1);
-        return at.getTime().toString();
     }
 }
