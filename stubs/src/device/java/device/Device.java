@@ -57,7 +57,7 @@ public class Device {
         return print();
     }
 
-    /** One command: tap N, long N, type N TEXT, swipe N left|right, back, notify ID, pause, resume, quit. */
+    /** One command: tap N, long N, type N TEXT, swipe N left|right, back, notify ID, zone ID, pause, resume, quit. */
     public String step(String line) throws InterruptedException {
         String[] w = line.split(" ", 3);
         b.a.w.t display = b.a.w.t.e0();
@@ -83,9 +83,10 @@ public class Device {
                 controller.get().setIntent(intent);
                 controller.restart().resume();
                 break;
+            case "zone": java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(w.length > 1 ? w[1] : "UTC")); break;
             case "quit": return null;
             case "": break;
-            default: out.println("? commands: tap N, long N, type N TEXT, swipe N left|right, back, notify ID, pause, resume, quit");
+            default: out.println("? commands: tap N, long N, type N TEXT, swipe N left|right, back, notify ID, zone ID, pause, resume, quit");
         }
         return print();
     }
