@@ -1,10 +1,9 @@
 package com.mycompany.beautifulmood;
 
-import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
 import static com.mycompany.beautifulmood.Screens.line;
-import static com.mycompany.beautifulmood.Screens.openSettings;
+import static com.mycompany.beautifulmood.Screens.openCard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,8 +24,7 @@ public class CalendarSettingsJobTest {
     public void mondayAnd24HourClock() throws Exception {
         System.setProperty("app.home", home.getRoot().getAbsolutePath());
         Device device = new Device();
-        String card = openSettings(device, firstRunWithTheme(device, device.start(null), "Forest"));
-        card = device.step("tap " + (index(card, "Label \"Calendar\"") + 2));
+        String card = openCard(device, "Calendar");
         card = device.step("tap " + index(card, "Button \"   Monday   \""));
         card = device.step("tap " + index(card, "Button \"   24 Hour   \""));
         SettingsDatabase settings = new SettingsDatabase();

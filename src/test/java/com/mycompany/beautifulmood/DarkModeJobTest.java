@@ -3,6 +3,7 @@ package com.mycompany.beautifulmood;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.line;
 import static com.mycompany.beautifulmood.Screens.openCard;
+import static com.mycompany.beautifulmood.Screens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +29,7 @@ public class DarkModeJobTest {
         SettingsDatabase settings = new SettingsDatabase();
         // the premium card's log-in link is drawn in the palette's teal
         String[] colour = new String[1];
-        b.a.w.t.e0().runAndWait(() -> colour[0] = Integer.toString(textColour(b.a.w.i.h(), "Log In To Existing Account")));
+        b.a.w.t.e0().runAndWait(() -> colour[0] = Integer.toString(shown(b.a.w.i.h(), "Log In To Existing Account").K0().fgColor));
         assertEquals(Integer.toString(new ColorTheme(false).tealColor), colour[0]);
 
         String dialog = device.step("tap " + toggle);
@@ -38,19 +39,7 @@ public class DarkModeJobTest {
         assertTrue(card, card.contains("Form name=SettingsForm") && !card.contains("Are you sure") && !card.contains("Could not enable dark mode"));
         assertTrue(card, line(card, index(card, "Label \"Dark Mode\"") + 2).endsWith("name=isSelectedLabel"));
         assertEquals("1", settings.getSetting("DarkMode"));
-        b.a.w.t.e0().runAndWait(() -> colour[0] = Integer.toString(textColour(b.a.w.i.h(), "Log In To Existing Account")));
+        b.a.w.t.e0().runAndWait(() -> colour[0] = Integer.toString(shown(b.a.w.i.h(), "Log In To Existing Account").K0().fgColor));
         assertEquals(Integer.toString(new ColorTheme(true).tealColor), colour[0]);
-    }
-
-    /** The text colour of the form's component that shows the text. */
-    private static int textColour(b.a.w.n c, String text) {
-        if (!(c instanceof b.a.w.q) && c.describe().contains(text)) return c.K0().fgColor;
-        if (c instanceof b.a.w.q) {
-            for (b.a.w.n child : ((b.a.w.q) c).children()) {
-                int colour = textColour(child, text);
-                if (colour != -1) return colour;
-            }
-        }
-        return -1;
     }
 }
