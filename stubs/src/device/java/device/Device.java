@@ -57,7 +57,7 @@ public class Device {
         return print();
     }
 
-    /** One command: tap N, long N, type N TEXT, swipe N left|right, back, notify ID, pause, resume, quit. */
+    /** One command: tap N, long N, type N TEXT, swipe N left|right, back, notify ID, choose [PATH] (a file for the open chooser, none without), pause, resume, quit. */
     public String step(String line) throws InterruptedException {
         String[] w = line.split(" ", 3);
         b.a.w.t display = b.a.w.t.e0();
@@ -83,9 +83,18 @@ public class Device {
                 controller.get().setIntent(intent);
                 controller.restart().resume();
                 break;
+            case "choose":
+                b.a.w.f1.b_2 chooser = display.chooser;
+                if (chooser == null) {
+                    out.println("? no file chooser is open");
+                    break;
+                }
+                display.chooser = null;
+                display.runAndWait(() -> chooser.p(new b.a.w.f1.a_2(w.length > 1 ? line.substring(7).trim() : null)));
+                break;
             case "quit": return null;
             case "": break;
-            default: out.println("? commands: tap N, long N, type N TEXT, swipe N left|right, back, notify ID, pause, resume, quit");
+            default: out.println("? commands: tap N, long N, type N TEXT, swipe N left|right, back, notify ID, choose [PATH], pause, resume, quit");
         }
         return print();
     }

@@ -81,4 +81,21 @@ final class Screens {
     static int entry(String calendar, String shown) {
         return index(calendar, "Button \"\"", index(calendar, shown));
     }
+
+    /** From the month screen: the menu's Settings with its Data Management card opened (its first icon button). */
+    static String dataManagement(device.Device device, String month) throws InterruptedException {
+        String settings = menuItem(device, month, "Settings");
+        return device.step("tap " + index(settings, "Button \"[icon]\"", index(settings, "Label \"Data Management\"")));
+    }
+
+    /** Writes a mood of level 1-5 at the date (seconds, local time kept as UTC) into the app's tables, with a journal note and an activity when given. */
+    static void storeMood(int date, int mood, String guid, String journal, int activityTypeId) {
+        SettingsDatabase db = new SettingsDatabase();
+        db.execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID, DateEdited)"
+                + " VALUES (1, ?, ?, ?, ?, -1, ?)", date, mood, guid, (double) mood, date);
+        String id = db.queryRows("SELECT TrackingDetailsID FROM TrackingDetails WHERE GUID = ?", guid).get(0)[0];
+        // prompt 11 is the journal's General Notes
+        if (journal != null) db.execute("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) VALUES (?, 11, ?)", id, journal);
+        if (activityTypeId > 0) db.execute("INSERT INTO ActivitiesTracked (TrackingDetailsID, ActivityTypeID, ColorID) VALUES (?, ?, ?)", id, activityTypeId, mood);
+    }
 }
