@@ -9,9 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -61,13 +58,7 @@ public class MonthPromptsJobTest {
 
         // a user of a version before What's New number 11; the app keeps its state in statics, so the new start is a process of its own
         db.putString("WhatsNewID", "10");
-        Process second = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Dapp.home=" + home.getRoot().getAbsolutePath(), "-Drobolectric.usePreinstrumentedJars=false",
-                "-cp", System.getProperty("java.class.path"), "device.Device")
-                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        second.getOutputStream().close();
-        String restarted = new String(second.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(second.waitFor(120, TimeUnit.SECONDS));
+        String restarted = Screens.newStart(home.getRoot());
         assertTrue(restarted, restarted.contains("Form name=BujoForm") && restarted.contains("What's New In Beautiful Mood?")
                 && restarted.contains("Button \"Ok, Awesome!\""));
         assertFalse(restarted, restarted.contains("Rate Us") || restarted.contains("Welcome to the main display screen!"));

@@ -42,7 +42,7 @@ public class ReportColorsJobTest {
         // the first gradient: its five colours stand in a row that takes the tap
         int row = index(palettes, "Container uiid=RoundRectNoLine", index(palettes, "Label \"Gradients\"") + 2) + 1;
         List<Integer> picked = new ArrayList<>();
-        for (b.a.w.n cell : ((b.a.w.q) ((b.a.w.q) shown(b.a.w.t.e0().O(), new ArrayList<>()).get(row)).children().get(0)).children()) {
+        for (b.a.w.n cell : ((b.a.w.q) ((b.a.w.q) Screens.component(row)).children().get(0)).children()) {
             picked.add(((b.a.w.q) cell).children().get(0).K0().fgColor);
         }
         assertEquals(5, picked.size());
@@ -54,16 +54,6 @@ public class ReportColorsJobTest {
         assertTrue(colors(b.a.w.t.e0().O(), new ArrayList<>()).containsAll(picked));
         // only the report's colours change, not the stored palettes
         assertEquals(palettesBefore, rows("SELECT ColorSwatchID, Color FROM ColorSwatchDetails ORDER BY ColorSwatchDetailsID"));
-    }
-
-    /** The components in the order the device numbers them. */
-    private static List<b.a.w.n> shown(b.a.w.n c, List<b.a.w.n> into) {
-        if (c instanceof b.a.w.q && ((b.a.w.q) c).children().isEmpty() && !(c instanceof b.a.w.y)) return into;
-        into.add(c);
-        if (c instanceof b.a.w.q) {
-            for (b.a.w.n child : ((b.a.w.q) c).children()) shown(child, into);
-        }
-        return into;
     }
 
     private static List<Integer> colors(b.a.w.n c, List<Integer> into) {

@@ -10,9 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import device.Device;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -75,15 +73,7 @@ public class ReportJournalJobTest {
 
     /** The fill colour of the round badge the device shows at index. */
     private static int badgeColor(String screen, int index) {
-        return ((b.a.w.k1.e_2) shown(b.a.w.t.e0().O(), new ArrayList<>()).get(index).K0().border).color;
+        return ((b.a.w.k1.e_2) Screens.component(index).K0().border).color;
     }
 
-    private static List<b.a.w.n> shown(b.a.w.n c, List<b.a.w.n> into) {
-        if (c instanceof b.a.w.q && ((b.a.w.q) c).children().isEmpty() && !(c instanceof b.a.w.y)) return into;
-        into.add(c);
-        if (c instanceof b.a.w.q) {
-            for (b.a.w.n child : ((b.a.w.q) c).children()) shown(child, into);
-        }
-        return into;
-    }
 }

@@ -356,4 +356,19 @@ final class Screens {
         if (journal != null) db.execute("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) VALUES (?, 11, ?)", id, journal);
         if (activityTypeId > 0) db.execute("INSERT INTO ActivitiesTracked (TrackingDetailsID, ActivityTypeID, ColorID) VALUES (?, ?, ?)", id, activityTypeId, mood);
     }
+
+    /** The component of the current form that the device printed at the index. */
+    static b.a.w.n component(int index) {
+        return components(b.a.w.t.e0().O(), new java.util.ArrayList<>()).get(index);
+    }
+
+    /** The components in the order the device numbers them. */
+    private static java.util.List<b.a.w.n> components(b.a.w.n c, java.util.List<b.a.w.n> into) {
+        if (c instanceof b.a.w.q && ((b.a.w.q) c).children().isEmpty() && !(c instanceof b.a.w.y)) return into;
+        into.add(c);
+        if (c instanceof b.a.w.q) {
+            for (b.a.w.n child : ((b.a.w.q) c).children()) components(child, into);
+        }
+        return into;
+    }
 }

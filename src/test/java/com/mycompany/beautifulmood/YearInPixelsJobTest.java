@@ -75,20 +75,11 @@ public class YearInPixelsJobTest {
 
     /** The component the device shows at index, found in the current form in the order the device numbers them. */
     private static b.a.w.n component(String screen, int index) {
-        return shown(b.a.w.t.e0().O(), new ArrayList<>()).get(index);
+        return Screens.component(index);
     }
 
     private static int legendColor(String screen, String mood) {
         return component(screen, index(screen, "Label \"" + mood + "\"") - 1).K0().fgColor;
-    }
-
-    private static List<b.a.w.n> shown(b.a.w.n c, List<b.a.w.n> into) {
-        if (c instanceof b.a.w.q && ((b.a.w.q) c).children().isEmpty() && !(c instanceof b.a.w.y)) return into;
-        into.add(c);
-        if (c instanceof b.a.w.q) {
-            for (b.a.w.n child : ((b.a.w.q) c).children()) shown(child, into);
-        }
-        return into;
     }
 
     private static List<Integer> colors(b.a.w.n c, List<Integer> into) {
