@@ -45,7 +45,7 @@ public class AutomaticBackupJobTest {
         settings.putString("PremiumUserID", "7");
         settings.putString("AutomaticBackupsEnabled", "1");
         int today = DateUtils.computeTimestamp(new Date(), false);
-        storeMood(DateUtils.computeTimestamp(DateUtils.addMonths(new Date(), -1), false) + 3600, 2, "mood-a", "Walked the dog", 0);
+        storeMood(DateUtils.computeTimestamp(DateUtils.addMonths(new Date(), -1), false) + 3600, 2, "Walked the dog", 0);
 
         // the switch is the premium sign; the key and restore rows stay hidden
         String data = dataManagement(device, month);

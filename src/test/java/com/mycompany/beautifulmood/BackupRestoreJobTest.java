@@ -36,8 +36,8 @@ public class BackupRestoreJobTest {
         Device device = new Device();
         String month = firstRunWithTheme(device, device.start(null), "Forest");
         int today = DateUtils.computeTimestamp(new Date(), false);
-        storeMood(today - 86400 + 3600, 1, "mood-a", "Walked the dog", 0);
-        storeMood(today + 7200, 4, "mood-b", null, 4);
+        storeMood(today - 86400 + 3600, 1, "Walked the dog", 0);
+        storeMood(today + 7200, 4, null, 4);
         List<String[]> entries = new SettingsDatabase().queryRows(ENTRIES, 1);
 
         // the dates dialog starts at the first entry; an end before it is refused

@@ -31,8 +31,8 @@ public class ExportJobTest {
         Device device = new Device();
         String month = firstRunWithTheme(device, device.start(null), "Forest");
         int today = DateUtils.computeTimestamp(new Date(), false);
-        storeMood(today - 86400 + 9 * 3600, 1, "mood-a", "Walked the dog", 0);
-        storeMood(today + 18 * 3600, 4, "mood-b", "Met Ben", 4);
+        storeMood(today - 86400 + 9 * 3600, 1, "Walked the dog", 0);
+        storeMood(today + 18 * 3600, 4, "Met Ben", 4);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         String yesterday = day.format(new Date(System.currentTimeMillis() - 86400000L));
         String data = dataManagement(device, month);

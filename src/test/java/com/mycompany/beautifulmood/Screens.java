@@ -95,11 +95,7 @@ final class Screens {
         noon.set(java.util.Calendar.DAY_OF_MONTH, day);
         noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
         noon.set(java.util.Calendar.MINUTE, 0);
-        SettingsDatabase db = new SettingsDatabase();
-        db.execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID, DateEdited)"
-                + " VALUES (1, ?, ?, ?, ?, -1, ?)", noon.getTimeInMillis() / 1000, mood, java.util.UUID.randomUUID().toString(), mood * 2.0,
-                System.currentTimeMillis() / 1000);
-        return Integer.parseInt(db.queryRows("SELECT MAX(TrackingDetailsID) FROM TrackingDetails").get(0)[0]);
+        return enterMood((int) (noon.getTimeInMillis() / 1000), mood, mood * 2.0);
     }
 
     /** The colour of the icon shown with a text on the current screen (a legend's swatch, a calendar day's mood dot), or -1. */
@@ -178,8 +174,8 @@ final class Screens {
     static int enterMood(int date, int level, double score, int... activities) {
         SettingsDatabase db = new SettingsDatabase();
         String guid = java.util.UUID.randomUUID().toString();
-        db.execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID) VALUES (1, ?, ?, ?, ?, -1)",
-                date, level, guid, score);
+        db.execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID, DateEdited)"
+                + " VALUES (1, ?, ?, ?, ?, -1, ?)", date, level, guid, score, date);
         int id = Integer.parseInt(db.queryRows("SELECT TrackingDetailsID FROM TrackingDetails WHERE GUID = ?", guid).get(0)[0]);
         for (int activity : activities) {
             db.execute("INSERT INTO ActivitiesTracked (TrackingDetailsID, ActivityTypeID, ColorID) VALUES (?, ?, ?)", id, activity, level);
@@ -347,14 +343,10 @@ final class Screens {
     }
 
     /** Writes a mood of level 1-5 at the date (seconds, local time kept as UTC) into the app's tables, with a journal note and an activity when given. */
-    static void storeMood(int date, int mood, String guid, String journal, int activityTypeId) {
-        SettingsDatabase db = new SettingsDatabase();
-        db.execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID, DateEdited)"
-                + " VALUES (1, ?, ?, ?, ?, -1, ?)", date, mood, guid, (double) mood, date);
-        String id = db.queryRows("SELECT TrackingDetailsID FROM TrackingDetails WHERE GUID = ?", guid).get(0)[0];
+    static void storeMood(int date, int mood, String journal, int activityTypeId) {
+        int id = enterMood(date, mood, mood, activityTypeId > 0 ? new int[] {activityTypeId} : new int[0]);
         // prompt 11 is the journal's General Notes
-        if (journal != null) db.execute("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) VALUES (?, 11, ?)", id, journal);
-        if (activityTypeId > 0) db.execute("INSERT INTO ActivitiesTracked (TrackingDetailsID, ActivityTypeID, ColorID) VALUES (?, ?, ?)", id, activityTypeId, mood);
+        if (journal != null) new SettingsDatabase().execute("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) VALUES (?, 11, ?)", id, journal);
     }
 
     /** The component of the current form that the device printed at the index. */
