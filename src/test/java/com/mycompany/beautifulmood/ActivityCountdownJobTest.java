@@ -1,11 +1,11 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.calendar;
 import static com.mycompany.beautifulmood.Screens.day;
 import static com.mycompany.beautifulmood.Screens.entry;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
-import static com.mycompany.beautifulmood.Screens.openCalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +29,7 @@ public class ActivityCountdownJobTest {
     public void plannedActivityCountsDownAndCompletingRecordsIt() throws Exception {
         System.setProperty("app.home", home.getRoot().getAbsolutePath());
         Device device = new Device();
-        String calendar = openCalendar(device, firstRunWithTheme(device, device.start(null), "Forest"));
+        String calendar = calendar(device, firstRunWithTheme(device, device.start(null), "Forest"));
         // the 5th of next month; the month's arrows follow its name
         int previous = index(calendar, "Button \"[icon]\"");
         calendar = device.step("tap " + index(calendar, "Button \"[icon]\"", previous));

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.calendar;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
-import static com.mycompany.beautifulmood.Screens.openCalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +35,7 @@ public class ActivityManagementJobTest {
     public void activitiesAndGroupsAreAddedAndRenamed() throws Exception {
         System.setProperty("app.home", home.getRoot().getAbsolutePath());
         Device device = new Device();
-        String calendar = openCalendar(device, firstRunWithTheme(device, device.start(null), "Forest"));
+        String calendar = calendar(device, firstRunWithTheme(device, device.start(null), "Forest"));
         // a habit of the activity Date with a reminder, so the habits server keeps it
         String habit = device.step("tap " + index(calendar, "Button \" + Start Habit \""));
         habit = device.step("tap " + index(habit, "Button \"   " + new SimpleDateFormat("EEE", Locale.ENGLISH).format(new Date()) + "   \""));

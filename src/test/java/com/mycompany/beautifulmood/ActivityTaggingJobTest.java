@@ -1,9 +1,9 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.calendar;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
-import static com.mycompany.beautifulmood.Screens.openCalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +25,7 @@ public class ActivityTaggingJobTest {
     public void pickedActivitiesAreSavedWithTheMood() throws Exception {
         System.setProperty("app.home", home.getRoot().getAbsolutePath());
         Device device = new Device();
-        String calendar = openCalendar(device, firstRunWithTheme(device, device.start(null), "Forest"));
+        String calendar = calendar(device, firstRunWithTheme(device, device.start(null), "Forest"));
         String mood = device.step("tap " + index(calendar, "Button \" + Mood \""));
         mood = device.step("tap " + index(mood, "Button \"Let's go!\""));
         // the first mood of the row, Terrible

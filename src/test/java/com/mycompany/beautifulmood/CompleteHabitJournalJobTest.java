@@ -1,11 +1,11 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.calendar;
 import static com.mycompany.beautifulmood.Screens.day;
 import static com.mycompany.beautifulmood.Screens.entry;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
-import static com.mycompany.beautifulmood.Screens.openCalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +36,7 @@ public class CompleteHabitJournalJobTest {
         // today's daily journal prompt, as the bundled list gives one for its own days
         new SettingsDatabase().execute("INSERT INTO DailyPrompts (ID, PromptText, DateEpoch) VALUES (?, ?, ?)",
                 100, "What was the best part of today?", new DateRange(today, "Day").start);
-        String calendar = openCalendar(device, month);
+        String calendar = calendar(device, month);
         // a journal habit on today's weekday
         String habit = device.step("tap " + index(calendar, "Button \" + Start Habit \""));
         habit = device.step("tap " + index(habit, "Button \"   Journal Prompt   \""));

@@ -67,11 +67,6 @@ final class Screens {
         return moods.get(moods.size() - 6 + level);
     }
 
-    /** From the month screen: the calendar, behind the icon that follows the mood legend. */
-    static String openCalendar(device.Device device, String month) throws InterruptedException {
-        return device.step("tap " + index(month, "Label \"[icon]\"", index(month, "Label \"Good\"")));
-    }
-
     /** A day's button in the month shown, past the last days of the month before. */
     static int day(String calendar, int dayOfMonth) {
         return index(calendar, "Button \"" + dayOfMonth + "\"", index(calendar, "Button \"1\"") - 1);

@@ -1,10 +1,10 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.calendar;
 import static com.mycompany.beautifulmood.Screens.entry;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
-import static com.mycompany.beautifulmood.Screens.openCalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +27,7 @@ public class ToDoListJobTest {
     public void toDosAreAddedEditedDeletedAndCompleted() throws Exception {
         System.setProperty("app.home", home.getRoot().getAbsolutePath());
         Device device = new Device();
-        String calendar = openCalendar(device, firstRunWithTheme(device, device.start(null), "Forest"));
+        String calendar = calendar(device, firstRunWithTheme(device, device.start(null), "Forest"));
         String editor = device.step("tap " + index(calendar, "Button \" + To Do List \""));
         editor = device.step("tap " + index(editor, "Button \"Save\""));
         assertTrue(editor, editor.contains("Label \"To do cannot be blank\""));
