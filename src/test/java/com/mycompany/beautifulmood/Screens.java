@@ -158,11 +158,7 @@ final class Screens {
 
     /** From the month screen: the round menu button in the corner, then its Reports item; returns the weekly report. */
     static String openReports(device.Device device, String month) throws InterruptedException {
-        // the calendar's round button comes first, the menu's second; each is three lines above its inner icon
-        int menu = index(month, "Label \"[icon]\" uiid=Container", index(month, "Label \"[icon]\" uiid=Container")) - 3;
-        String items = device.step("tap " + menu);
-        // an item's round button stands five lines above its name
-        return device.step("tap " + (index(items, "Label \"Reports\"") - 5));
+        return menuItem(device, month, "Reports");
     }
 
     /** Stores a day's mood (level 1-5, score 1-10) with its activities in the app's tables, as the mood screen saves it; returns its row id. */
@@ -180,16 +176,13 @@ final class Screens {
 
     /** From the month screen: the round menu button, then Settings; returns the settings screen with its Habits section open. */
     static String habitSettings(device.Device device, String month) throws InterruptedException {
-        // the menu button's icon is the last plain icon of the month screen; each menu item's icon comes two lines before its name
-        String menu = device.step("tap " + last(month, "Label \"[icon]\" uiid=Container"));
-        String settings = device.step("tap " + (index(menu, "Label \"Settings\"") - 2));
+        String settings = menuItem(device, month, "Settings");
         return device.step("tap " + (index(settings, "Label \"Habits\"") + 2));
     }
 
     /** From the month screen: the round menu's Add Mood, the best mood of today saved; returns the month screen. */
     static String saveTodaysMood(device.Device device, String month) throws InterruptedException {
-        String menu = device.step("tap " + last(month, "Label \"[icon]\" uiid=Container"));
-        String moods = device.step("tap " + (index(menu, "Label \"Add Mood\"") - 2));
+        String moods = menuItem(device, month, "Add Mood");
         if (moods.contains("Let's go!")) device.step("tap " + index(moods, "Let's go!"));
         // the mood buttons stand in a row above the slider, the best last
         String chosen = device.step("tap " + (index(moods, "Slider") - 2));
@@ -218,13 +211,7 @@ final class Screens {
 
     /** From the month screen of a first run: closes its tips, opens the menu and taps Settings. */
     static String openSettings(device.Device device, String month) throws InterruptedException {
-        while (month.contains("Button \"Next\"")) month = device.step("tap " + last(month, "Button \"Next\""));
-        while (month.contains("Button \"Got it!\"")) month = device.step("tap " + last(month, "Button \"Got it!\""));
-        // the bottom bar's round buttons follow the legend: the calendar first, then the menu
-        int calendar = index(month, "Label \"[icon]\"", index(month, "Label \"Good\""));
-        String menu = device.step("tap " + index(month, "Label \"[icon]\"", calendar + 2));
-        // each menu item is a round icon (four lines) above its name
-        return device.step("tap " + (index(menu, "Label \"Settings\"") - 4));
+        return menuItem(device, closeTips(device, month), "Settings");
     }
 
     /** The printed line of the component at index. */
