@@ -4,7 +4,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Sends every event received through p to the captured screen's declineRestore.
+ * Sends every event received through p to the captured screen's declineResume.
  */
 final class BujoMonthEventForwarder implements b_2 {
     private final BujoMonthScreen owner;
@@ -19,6 +19,6 @@ final class BujoMonthEventForwarder implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        owner.declineRestore();
+        owner.declineResume();
     }
 }

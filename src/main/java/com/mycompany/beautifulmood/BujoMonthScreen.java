@@ -71,8 +71,8 @@ public class BujoMonthScreen {
         app.navigator.showTitledDialog(app.localizeText("Restore complete"), b.a.w.i.h());
     }
 
-    final void declineRestore() {
-        // Declining resets exportInProgress to 0.0 and does not resume the restore.
+    final void declineResume() {
+        // Declining resets exportInProgress to 0.0 and does not resume the backup or restore.
         app.settings.putDouble("exportInProgress", 0.0);
         app.navigator.closeDialog();
     }
@@ -482,10 +482,6 @@ public class BujoMonthScreen {
         app.navigator.showTitledDialog(app.localizeText("Backup complete"), b.a.w.i.h());
     }
 
-    final void declineBackup() {
-        app.settings.putDouble("exportInProgress", 0.0);
-        app.navigator.closeDialog();
-    }
     
     /**
      * A defaultSwatchId of -1 gives a gradient built from activityColor's swatch colors, sized to

@@ -185,7 +185,9 @@ public class HabitNotifications
                 // Merged entries keep current-month entries ahead of next-month ones. The records of
                 // one habit (one per weekday) share its list of days, so a day already there is skipped.
                 for (IntPair e : h.entries) {
-                    if (oExistingRecord.entries.stream().noneMatch(x -> x.first == e.first)) oExistingRecord.entries.add(e);
+                    boolean known = false;
+                    for (IntPair x : oExistingRecord.entries) known |= x.first == e.first;
+                    if (!known) oExistingRecord.entries.add(e);
                 }
             }
         }

@@ -706,10 +706,7 @@ public class SettingsScreen {
         for (int i = 0; i < fontNames.size(); i++) {
             b.a.w.w fontStyle = b.a.w.w.F(fontNames.get(i), fontFiles.get(i)).G((float) (app.textScale * 4.0), 0);
             b.a.w.f fontButton = app.createButton(sample, fontStyle, app.spacing);
-            // A per-iteration copy of i is needed because the lambda can only capture an
-            // effectively final value.
-            int fontIndex = i;
-            fontButton.O6(ColorListener.create(this, fontIndex, previewHolder, sample));
+            fontButton.O6(ColorListener.create(this, i, previewHolder, sample));
             content.e6(fontButton);
         }
         DialogBuilder navigator = app.navigator;

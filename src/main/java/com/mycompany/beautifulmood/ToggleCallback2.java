@@ -4,7 +4,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Each event declines the backup on the bound month screen through declineBackup.
+ * Each event declines resuming the backup on the bound month screen through declineResume.
  */
 final class ToggleCallback2 implements b_2 {
     private final BujoMonthScreen owner;
@@ -19,6 +19,6 @@ final class ToggleCallback2 implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        this.owner.declineBackup();
+        this.owner.declineResume();
     }
 }

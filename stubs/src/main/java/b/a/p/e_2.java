@@ -2,18 +2,17 @@
 package b.a.p;
 
 public class e_2 {
-    String storeCode;
-    String orderData;
     private String sku;
     private String transactionId;
     private java.util.Date purchaseDate;
 
     public e_2() { }
 
-    public String h() { return storeCode; }
+    /** Store code and order data: no store fills them here. */
+    public String h() { return null; }
     public java.util.Date i() { return purchaseDate; }
     public String k() { return sku; }
-    public String l() { return orderData; }
+    public String l() { return null; }
     public String m() { return transactionId; }
     /** Cancellation and expiry dates are not read back. */
     public void p(java.util.Date d) { }
