@@ -1,5 +1,6 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.enterMood;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static org.junit.Assert.assertEquals;
@@ -26,18 +27,13 @@ public class MissingMoodJobTest {
         System.setProperty("app.home", home.getRoot().getAbsolutePath());
         Device device = new Device();
         String month = firstRunWithTheme(device, device.start(null), "Forest");
-        moodDaysAgo(2);
+        // a mood at noon of the day before yesterday
+        enterMood(DateUtils.computeTimestamp(DateUtils.addDays(new Date(), -2), false) + 43200, 3, 6);
         month = Screens.saveTodaysMood(device, month);
         assertTrue(month, month.contains("Missing Mood") && month.contains("you missed entering a mood yesterday"));
         assertEquals(1, new SettingsDatabase().getInt("HighestStreak"));
         String yesterday = device.step("tap " + index(month, "Yes I Do!"));
         assertTrue(yesterday, yesterday.contains("Form name=MoodSelectionForm") && yesterday.contains("Picker \""
                 + new SimpleDateFormat("EEE MMM dd, yyyy", Locale.ENGLISH).format(DateUtils.addDays(new Date(), -1)) + "\""));
-    }
-
-    /** A mood at noon of an earlier day, as the mood screen stores it. */
-    private static void moodDaysAgo(int days) {
-        new SettingsDatabase().execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID) VALUES (1, ?, 3, ?, 6, -1)",
-                DateUtils.computeTimestamp(DateUtils.addDays(new Date(), -days), false) + 43200, "streak" + days);
     }
 }

@@ -1,9 +1,10 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.calendar;
 import static com.mycompany.beautifulmood.Screens.closeTips;
+import static com.mycompany.beautifulmood.Screens.enterMood;
 import static com.mycompany.beautifulmood.Screens.eye;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
-import static com.mycompany.beautifulmood.Screens.index;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,28 +33,18 @@ public class MonthPromptsJobTest {
         assertEquals(1, db.getInt("HasSeenUseActivityColorsInBujoScreenPopUp"));
 
         // nine entries over three weeks are not enough
-        long now = System.currentTimeMillis() / 1000;
+        int now = (int) (System.currentTimeMillis() / 1000);
         for (int day = 20; day > 11; day--) {
-            db.execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID, DateEdited)"
-                    + " VALUES (1, ?, 4, ?, 8.0, -1, ?)", now - day * 86400L, "entry-" + day, now);
+            enterMood(now - day * 86400, 4, 8);
         }
-        String calendar = device.step("tap " + index(month, "Label \"[icon]\"", index(month, "Label \"Good\"")));
-        calendar = device.step("tap " + index(calendar, "Button \"Ok\""));
-        month = device.step("tap " + eye(calendar));
+        month = device.step("tap " + eye(calendar(device, month)));
         assertTrue(month, month.contains("Form name=BujoForm") && !month.contains("Rate Us"));
 
-        db.execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID, DateEdited)"
-                + " VALUES (1, ?, 4, ?, 8.0, -1, ?)", now - 11 * 86400L, "entry-11", now);
-        calendar = device.step("tap " + index(month, "Label \"[icon]\"", index(month, "Label \"Good\"")));
-        String rating = device.step("tap " + eye(calendar));
+        // the tenth shows the rating prompt
+        enterMood(now - 11 * 86400, 4, 8);
+        String rating = device.step("tap " + eye(calendar(device, month)));
         assertTrue(rating, rating.contains("Rate Us") && rating.contains("Slider \"0 (0..10)\""));
         assertEquals(1, db.getInt("UserHasSeenRatingScreen"));
-        rating = device.step("type " + index(rating, "Slider") + " 9");
-        String store = device.step("tap " + index(rating, "Button \"Ok\""));
-        assertTrue(store, store.contains("Rate On Store"));
-        month = device.step("tap " + index(store, "Button \"Go To Store\""));
-        assertTrue(month, month.contains("opened https://play.google.com/store/apps/details") && !month.contains("Rate On Store"));
-        assertEquals(1, db.getInt("AppRated"));
         device.step("pause");
 
         // a user of a version before What's New number 11; the app keeps its state in statics, so the new start is a process of its own

@@ -1,5 +1,6 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.enterMood;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static org.junit.Assert.assertEquals;
@@ -27,8 +28,7 @@ public class RatingJobTest {
         month = device.step("tap " + index(month, "Button \"Got it!\""));
         int now = DateUtils.getTimestamp(new java.util.Date());
         for (int day = 20; day > 0; day -= 2) {
-            new SettingsDatabase().execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID, DateEdited)"
-                    + " VALUES (1, ?, ?, ?, ?, -1, ?)", now - day * 86400, 3, "mood" + day, 3.0, now);
+            enterMood(now - day * 86400, 3, 3.0);
         }
         // the month before gets the same theme, so that the arrows render a month screen again
         DateRange before = new DateRange(DateUtils.addMonths(new java.util.Date(), -1), "Month");

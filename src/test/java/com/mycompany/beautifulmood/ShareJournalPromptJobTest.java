@@ -1,5 +1,6 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.enterMood;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static org.junit.Assert.assertNotNull;
@@ -28,11 +29,9 @@ public class ShareJournalPromptJobTest {
         String month = firstRunWithTheme(device, device.start(null), "Forest");
         // today's mood with the daily prompt answered twice
         SettingsDatabase db = new SettingsDatabase();
-        int now = DateUtils.getTimestamp(new Date());
-        db.execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID, DateEdited)"
-                + " VALUES (1, ?, ?, ?, ?, -1, ?)", now, 3, "mood", 3.0, now);
+        int mood = enterMood(DateUtils.getTimestamp(new Date()), 3, 3.0);
         db.execute("INSERT INTO PromptsSingle (PromptsSingleID, PromptPacksStartedID, PromptHeader, TrackingDetailsID, IsList, DefaultNumberOfItems)"
-                + " SELECT ?, -1, ?, MAX(TrackingDetailsID), 1, 1 FROM TrackingDetails", 7, "What made you smile today?");
+                + " VALUES (?, -1, ?, ?, 1, 1)", 7, "What made you smile today?", mood);
         db.execute("INSERT INTO PromptsSingleResponses (PromptsSingleID, PromptResponse) VALUES (?, ?), (?, ?)", 7, "The sea", 7, "A friend");
 
         String calendar = device.step("tap " + index(month, "Label \"[icon]\" uiid=Container"));

@@ -1,9 +1,9 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.enterMood;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,8 +30,7 @@ public class ShareMonthJobTest {
         // a three-day streak up to today
         int today = DateUtils.computeTimestamp(new java.util.Date(), false);
         for (int day = 0; day < 3; day++) {
-            new SettingsDatabase().execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID, DateEdited)"
-                    + " VALUES (1, ?, ?, ?, ?, -1, ?)", today - day * 86400 + 3600, 3, "mood" + day, 3.0, today);
+            enterMood(today - day * 86400 + 3600, 3, 3.0);
         }
         String expected = "share text \"null\" file " + new File(home.getRoot(), "screenshot.png").getPath() + " image/png\n";
         for (String option : new String[] {"Original", "Long", "Square"}) {

@@ -1,5 +1,6 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.enterMood;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static org.junit.Assert.assertTrue;
@@ -29,8 +30,7 @@ public class ShareStreakJobTest {
         // moods today and the two days before
         int now = DateUtils.getTimestamp(new Date());
         for (int day = 0; day < 3; day++) {
-            new SettingsDatabase().execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID, DateEdited)"
-                    + " VALUES (1, ?, ?, ?, ?, -1, ?)", now - day * 86400, 3, "mood" + day, 3.0, now);
+            enterMood(now - day * 86400, 3, 3.0);
         }
 
         // The app keeps its state in statics for as long as its process lives, so the next start is a process of its own.

@@ -1,5 +1,6 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.enterMood;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,19 +24,15 @@ public class StreakJobTest {
         System.setProperty("app.home", home.getRoot().getAbsolutePath());
         Device device = new Device();
         String month = firstRunWithTheme(device, device.start(null), "Forest");
-        moodDaysAgo(1);
-        moodDaysAgo(2);
+        // moods at noon of the two days before
+        for (int days = 1; days <= 2; days++) {
+            enterMood(DateUtils.computeTimestamp(DateUtils.addDays(new Date(), -days), false) + 43200, 3, 6);
+        }
         month = Screens.saveTodaysMood(device, month);
         for (String shown : new String[] {"New Streak Achievement!", "Ann! You've been keeping track of your moods for 3 days straight.",
                 "Label \"3 Days\"", "Label \"Long\"", "Label \"Original\"", "Button \"Close\""}) {
             assertTrue(month, month.contains(shown));
         }
         assertEquals(3, new SettingsDatabase().getInt("HighestStreak"));
-    }
-
-    /** A mood at noon of an earlier day, as the mood screen stores it. */
-    private static void moodDaysAgo(int days) {
-        new SettingsDatabase().execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID) VALUES (1, ?, 3, ?, 6, -1)",
-                DateUtils.computeTimestamp(DateUtils.addDays(new Date(), -days), false) + 43200, "streak" + days);
     }
 }

@@ -7,6 +7,7 @@ import static com.mycompany.beautifulmood.Screens.last;
 import static com.mycompany.beautifulmood.Screens.openReports;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -15,13 +16,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import javax.imageio.ImageIO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: the yearly report's Year in Pixels shows the year by month and by weekday in the moods' colours, keeps the layout chosen, and shares its image. */
+/**
+ * Job: the yearly report's Year in Pixels shows the year by month and by weekday in the moods' colours, keeps the layout chosen, and shares its image;
+ * this covers the Year in Pixels share button (ScreenshotShareButton), which writes the pixels picture to screenshot.png and shares it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class YearInPixelsJobTest {
     @Rule
@@ -46,10 +51,10 @@ public class YearInPixelsJobTest {
             assertTrue(shown, pixels.contains(shown));
         }
         // by month at first: the weekday grid is the hidden one
-        b.a.w.n byWeekday = component(pixels, index(pixels, "Container hidden"));
+        b.a.w.n byWeekday = Screens.component(index(pixels, "Container hidden"));
         assertTrue(pixels, index(pixels, "Container hidden") > index(pixels, "Label \"D\""));
         String layout = device.step("tap " + index(pixels, "Button \"   By Weekday   \""));
-        b.a.w.n byMonth = component(layout, index(layout, "Container hidden"));
+        b.a.w.n byMonth = Screens.component(index(layout, "Container hidden"));
         assertNotSame(byMonth, byWeekday);
         assertEquals("By Weekday", new SettingsDatabase().queryRows("SELECT ReportDefault FROM ReportSettings WHERE ReportType = ?", "Year In Pixels").get(0)[0]);
 
@@ -69,17 +74,13 @@ public class YearInPixelsJobTest {
 
         File image = new File(home.getRoot(), "screenshot.png");
         assertFalse(image.exists());
-        device.step("tap " + index(again, "ScreenshotShareButton \"Share \""));
-        assertTrue(image.length() > 0);
-    }
-
-    /** The component the device shows at index, found in the current form in the order the device numbers them. */
-    private static b.a.w.n component(String screen, int index) {
-        return Screens.component(index);
+        String shared = device.step("tap " + index(again, "ScreenshotShareButton \"Share \""));
+        assertTrue(shared, shared.startsWith("share text \"null\" file " + image.getPath() + " image/png\n"));
+        assertNotNull(ImageIO.read(image));
     }
 
     private static int legendColor(String screen, String mood) {
-        return component(screen, index(screen, "Label \"" + mood + "\"") - 1).K0().fgColor;
+        return Screens.component(index(screen, "Label \"" + mood + "\"") - 1).K0().fgColor;
     }
 
     private static List<Integer> colors(b.a.w.n c, List<Integer> into) {
