@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import org.junit.Rule;

@@ -44,7 +44,6 @@ public class AutomaticBackupJobTest {
         SettingsDatabase settings = new SettingsDatabase();
         settings.putString("PremiumUserID", "7");
         settings.putString("AutomaticBackupsEnabled", "1");
-        int today = DateUtils.computeTimestamp(new Date(), false);
         storeMood(DateUtils.computeTimestamp(DateUtils.addMonths(new Date(), -1), false) + 3600, 2, "Walked the dog", 0);
 
         // the switch is the premium sign; the key and restore rows stay hidden

@@ -1,5 +1,6 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.calendar;
 import static com.mycompany.beautifulmood.Screens.closeTips;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.iconColor;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
-import java.util.Date;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -37,8 +37,7 @@ public class CalendarSearchJobTest {
                 + " SELECT ?, ActivityTypeID, 1, 0 FROM ActivityTypes WHERE ActivityType = ?", storeMood(1, 1), "Exercise");
         db.execute("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) VALUES (?, 1, ?)", storeMood(2, 5), "A picnic in the park");
         String month = closeTips(device, firstRunWithTheme(device, welcome, "Forest"));
-        String calendar = device.step("tap " + index(month, "Label \"[icon]\"", index(month, "Label \"Good\"")));
-        calendar = device.step("tap " + index(calendar, "Button \"Ok\""));
+        String calendar = calendar(device, month);
         int terrible = iconColor("1");
 
         String menu = device.step("tap " + last(calendar, "Label \"[icon]\" uiid=Container"));

@@ -1,5 +1,6 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.chooseTime;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
@@ -43,11 +44,7 @@ public class ChallengeJobTest {
         assertTrue(ready, ready.contains("Your challenge is all ready to go!") && ready.contains("Container hidden\n"));
         assertEquals(31, new SettingsDatabase().queryInt("SELECT COUNT(*) FROM PromptsSingle WHERE PromptPacksStartedID = 1"));
         String on = device.step("tap " + index(ready, "Enable Notifications"));
-        String picker = device.step("tap " + index(on, "Button \"  08:00 PM  \""));
-        picker = device.step("tap " + index(picker, "Button \"   07   \""));
-        picker = device.step("tap " + index(picker, "Button \"   30   \""));
-        picker = device.step("tap " + index(picker, "Button \"   P.M.   \""));
-        on = device.step("tap " + index(picker, "Button \"Ok\""));
+        on = chooseTime(device, on, "  08:00 PM  ", "07", "30", "P.M.");
         assertTrue(on, on.contains("Button \"  07:30 PM  \""));
         device.step("tap " + index(on, "Button \"Got It!\""));
 

@@ -1,14 +1,14 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.calendar;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.serverUsers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,9 +28,7 @@ public class DailyReminderPromptJobTest {
         String screen = device.start(null);
         screen = firstRunWithTheme(device, screen, "Forest");
         assertTrue(screen, screen.contains("Form name=BujoForm"));
-        // the calendar is the first button of the bottom bar, below the legend
-        screen = device.step("tap " + index(screen, "Label \"[icon]\"", index(screen, "Label \"Good\"")));
-        screen = device.step("tap " + index(screen, "Button \"Ok\""));
+        screen = calendar(device, screen);
         assertEquals(-1, new SettingsDatabase().getInt("NotificationsEnabled"));
 
         screen = device.step("tap " + index(screen, "Button \" + Mood \""));
@@ -44,9 +42,10 @@ public class DailyReminderPromptJobTest {
         SettingsDatabase settings = new SettingsDatabase();
         assertEquals(1, settings.getInt("NotificationsEnabled"));
         assertEquals(20 * 60, settings.getInt("NotificationsTime"));
-        // the user id comes from the replacement server, which keeps the reminder time sent
+        // the user id is the replacement server's answer for this device's push key; the server keeps the reminder time sent
         assertTrue(settings.getInt("RemoteUserID") > 0);
-        String users = new String(Files.readAllBytes(home.getRoot().toPath().resolve("server/users.json")), StandardCharsets.UTF_8);
-        assertTrue(users, users.contains("\"userID\":" + settings.getInt("RemoteUserID") + ",") && users.contains("notificationTimeGMT"));
+        String users = serverUsers(home.getRoot());
+        assertTrue(users, users.contains("{\"" + NotificationManager.getPushId() + "\":{\"userID\":" + settings.getInt("RemoteUserID") + ",")
+                && users.contains("notificationTimeGMT"));
     }
 }

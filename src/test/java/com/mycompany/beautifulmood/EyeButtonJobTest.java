@@ -1,5 +1,6 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.calendar;
 import static com.mycompany.beautifulmood.Screens.closeTips;
 import static com.mycompany.beautifulmood.Screens.eye;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
@@ -25,13 +26,12 @@ public class EyeButtonJobTest {
         System.setProperty("app.home", home.getRoot().getAbsolutePath());
         Device device = new Device();
         String month = closeTips(device, firstRunWithTheme(device, device.start(null), "Forest"));
-        String calendar = device.step("tap " + index(month, "Label \"[icon]\"", index(month, "Label \"Good\"")));
-        calendar = device.step("tap " + index(calendar, "Button \"Ok\""));
+        String calendar = calendar(device, month);
         month = device.step("tap " + eye(calendar));
         assertTrue(month, month.contains("Form name=BujoForm") && month.contains("Button \"" + DateUtils.getMonthNameOf(new Date()) + "\""));
 
         Date next = DateUtils.addMonths(new Date(), 1);
-        calendar = device.step("tap " + index(month, "Label \"[icon]\"", index(month, "Label \"Good\"")));
+        calendar = calendar(device, month);
         // after the month's title: < and >
         int back = index(calendar, "Button \"[icon]\"", index(calendar, "Button \"" + DateUtils.formatMonthYearOpt(new Date(), true) + "\""));
         calendar = device.step("tap " + index(calendar, "Button \"[icon]\"", back));

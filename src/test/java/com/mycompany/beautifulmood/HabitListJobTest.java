@@ -2,6 +2,7 @@ package com.mycompany.beautifulmood;
 
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import device.Device;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -71,12 +70,6 @@ public class HabitListJobTest {
                 + db.queryInt("SELECT COUNT(*) FROM HabitsWeekday WHERE HabitID = " + id));
         assertEquals(1, db.queryInt("SELECT COUNT(*) FROM Habits"));
         assertFalse(server().contains("\"Date\""));
-    }
-
-    /** The printed line of the component with that index. */
-    private static String line(String screen, int index) {
-        Matcher line = Pattern.compile("(?m)^" + index + " .*$").matcher(screen);
-        return line.find() ? line.group() : "";
     }
 
     /** The habits the replacement server keeps. */

@@ -1,9 +1,9 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.calendar;
 import static com.mycompany.beautifulmood.Screens.closeTips;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.iconOf;
-import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,8 +56,7 @@ public class RadialMenuJobTest {
         assertTrue(month, month.contains("Form name=BujoForm"));
 
         // from the calendar: Search, and Reports' way back is the calendar
-        String calendar = device.step("tap " + index(month, "Label \"[icon]\"", index(month, "Label \"Good\"")));
-        calendar = device.step("tap " + index(calendar, "Button \"Ok\""));
+        String calendar = calendar(device, month);
         menu = menu(calendar);
         assertTrue(menu, menu.contains("Label \"Search\"") && !menu.contains("Label \"Change Theme\""));
         reports = device.step("tap " + iconOf(menu, "Reports"));

@@ -49,9 +49,9 @@ public class ReportJournalJobTest {
         // each answer is dated with a badge in its mood's colour from the month's palette
         String sundayBadge = "Button \" " + DateUtils.formatDayMonth(DateUtils.getDateFromTimestamp(sunday), false) + " \"";
         String mondayBadge = "Button \" " + DateUtils.formatDayMonth(DateUtils.getDateFromTimestamp(sunday + 86400), false) + " \"";
-        assertEquals(moodColor(4), badgeColor(journal, index(journal, sundayBadge)));
-        assertEquals(moodColor(2), badgeColor(journal, index(journal, mondayBadge)));
-        assertEquals(moodColor(2), badgeColor(journal, index(journal, mondayBadge, index(journal, mondayBadge))));
+        assertEquals(moodColor(4), badgeColor(index(journal, sundayBadge)));
+        assertEquals(moodColor(2), badgeColor(index(journal, mondayBadge)));
+        assertEquals(moodColor(2), badgeColor(index(journal, mondayBadge, index(journal, mondayBadge))));
 
         // a custom range over both weeks lists the prompts answered; one prompt shows all its answers
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
@@ -72,8 +72,7 @@ public class ReportJournalJobTest {
     }
 
     /** The fill colour of the round badge the device shows at index. */
-    private static int badgeColor(String screen, int index) {
+    private static int badgeColor(int index) {
         return ((b.a.w.k1.e_2) Screens.component(index).K0().border).color;
     }
-
 }

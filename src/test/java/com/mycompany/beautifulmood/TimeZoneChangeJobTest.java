@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.calendar;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
-import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
 import static com.mycompany.beautifulmood.Screens.serverUsers;
 import static org.junit.Assert.assertEquals;
@@ -35,13 +35,13 @@ public class TimeZoneChangeJobTest {
         System.setProperty("app.home", home.getRoot().getAbsolutePath());
         Device device = new Device();
         device.step("zone Europe/London");
-        String month = firstRunWithTheme(device, device.start(null), "Forest");
+        firstRunWithTheme(device, device.start(null), "Forest");
         SettingsDatabase settings = new SettingsDatabase();
         // the daily reminder on at 8 P.M., as the first mood screen's "Let's go!" leaves it
         settings.putDouble("NotificationsEnabled", 1);
         device.step("pause");
         device.step("zone Asia/Tokyo");
-        month = device.step("resume");
+        String month = device.step("resume");
         assertTrue(month, month.contains("Form name=BujoForm"));
         assertEquals(9 * 60, settings.getInt("GMTOffset"));
         // 8 P.M. in Tokyo is 11 A.M. GMT
@@ -49,8 +49,7 @@ public class TimeZoneChangeJobTest {
                 && serverUsers(home.getRoot()).contains("\"timeOffGMT\":540,"));
 
         // the month screen's next render tells of it once
-        String calendar = device.step("tap " + index(month, "Label \"[icon]\"", index(month, "Label \"Good\"")));
-        calendar = device.step("tap " + index(calendar, "Button \"Ok\""));
+        String calendar = calendar(device, month);
         // the calendar's round month button comes before its menu
         month = device.step("tap " + (last(calendar, "Label \"[icon]\"") - 6));
         assertTrue(month, month.contains("Form name=BujoForm") && month.contains("It looks like your time has changed."));

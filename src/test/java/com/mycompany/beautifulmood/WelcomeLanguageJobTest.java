@@ -1,12 +1,11 @@
 package com.mycompany.beautifulmood;
 
 import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.serverUsers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
-import java.io.File;
-import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -41,7 +40,7 @@ public class WelcomeLanguageJobTest {
         }
         assertEquals(2, db.getInt("LanguageID"));
         assertTrue(db.getInt("RemoteUserID") > 0);
-        String users = new String(Files.readAllBytes(new File(home.getRoot(), "server/users.json").toPath()), "UTF-8");
+        String users = serverUsers(home.getRoot());
         assertTrue(users, users.replace(" ", "").contains("\"languageID\":2"));
     }
 }
