@@ -3,7 +3,7 @@ package com.mycompany.beautifulmood;
 import java.util.ArrayList;
 
 /**
- * Keeps the form and both lists it was created with and passes them, along with each event, to
+ * Keeps the form and both lists it was created with and passes them to
  * MoodEntryScreen.skipOrSaveAndReload.
  */
 final class DetailActionHandler implements b.a.w.f1.b_2 {

@@ -1,8 +1,8 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Captures eight values at creation and passes them, in the order of create's parameters, plus the
- * event, to BujoMonthScreen.retryThemeDownload. ratio and count stay fixed after creation.
+ * Captures eight values at creation and passes them, in the order of create's parameters, to
+ * BujoMonthScreen.retryThemeDownload. ratio and count stay fixed after creation.
  */
 final class GradientListenerAdapter implements b.a.w.f1.b_2 {
     private final BujoMonthScreen owner;

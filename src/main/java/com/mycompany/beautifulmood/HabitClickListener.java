@@ -1,8 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Click listener that passes its screen, habit and calendar with the event to
- * MoodEntryScreen.saveEditedEntry.
+ * Click listener that passes its habit and calendar to its screen's saveEditedEntry.
  */
 final class HabitClickListener implements b.a.w.f1.b_2 {
     private final MoodEntryScreen screen;

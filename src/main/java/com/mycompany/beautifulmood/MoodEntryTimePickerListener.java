@@ -1,8 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Keeps the picker and the button given at creation and passes both, with the event, to
- * applyEntryTime.
+ * Keeps the picker and the button given at creation and passes both to applyEntryTime.
  */
 final class MoodEntryTimePickerListener implements b.a.w.f1.b_2 {
     private final MoodEntryScreen screen;

@@ -1,8 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that passes the captured screen and switch, with the event, to
- * MoodEntryScreen.confirmNotifications.
+ * Listener that passes the captured switch to the captured screen's confirmNotifications.
  */
 final class ResetAction implements b.a.w.f1.b_2 {
     private final MoodEntryScreen owner;
