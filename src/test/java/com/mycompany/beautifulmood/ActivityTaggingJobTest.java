@@ -4,6 +4,7 @@ import static com.mycompany.beautifulmood.Screens.calendar;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
+import static com.mycompany.beautifulmood.Screens.mood;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,8 +29,7 @@ public class ActivityTaggingJobTest {
         String calendar = calendar(device, firstRunWithTheme(device, device.start(null), "Forest"));
         String mood = device.step("tap " + index(calendar, "Button \" + Mood \""));
         mood = device.step("tap " + index(mood, "Button \"Let's go!\""));
-        // the first mood of the row, Terrible
-        mood = device.step("tap " + index(mood, "Button \"[icon]\"", index(mood, "How are you doing today?")));
+        mood = device.step("tap " + mood(mood, 1));
 
         String picker = device.step("tap " + index(mood, "Button \" + Activities \""));
         assertTrue(picker, picker.contains("Long press an activity button to set an individual mood for that activity"));

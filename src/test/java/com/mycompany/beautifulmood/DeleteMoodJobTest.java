@@ -1,6 +1,8 @@
 package com.mycompany.beautifulmood;
 
 import static com.mycompany.beautifulmood.Screens.calendar;
+import static com.mycompany.beautifulmood.Screens.enterMood;
+import static com.mycompany.beautifulmood.Screens.entry;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
@@ -32,26 +34,17 @@ public class DeleteMoodJobTest {
         String month = firstRunWithTheme(device, device.start(null), "Forest");
         // two moods today, at 7 AM and 2 PM; the later one has a specific mood, a note and an activity
         SettingsDatabase db = new SettingsDatabase();
-        for (int hour : new int[] {7, 14}) {
-            Calendar at = Calendar.getInstance();
-            at.set(Calendar.HOUR_OF_DAY, hour);
-            at.set(Calendar.MINUTE, 0);
-            int time = DateUtils.computeTimestamp(at.getTime(), true);
-            db.execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID, DateEdited)"
-                    + " VALUES (?, ?, ?, ?, ?, ?, ?)", 1, time, hour == 7 ? 4 : 1, "delete-" + hour, hour == 7 ? 8.0 : 2.0, -1, time);
-        }
-        String later = db.queryRows("SELECT TrackingDetailsID FROM TrackingDetails WHERE GUID = ?", "delete-14").get(0)[0];
+        int earlier = enterMood(today(7), 4, 8.0);
+        int later = enterMood(today(14), 1, 2.0, db.queryInt("SELECT MIN(ActivityTypeID) FROM ActivityTypes"));
         db.execute("INSERT INTO SpecificMoodsTracked (TrackingDetailsID, SpecificMoodID) SELECT ?, SpecificMoodID FROM SpecificMoods WHERE MoodType = ?",
                 later, "Sad");
         db.execute("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) SELECT ?, PromptID, ? FROM Prompts WHERE PromptName = ?",
                 later, "Missed the bus", "General Notes");
-        db.execute("INSERT INTO ActivitiesTracked (TrackingDetailsID, ActivityTypeID, ColorID, ActivityValue)"
-                + " SELECT ?, MIN(ActivityTypeID), ?, ? FROM ActivityTypes", later, 1, 0);
         assertEquals(3, db.queryInt(CHILDREN));
 
         String day = calendar(device, month);
         assertTrue(day, day.contains("Label \"Missed the bus\"") && day.contains("Label \"07:00 AM\""));
-        String bubble = device.step("tap " + index(day, "Button \"\"", index(day, "Label \"02:00 PM\"")));
+        String bubble = device.step("tap " + entry(day, "Label \"02:00 PM\""));
         String asked = device.step("tap " + index(bubble, "Button \"Delete Mood\""));
         assertTrue(asked, asked.contains("Label \"Delete Mood?\"")
                 && asked.contains("Are you sure that you want to delete this mood? This cannot be undone."));
@@ -60,13 +53,21 @@ public class DeleteMoodJobTest {
         assertEquals(2, db.queryInt("SELECT COUNT(*) FROM TrackingDetails"));
         assertEquals(3, db.queryInt(CHILDREN));
 
-        bubble = device.step("tap " + index(day, "Button \"\"", index(day, "Label \"02:00 PM\"")));
+        bubble = device.step("tap " + entry(day, "Label \"02:00 PM\""));
         asked = device.step("tap " + index(bubble, "Button \"Delete Mood\""));
         day = device.step("tap " + last(asked, "Button \"Yes\""));
         assertFalse(day, day.contains("Label \"02:00 PM\"") || day.contains("Missed the bus") || day.contains("Delete Mood?"));
         assertTrue(day, day.contains("Label \"07:00 AM\"") && day.contains("Label \"Good\""));
-        assertEquals("delete-7", db.queryRows("SELECT GUID FROM TrackingDetails WHERE TrackingDetailsID > ?", 0).get(0)[0]);
+        assertEquals(Integer.toString(earlier), db.queryRows("SELECT TrackingDetailsID FROM TrackingDetails WHERE TrackingDetailsID > ?", 0).get(0)[0]);
         assertEquals(1, db.queryInt("SELECT COUNT(*) FROM TrackingDetails"));
         assertEquals(0, db.queryInt(CHILDREN));
+    }
+
+    /** Today at the hour, as the app stores a mood's time. */
+    private static int today(int hour) {
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        at.set(Calendar.MINUTE, 0);
+        return DateUtils.computeTimestamp(at.getTime(), true);
     }
 }

@@ -1,6 +1,8 @@
 package com.mycompany.beautifulmood;
 
 import static com.mycompany.beautifulmood.Screens.calendar;
+import static com.mycompany.beautifulmood.Screens.enterMood;
+import static com.mycompany.beautifulmood.Screens.entry;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
@@ -33,15 +35,13 @@ public class EditMoodJobTest {
         Calendar two = Calendar.getInstance();
         two.set(Calendar.HOUR_OF_DAY, 14);
         two.set(Calendar.MINUTE, 0);
-        int at = DateUtils.computeTimestamp(two.getTime(), true);
+        int id = enterMood(DateUtils.computeTimestamp(two.getTime(), true), 1, 2.0);
         SettingsDatabase db = new SettingsDatabase();
-        db.execute("INSERT INTO TrackingDetails (TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID, DateEdited)"
-                + " VALUES (?, ?, ?, ?, ?, ?, ?)", 1, at, 1, "edit-test", 2.0, -1, at);
-        db.execute("INSERT INTO SpecificMoodsTracked (TrackingDetailsID, SpecificMoodID) SELECT MAX(TrackingDetailsID), ? FROM TrackingDetails",
-                db.queryRows("SELECT SpecificMoodID FROM SpecificMoods WHERE MoodType = ?", "Sad").get(0)[0]);
+        db.execute("INSERT INTO SpecificMoodsTracked (TrackingDetailsID, SpecificMoodID) SELECT ?, SpecificMoodID FROM SpecificMoods WHERE MoodType = ?",
+                id, "Sad");
 
         String day = calendar(device, month);
-        String bubble = device.step("tap " + (index(day, "Label \"02:00 PM\"") + 1));
+        String bubble = device.step("tap " + entry(day, "Label \"02:00 PM\""));
         String edit = device.step("tap " + index(bubble, "Button \"Edit Mood\""));
         assertTrue(edit, edit.contains("Label \"Edit Mood\"") && edit.contains("Button \"02:00 PM\"") && edit.contains("Button \"Sad (2)\""));
         edit = device.step("tap " + mood(edit, 5));
@@ -60,7 +60,7 @@ public class EditMoodJobTest {
         assertTrue(day, day.contains("Label \"Sad\"") && day.contains("Label \"08:15 PM\"") && day.contains("Label \"Dinner with Bo\""));
         List<String[]> rows = db.queryRows("SELECT TD.ColorID, TD.MoodIntDetailed, TD.TrackingDate % 86400, PT.PromptNotes,"
                 + " (SELECT COUNT(*) FROM SpecificMoodsTracked SMT WHERE SMT.TrackingDetailsID = TD.TrackingDetailsID)"
-                + " FROM TrackingDetails TD JOIN PromptsTracked PT ON PT.TrackingDetailsID = TD.TrackingDetailsID WHERE TD.GUID = ?", "edit-test");
+                + " FROM TrackingDetails TD JOIN PromptsTracked PT ON PT.TrackingDetailsID = TD.TrackingDetailsID WHERE TD.TrackingDetailsID = ?", id);
         assertEquals(1, rows.size());
         assertEquals("5", rows.get(0)[0]);
         assertEquals(10.0, Double.parseDouble(rows.get(0)[1]), 0);

@@ -2,18 +2,11 @@ package com.mycompany.beautifulmood;
 
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.newStart;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Reader;
-import java.io.Writer;
-import java.nio.charset.StandardCharsets;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -42,34 +35,16 @@ public class MonthlySummaryJobTest {
         new SettingsDatabase().execute("UPDATE ColorHistory SET StartEpoch = ?, EndEpoch = ?", last.start, last.end);
 
         // The app keeps its state in statics for as long as its process lives, so the new start is a process of its own.
-        Process second = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Dapp.home=" + home.getRoot().getAbsolutePath(), "-Drobolectric.usePreinstrumentedJars=false",
-                "-cp", System.getProperty("java.class.path"), "device.Device")
-                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        Reader out = new InputStreamReader(second.getInputStream(), StandardCharsets.UTF_8);
-        Writer in = new OutputStreamWriter(second.getOutputStream(), StandardCharsets.UTF_8);
-        String summary = next(out);
         // December's summary is headed with its year
         String heading = DateUtils.getMonth(previous) == 12 ? Integer.toString(DateUtils.getYear(previous)) : DateUtils.getMonthNameOf(previous);
         String jump = "Button \" " + DateUtils.getMonthNameOf(now) + " > \"";
-        for (String shown : new String[] {"Goodbye\n" + heading + "\n", jump, "We've added a new export feature"}) {
-            assertTrue(summary, summary.contains(shown));
-        }
-
-        in.write("tap " + index(summary, jump) + "\nquit\n");
-        in.flush();
-        String chooser = next(out);
-        assertTrue(second.waitFor(120, TimeUnit.SECONDS));
+        String chooser = newStart(home.getRoot(), summary -> {
+            for (String shown : new String[] {"Goodbye\n" + heading + "\n", jump, "We've added a new export feature"}) {
+                assertTrue(summary, summary.contains(shown));
+            }
+            return "tap " + index(summary, jump);
+        });
         assertTrue(chooser, chooser.contains("Form name=ThemeChooserForm") && chooser.contains("Select Theme")
                 && chooser.contains(DateUtils.formatMonthYear(now)));
-    }
-
-    /** The next screen the device prints, up to its prompt. */
-    private static String next(Reader out) throws IOException {
-        StringBuilder text = new StringBuilder();
-        for (int c; text.indexOf("\n> ", Math.max(0, text.length() - 3)) < 0 && (c = out.read()) >= 0; ) {
-            text.append((char) c);
-        }
-        return text.toString();
     }
 }

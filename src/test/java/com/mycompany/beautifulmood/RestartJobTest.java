@@ -1,14 +1,12 @@
 package com.mycompany.beautifulmood;
 
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
+import static com.mycompany.beautifulmood.Screens.newStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,13 +32,7 @@ public class RestartJobTest {
         device.step("pause");
 
         // The app keeps its state in statics for as long as its process lives, so the new start is a process of its own.
-        Process second = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Dapp.home=" + home.getRoot().getAbsolutePath(), "-Drobolectric.usePreinstrumentedJars=false",
-                "-cp", System.getProperty("java.class.path"), "device.Device")
-                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        second.getOutputStream().close();
-        String restarted = new String(second.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(second.waitFor(120, TimeUnit.SECONDS));
+        String restarted = newStart(home.getRoot());
         assertTrue(restarted, restarted.contains("Form name=BujoForm") && restarted.contains("Label \"Good\""));
         assertFalse(restarted, restarted.contains("Hello there!") || restarted.contains("Select Theme"));
     }
