@@ -3,14 +3,12 @@ package com.mycompany.beautifulmood;
 import static com.mycompany.beautifulmood.Screens.calendar;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.serverFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -88,7 +86,7 @@ public class ActivityManagementJobTest {
         assertTrue(list, list.contains("Label \"Date night\""));
         assertEquals(1, new SettingsDatabase().queryRows("SELECT 1 FROM Habits H JOIN ActivityTypes AT ON AT.ActivityTypeID = H.ActivityTypeID"
                 + " WHERE H.HabitName = ? AND AT.ActivityType = ?", "Date night", "Date night").size());
-        String kept = new String(Files.readAllBytes(new File(home.getRoot(), "server/habits.json").toPath()), StandardCharsets.UTF_8);
+        String kept = serverFile(home.getRoot(), "habits.json");
         assertTrue(kept, kept.contains("\"selectedString\":\"Date night\""));
     }
 }

@@ -4,12 +4,11 @@ import static com.mycompany.beautifulmood.Screens.chooseTime;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
+import static com.mycompany.beautifulmood.Screens.serverFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -52,7 +51,7 @@ public class ChallengeJobTest {
         List<String[]> started = new SettingsDatabase().queryRows("SELECT PromptPackID, RemindTime, RemoteHabitID FROM PromptPacksStarted");
         assertEquals(1, started.size());
         assertEquals(List.of("1", Integer.toString(19 * 60 + 30)), List.of(started.get(0)).subList(0, 2));
-        String habits = new String(Files.readAllBytes(home.getRoot().toPath().resolve("server/habits.json")), StandardCharsets.UTF_8);
+        String habits = serverFile(home.getRoot(), "habits.json");
         assertTrue(habits, habits.contains("\"" + started.get(0)[2] + "\":{\"selectedString\":\"#2021nderful\"") && habits.contains("\"reminderTime\":1170"));
 
         // the calendar offers each January 2021 day its prompt: the month picker goes back to January 2021

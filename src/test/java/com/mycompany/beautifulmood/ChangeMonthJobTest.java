@@ -32,7 +32,7 @@ public class ChangeMonthJobTest {
         String month = closeTips(device, firstRunWithTheme(device, device.start(null), "Forest"));
 
         // next month has no theme yet
-        String offer = device.step("tap " + forward(month, thisMonth));
+        String offer = device.step("tap " + Screens.nextMonth(month));
         assertTrue(offer, offer.contains("Choose Theme?") && offer.contains("Button \"No Thanks\""));
         String chooser = device.step("tap " + index(offer, "Button \"Yes Please!\""));
         assertTrue(chooser, chooser.contains("Form name=ThemeChooserForm") && chooser.contains("Label \"" + DateUtils.formatMonthYear(next) + "\""));
@@ -57,15 +57,10 @@ public class ChangeMonthJobTest {
         assertTrue(month, month.contains("Form name=BujoForm") && month.contains(thisMonth));
 
         // two months ahead is too far for a theme
-        month = device.step("tap " + forward(month, thisMonth));
+        month = device.step("tap " + Screens.nextMonth(month));
         assertTrue(month, month.contains(nextMonth));
-        String refused = device.step("tap " + forward(month, nextMonth));
+        String refused = device.step("tap " + Screens.nextMonth(month));
         assertTrue(refused, refused.contains("Cannot Choose Theme") && !refused.contains("Yes Please!"));
         assertEquals(2, new SettingsDatabase().queryInt("SELECT COUNT(*) FROM ColorHistory"));
-    }
-
-    /** The > button after the month's title. */
-    private static int forward(String screen, String title) {
-        return index(screen, "Button \"[icon]\"", index(screen, title));
     }
 }

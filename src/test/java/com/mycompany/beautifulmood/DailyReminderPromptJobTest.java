@@ -3,7 +3,7 @@ package com.mycompany.beautifulmood;
 import static com.mycompany.beautifulmood.Screens.calendar;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
-import static com.mycompany.beautifulmood.Screens.serverUsers;
+import static com.mycompany.beautifulmood.Screens.serverFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +44,7 @@ public class DailyReminderPromptJobTest {
         assertEquals(20 * 60, settings.getInt("NotificationsTime"));
         // the user id is the replacement server's answer for this device's push key; the server keeps the reminder time sent
         assertTrue(settings.getInt("RemoteUserID") > 0);
-        String users = serverUsers(home.getRoot());
+        String users = serverFile(home.getRoot(), "users.json");
         assertTrue(users, users.contains("{\"" + NotificationManager.getPushId() + "\":{\"userID\":" + settings.getInt("RemoteUserID") + ",")
                 && users.contains("notificationTimeGMT"));
     }

@@ -3,7 +3,7 @@ package com.mycompany.beautifulmood;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.line;
 import static com.mycompany.beautifulmood.Screens.openCard;
-import static com.mycompany.beautifulmood.Screens.serverUsers;
+import static com.mycompany.beautifulmood.Screens.serverFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,11 +43,11 @@ public class DailyReminderSwitchJobTest {
         assertTrue(user > 0);
         // the server keeps 8 P.M. in GMT
         int gmt = Math.floorMod(20 * 60 - DateUtils.calculateGmtOffset(), 24 * 60);
-        assertTrue(serverUsers(home.getRoot()), serverUsers(home.getRoot()).contains("\"userID\":" + user + ",\"notificationTimeGMT\":" + gmt + ","));
+        assertTrue(serverFile(home.getRoot(), "users.json"), serverFile(home.getRoot(), "users.json").contains("\"userID\":" + user + ",\"notificationTimeGMT\":" + gmt + ","));
 
         String off = device.step("tap " + toggle);
         assertTrue(off, line(off, toggle).endsWith("name=notSelectedLabel") && !off.contains("Couldn't"));
         assertEquals(0, settings.getInt("NotificationsEnabled"));
-        assertTrue(serverUsers(home.getRoot()), serverUsers(home.getRoot()).contains("\"userID\":" + user + ",\"notificationTimeGMT\":-1,"));
+        assertTrue(serverFile(home.getRoot(), "users.json"), serverFile(home.getRoot(), "users.json").contains("\"userID\":" + user + ",\"notificationTimeGMT\":-1,"));
     }
 }

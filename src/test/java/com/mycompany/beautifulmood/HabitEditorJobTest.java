@@ -2,12 +2,11 @@ package com.mycompany.beautifulmood;
 
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.serverFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -58,7 +57,7 @@ public class HabitEditorJobTest {
         assertEquals("1,3", String.join(",", column(db.queryRows("SELECT Day FROM HabitsWeekday WHERE HabitID = ? ORDER BY Day", habit.get(0)[0]))));
         assertTrue(db.queryInt("SELECT COUNT(*) FROM HabitDates WHERE HabitID = " + habit.get(0)[0]) > 0);
         // the replacement server gave the habit its id, which the app keeps
-        String sent = new String(Files.readAllBytes(home.getRoot().toPath().resolve("server/habits.json")), StandardCharsets.UTF_8);
+        String sent = serverFile(home.getRoot(), "habits.json");
         assertTrue(sent, sent.contains("\"remoteHabitID\":" + habit.get(0)[4] + ",") && sent.contains("\"monday\":1") && sent.contains("\"wednesday\":1"));
         // each due day is reminded once, at 9:30 on a Monday or Wednesday
         Set<String> reminders = new HashSet<>();
@@ -93,7 +92,7 @@ public class HabitEditorJobTest {
         assertEquals(2, db.queryInt("SELECT COUNT(*) FROM Habits"));
         assertEquals(1095, db.queryInt("SELECT RemindTime FROM Habits WHERE HabitID = " + habit.get(0)[0]));
         assertEquals("1,3,5", String.join(",", column(db.queryRows("SELECT Day FROM HabitsWeekday WHERE HabitID = ? ORDER BY Day", habit.get(0)[0]))));
-        sent = new String(Files.readAllBytes(home.getRoot().toPath().resolve("server/habits.json")), StandardCharsets.UTF_8);
+        sent = serverFile(home.getRoot(), "habits.json");
         assertTrue(sent, sent.contains("\"friday\":1") && sent.contains("\"reminderTime\":1095"));
     }
 

@@ -3,14 +3,13 @@ package com.mycompany.beautifulmood;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.line;
+import static com.mycompany.beautifulmood.Screens.serverFile;
+import static com.mycompany.beautifulmood.Screens.storeHabit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Date;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,9 +29,7 @@ public class HabitListJobTest {
         String month = firstRunWithTheme(device, device.start(null), "Forest");
         SettingsDatabase db = new SettingsDatabase();
         // a journal prompt habit kept only on the phone, every day without a reminder
-        db.execute("INSERT INTO Habits (HabitName, ActivityTypeID, PromptID, StartDate, EndDate, RemindTime, IsEnabled, RemoteID) VALUES (?, -1, 11, ?, -1, -1, 1, -1)",
-                "General Notes", DateUtils.computeTimestamp(new Date(), false));
-        db.execute("INSERT INTO HabitsDayNumber (HabitID, EveryX, TimeType) VALUES (?, 1, 0)", db.queryInt("SELECT MAX(HabitID) FROM Habits"));
+        storeHabit("General Notes", -1, 11, -1, 1);
         // only the editor sends a habit with a reminder to the server
         String editor = device.step("tap " + index(Screens.habitSettings(device, month), "Start Habit"));
         device.step("tap " + index(editor, "Mon"));
@@ -47,7 +44,7 @@ public class HabitListJobTest {
         String disabled = device.step("tap " + index(actions, "Disable Habit"));
         assertTrue(disabled, line(disabled, row + 3).endsWith("Label \"DISABLED\""));
         assertEquals(0, db.queryInt("SELECT IsEnabled FROM Habits WHERE HabitID = " + id));
-        assertTrue(server().contains("\"isEnabled\":0"));
+        assertTrue(serverFile(home.getRoot(), "habits.json").contains("\"isEnabled\":0"));
 
         server.Servers.stop();
         actions = device.step("tap " + row);
@@ -59,7 +56,7 @@ public class HabitListJobTest {
         String enabled = device.step("tap " + index(actions, "Enable Habit"));
         assertTrue(enabled, line(enabled, row + 3).endsWith("Label \"\""));
         assertEquals(1, db.queryInt("SELECT IsEnabled FROM Habits WHERE HabitID = " + id));
-        assertTrue(server().contains("\"isEnabled\":1"));
+        assertTrue(serverFile(home.getRoot(), "habits.json").contains("\"isEnabled\":1"));
 
         actions = device.step("tap " + row);
         String asked = device.step("tap " + index(actions, "Delete Habit"));
@@ -69,11 +66,6 @@ public class HabitListJobTest {
         assertEquals(0, db.queryInt("SELECT COUNT(*) FROM Habits WHERE HabitID = " + id)
                 + db.queryInt("SELECT COUNT(*) FROM HabitsWeekday WHERE HabitID = " + id));
         assertEquals(1, db.queryInt("SELECT COUNT(*) FROM Habits"));
-        assertFalse(server().contains("\"Date\""));
-    }
-
-    /** The habits the replacement server keeps. */
-    private String server() throws Exception {
-        return new String(Files.readAllBytes(home.getRoot().toPath().resolve("server/habits.json")), StandardCharsets.UTF_8);
+        assertFalse(serverFile(home.getRoot(), "habits.json").contains("\"Date\""));
     }
 }

@@ -2,6 +2,7 @@ package com.mycompany.beautifulmood;
 
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.storeHabit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,10 +31,7 @@ public class HabitReminderJobTest {
         SettingsDatabase db = new SettingsDatabase();
         int date = db.queryInt("SELECT ActivityTypeID FROM ActivityTypes WHERE ActivityType = 'Date'");
         // the activity every day, reminded at midnight, so it is due whenever the test runs
-        db.execute("INSERT INTO Habits (HabitName, ActivityTypeID, PromptID, StartDate, EndDate, RemindTime, IsEnabled, RemoteID) VALUES (?, ?, -1, ?, -1, 0, 1, -1)",
-                "Date", date, DateUtils.computeTimestamp(new Date(), false));
-        int id = db.queryInt("SELECT MAX(HabitID) FROM Habits");
-        db.execute("INSERT INTO HabitsDayNumber (HabitID, EveryX, TimeType) VALUES (?, 1, 0)", id);
+        int id = storeHabit("Date", date, -1, 0, 1);
 
         String form = device.step("notify habits-" + id + "-0");
         assertTrue(form, form.contains("Form name=HabitForm") && form.contains("Label \"Date\""));

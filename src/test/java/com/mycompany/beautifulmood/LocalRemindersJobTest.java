@@ -6,14 +6,14 @@ import static com.mycompany.beautifulmood.Screens.last;
 import static com.mycompany.beautifulmood.Screens.line;
 import static com.mycompany.beautifulmood.Screens.nextTime;
 import static com.mycompany.beautifulmood.Screens.openCard;
-import static com.mycompany.beautifulmood.Screens.serverUsers;
+import static com.mycompany.beautifulmood.Screens.serverFile;
+import static com.mycompany.beautifulmood.Screens.storeHabit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Date;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,15 +33,9 @@ public class LocalRemindersJobTest {
         String card = openCard(device, "Notifications");
         card = device.step("tap " + (index(card, "Label \"Daily Notifications\"") + 2));
         SettingsDatabase settings = new SettingsDatabase();
-        int today = DateUtils.computeTimestamp(new Date(), false);
         // a daily habit and one every third day with reminders, one without
         String[][] habits = {{"Walk", "540", "1"}, {"Read", "1080", "3"}, {"Stretch", "-1", "1"}};
-        for (String[] habit : habits) {
-            settings.execute("INSERT INTO Habits (HabitName, ActivityTypeID, PromptID, StartDate, EndDate, RemindTime, IsEnabled, RemoteID)"
-                    + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", habit[0], 1, -1, today, -1, Integer.parseInt(habit[1]), 1, -1);
-            settings.execute("INSERT INTO HabitsDayNumber (HabitID, EveryX, TimeType) VALUES (?, ?, ?)",
-                    settings.queryInt("SELECT MAX(HabitID) FROM Habits"), Integer.parseInt(habit[2]), 0);
-        }
+        for (String[] habit : habits) storeHabit(habit[0], 1, -1, Integer.parseInt(habit[1]), Integer.parseInt(habit[2]));
         int local = index(card, "Label \"Enable locally\"") + 2;
 
         server.Servers.stop();
@@ -62,7 +56,7 @@ public class LocalRemindersJobTest {
         assertTrue(file, file.startsWith("habits-1-0;habits-2-0;habits-2-1;") && !file.contains("habits-1-1;") && !file.contains("habits-3-")
                 && file.split(";").length <= 16);
         assertEquals(1, settings.getInt("enableLocalNotifications"));
-        assertTrue(serverUsers(home.getRoot()), serverUsers(home.getRoot()).contains("\"localNotifications\":1"));
+        assertTrue(serverFile(home.getRoot(), "users.json"), serverFile(home.getRoot(), "users.json").contains("\"localNotifications\":1"));
 
         // J3 with local reminders: the new time is scheduled on the phone
         String moved = chooseTime(device, on, "08:00 PM", "06", "45", "A.M.");
@@ -74,8 +68,8 @@ public class LocalRemindersJobTest {
         assertTrue(b.a.w.t.e0().notifications.toString(), b.a.w.t.e0().notifications.isEmpty());
         assertEquals(0, settings.getInt("enableLocalNotifications"));
         // the server takes over: the daily time and each habit with a reminder
-        assertTrue(serverUsers(home.getRoot()), serverUsers(home.getRoot()).contains("\"notificationTimeGMT\":" + Math.floorMod(6 * 60 + 45 - DateUtils.calculateGmtOffset(), 24 * 60) + ",")
-                && serverUsers(home.getRoot()).contains("\"localNotifications\":0"));
+        assertTrue(serverFile(home.getRoot(), "users.json"), serverFile(home.getRoot(), "users.json").contains("\"notificationTimeGMT\":" + Math.floorMod(6 * 60 + 45 - DateUtils.calculateGmtOffset(), 24 * 60) + ",")
+                && serverFile(home.getRoot(), "users.json").contains("\"localNotifications\":0"));
         assertEquals(2, settings.queryInt("SELECT COUNT(*) FROM Habits WHERE RemoteID > 0"));
         assertEquals("-1", settings.queryRows("SELECT RemoteID FROM Habits WHERE HabitName = ?", "Stretch").get(0)[0]);
     }

@@ -3,6 +3,7 @@ package com.mycompany.beautifulmood;
 import static com.mycompany.beautifulmood.Screens.enterMood;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.nextMonth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,7 @@ public class RatingJobTest {
         assertTrue(after, after.startsWith("opened https://play.google.com/store/apps/details?id="));
         assertEquals(1, new SettingsDatabase().getInt("AppRated"));
         // shown once: the next month screen asks nothing
-        after = device.step("tap " + next(after));
+        after = device.step("tap " + nextMonth(after));
         assertTrue(after, after.contains("Button \"" + DateUtils.getMonthNameOf(new java.util.Date()) + "\"") && !after.contains("Rate Us"));
 
         // were it shown again, fewer than 8 stars ask for a mail, and "No Thanks" keeps the date
@@ -55,15 +56,9 @@ public class RatingJobTest {
         after = device.step("tap " + index(why, "Button \"Write\""));
         assertTrue(after, after.startsWith("mail to info@journal-app.example subject \"Suggestions for Beautiful Mood\""));
         new SettingsDatabase().putDouble("UserHasSeenRatingScreen", 0);
-        rate = device.step("tap " + next(after));
+        rate = device.step("tap " + nextMonth(after));
         assertFalse(rate.contains("opened") || rate.contains("mail"));
         device.step("tap " + index(rate, "Button \"No Thanks\""));
         assertEquals(DateUtils.formatNow(false), new SettingsDatabase().getSetting("DateRatingDeclined"));
-    }
-
-    /** The arrow to the next month, after the month's name (the arrow before it is the first icon button). */
-    private static int next(String month) {
-        int name = index(month, "Button \"", index(month, "Button \"[icon]\""));
-        return index(month, "Button \"[icon]\"", name);
     }
 }

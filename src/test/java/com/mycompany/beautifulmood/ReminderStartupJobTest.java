@@ -3,12 +3,12 @@ package com.mycompany.beautifulmood;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.newStart;
 import static com.mycompany.beautifulmood.Screens.nextTime;
+import static com.mycompany.beautifulmood.Screens.storeHabit;
 import static org.junit.Assert.assertTrue;
 
 import device.Device;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Date;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,9 +33,7 @@ public class ReminderStartupJobTest {
         settings.putDouble("NotificationsEnabled", 1);
         settings.putDouble("enableLocalNotifications", 1);
         settings.putDouble("NotificationsTime", 8 * 60 + 30);
-        settings.execute("INSERT INTO Habits (HabitName, ActivityTypeID, PromptID, StartDate, EndDate, RemindTime, IsEnabled, RemoteID)"
-                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", "Walk", 1, -1, DateUtils.computeTimestamp(new Date(), false), -1, 21 * 60, 1, -1);
-        settings.execute("INSERT INTO HabitsDayNumber (HabitID, EveryX, TimeType) VALUES (?, ?, ?)", 1, 1, 0);
+        storeHabit("Walk", 1, -1, 21 * 60, 1);
 
         String start = newStart(home.getRoot());
         assertTrue(start, start.contains("notification daily-BM-notification \"How are you doing?\" at " + nextTime(8, 30) + "\n"));

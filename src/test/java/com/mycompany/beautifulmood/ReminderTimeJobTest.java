@@ -3,7 +3,7 @@ package com.mycompany.beautifulmood;
 import static com.mycompany.beautifulmood.Screens.chooseTime;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.openCard;
-import static com.mycompany.beautifulmood.Screens.serverUsers;
+import static com.mycompany.beautifulmood.Screens.serverFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,13 +33,13 @@ public class ReminderTimeJobTest {
         assertTrue(card, card.contains("Button \"07:30 AM\"") && !card.contains("Couldn't"));
         assertEquals(7 * 60 + 30, settings.getInt("NotificationsTime"));
         int gmt = Math.floorMod(7 * 60 + 30 - DateUtils.calculateGmtOffset(), 24 * 60);
-        assertTrue(serverUsers(home.getRoot()), serverUsers(home.getRoot()).contains("\"userID\":" + user + ",\"notificationTimeGMT\":" + gmt + ","));
+        assertTrue(serverFile(home.getRoot(), "users.json"), serverFile(home.getRoot(), "users.json").contains("\"userID\":" + user + ",\"notificationTimeGMT\":" + gmt + ","));
 
         server.Servers.stop();
         String offline = chooseTime(device, card, "07:30 AM", "09", "15", "P.M.");
         server.Servers.start();
         assertTrue(offline, offline.contains("Couldn't change notification time, please ensure you are connected to the internet and try again"));
         assertEquals(7 * 60 + 30, settings.getInt("NotificationsTime"));
-        assertTrue(serverUsers(home.getRoot()), serverUsers(home.getRoot()).contains("\"notificationTimeGMT\":" + gmt + ","));
+        assertTrue(serverFile(home.getRoot(), "users.json"), serverFile(home.getRoot(), "users.json").contains("\"notificationTimeGMT\":" + gmt + ","));
     }
 }

@@ -77,6 +77,11 @@ final class Screens {
         return index(calendar, "Button \"\"", index(calendar, shown));
     }
 
+    /** On the month screen: the arrow to the next month, after the month's name (the arrow before it is the first icon button). */
+    static int nextMonth(String month) {
+        return index(month, "Button \"[icon]\"", index(month, "Button \"", index(month, "Button \"[icon]\"")));
+    }
+
     /** Closes the first run's tips over the month screen: the tour's cards, then the welcome. */
     static String closeTips(device.Device device, String month) throws InterruptedException {
         while (month.contains("Button \"Next\"")) month = device.step("tap " + index(month, "Button \"Next\""));
@@ -301,9 +306,9 @@ final class Screens {
         return at.getTime().toString();
     }
 
-    /** The notification users the replacement server keeps. */
-    static String serverUsers(java.io.File home) throws java.io.IOException {
-        return new String(java.nio.file.Files.readAllBytes(home.toPath().resolve("server/users.json")), java.nio.charset.StandardCharsets.UTF_8);
+    /** A file the replacement server keeps: users.json (the notification users), habits.json (the habits). */
+    static String serverFile(java.io.File home, String name) throws java.io.IOException {
+        return new String(java.nio.file.Files.readAllBytes(home.toPath().resolve("server").resolve(name)), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** The component of the tree that shows the text (call on the EDT). */
@@ -329,6 +334,16 @@ final class Screens {
         int id = enterMood(date, mood, mood, activityTypeId > 0 ? new int[] {activityTypeId} : new int[0]);
         // prompt 11 is the journal's General Notes
         if (journal != null) new SettingsDatabase().execute("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) VALUES (?, 11, ?)", id, journal);
+    }
+
+    /** Stores a habit from today, every everyX days, enabled and kept only on the phone (remind time in minutes, -1 none); returns its id. */
+    static int storeHabit(String name, int activityTypeId, int promptId, int remindTime, int everyX) {
+        SettingsDatabase db = new SettingsDatabase();
+        db.execute("INSERT INTO Habits (HabitName, ActivityTypeID, PromptID, StartDate, EndDate, RemindTime, IsEnabled, RemoteID) VALUES (?, ?, ?, ?, -1, ?, 1, -1)",
+                name, activityTypeId, promptId, DateUtils.computeTimestamp(new java.util.Date(), false), remindTime);
+        int id = db.queryInt("SELECT MAX(HabitID) FROM Habits");
+        db.execute("INSERT INTO HabitsDayNumber (HabitID, EveryX, TimeType) VALUES (?, ?, 0)", id, everyX);
+        return id;
     }
 
     /** The component of the current form that the device printed at the index. */

@@ -3,6 +3,7 @@ package com.mycompany.beautifulmood;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
 import static com.mycompany.beautifulmood.Screens.last;
+import static com.mycompany.beautifulmood.Screens.nextMonth;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,7 @@ public class ShareYearJobTest {
             DateRange later = new DateRange(DateUtils.addMonths(now, ahead), "Month");
             new SettingsDatabase().execute("INSERT INTO ColorHistory (TrackingTypeID, ColorSwatchID, StartEpoch, EndEpoch, ObjectID)"
                     + " SELECT TrackingTypeID, ColorSwatchID, ?, ?, ObjectID FROM ColorHistory WHERE ColorHistoryID = 1", later.start, later.end);
-            month = device.step("tap " + index(month, "Button \"[icon]\"", index(month, "Button \"", index(month, "Button \"[icon]\""))));
+            month = device.step("tap " + nextMonth(month));
         }
         String share = device.step("tap " + (last(month, "Button \"[icon]\"") - 2));
         assertTrue(share, share.contains("Button \"Export Entire Year!\""));

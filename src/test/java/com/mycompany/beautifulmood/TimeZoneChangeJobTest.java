@@ -3,7 +3,7 @@ package com.mycompany.beautifulmood;
 import static com.mycompany.beautifulmood.Screens.calendar;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.last;
-import static com.mycompany.beautifulmood.Screens.serverUsers;
+import static com.mycompany.beautifulmood.Screens.serverFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,8 +45,8 @@ public class TimeZoneChangeJobTest {
         assertTrue(month, month.contains("Form name=BujoForm"));
         assertEquals(9 * 60, settings.getInt("GMTOffset"));
         // 8 P.M. in Tokyo is 11 A.M. GMT
-        assertTrue(serverUsers(home.getRoot()), serverUsers(home.getRoot()).contains("\"notificationTimeGMT\":660,")
-                && serverUsers(home.getRoot()).contains("\"timeOffGMT\":540,"));
+        assertTrue(serverFile(home.getRoot(), "users.json"), serverFile(home.getRoot(), "users.json").contains("\"notificationTimeGMT\":660,")
+                && serverFile(home.getRoot(), "users.json").contains("\"timeOffGMT\":540,"));
 
         // the month screen's next render tells of it once
         String calendar = calendar(device, month);

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 import static com.mycompany.beautifulmood.Screens.index;
-import static com.mycompany.beautifulmood.Screens.serverUsers;
+import static com.mycompany.beautifulmood.Screens.serverFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +40,7 @@ public class WelcomeLanguageJobTest {
         }
         assertEquals(2, db.getInt("LanguageID"));
         assertTrue(db.getInt("RemoteUserID") > 0);
-        String users = serverUsers(home.getRoot());
+        String users = serverFile(home.getRoot(), "users.json");
         assertTrue(users, users.replace(" ", "").contains("\"languageID\":2"));
     }
 }
