@@ -1,4 +1,4 @@
-// Stand-in for the app's own servers: routes a request on host and path to its handler, which keeps state as JSON files in <data folder>/server.
+// Stand-in for the app's own servers: routes a request on host and path to its handler, which keeps state as JSON files in <data folder>/server or server.home.
 package server;
 
 import java.io.File;
@@ -86,9 +86,9 @@ public final class Servers {
         return json(code, root);
     }
 
-    /** The folder the state is kept in. */
+    /** The folder the state is kept in: system property server.home (phones that share one server), default <data folder>/server. */
     static File dir() {
-        File d = new File(b.a.l.x.home(), "server");
+        File d = new File(System.getProperty("server.home", new File(b.a.l.x.home(), "server").getPath()));
         d.mkdirs();
         return d;
     }

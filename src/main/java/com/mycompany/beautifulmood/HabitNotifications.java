@@ -314,7 +314,10 @@ public class HabitNotifications
         // activity.settings.
         if (settings.getInt("enableLocalNotifications") == 0) return;
 
-        scheduleDailyReminder(settings.getInt("NotificationsTime"), activity);
+        // The daily reminder only while Daily Notifications is on; a habit with a reminder passes the check above without it.
+        if (activity.settings.getInt("NotificationsEnabled") == 1) {
+            scheduleDailyReminder(settings.getInt("NotificationsTime"), activity);
+        }
 
         // Schedule habit reminders and store their ids in a file
         writeNotificationsFile(activity);

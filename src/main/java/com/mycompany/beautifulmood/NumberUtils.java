@@ -73,6 +73,11 @@ public class NumberUtils {
                 if(tailPart.substring(0,2).equals("..")) {
                     tailPart = tailPart.substring(1);
                 }
+                if(decimal != 0 && Math.round(Double.parseDouble(tailPart)) == 10) {
+                    // a tail of 9.5 or more carries into the digits before it: "1.96" with 1 decimal gives "2.0"
+                    java.math.BigDecimal unit = java.math.BigDecimal.ONE.movePointLeft(decimal);
+                    return new java.math.BigDecimal(orig.substring(0, orig.indexOf(".")+decimal+1)).add(orig.startsWith("-") ? unit.negate() : unit).toPlainString();
+                }
                 if(decimal != 0) {
                     orig = orig.substring(0, orig.indexOf(".")+decimal)+Math.round(Double.parseDouble(tailPart));
                 } else {

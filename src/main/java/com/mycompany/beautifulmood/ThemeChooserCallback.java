@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Shows the captured chooser's theme panel on each event.
+ * Closes the intro over the captured chooser, as its back command does, and shows the chooser's theme panel on each event.
  */
 final class ThemeChooserCallback implements b.a.w.f1.b_2 {
    private final ThemeChooser settings;
@@ -16,6 +16,7 @@ final class ThemeChooserCallback implements b.a.w.f1.b_2 {
 
    @Override
    public void p(final b.a.w.f1.a_2 event) {
+      settings.dismissPanel();
       settings.host.showFull(settings.themePanel, true, false, false, "");
    }
 }

@@ -1,10 +1,15 @@
 package com.mycompany.beautifulmood;
 
+import static com.mycompany.beautifulmood.Screens.backToMonth;
 import static com.mycompany.beautifulmood.Screens.dataManagement;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.index;
+import static com.mycompany.beautifulmood.Screens.last;
 import static com.mycompany.beautifulmood.Screens.menuItem;
 import static com.mycompany.beautifulmood.Screens.mood;
+import static com.mycompany.beautifulmood.Screens.newStart;
+import static com.mycompany.beautifulmood.Screens.openPremiumSettings;
+import static com.mycompany.beautifulmood.Screens.sendAccountForm;
 import static com.mycompany.beautifulmood.Screens.storeMood;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +20,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs J25-J27: automatic backups, the secret key and automatic restore sit behind the premium check; a user who isn't premium
- * gets the premium sign and no backup after an entry. Below the check, each month is encrypted with the key, uploaded, and restored.
+ * gets the premium sign and no backup after an entry. Below the check, each month is encrypted with the key, uploaded, and restored
+ * with the key on a second phone signed in to the same account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutomaticBackupJobTest {
@@ -36,18 +41,23 @@ public class AutomaticBackupJobTest {
     public TemporaryFolder home = new TemporaryFolder();
 
     @Test
-    public void backupsNeedPremiumAndRestoreWithTheirKey() throws Exception {
-        System.setProperty("app.home", home.getRoot().getAbsolutePath());
+    public void backupsNeedPremiumAndRestoreOnASecondPhoneWithTheirKey() throws Exception {
+        // two phones, each with its own data folder, on one server
+        File phone2 = home.newFolder("phone2");
+        System.setProperty("server.home", home.newFolder("server").getAbsolutePath());
+        System.setProperty("app.home", home.newFolder("phone1").getAbsolutePath());
         Device device = new Device();
         String month = firstRunWithTheme(device, device.start(null), "Forest");
-        // a signed-in account whose subscription has lapsed with backups left on; its id passes no premium check
+        // a signed-in account with no subscription, and backups left on; it passes no premium check
+        String plans = device.step("tap " + index(openPremiumSettings(device, month), "Button \"Get Premium\""));
+        String form = device.step("tap " + index(plans, "Button \"Start Free Trial\""));
+        assertTrue(sendAccountForm(device, form, "ann@example.com", "Secret1!x").contains("Form name=PlanChooser"));
         SettingsDatabase settings = new SettingsDatabase();
-        settings.putString("PremiumUserID", "7");
         settings.putString("AutomaticBackupsEnabled", "1");
         storeMood(DateUtils.computeTimestamp(DateUtils.addMonths(new Date(), -1), false) + 3600, 2, "Walked the dog", 0);
 
         // the switch is the premium sign; the key and restore rows stay hidden
-        String data = dataManagement(device, month);
+        String data = dataManagement(device, backToMonth(device));
         int backups = index(data, "Label \"Automatic Backups\"");
         assertTrue(data, index(data, "Button \" Premium\"", backups) < index(data, "Button \"Backup Your Data\""));
         assertTrue(data, Pattern.compile("Container hidden\n\\d+ +Container\n\\d+ +Label \"Secret Key\"").matcher(data).find());
@@ -60,10 +70,10 @@ public class AutomaticBackupJobTest {
         entry = device.step("tap " + mood(entry, 4));
         month = device.step("tap " + index(entry, "Button \" Save \""));
         assertTrue(month, month.contains("Form name=BujoForm") && !month.contains("Backup"));
-        File uploaded = new File(home.getRoot(), "server/backups/7");
+        File uploaded = new File(System.getProperty("server.home"), "backups/" + settings.getInt("PremiumUserID"));
         assertFalse(uploaded.exists());
 
-        // below the check: every month with entries goes up encrypted with the key, and comes back with it
+        // below the check: every month with entries goes up encrypted with the key
         AppController app = MyApplicationStub.getApp().appState;
         List<String[]> entries = settings.queryRows(ENTRIES, 1);
         b.a.w.t.e0().runAndWait(() -> BackupManager.runAutoBackup(app));
@@ -72,15 +82,28 @@ public class AutomaticBackupJobTest {
         assertFalse(stored, stored.contains("INSERT") || stored.contains("Walked the dog"));
         String key = BackupManager.getEncryptionKey();
         assertEquals(16, key.length());
-        assertFalse(BackupManager.isSecretKeyValid(app, BackupManager.fetchBackupList(), "ABCDEFGHIJKLMNOP"));
-        assertTrue(BackupManager.isSecretKeyValid(app, BackupManager.fetchBackupList(), key));
 
-        for (String table : new String[] {"TrackingDetails", "PromptsTracked", "BackupTracking"}) {
-            settings.execute("DELETE FROM " + table);
-        }
-        AtomicBoolean restored = new AtomicBoolean();
-        b.a.w.t.e0().runAndWait(() -> restored.set(BackupManager.restoreBackupsFull(app, key, true, false)));
-        assertTrue(restored.get());
+        // the second phone signs in to the same account, and is told it isn't subscribed
+        String round = "Label \"[icon]\" uiid=Container";
+        String signedIn = newStart(phone2, s -> "type " + index(s, "TextField") + " Ann", s -> "tap " + (index(s, "Label \"Forest\"") + 1),
+                s -> "tap " + last(s, "Label \"[icon]\""), s -> "tap " + index(s, round, index(s, round)), s -> "tap " + (index(s, "Label \"Settings\"") - 2),
+                s -> "tap " + (index(s, "Label \"Premium Account\"") + 2), s -> "tap " + index(s, "Log In To Existing Account"),
+                s -> "type " + (index(s, "Label \"Email\"") + 4) + " ann@example.com", s -> "type " + (index(s, "Label \"Password\"") + 4) + " Secret1!x");
+        assertTrue(signedIn, signedIn.contains("Login successful, however we noticed that you're not currently subscribed to premium."));
+
+        // below the check, on the second phone's data: the restore asks for the key, refuses a wrong one, and brings every entry back
+        System.setProperty("app.home", phone2.getAbsolutePath());
+        b.a.w.t.e0().runAndWait(() -> BackupManager.showRestoreIfNeeded(b.a.w.i.h(), app, null));
+        String ask = device.print();
+        assertTrue(ask, ask.contains("Restore Backup"));
+        int field = index(ask, "TextField \"(Your Secret Key)\"");
+        device.step("type " + field + " ABCDEFGHIJKLMNOP");
+        String wrong = device.step("tap " + index(ask, "Button \"Import\""));
+        assertTrue(wrong, wrong.contains("Secret key is not correct. Please check the value that you've entered."));
+        assertEquals(0, settings.queryInt("SELECT COUNT(*) FROM TrackingDetails"));
+        device.step("type " + field + " " + key);
+        String restored = device.step("tap " + index(ask, "Button \"Import\""));
+        assertTrue(restored, restored.contains("Import Complete"));
         List<String[]> back = settings.queryRows(ENTRIES, 1);
         assertEquals(2, back.size());
         for (int i = 0; i < 2; i++) {

@@ -3,6 +3,7 @@ package com.mycompany.beautifulmood;
 import static com.mycompany.beautifulmood.Screens.firstRunWithTheme;
 import static com.mycompany.beautifulmood.Screens.newStart;
 import static com.mycompany.beautifulmood.Screens.nextTime;
+import static com.mycompany.beautifulmood.Screens.serverFile;
 import static com.mycompany.beautifulmood.Screens.storeHabit;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job (G3): each start schedules on the phone the daily reminder and the habit reminders that Settings left on. */
+/** Job (G3): each start schedules on the phone the daily reminder and the habit reminders that Settings left on, as the same notification user. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderStartupJobTest {
     @Rule
@@ -40,5 +41,13 @@ public class ReminderStartupJobTest {
         assertTrue(start, start.contains("notification habits-1-0 \"Walk\" at " + nextTime(21, 0) + "\n"));
         String kept = new String(Files.readAllBytes(home.getRoot().toPath().resolve("localHabitNotifications.txt")), StandardCharsets.UTF_8);
         assertTrue(kept, kept.equals("habits-1-0;"));
+        // the phone keeps its push key: the new start's notification user is the first start's
+        String users = serverFile(home.getRoot(), "users.json");
+        assertTrue(users, users.contains("\"deviceID\":\"" + b.a.l.w.e("push_key", "") + "\"") && !users.contains("\"userID\":2"));
+
+        // with Daily Notifications switched off, the next start schedules only the habit's reminder
+        settings.putDouble("NotificationsEnabled", 0);
+        start = newStart(home.getRoot());
+        assertTrue(start, !start.contains("daily-BM-notification") && start.contains("notification habits-1-0 \"Walk\" at " + nextTime(21, 0) + "\n"));
     }
 }

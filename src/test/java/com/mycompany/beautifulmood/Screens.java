@@ -228,13 +228,14 @@ final class Screens {
     }
 
     /**
-     * Starts the app again in a process of its own (the app keeps its state in statics), sends each step's command
+     * Starts the app again in a process of its own (the app keeps its state in statics), on the same server, sends each step's command
      * (worked out from the screen before it) and returns the last screen.
      */
     @SafeVarargs
     static String newStart(java.io.File home, java.util.function.UnaryOperator<String>... steps) throws Exception {
         Process second = new ProcessBuilder(new java.io.File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Dapp.home=" + home.getAbsolutePath(), "-Drobolectric.usePreinstrumentedJars=false",
+                "-Dapp.home=" + home.getAbsolutePath(), "-Dserver.home=" + System.getProperty("server.home", new java.io.File(home, "server").getPath()),
+                "-Drobolectric.usePreinstrumentedJars=false",
                 "-cp", System.getProperty("java.class.path"), "device.Device")
                 .redirectError(ProcessBuilder.Redirect.DISCARD).start();
         java.io.Reader out = new java.io.InputStreamReader(second.getInputStream(), java.nio.charset.StandardCharsets.UTF_8);

@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: the first-run chooser shows the server's themes, keeps a paid one behind Premium, and a free one chosen opens the month screen. */
+/** Job: the first-run chooser shows the server's themes under an intro that its button closes, keeps a paid one behind Premium, and a free one chosen opens the month screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeChoiceJobTest {
     @Rule
@@ -31,6 +31,9 @@ public class ThemeChoiceJobTest {
         for (String shown : new String[] {"Select Theme", "Hello Ann!", "New (Premium)", "Night Garden", "Paper Lanterns", "Sea Shells"}) {
             assertTrue(shown, chooser.contains(shown));
         }
+        // the intro's button closes it over the chooser
+        chooser = device.step("tap " + index(chooser, "Button \"Let's do it!\""));
+        assertTrue(chooser, chooser.contains("Select Theme") && !chooser.contains("Hello Ann!"));
 
         // a tile's picture follows its name
         String paid = device.step("tap " + (index(chooser, "Label \"Night Garden\"") + 1));
