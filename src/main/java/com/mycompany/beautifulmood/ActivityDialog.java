@@ -628,7 +628,7 @@ public class ActivityDialog {
         ArrayList<ColorEntry> colors = this.colors;
         if (colors == null || colors.isEmpty()) {
             MoodRepository colorService = new MoodRepository(app);
-            colorService.getColorsForDate(app.currentDate);
+            this.colors = colorService.getColorsForDate(app.currentDate);
         }
     }
 
