@@ -518,11 +518,15 @@ public class BujoMonthScreen {
      * runs.
      */
     private b.a.w.q buildMonthContent(ObjectDefinition theme, ArrayList<Habit> activityColorEntries, int defaultSwatchId) {
+        return buildMonthContent(theme, activityColorEntries, defaultSwatchId, app.currentDate);
+    }
+
+    private b.a.w.q buildMonthContent(ObjectDefinition theme, ArrayList<Habit> activityColorEntries, int defaultSwatchId, Date monthDate) {
 
         colorEntries = activityColorEntries;
         activityColor = defaultSwatchId;
 
-        int endDay = DateUtils.getDaysInMonthOf(app.currentDate);
+        int endDay = DateUtils.getDaysInMonthOf(monthDate);
         b.a.w.q pnl = new b.a.w.q(b.a.w.i1.b_2.s());
         app.styleBackground(pnl);
 
@@ -820,7 +824,8 @@ public class BujoMonthScreen {
                                      int defaultSwatchId, ArrayList<Habit> activityColorEntries, boolean watermark) {
         b.a.w.q headerContainer = buildHeader(targetDate);
         ObjectDefinition theme = new ObjectDefinition(themes, 0, app.darkMode);
-        b.a.w.q mainContent = buildMonthContent(theme, activityColorEntries, defaultSwatchId);
+        loadOutlines(theme.objectId);
+        b.a.w.q mainContent = buildMonthContent(theme, activityColorEntries, defaultSwatchId, targetDate);
         b.a.w.q gridOfSwatches = buildSwatchGrid(activityColors);
         b.a.w.q pnl = new b.a.w.q(b.a.w.i1.b_2.s());
 
