@@ -77,7 +77,7 @@ public class BujoSync {
                         + escapeSql(fetchedItem.mainBujoURLdark.b())
                         + escapeSql(fetchedItem.iconURLdark.b()) + escapeSql(fetchedItem.topImageURLdark.b()) + escapeSql(fetchedItem.bottomImageURLdark.b())
                         + escapeSql(fetchedItem.createdBy.b())
-                        + sqlNumber(fetchedItem.defaultColorSwatchID) + ", " + sqlNumber(fetchedItem.bgColor) + ", " + sqlNumber(fetchedItem.isDisabled) + ", " + sqlNumber(fetchedItem.isFree) + ", " + sqlNumber(fetchedItem.lastUpdated) + ", " + sqlNumber(fetchedItem.isNew) + ", " + sqlNumber(fetchedItem.objectID) + ", " + sqlNumber(fetchedItem.isSuggested) + "),";
+                        + sqlNumber(fetchedItem.defaultColorSwatchID.b()) + ", " + sqlNumber(fetchedItem.bgColor.b()) + ", " + sqlNumber(fetchedItem.isDisabled.b()) + ", " + sqlNumber(fetchedItem.isFree.b()) + ", " + sqlNumber(fetchedItem.lastUpdated.b()) + ", " + sqlNumber(fetchedItem.isNew.b()) + ", " + sqlNumber(fetchedItem.objectID.b()) + ", " + sqlNumber(fetchedItem.isSuggested.b()) + "),";
                 // Rows go in batches of 99 per INSERT. Each row ends with a comma, which substring
                 // drops before the statement is stored. For 250 new items this gives statements of
                 // 99, 99 and 52 rows.
@@ -270,7 +270,7 @@ public class BujoSync {
         for (LineDetails fetchedItem : fetchedItems) {
             // Each row is (objectId, day, x, y). Batching matches the staged inserts at 99 rows
             // per statement.
-            sql = sql + "(" + objectId + ", " + sqlNumber(fetchedItem.dayNumberColumn) + ", " + sqlNumber(fetchedItem.xColumn) + ", " + sqlNumber(fetchedItem.yColumn) + "),";
+            sql = sql + "(" + objectId + ", " + sqlNumber(fetchedItem.dayNumberColumn.b()) + ", " + sqlNumber(fetchedItem.xColumn.b()) + ", " + sqlNumber(fetchedItem.yColumn.b()) + "),";
             counter++;
             if (counter >= 99) {
                 sqlQuery.add(sql.substring(0, sql.length() - 1));
