@@ -162,8 +162,8 @@ public class DialogBuilder {
 
     /**
      * Polls once a second from time 0 on a java.util.Timer thread. The panel is removed on the
-     * tick where delaySec - elapsed equals -1, so delaySec 5 closes on the tick where six whole
-     * seconds have passed.
+     * first tick where delaySec - elapsed is -1 or less, so delaySec 5 closes on the tick where
+     * six whole seconds have passed.
      */
     private void scheduleAutoClose(b.a.w.q panelToRemove, int delaySec, b.a.w.q parent) {
         Timer timer = new Timer();
@@ -173,7 +173,7 @@ public class DialogBuilder {
             public void run() {
                 // Integer division truncates, so 1999 ms counts as 1 second.
                 long elapsed = (System.currentTimeMillis() - startTime) / 1000;
-                if (delaySec - elapsed == -1) {
+                if (delaySec - elapsed <= -1) {
                     timer.cancel();
                     // Removal and I7 run only when parent.B6(panelToRemove) is true. A panel
                     // already closed some other way is left alone, but the timer is still
