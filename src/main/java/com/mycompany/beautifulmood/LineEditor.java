@@ -204,6 +204,7 @@ public class LineEditor {
                 editor.blankLines = true;
             } else {
                 editor.loadLines();
+                editor.pageIndex = 31;
             }
         }
         pageIndexLabel.G6("" + editor.pageIndex);
@@ -348,15 +349,17 @@ public class LineEditor {
 
     /**
      * Reads both files into the log by switching blankLines, then sends the logs. blankLines is
-     * left true afterwards.
+     * restored afterwards.
      */
     final void loadLines() {
 
+        boolean wasBlank = blankLines;
         blankLines = false;
         b.a.l.q.i((readAsset(getLinesFileName())));
 
         blankLines = true;
         b.a.l.q.i((readAsset(getLinesFileName())));
+        blankLines = wasBlank;
 
         AppController.sendLogs();
 
