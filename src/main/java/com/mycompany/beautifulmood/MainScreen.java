@@ -387,8 +387,10 @@ public class MainScreen {
         if (NumberUtils.isNonZero(app.settings.getInt("NotificationsEnabled"))) {
             int notificationsMins = app.settings.getInt("NotificationsTime");
             long now = DateUtils.getTimestamp(new Date());
-            // The timestamp is treated as seconds. 73800 seconds into a day gives 1230 minutes.
-            int nowMins = (int) ((now%86400)/60);
+            // The timestamp is treated as seconds and shifted to local time. 73800 seconds into a
+            // day gives 1230 minutes.
+            long localNow = now + java.util.TimeZone.getDefault().getOffset(now * 1000L) / 1000;
+            int nowMins = (int) ((localNow%86400)/60);
 
             if (nowMins > notificationsMins) {
                 dayPickerVisible = true;
@@ -519,9 +521,9 @@ public class MainScreen {
     }
 
     /**
-     * resetTimeWindow runs first so that only one of monthly and yearly is set afterwards. Both
-     * branches take the previous range from one month back. For the year view this is the same
-     * year unless now is in January.
+     * resetTimeWindow runs first so that only one of monthly and yearly is set afterwards. The
+     * month branch takes the previous range from one month back, and the year branch from twelve
+     * months back.
      */
     final b.a.w.y buildMonthView(final ReportPage report, Date now, final b.a.w.y mainScreen, boolean showAsYear) {
         report.resetTimeWindow();
@@ -533,7 +535,7 @@ public class MainScreen {
         } else {
             report.yearly = true;
             report.currentRange = new DateRange(now, "Year");
-            report.previousRange = new DateRange(DateUtils.addMonths(now,-1), "Year");
+            report.previousRange = new DateRange(DateUtils.addMonths(now,-12), "Year");
         }
         
         b.a.w.i1.i schemeLayout = new b.a.w.i1.i();
