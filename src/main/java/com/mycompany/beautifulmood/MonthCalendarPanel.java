@@ -113,10 +113,14 @@ public class MonthCalendarPanel {
       }
     }
     selected.select();
-    // Only the month changes; year and day stay, and on a lenient Calendar day 31 set to April
-    // rolls into May.
+    // Only the month changes; year and day stay, with the day capped at the last day of the
+    // chosen month.
     Calendar calendar = DateUtils.toCalendar(panel.selectedDate);
+    int day = calendar.get(Calendar.DAY_OF_MONTH);
+    calendar.set(Calendar.DAY_OF_MONTH, 1);
     calendar.set(Calendar.MONTH, month);
+    calendar.set(Calendar.DAY_OF_MONTH,
+        Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
     panel.selectedDate = DateUtils.toDate(calendar);
   }
 
