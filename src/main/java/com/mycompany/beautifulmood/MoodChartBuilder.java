@@ -31,7 +31,7 @@ public class MoodChartBuilder {
             tickHeight ++;
         }
         
-        b.a.w.q bottomLine = PanelFactory.createFilledBackground(spec.lastValue - spec.step, chartContext.themes.silverColor);
+        b.a.w.q bottomLine = PanelFactory.createFilledBackground(tickHeight, chartContext.themes.silverColor);
         chart.e6(bottomLine);
         layout.E(bottomLine, "auto auto 0 auto");
 
