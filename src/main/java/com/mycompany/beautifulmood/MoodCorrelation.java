@@ -18,9 +18,9 @@ public class MoodCorrelation
         double meanY = mean( y ), stdDevY = stdDev( meanY, y );
         double sum = 0, corr;
 
-        // If either set has all values equal, -1 is returned rather than dividing by zero.
+        // If either set has all values equal, 0 is returned rather than dividing by zero.
         if ( stdDevX == 0 || stdDevY == 0 )
-            return -1;
+            return 0;
 
         for ( int i = 0; i < x.size(); i++ )
             sum += ( x.get(i) - meanX ) * ( y.get(i) - meanY );
