@@ -206,9 +206,10 @@ public class MoodEntryScreen {
         }
         if (isSinglePrompt(prompt.id)) {
             int singleId = prompt.singleId;
-            // The existing row is reused only when it already belongs to this tracking ID. It is
-            // relinked only if it has a response or is not part of a pack.
-            if (singleId != -1 && promptExists(singleId, settings) && promptExistsForDay(singleId, settings, trackingId)) {
+            // The existing row is reused when it already belongs to this tracking ID or is
+            // unlinked. It is relinked only if it has a response or is not part of a pack.
+            if (singleId != -1 && promptExists(singleId, settings)
+                    && (promptExistsForDay(singleId, settings, trackingId) || promptUnlinked(singleId, settings))) {
                 if (prompt.hasFilledLine() || prompt.packStartedId == -1) {
                     settings.execute("UPDATE PromptsSingle SET TrackingDetailsID = " + trackingId + " WHERE PromptsSingleID = " + singleId);
                 }
@@ -859,6 +860,11 @@ public class MoodEntryScreen {
         for (HabitRecord specificMood : entry.specificMoods) {
             b.a.l.q.i(specificMood.id + " " + specificMood.name);
         }
+    }
+
+    private static boolean promptUnlinked(int promptID, SettingsDatabase settings) {
+        return settings.queryInt("SELECT COUNT(*) FROM PromptsSingle WHERE PromptsSingleID = " + promptID
+                + " AND TrackingDetailsID IS NULL") > 0;
     }
 
     public static boolean promptExistsForDay(int promptID, SettingsDatabase settings, int trackingId) {
