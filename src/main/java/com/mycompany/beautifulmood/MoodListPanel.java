@@ -913,7 +913,7 @@ public class MoodListPanel extends DateUtils {
      * its subquery finds the responses through the PromptsSingle rows. Only prompts with
      * PromptPacksStartedID = -1 are deleted. The later UPDATE then detaches the remaining prompts
      * from this record instead of removing them. To-dos and activity to-dos completed by this mood
-     * get CompletedTrackingID reset to 0.
+     * get CompletedTrackingID reset to -1.
      */
     final void deleteMood(Habit e){
         this.context.navigator.closeCurrent();
@@ -925,10 +925,11 @@ public class MoodListPanel extends DateUtils {
         this.context.settings.execute("DELETE FROM PromptsSingle WHERE PromptPacksStartedID = -1 AND TrackingDetailsID = " + e.trackingDetailsId);
         this.context.settings.execute("DELETE FROM SpecificMoodsTracked WHERE TrackingDetailsID = " + e.trackingDetailsId);
         this.context.settings.execute("UPDATE PromptsSingle SET TrackingDetailsID = NULL WHERE TrackingDetailsID = " + e.trackingDetailsId);
-        this.context.settings.execute("UPDATE ActivitiesToDo SET CompletedTrackingID = 0 WHERE CompletedTrackingID = " + e.trackingDetailsId);
-        this.context.settings.execute("UPDATE ToDoList SET CompletedTrackingID = 0 WHERE CompletedTrackingID = " + e.trackingDetailsId);
+        this.context.settings.execute("UPDATE ActivitiesToDo SET CompletedTrackingID = -1 WHERE CompletedTrackingID = " + e.trackingDetailsId);
+        this.context.settings.execute("UPDATE ToDoList SET CompletedTrackingID = -1 WHERE CompletedTrackingID = " + e.trackingDetailsId);
         // The calendar cache and day panel are cleared before buildView, so the screen is built
         // again without the deleted mood.
+        this.calendar.days = new ArrayList<>();
         this.calendar.reload();
         this.calendar.dayContainer = null;
         this.context.showFull(this.calendar.buildView(), false, true, false, "");
