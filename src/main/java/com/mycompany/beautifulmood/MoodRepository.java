@@ -685,7 +685,7 @@ public class MoodRepository {
         
         DateRange thirtyDaysRange=new DateRange(currentDate, "Month");
         
-        for (int i = 0; i < DateUtils.getDaysInMonthOf(app.currentDate); i++) {
+        for (int i = 0; i < DateUtils.getDaysInMonthOf(currentDate); i++) {
             // Day i starts i * 86400 seconds after the range start. For example, i = 2 gives start
             // + 172800.
             int dayEpoch = thirtyDaysRange.start + (86400 * (i));
