@@ -57,6 +57,9 @@ public class NumberUtils {
     }
     public static Double roundToDecimals(double origDouble, int decimal) {
         String orig = ""+origDouble;
+        if (orig.contains("E")) {
+            orig = java.math.BigDecimal.valueOf(origDouble).toPlainString();
+        }
         orig = roundStringToDecimals(orig, decimal);
         return Double.parseDouble(orig);
     }
@@ -85,7 +88,7 @@ public class NumberUtils {
                     double one = Double.parseDouble(temp);
                     temp = ""+Math.round(Double.parseDouble(tailPart));
                     double two = Double.parseDouble(temp);
-                    orig = Integer.toString((int)(one + two));
+                    orig = Integer.toString((int)(orig.startsWith("-") ? one - two : one + two));
                 }
             }
         }
