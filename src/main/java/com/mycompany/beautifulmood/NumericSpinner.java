@@ -53,9 +53,9 @@ public class NumericSpinner {
     }
 
     static void access$300(NumericSpinner spinner, b.a.w.y0 display, int type, int index) {
-        // Empty text keeps the old value. Any other text goes to Double.parseDouble, which throws
-        // NumberFormatException on input such as "-".
-        if (!display.B6().equals("")) {
+        // Empty text or a lone "-" keeps the old value. Any other text goes to
+        // Double.parseDouble.
+        if (!display.B6().equals("") && !display.B6().equals("-")) {
             spinner.value = Double.parseDouble(display.B6());
         }
     }
