@@ -32,6 +32,7 @@ public class PolylineView extends b.a.w.n
     {
         try {
             super.v3(g);
+            pathBuilder = new b.a.w.g1.c_2();
 
             g.f0(lineColor);
             // draw a single point
