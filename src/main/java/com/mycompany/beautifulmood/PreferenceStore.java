@@ -76,7 +76,7 @@ public class PreferenceStore
             String key = entry.getKey();
             Object value =entry.getValue();
             
-            String oldValue = getString(key, null);
+            Object oldValue = getStore().get(key);
             if(value == null){
                 getStore().remove(key);
             } else{
