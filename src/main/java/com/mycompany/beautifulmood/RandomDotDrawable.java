@@ -37,6 +37,8 @@ public class RandomDotDrawable extends b.a.w.n
         try {
             super.v3(g);
 
+            path = new b.a.w.g1.c_2();
+
             if (shape.xPoints.length != 0) {
 
                 path.N(shape.xPoints[0], shape.yPoints[0]);
@@ -108,7 +110,7 @@ public class RandomDotDrawable extends b.a.w.n
                         // Dot count is area times weight times bucket value, divided by half the
                         // squared number. For example, area 20000, weight 0.5, value 0.2 and
                         // number 10 give 2000 / 50 = 40 dots.
-                        int half = (bucket.number * bucket.number) / 2;
+                        double half = (bucket.number * bucket.number) / 2.0;
 
                         int count = (int) (density / half);
 
