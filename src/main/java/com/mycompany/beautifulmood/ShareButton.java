@@ -246,7 +246,7 @@ public class ShareButton extends b.a.w.f implements b.a.w.f1.b_2
                  for(int i = 0; i < backends.size(); i++){
             b.a.t.e_2 checkMark = (b.a.t.e_2)backends.elementAt(i);
             checkMark.D(shareTitle);
-            checkMark.C(shareText, "image/png");
+            checkMark.C(imageFile, "image/png");
             checkMark.E(R0());
             
         }
