@@ -58,6 +58,7 @@ public class ShareThemeView extends b.a.w.f implements b.a.w.f1.b_2 {
     BujoMonthScreen display = new BujoMonthScreen(host);
 
     Calendar yearDate = calendarForYear(year);
+    yearDate.set(Calendar.DAY_OF_MONTH, 1);
     yearDate.set(Calendar.MONTH, month);
 
     b.a.w.n screenForYearMonth =
