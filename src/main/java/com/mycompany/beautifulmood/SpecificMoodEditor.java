@@ -199,9 +199,9 @@ public class SpecificMoodEditor {
                 String instr = e.name.toLowerCase();
                 ArrayList<String> words = TextUtils.splitWords(text.toLowerCase());
                 for (int i=0; i<words.size();i++) {
-                    // Each lowercased word is wrapped in .* and tested against the lowercased
+                    // Each lowercased word is looked for as plain text in the lowercased
                     // name. One matching word is enough, so "sad calm" keeps "Calm".
-                    if ( (new b.a.x.o.b_2(".*"+words.get(i)+".*")).h(instr))  {
+                    if (instr.indexOf(words.get(i)) >= 0)  {
                         list.add(e); break;
                     }
                 }
@@ -365,6 +365,7 @@ public class SpecificMoodEditor {
         try {
             field.r7();
         } catch (Exception err) {}
+        model.moodItems.clear();
         host.navigator.closeCurrent();
     }
 
