@@ -2,6 +2,7 @@ package com.mycompany.beautifulmood;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.Random;
 
 public class ThemeChooser
@@ -16,6 +17,8 @@ public class ThemeChooser
     boolean fromPrompt = false;
     boolean forMonth = false;
     int pageIndex = 0;
+    // Page reached in each paged grid, keyed by that grid's pages.
+    private final IdentityHashMap<ArrayList<ArrayList<ObjectDefinition>>, Integer> pageIndices = new IdentityHashMap<>();
     public ThemeChooser(AppController host){
         this.host = host;
     }
@@ -78,9 +81,12 @@ public class ThemeChooser
     final void turnPage(boolean forward, b.a.w.f nextArrow, b.a.w.f prevArrow,
                         ArrayList<ArrayList<ObjectDefinition>> pages,
                         b.a.w.q grid, b.a.w.q dots, b.a.w.q scrollPane) {
+        Integer saved = pageIndices.get(pages);
+        pageIndex = saved == null ? 0 : saved;
         if (forward && pageIndex == pages.size() - 1) { return; }
         if (!forward && pageIndex == 0) { return; }
         pageIndex += forward ? 1 : -1;
+        pageIndices.put(pages, pageIndex);
         // An exception while rebuilding the grid is dropped, so the arrows and dots still move to
         // the new page.
         try { buildSwatchRows(grid, pages.get(pageIndex)); }
