@@ -130,6 +130,28 @@ public class TrackingExporter {
         return "INSERT INTO TrackingDetails (TrackingDetailsID, TrackingTypeID, TrackingDate, ColorID, GUID, MoodIntDetailed, SpecificMoodID) VALUES (" + i + ", 1, strftime('%s','" + str + "'), " + moodPanel.selectedIndex + ", lower(hex(randomblob(16))), " + moodPanel.moodCount + ", -1)";
     }
 
+    // Splits the script at semicolons that lie outside single-quoted text; empty pieces are skipped.
+    private static ArrayList<String> splitStatements(String script) {
+        ArrayList<String> out = new ArrayList<String>();
+        boolean quoted = false;
+        int start = 0;
+        for (int k = 0; k < script.length(); k++) {
+            char c = script.charAt(k);
+            if (c == '\'') {
+                quoted = !quoted;
+            } else if (c == ';' && !quoted) {
+                if (k > start) {
+                    out.add(script.substring(start, k));
+                }
+                start = k + 1;
+            }
+        }
+        if (start < script.length()) {
+            out.add(script.substring(start));
+        }
+        return out;
+    }
+
     // Replays the SQL script saved by saveCrashData.
     public static void loadCrashData(SettingsDatabase settingsDatabase) {
         String str;
@@ -162,7 +184,7 @@ public class TrackingExporter {
         MoodEntryScreen.deleteBothTemp(settingsDatabase, false);
         // Stays -1 until a "--" statement has run, so a placeholder that comes earlier becomes -1.
         int promptsSingleId = -1;
-        for (String statement : TextUtils.splitBy(str, ";")) {
+        for (String statement : splitStatements(str)) {
             // The leading "--" is stripped and the rest is run as a query. Its int result fills
             // every later placeholder until the next "--" statement.
             if (statement.startsWith("--")) {
