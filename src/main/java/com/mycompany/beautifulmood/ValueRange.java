@@ -33,8 +33,8 @@ public class ValueRange {
                 value = Double.parseDouble(entry.annotation.value);
 
                 if (value > maxValue) {
-                    // Values are truncated when stored, so 7.9 becomes 7.
-                    maxValue = (int) value;
+                    // The maximum keeps its fraction until it is rounded up below; the minimum is truncated, so 7.9 becomes 7.
+                    maxValue = value;
                 }
 
                 if (value < minValue) {
