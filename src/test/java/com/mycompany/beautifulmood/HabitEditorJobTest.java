@@ -38,8 +38,8 @@ public class HabitEditorJobTest {
         assertTrue(refused, refused.contains("Please choose at least one day."));
         assertEquals(0, db.queryInt("SELECT COUNT(*) FROM Habits"));
 
-        device.step("tap " + index(editor, "Mon"));
-        device.step("tap " + index(editor, "Wed"));
+        device.step("tap " + index(editor, "Button \"   Mon   \""));
+        device.step("tap " + index(editor, "Button \"   Wed   \""));
         device.step("tap " + (index(editor, "Label \"Reminder\"") + 2));
         device.step("type " + index(editor, "Picker \"20:00\"") + " 9:30");
         String preview = device.step("tap " + index(editor, "Button \"Preview\""));
@@ -86,7 +86,7 @@ public class HabitEditorJobTest {
         String actions = device.step("tap " + (index(settings, "Label \"Date\"") - 2));
         editor = device.step("tap " + index(actions, "Edit Habit"));
         assertTrue(editor, editor.contains("Label \"Edit Habit\"") && editor.contains("Picker \"9:30\""));
-        device.step("tap " + index(editor, "Fri"));
+        device.step("tap " + index(editor, "Button \"   Fri   \""));
         device.step("type " + index(editor, "Picker \"9:30\"") + " 18:15");
         device.step("tap " + index(editor, "Button \"Save\""));
         assertEquals(2, db.queryInt("SELECT COUNT(*) FROM Habits"));

@@ -32,7 +32,7 @@ public class HabitListJobTest {
         storeHabit("General Notes", -1, 11, -1, 1);
         // only the editor sends a habit with a reminder to the server
         String editor = device.step("tap " + index(Screens.habitSettings(device, month), "Start Habit"));
-        device.step("tap " + index(editor, "Mon"));
+        device.step("tap " + index(editor, "Button \"   Mon   \""));
         device.step("tap " + (index(editor, "Label \"Reminder\"") + 2));
         String saved = device.step("tap " + index(editor, "Button \"Save\""));
         int id = db.queryInt("SELECT HabitID FROM Habits WHERE HabitName = 'Date'");
