@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: the #2021nderful challenge's join dialog stores the pack with its 31 prompts, a reminder time registers it on the server, and the calendar offers each January 2021 day its prompt. */
+/** Job: the #2021nderful challenge's join dialog stores the pack with its 31 prompts, a reminder time registers it on the server, and the calendar offers each January 2021 day its prompt, which keeps the answer given there. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeJobTest {
     @Rule
@@ -69,6 +69,16 @@ public class ChallengeJobTest {
         // the pack's prompt for that day, at the reminder time, to be completed from there
         int pack = index(third, "Label \"#2021nderful\"");
         assertTrue(third, third.contains("Label \"Sun, Jan 03 2021\"") && index(third, "Label \"07:30 PM\"", pack) == pack + 1);
-        assertTrue(device.step("tap " + pack).contains("Button \"Complete Journal\""));
+        String options = device.step("tap " + pack);
+        assertTrue(options, options.contains("Button \"Complete Journal\""));
+
+        // the answer saved from there goes to the pack's own prompt for that day
+        String entry = device.step("tap " + index(options, "Button \"Complete Journal\""));
+        entry = device.step("type " + index(entry, "TextField \"(Write here...)\"") + " Learn to rest");
+        String asked = device.step("tap " + index(entry, "Button \" Save Without Mood \""));
+        device.step("tap " + last(asked, "Button \"Save\""));
+        assertEquals(31, new SettingsDatabase().queryInt("SELECT COUNT(*) FROM PromptsSingle WHERE PromptPacksStartedID = 1"));
+        assertEquals(1, new SettingsDatabase().queryRows("SELECT R.PromptsSingleID FROM PromptsSingleResponses R JOIN PromptsSingle PS"
+                + " ON PS.PromptsSingleID = R.PromptsSingleID WHERE PS.TrackingDetailsID IS NOT NULL AND R.PromptResponse = ?", "Learn to rest").size());
     }
 }

@@ -37,7 +37,7 @@ public class CrashProtectionJobTest {
         picker = device.step("tap " + index(picker, "Button \"   A.M.   \""));
         entry = device.step("tap " + last(picker, "Button \"Ok\""));
         String journal = device.step("tap " + index(entry, "+ Journal"));
-        journal = device.step("type " + index(journal, "(Write here...)") + " Half typed");
+        journal = device.step("type " + index(journal, "(Write here...)") + " Half typed; to finish");
         device.step("tap " + last(journal, "Button \"Ok\""));
         device.step("pause");
         File crashData = new File(home.getRoot(), "crashData.txt");
@@ -51,7 +51,7 @@ public class CrashProtectionJobTest {
             return "tap " + last(month, "Button \"Yes\"");
         });
         assertTrue(resumed, resumed.contains("Form name=MoodSelectionForm") && resumed.contains("Button \"07:45 AM\"")
-                && resumed.contains("Button \"Bad (4)\"") && resumed.contains("Label \"Half typed\""));
+                && resumed.contains("Button \"Bad (4)\"") && resumed.contains("Label \"Half typed; to finish\""));
 
         // left unsaved again, it is offered again; No drops it
         String month = newStart(home.getRoot(), offered -> "tap " + last(offered, "Button \"No\""));

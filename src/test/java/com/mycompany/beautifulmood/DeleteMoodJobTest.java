@@ -40,6 +40,9 @@ public class DeleteMoodJobTest {
                 later, "Sad");
         db.execute("INSERT INTO PromptsTracked (TrackingDetailsID, PromptID, PromptNotes) SELECT ?, PromptID, ? FROM Prompts WHERE PromptName = ?",
                 later, "Missed the bus", "General Notes");
+        // and completed an open-ended to-do
+        db.execute("INSERT INTO ToDoList (ToDoString, StartDate, EndDate, TimeToDo, SendReminder, PromptID, CompletedTrackingID) VALUES (?, 0, -1, -1, 0, -1, ?)",
+                "Water the plants", later);
         assertEquals(3, db.queryInt(CHILDREN));
 
         String day = calendar(device, month);
@@ -57,7 +60,7 @@ public class DeleteMoodJobTest {
         asked = device.step("tap " + index(bubble, "Button \"Delete Mood\""));
         day = device.step("tap " + last(asked, "Button \"Yes\""));
         assertFalse(day, day.contains("Label \"02:00 PM\"") || day.contains("Missed the bus") || day.contains("Delete Mood?"));
-        assertTrue(day, day.contains("Label \"07:00 AM\"") && day.contains("Label \"Good\""));
+        assertTrue(day, day.contains("Label \"07:00 AM\"") && day.contains("Label \"Good\"") && day.contains("Water the plants\"") && !day.contains("To Do List\""));
         assertEquals(Integer.toString(earlier), db.queryRows("SELECT TrackingDetailsID FROM TrackingDetails WHERE TrackingDetailsID > ?", 0).get(0)[0]);
         assertEquals(1, db.queryInt("SELECT COUNT(*) FROM TrackingDetails"));
         assertEquals(0, db.queryInt(CHILDREN));

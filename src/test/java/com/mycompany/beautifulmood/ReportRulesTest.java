@@ -13,4 +13,11 @@ public class ReportRulesTest {
         assertEquals(-2.0, NumberUtils.roundToDecimals(6.7 - 8.7, 1), 0);
         assertEquals("3.14", NumberUtils.roundStringToDecimals("3.14159", 2));
     }
+
+    @Test
+    public void roundingTakesDoublesInExponentFormAndNegativeWholes() {
+        // Java prints 0.0001 as 1.0E-4
+        assertEquals(0.0, NumberUtils.roundToDecimals(0.0001, 2), 0);
+        assertEquals("-4", NumberUtils.roundStringToDecimals("-3.7", 0));
+    }
 }

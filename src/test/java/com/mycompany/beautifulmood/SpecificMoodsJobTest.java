@@ -41,6 +41,12 @@ public class SpecificMoodsJobTest {
         assertTrue(editor, editor.contains("Label \"I'm feeling \"") && editor.contains("Label \"Sad, \"") && editor.contains("Label \"Tired\""));
         entry = device.step("tap " + last(editor, CONFIRM));
         assertTrue(entry, entry.contains("Button \"Sad, Tired (2)\"") && !entry.contains("I'm feeling"));
+        // closed without confirming, it opens again on the same choice
+        editor = device.step("tap " + index(entry, "(2)\""));
+        entry = device.step("tap " + index(editor, "Button \"[icon]\"", index(editor, "TextField \"(Search)\"") + 1));
+        editor = device.step("tap " + index(entry, "(2)\""));
+        assertTrue(editor, editor.contains("Label \"Tired\"") && editor.indexOf("Label \"Sad, \"") == editor.lastIndexOf("Label \"Sad, \""));
+        entry = device.step("tap " + last(editor, CONFIRM));
 
         // a new mood type with no name adds nothing; one named from the search is added and chosen
         int known = new SettingsDatabase().queryInt("SELECT COUNT(*) FROM SpecificMoods");
