@@ -6,15 +6,18 @@ public class Tint
     int color;
 
     /**
-     * Only value and colorB are kept; colorA and colorC are ignored.
+     * Only value and color are kept; index and level are ignored.
      */
-    public Tint(int colorA, double value, int colorB, int colorC)
+    public Tint(int index, double value, int color, int level)
     {
         this.value = value;
-        this.color = colorB;
+        this.color = color;
     }
 
-    public Tint(int color)
+    /**
+     * A placeholder for the month, weekday or day at index, always light gray.
+     */
+    public Tint(int index)
     {
         this.value = 0;
         this.color = 0xD3D3D3;
