@@ -652,7 +652,7 @@ public class DateUtils {
         return toCalendar(date).get(5);
     }
 
-    public static boolean isWithinTwoMonths(Date date) {
+    public static boolean isTwoOrMoreMonthsAhead(Date date) {
         // True only for dates on or after the first day of the month two months from now.
         return computeTimestamp(date, false) >= computeTimestamp(getFirstDayOfMonth(addMonths(new Date(), 2)), false);
     }

@@ -40,7 +40,7 @@ public class ThemeChoiceDialog {
         // The prompt is built even when the other dialog is returned. Past dates always get the
         // prompt, and only future dates that are too far ahead get the cannot-choose dialog.
         b.a.w.q result = buildThemePrompt(targetDate);
-        if (!DateUtils.isPast(targetDate) && DateUtils.isWithinTwoMonths(targetDate)) {
+        if (!DateUtils.isPast(targetDate) && DateUtils.isTwoOrMoreMonthsAhead(targetDate)) {
             return buildCannotChooseDialog();
         } else {
             return result;
