@@ -585,8 +585,8 @@ public class AppController {
         pinUnlocked = true;
         navigator.closeCurrent();
     }
-    public String localizeWithId(int id, String original) {
-        return localizeFull(original, -1, id);
+    public String localizeWithId(int langId, String original) {
+        return localizeFull(original, -1, langId);
     }
     public void showWithLabel(b.a.w.y form, String label) {
         showAnimated(form, false, label);

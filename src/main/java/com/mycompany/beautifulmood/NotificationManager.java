@@ -379,10 +379,10 @@ public class NotificationManager {
         }
     }
 
-    public void scheduleAt(int GMTScheduledTime, boolean enable, boolean turnOffFlag) {
+    public void scheduleAt(int GMTScheduledTime, boolean turnOffFlag, boolean enable) {
         // Forwards with no UI controls. All null-dependent branches in showEnableResult take their
         // null path.
-        scheduleNotifications(GMTScheduledTime, null, null, turnOffFlag, null, null, enable);
+        scheduleNotifications(GMTScheduledTime, null, null, enable, null, null, turnOffFlag);
     }
 
     public void setLocalNotifications(ToggleSwitch localNotificationSwitch, int localNotificationPref, AppController parent) {
