@@ -120,7 +120,7 @@ public class ActivityDialog {
         f addButton = app.createButton();
         addButton.O6(CallbackWrapperDialog.create(this));
         x.r0(addButton, '\ue145', app.scaleByIpad(4));
-        return PanelFactory2.createWestPanel(title, addButton, app);
+        return PanelFactory.createWestPanel(title, addButton, app);
     }
 
     final int findActivityId(String name) {
@@ -382,7 +382,7 @@ public class ActivityDialog {
         superTitle.O6(BackAction.create(this));
         superTitle.K0().N0(app.themes.maroonColor);
         x.r0(superTitle, '\ue872', app.scaleByIpad(4));
-        q hdrCancel = PanelFactory2.createIconPanel(app.localizeText("Edit Activity"), superTitle, app, false);
+        q hdrCancel = PanelFactory.createIconPanel(app.localizeText("Edit Activity"), superTitle, app, false);
 
         q containerLayout = app.navigator.createSwitchableRow(hdrCancel, panel, btnOk);
         app.navigator.showInHost(containerLayout);

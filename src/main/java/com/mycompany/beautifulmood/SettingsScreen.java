@@ -166,7 +166,7 @@ public class SettingsScreen {
     private b.a.w.q buildSettingsHeader() {
         b.a.w.f infoButton = app.createButton();
         infoButton.O6(SettingsFormListener.create(this));
-        return PanelFactory2.createEastPanel(app.localize("Settings"), infoButton, app);
+        return PanelFactory.createEastPanel(app.localize("Settings"), infoButton, app);
     }
 
     final void showSettingsInfoDialog() {
@@ -1227,7 +1227,7 @@ public class SettingsScreen {
     }
 
     private b.a.w.q wrapCard(b.a.w.n component) {
-        return PanelFactory2.createNorthPanel(component, app);
+        return PanelFactory.createNorthPanel(component, app);
     }
 
     private b.a.w.q buildToggleRowWithContent(ToggleSwitch toggle, String label, String settingKey, b.a.w.q content) {

@@ -368,7 +368,7 @@ public class ToDoEditor {
           saveButton.O6(MinuteSelectListener.create(this));
 
           b.a.w.f scheduleButton = app.createButton();
-          b.a.w.q toDoPanel = PanelFactory2.createEastPanel(titleText + " - " + activityName, scheduleButton, app);
+          b.a.w.q toDoPanel = PanelFactory.createEastPanel(titleText + " - " + activityName, scheduleButton, app);
           scheduleButton.O6(ReminderListener.create(this));
           b.a.w.q paddedPanel = app.navigator.createCancelableRow(toDoPanel, contentPanel, saveButton);
           return paddedPanel;
@@ -431,7 +431,7 @@ public class ToDoEditor {
           promptSelector.e8(ResetListener2.create(this, promptSelector));
           b.a.w.f scheduleButton = app.createButton();
           scheduleButton.O6(ToDoEditorCallback.create(this));
-          b.a.w.q todoPanel = PanelFactory2.createEastPanel(todoTitle, scheduleButton, app);
+          b.a.w.q todoPanel = PanelFactory.createEastPanel(todoTitle, scheduleButton, app);
           b.a.w.q cancelableRow = app.navigator.createCancelableRow(todoPanel, formPanel, saveButton);
           return cancelableRow;
        }
