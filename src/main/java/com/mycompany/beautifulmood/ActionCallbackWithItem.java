@@ -15,6 +15,6 @@ final class ActionCallbackWithItem implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    ToDoEditor.access$500(owner, item, event);
+    ToDoEditor.showTimePicker(owner, item, event);
   }
 }

@@ -15,6 +15,6 @@ final class BoundaryAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ToDoEditor.access$1400(owner, page, event);
+        ToDoEditor.onCountdownToggled(owner, page, event);
     }
 }

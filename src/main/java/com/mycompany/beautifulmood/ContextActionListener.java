@@ -17,6 +17,6 @@ final class ContextActionListener implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 event) {
-		ToDoEditor.access$1600(owner, binding, target, event);
+		ToDoEditor.applyPickedTime(owner, binding, target, event);
 	}
 }

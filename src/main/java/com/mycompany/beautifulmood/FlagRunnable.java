@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Runnable that calls ToDoEditor.access$300 with the flag fixed at creation.
+ * Runnable that calls ToDoEditor.backupAndReloadCalendar with the flag fixed at creation.
  */
 final class FlagRunnable implements Runnable {
     private final ToDoEditor owner;
@@ -17,6 +17,6 @@ final class FlagRunnable implements Runnable {
     }
     @Override
     public void run() {
-        ToDoEditor.access$300(owner, flag);
+        ToDoEditor.backupAndReloadCalendar(owner, flag);
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Keeps the editor and the prompt selector fixed at creation, so every event reaches
- * ToDoEditor.access$1700 ("No Prompt") with both.
+ * ToDoEditor.clearPrompt ("No Prompt") with both.
  */
 final class ItemRefreshCallback implements b.a.w.f1.b_2 {
     private final ToDoEditor owner;
@@ -22,6 +22,6 @@ final class ItemRefreshCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        ToDoEditor.access$1700(owner, data, CallbackEvent);
+        ToDoEditor.clearPrompt(owner, data, CallbackEvent);
     }
 }

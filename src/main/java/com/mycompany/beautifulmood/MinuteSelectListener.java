@@ -14,6 +14,6 @@ final class MinuteSelectListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 callbackEvent) {
-        ToDoEditor.access$700(this.editor, callbackEvent);
+        ToDoEditor.saveActivityAndBackup(this.editor, callbackEvent);
     }
 }

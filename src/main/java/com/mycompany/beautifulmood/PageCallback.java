@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards every event to ToDoEditor.access$900. Unlike ItemRefreshCallback, it binds no data.
+ * Forwards every event to ToDoEditor.saveToDoIfNotBlank. Unlike ItemRefreshCallback, it binds no data.
  */
 final class PageCallback implements b.a.w.f1.b_2 {
     private final ToDoEditor owner;
@@ -19,6 +19,6 @@ final class PageCallback implements b.a.w.f1.b_2 {
     @Override
     public void p(final b.a.w.f1.a_2 CallbackEvent)
     {
-        ToDoEditor.access$900(owner, CallbackEvent);
+        ToDoEditor.saveToDoIfNotBlank(owner, CallbackEvent);
     }
 }

@@ -14,6 +14,6 @@ final class PanelListenerAdapter implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        ToDoEditor.access$400(owner, item, context, evt);
+        ToDoEditor.selectPrompt(owner, item, context, evt);
     }
 }

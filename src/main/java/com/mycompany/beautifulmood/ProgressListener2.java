@@ -15,6 +15,6 @@ final class ProgressListener2 implements b.a.w.f1.e_2 {
 
 	@Override
 	public void a(int arg0, int arg1) {
-		ToDoEditor.access$1000(owner, slider, arg0, arg1);
+		ToDoEditor.onToDoTextChanged(owner, slider, arg0, arg1);
 	}
 }

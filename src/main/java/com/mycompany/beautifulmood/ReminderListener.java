@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each action event to the to-do editor's info handler, ToDoEditor.access$800.
+ * Forwards each action event to the to-do editor's info handler, ToDoEditor.showActivityToDoHelp.
  */
 final class ReminderListener implements b.a.w.f1.b_2 {
   private final ToDoEditor editor;
@@ -16,6 +16,6 @@ final class ReminderListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(final b.a.w.f1.a_2 event) {
-    ToDoEditor.access$800(editor, event);
+    ToDoEditor.showActivityToDoHelp(editor, event);
   }
 }

@@ -4,7 +4,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Forwards a click to ToDoEditor.access$1100 along with the button captured at creation.
+ * Forwards a click to ToDoEditor.showPromptChooser along with the button captured at creation.
  */
 final class ResetListener2 implements b_2 {
 
@@ -23,6 +23,6 @@ final class ResetListener2 implements b_2 {
 
     @Override
     public void p(a_2 ev) {
-        ToDoEditor.access$1100(owner, button, ev);
+        ToDoEditor.showPromptChooser(owner, button, ev);
     }
 }

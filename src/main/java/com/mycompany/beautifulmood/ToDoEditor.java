@@ -28,7 +28,7 @@ public class ToDoEditor {
 
        /**
         * The flag is true only when the AutomaticBackupsEnabled setting equals exactly 1 and the
-        * user is premium. access$300 runs the backup only when it is true, but always reloads the
+        * user is premium. backupAndReloadCalendar runs the backup only when it is true, but always reloads the
         * calendar.
         */
        final void scheduleBackup() {
@@ -64,7 +64,7 @@ public class ToDoEditor {
 
        /**
         * "Any Time of Day" row. The time picker panel below it is visible only while the switch is
-        * on, and access$600 keeps data in step when it is toggled.
+        * on, and onAnyTimeToggled keeps data in step when it is toggled.
         */
        private b.a.w.q buildTimeRow() {
           AppController app = controller;
@@ -155,7 +155,7 @@ public class ToDoEditor {
         * BackupTracking row for the start year and month, with DateTaken -1, before the backup
         * runs.
         */
-       static void access$300(ToDoEditor editor, boolean runBackup) {
+       static void backupAndReloadCalendar(ToDoEditor editor, boolean runBackup) {
           if (runBackup) {
              editor.controller.showHome();
              int year = DateUtils.getYear(DateUtils.getDateFromTimestamp(editor.data.startDate));
@@ -179,7 +179,7 @@ public class ToDoEditor {
        /**
         * Stores the chosen prompt's id and name in data, shows the name and closes the dialog.
         */
-       static void access$400(ToDoEditor editor, Callback prompt, b.a.f.j promptSelector, b.a.w.f1.a_2 evt) {
+       static void selectPrompt(ToDoEditor editor, Callback prompt, b.a.f.j promptSelector, b.a.w.f1.a_2 evt) {
           ToDoItem activity = editor.data;
           activity.promptId = prompt.id;
           promptSelector.m8(activity.promptName = prompt.text);
@@ -188,9 +188,9 @@ public class ToDoEditor {
 
        /**
         * The picker opens on the stored time or on 18:00. OK applies the choice through
-        * access$1600.
+        * applyPickedTime.
         */
-       static void access$500(ToDoEditor editor, b.a.w.f timeButton, b.a.w.f1.a_2 evt) {
+       static void showTimePicker(ToDoEditor editor, b.a.w.f timeButton, b.a.w.f1.a_2 evt) {
           TimePickerBuilder picker = new TimePickerBuilder(editor.controller, editor.getTimeToDo());
           AppController app = editor.controller;
           b.a.w.f okButton = app.createButtonNamed(app.localizeText("Ok"));
@@ -203,7 +203,7 @@ public class ToDoEditor {
         * When the switch is off, timeToDo is pinned through getTimeToDo, so an unset -1 becomes
         * 1080.
         */
-       static void access$600(ToDoEditor editor, ToggleSwitch anyTimeSwitch, b.a.w.q timePanel, b.a.w.f1.a_2 evt) {
+       static void onAnyTimeToggled(ToDoEditor editor, ToggleSwitch anyTimeSwitch, b.a.w.q timePanel, b.a.w.f1.a_2 evt) {
           if (anyTimeSwitch.isOn()) {
              timePanel.X4(true);
              editor.data.hasTime = true;
@@ -218,15 +218,15 @@ public class ToDoEditor {
        }
 
        /**
-        * Saves an activity to-do and queues the backup. Unlike access$900, there is no blank-text
+        * Saves an activity to-do and queues the backup. Unlike saveToDoIfNotBlank, there is no blank-text
         * check here.
         */
-       static void access$700(ToDoEditor editor, b.a.w.f1.a_2 evt) {
+       static void saveActivityAndBackup(ToDoEditor editor, b.a.w.f1.a_2 evt) {
           editor.saveActivityToDo();
           editor.scheduleBackup();
        }
 
-       static void access$800(ToDoEditor editor, b.a.w.f1.a_2 evt) {
+       static void showActivityToDoHelp(ToDoEditor editor, b.a.w.f1.a_2 evt) {
           AppController app = editor.controller;
           app.navigator.showGotItMessage(app.localizeText("Use this to-do list for any activity you want to do. If you choose 'Roll to next day until complete', it will stay on the list until it's done, rather than just for the day it's made on.")
                                  + "\n\n"
@@ -235,7 +235,7 @@ public class ToDoEditor {
                                  + app.localizeText("When you're entering a mood, activities that you've added as to-dos will show up in a special category called 'Habits/To Do List', listed first in Activities!"));
        }
 
-       static void access$900(ToDoEditor editor, b.a.w.f1.a_2 evt) {
+       static void saveToDoIfNotBlank(ToDoEditor editor, b.a.w.f1.a_2 evt) {
           // Text that is empty or only whitespace is rejected, and nothing is saved.
           if (editor.data.text.trim().equals("")) {
              AppController app = editor.controller;
@@ -249,15 +249,15 @@ public class ToDoEditor {
        /**
         * Copies the field text into data on every change. The two ints are ignored.
         */
-       static void access$1000(ToDoEditor editor, b.a.w.y0 textField, int first, int second) {
+       static void onToDoTextChanged(ToDoEditor editor, b.a.w.y0 textField, int first, int second) {
           editor.data.text = textField.B6();
        }
 
        /**
         * Lists prompts in Callback.PRIORITY_ORDER, one row each. "No Prompt" clears the link through
-        * access$1700.
+        * clearPrompt.
         */
-       static void access$1100(ToDoEditor editor, b.a.f.j promptSelector, b.a.w.f1.a_2 evt) {
+       static void showPromptChooser(ToDoEditor editor, b.a.f.j promptSelector, b.a.w.f1.a_2 evt) {
           ArrayList prompts = ChartController.loadPrompts();
           Collections.sort(prompts, Callback.PRIORITY_ORDER);
           b.a.w.q promptList = new b.a.w.q( b.a.w.i1.b_2.s());
@@ -271,7 +271,7 @@ public class ToDoEditor {
           navigator.showWithDelay(navigator.createCancelPanel(app.localizeText("Select Prompt"), promptList, noPromptButton), 2);
        }
 
-       static void access$1200(ToDoEditor editor, b.a.w.f1.a_2 evt) {
+       static void showToDoHelp(ToDoEditor editor, b.a.w.f1.a_2 evt) {
           AppController app = editor.controller;
           app.navigator.showGotItMessage(app.localizeText("Use this to-do list for anything you want to do. If you choose 'Roll to next day until complete', it will stay on the list until it's done, rather than just for the day it's made on.")
                                  + "\n\n"
@@ -282,20 +282,20 @@ public class ToDoEditor {
                                  + app.localizeText("When you're entering a mood, you'll be able to check off any to-dos that you've completed from the Journal!"));
        }
 
-       static void access$1300(ToDoEditor editor, ToggleSwitch rollSwitch, b.a.w.f1.a_2 evt) {
+       static void onRollOverToggled(ToDoEditor editor, ToggleSwitch rollSwitch, b.a.w.f1.a_2 evt) {
           editor.rollOver = rollSwitch.isOn();
        }
 
-       static void access$1400(ToDoEditor editor, ToggleSwitch countdownSwitch, b.a.w.f1.a_2 evt) {
+       static void onCountdownToggled(ToDoEditor editor, ToggleSwitch countdownSwitch, b.a.w.f1.a_2 evt) {
           editor.countdownEnabled = countdownSwitch.isOn();
        }
 
-       static void access$1500(ToDoEditor editor, b.a.w.m1.k startDateButton, b.a.w.f1.a_2 evt) {
+       static void onStartDateChanged(ToDoEditor editor, b.a.w.m1.k startDateButton, b.a.w.f1.a_2 evt) {
           editor.data.startDate = DateUtils.computeTimestamp(startDateButton.N7(), false);
           b.a.w.i.h().I7();
        }
 
-       static void access$1600(ToDoEditor editor, TimePickerBuilder picker, b.a.w.f timeButton, b.a.w.f1.a_2 evt) {
+       static void applyPickedTime(ToDoEditor editor, TimePickerBuilder picker, b.a.w.f timeButton, b.a.w.f1.a_2 evt) {
           // The picker's minutes are stored and the button label refreshed in the same format as
           // buildTimeRow.
           editor.data.timeToDo = picker.getHour();
@@ -303,7 +303,7 @@ public class ToDoEditor {
           editor.controller.navigator.closeDialog();
        }
 
-       static void access$1700(ToDoEditor editor, b.a.f.j promptSelector, b.a.w.f1.a_2 evt) {
+       static void clearPrompt(ToDoEditor editor, b.a.f.j promptSelector, b.a.w.f1.a_2 evt) {
           ToDoItem activity = editor.data;
           // A promptId of -1 and an empty name mean no prompt. buildPanel shows a name only when
           // promptId > 0.
@@ -402,7 +402,7 @@ public class ToDoEditor {
           b.a.w.k1.g columnRule = formPanel.K0();
           int padding = app.spacing;
           columnRule.o1(padding, padding, 0, 0);
-          // The field starts from data.text. access$1000 writes every edit back into data.
+          // The field starts from data.text. onToDoTextChanged writes every edit back into data.
           activityNameField.o7(activity.text);
           activityNameField.m7(false);
           activityNameField.i7(true);

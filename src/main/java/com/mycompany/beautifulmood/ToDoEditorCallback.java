@@ -10,6 +10,6 @@ final class ToDoEditorCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ToDoEditor.access$1200(owner, event);
+        ToDoEditor.showToDoHelp(owner, event);
     }
 }

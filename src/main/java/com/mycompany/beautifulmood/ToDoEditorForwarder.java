@@ -17,6 +17,6 @@ implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 event) {
-		ToDoEditor.access$1500(this.owner, this.key, event);
+		ToDoEditor.onStartDateChanged(this.owner, this.key, event);
 	}
 }

@@ -14,6 +14,6 @@ final class TripleCallback implements b.a.w.f1.b_2 {
   }
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    ToDoEditor.access$600(editor, toggle, dialog, event);
+    ToDoEditor.onAnyTimeToggled(editor, toggle, dialog, event);
   }
 }

@@ -5,7 +5,7 @@ import b.a.w.f1.b_2;
 
 /**
  * Captures the editor and a ToggleSwitch at creation and passes both, with each event, to
- * ToDoEditor.access$1300.
+ * ToDoEditor.onRollOverToggled.
  */
 final class ViewBinding implements b_2 {
    private final ToDoEditor owner;
@@ -21,6 +21,6 @@ final class ViewBinding implements b_2 {
 
    @Override
    public void p(a_2 event) {
-      ToDoEditor.access$1300(this.owner, this.toggle, event);
+      ToDoEditor.onRollOverToggled(this.owner, this.toggle, event);
    }
 }
