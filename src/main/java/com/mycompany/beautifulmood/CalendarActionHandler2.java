@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Binds one ColorToggle to the screen so that each event applies that choice through
- * TimeAndWeekSettings.access$800.
+ * TimeAndWeekSettings.chooseWeekStartsMonday.
  */
 final class CalendarActionHandler2
 implements b.a.w.f1.b_2 {
@@ -20,6 +20,6 @@ implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        TimeAndWeekSettings.access$800(this.owner, this.choice, event);
+        TimeAndWeekSettings.chooseWeekStartsMonday(this.owner, this.choice, event);
     }
 }

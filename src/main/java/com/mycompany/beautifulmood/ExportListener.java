@@ -16,6 +16,6 @@ final class ExportListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(final b.a.w.f1.a_2 event) {
-    TimeAndWeekSettings.access$500(settings, toggle, event);
+    TimeAndWeekSettings.choose12HourClock(settings, toggle, event);
   }
 }

@@ -5,7 +5,7 @@ import b.a.w.f1.b_2;
 
 /**
  * Forwards each event with the bound settings screen and color toggle to
- * TimeAndWeekSettings.access$400.
+ * TimeAndWeekSettings.save24HourClock.
  */
 final class SettingsCallback3 implements b_2 {
     private final TimeAndWeekSettings owner;
@@ -22,6 +22,6 @@ final class SettingsCallback3 implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        TimeAndWeekSettings.access$400(this.owner, this.toggle, event);
+        TimeAndWeekSettings.save24HourClock(this.owner, this.toggle, event);
     }
 }

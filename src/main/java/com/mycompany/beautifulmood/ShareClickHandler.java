@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards clicks to TimeAndWeekSettings.access$700, passing the settings object and toggle given
+ * Forwards clicks to TimeAndWeekSettings.chooseWeekStartsSunday, passing the settings object and toggle given
  * to create. The private constructor makes create the only way to build one.
  */
 final class ShareClickHandler implements b.a.w.f1.b_2 {
@@ -20,6 +20,6 @@ final class ShareClickHandler implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        TimeAndWeekSettings.access$700(handler, target, event);
+        TimeAndWeekSettings.chooseWeekStartsSunday(handler, target, event);
     }
 }

@@ -5,7 +5,7 @@ import b.a.w.f1.b_2;
 
 /**
  * Sends every event received through p, with the captured settings owner, to
- * TimeAndWeekSettings.access$900.
+ * TimeAndWeekSettings.saveSettingsAndShowCalendar.
  */
 final class TimeAndWeekEventForwarder implements b_2 {
     private final TimeAndWeekSettings owner;
@@ -20,6 +20,6 @@ final class TimeAndWeekEventForwarder implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        TimeAndWeekSettings.access$900(owner, event);
+        TimeAndWeekSettings.saveSettingsAndShowCalendar(owner, event);
     }
 }

@@ -17,6 +17,6 @@ implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 event) {
-		TimeAndWeekSettings.access$600(this.owner, this.target, event);
+		TimeAndWeekSettings.choose24HourClock(this.owner, this.target, event);
 	}
 }

@@ -61,7 +61,7 @@ public class TimeAndWeekSettings
   }
   
   // 12-hour clock chosen: saved at once
-  static void access$300(TimeAndWeekSettings screen, ColorToggle otherToggle, b.a.w.f1.a_2 evt)
+  static void save12HourClock(TimeAndWeekSettings screen, ColorToggle otherToggle, b.a.w.f1.a_2 evt)
   {
     // The other toggle of the pair is deselected first, so only one of the two ever shows as
     // chosen.
@@ -72,7 +72,7 @@ public class TimeAndWeekSettings
   }
   
   // 24-hour clock chosen: saved at once
-  static void access$400(TimeAndWeekSettings screen, ColorToggle otherToggle, b.a.w.f1.a_2 evt)
+  static void save24HourClock(TimeAndWeekSettings screen, ColorToggle otherToggle, b.a.w.f1.a_2 evt)
   {
     otherToggle.deselect();
     screen.use24HourClock = true;
@@ -81,14 +81,14 @@ public class TimeAndWeekSettings
   }
   
   // choices below are only saved when Ok is pressed
-  static void access$500(TimeAndWeekSettings screen, ColorToggle otherToggle, b.a.w.f1.a_2 evt)
+  static void choose12HourClock(TimeAndWeekSettings screen, ColorToggle otherToggle, b.a.w.f1.a_2 evt)
   {
     otherToggle.deselect();
     // Only the field changes; the stored setting stays as it was until Ok writes it.
     screen.use24HourClock = false;
   }
   
-  static void access$600(TimeAndWeekSettings screen, ColorToggle otherToggle, b.a.w.f1.a_2 evt)
+  static void choose24HourClock(TimeAndWeekSettings screen, ColorToggle otherToggle, b.a.w.f1.a_2 evt)
   {
     otherToggle.deselect();
     // Counterpart of the handler above for the 24-hour choice; the stored setting is untouched
@@ -96,21 +96,21 @@ public class TimeAndWeekSettings
     screen.use24HourClock = true;
   }
   
-  static void access$700(TimeAndWeekSettings screen, ColorToggle otherToggle, b.a.w.f1.a_2 evt)
+  static void chooseWeekStartsSunday(TimeAndWeekSettings screen, ColorToggle otherToggle, b.a.w.f1.a_2 evt)
   {
     otherToggle.deselect();
     // Week-start counterpart of the pending clock handlers; nothing is written to settings.
     screen.weekStartsMonday = false;
   }
   
-  static void access$800(TimeAndWeekSettings screen, ColorToggle otherToggle, b.a.w.f1.a_2 evt)
+  static void chooseWeekStartsMonday(TimeAndWeekSettings screen, ColorToggle otherToggle, b.a.w.f1.a_2 evt)
   {
     otherToggle.deselect();
     screen.weekStartsMonday = true;
   }
   
   // saves both choices and opens the calendar
-  static void access$900(TimeAndWeekSettings screen, b.a.w.f1.a_2 evt)
+  static void saveSettingsAndShowCalendar(TimeAndWeekSettings screen, b.a.w.f1.a_2 evt)
   {
     // Both values are written before the refresh, so the calendar is rebuilt with the new choices
     // before it is shown.
@@ -125,7 +125,7 @@ public class TimeAndWeekSettings
   }
   
   // week starts on Sunday: saved at once
-  static void access$1000(TimeAndWeekSettings screen, ColorToggle otherToggle, b.a.w.f1.a_2 evt)
+  static void saveWeekStartsSunday(TimeAndWeekSettings screen, ColorToggle otherToggle, b.a.w.f1.a_2 evt)
   {
     // Same deselect-then-set order as the clock handlers, so the two week-start toggles never both
     // look chosen.
@@ -136,7 +136,7 @@ public class TimeAndWeekSettings
   }
   
   // week starts on Monday: saved at once
-  static void access$1100(TimeAndWeekSettings screen, ColorToggle otherToggle, b.a.w.f1.a_2 evt)
+  static void saveWeekStartsMonday(TimeAndWeekSettings screen, ColorToggle otherToggle, b.a.w.f1.a_2 evt)
   {
     otherToggle.deselect();
     screen.weekStartsMonday = true;

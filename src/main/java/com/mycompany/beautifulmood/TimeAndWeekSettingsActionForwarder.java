@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Binds a ColorToggle so TimeAndWeekSettings.access$1000 knows which toggle raised the event.
+ * Binds a ColorToggle so TimeAndWeekSettings.saveWeekStartsSunday knows which toggle raised the event.
  */
 final class TimeAndWeekSettingsActionForwarder implements b.a.w.f1.b_2 {
   private final TimeAndWeekSettings target;
@@ -18,6 +18,6 @@ final class TimeAndWeekSettingsActionForwarder implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    TimeAndWeekSettings.access$1000(target, owner, event);
+    TimeAndWeekSettings.saveWeekStartsSunday(target, owner, event);
   }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Forwards each event, with the settings and toggle bound at creation, to
- * TimeAndWeekSettings.access$300.
+ * TimeAndWeekSettings.save12HourClock.
  */
 final class TimeAndWeekSettingsListener implements b.a.w.f1.b_2 {
     private final TimeAndWeekSettings settings;
@@ -19,6 +19,6 @@ final class TimeAndWeekSettingsListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        TimeAndWeekSettings.access$300(this.settings, this.toggle, event);
+        TimeAndWeekSettings.save12HourClock(this.settings, this.toggle, event);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes the toggle fixed at creation, with the event, to TimeAndWeekSettings.access$1100.
+ * Passes the toggle fixed at creation, with the event, to TimeAndWeekSettings.saveWeekStartsMonday.
  */
 final class TimeAndWeekToggleListener implements b.a.w.f1.b_2 {
     private final TimeAndWeekSettings settings;
@@ -18,6 +18,6 @@ final class TimeAndWeekToggleListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        TimeAndWeekSettings.access$1100(this.settings, this.toggle, event);
+        TimeAndWeekSettings.saveWeekStartsMonday(this.settings, this.toggle, event);
     }
 }
