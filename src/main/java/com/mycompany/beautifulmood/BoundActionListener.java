@@ -5,7 +5,7 @@ import b.a.w.f1.b_2;
 import java.util.ArrayList;
 
 /**
- * Forwards a click to TimePickerBuilder.access$700, passing the mood list, toggle and index that were
+ * Forwards a click to TimePickerBuilder.selectMinute, passing the mood list, toggle and index that were
  * fixed when the listener was created.
  */
 final class BoundActionListener implements b_2 {
@@ -29,6 +29,6 @@ final class BoundActionListener implements b_2 {
 
     @Override
     public void p(a_2 ev) {
-        TimePickerBuilder.access$700(owner, moods, panel, index, ev);
+        TimePickerBuilder.selectMinute(owner, moods, panel, index, ev);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Adapter that passes each event on to TimePickerBuilder.access$300, with both ColorToggle values
+ * Adapter that passes each event on to TimePickerBuilder.selectAM, with both ColorToggle values
  * captured at creation, in constructor order.
  */
 final class DualCallback implements b.a.w.f1.b_2 {
@@ -20,6 +20,6 @@ final class DualCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        TimePickerBuilder.access$300(owner, first, second, evt);
+        TimePickerBuilder.selectAM(owner, first, second, evt);
     }
 }

@@ -3,7 +3,7 @@ package com.mycompany.beautifulmood;
 import java.util.ArrayList;
 
 /**
- * Forwards events to TimePickerBuilder.access$600 with the list, toggle and index fixed at creation. The
+ * Forwards events to TimePickerBuilder.selectHour24 with the list, toggle and index fixed at creation. The
  * list is held by reference, not copied.
  */
 final class ListListenerAdapter implements b.a.w.f1.b_2 {
@@ -22,6 +22,6 @@ final class ListListenerAdapter implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        TimePickerBuilder.access$600(owner, list, source, index, evt);
+        TimePickerBuilder.selectHour24(owner, list, source, index, evt);
     }
 }

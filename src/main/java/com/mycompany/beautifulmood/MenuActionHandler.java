@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes both toggles, first before second, with each event to TimePickerBuilder.access$400.
+ * Passes both toggles, first before second, with each event to TimePickerBuilder.selectPM.
  */
 final class MenuActionHandler implements b.a.w.f1.b_2 {
 	private final TimePickerBuilder owner;
@@ -20,6 +20,6 @@ final class MenuActionHandler implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 arg0) {
-		TimePickerBuilder.access$400(owner, first, second, arg0);
+		TimePickerBuilder.selectPM(owner, first, second, arg0);
 	}
 }

@@ -141,21 +141,21 @@ public class TimePickerBuilder extends DateUtils {
     }
 
     // A.M. chosen: select its toggle and clear the P.M. one
-    static void access$300(TimePickerBuilder builder, ColorToggle toggleAM, ColorToggle togglePM, b.a.w.f1.a_2 callbackEvent) {
+    static void selectAM(TimePickerBuilder builder, ColorToggle toggleAM, ColorToggle togglePM, b.a.w.f1.a_2 callbackEvent) {
         builder.calendar.set(Calendar.AM_PM, Calendar.AM);
         toggleAM.select();
         togglePM.deselect();
     }
 
     // P.M. chosen: select its toggle and clear the A.M. one
-    static void access$400(TimePickerBuilder builder, ColorToggle togglePM, ColorToggle toggleAM, b.a.w.f1.a_2 callbackEvent) {
+    static void selectPM(TimePickerBuilder builder, ColorToggle togglePM, ColorToggle toggleAM, b.a.w.f1.a_2 callbackEvent) {
         builder.calendar.set(Calendar.AM_PM, Calendar.PM);
         togglePM.select();
         toggleAM.deselect();
     }
 
     // 12 hour clock: only the tapped hour stays selected
-    static void access$500(TimePickerBuilder builder, ArrayList<ColorToggle> hourToggles, ColorToggle toggle, int hour, b.a.w.f1.a_2 callbackEvent) {
+    static void selectHour12(TimePickerBuilder builder, ArrayList<ColorToggle> hourToggles, ColorToggle toggle, int hour, b.a.w.f1.a_2 callbackEvent) {
         // Clears every selected toggle first, so only the tapped hour ends up selected.
         for (ColorToggle other : hourToggles) {
             if (other.selected) {
@@ -167,7 +167,7 @@ public class TimePickerBuilder extends DateUtils {
     }
 
     // 24 hour clock: only the tapped hour stays selected
-    static void access$600(TimePickerBuilder builder, ArrayList<ColorToggle> hourToggles, ColorToggle toggle, int hour, b.a.w.f1.a_2 callbackEvent) {
+    static void selectHour24(TimePickerBuilder builder, ArrayList<ColorToggle> hourToggles, ColorToggle toggle, int hour, b.a.w.f1.a_2 callbackEvent) {
         for (ColorToggle other : hourToggles) {
             if (other.selected) {
                 other.deselect();
@@ -178,7 +178,7 @@ public class TimePickerBuilder extends DateUtils {
     }
 
     // only the tapped minute stays selected
-    static void access$700(TimePickerBuilder builder, ArrayList<ColorToggle> minuteToggles, ColorToggle toggle, int minute, b.a.w.f1.a_2 callbackEvent) {
+    static void selectMinute(TimePickerBuilder builder, ArrayList<ColorToggle> minuteToggles, ColorToggle toggle, int minute, b.a.w.f1.a_2 callbackEvent) {
         for (ColorToggle other : minuteToggles) {
             if (other.selected) {
                 other.deselect();

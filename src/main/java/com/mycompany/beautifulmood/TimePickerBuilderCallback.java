@@ -22,6 +22,6 @@ final class TimePickerBuilderCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        TimePickerBuilder.access$500(owner, list, toggle, count, event);
+        TimePickerBuilder.selectHour12(owner, list, toggle, count, event);
     }
 }
