@@ -5,7 +5,7 @@ import b.a.w.f1.b_2;
 
 /**
  * Captures the spinner, chart entry, toggle, query and enabled flag at creation. Each event goes
- * to NumericSpinner.access$900 (one step up) with them. enabled is copied as a value, so later changes
+ * to NumericSpinner.incrementEntryValue (one step up) with them. enabled is copied as a value, so later changes
  * elsewhere are not seen here.
  */
 final class ActivityCallback implements b_2 {
@@ -29,6 +29,6 @@ final class ActivityCallback implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        NumericSpinner.access$900(this.owner, this.entry, this.config, this.query, this.enabled, event);
+        NumericSpinner.incrementEntryValue(this.owner, this.entry, this.config, this.query, this.enabled, event);
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Event callback that forwards each event, with the context captured at creation, to
- * NumericSpinner.access$400 (one step up) for the owning spinner.
+ * NumericSpinner.incrementValue (one step up) for the owning spinner.
  */
 final class NumberPickerCallback implements b.a.w.f1.b_2 {
     private final NumericSpinner owner;
@@ -19,6 +19,6 @@ final class NumberPickerCallback implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        NumericSpinner.access$400(owner, context, event);
+        NumericSpinner.incrementValue(owner, context, event);
     }
 }

@@ -9,7 +9,7 @@ public class NumericSpinner {
     AppController host;
     double value;
     /**
-     * Set by refreshLabel and cleared by access$600. While it is set, an empty or "-" commit keeps
+     * Set by refreshLabel and cleared by commitEditorText. While it is set, an empty or "-" commit keeps
      * value instead of rereading display.a1().
      */
     boolean refreshed = false;
@@ -20,7 +20,7 @@ public class NumericSpinner {
     }
 
     /**
-     * Steps may be negative and there is no lower bound here, unlike access$500, so -1 can reach
+     * Steps may be negative and there is no lower bound here, unlike decrementValue, so -1 can reach
      * zero or below.
      */
     final void adjustValue(ChartEntry log, ColorToggle activity, int steps, b.a.w.y0 counter, boolean useKg) {
@@ -52,7 +52,7 @@ public class NumericSpinner {
         return badge;
     }
 
-    static void access$300(NumericSpinner spinner, b.a.w.y0 display, int type, int index) {
+    static void onDisplayTextChanged(NumericSpinner spinner, b.a.w.y0 display, int type, int index) {
         // Empty text or a lone "-" keeps the old value. Any other text goes to
         // Double.parseDouble.
         if (!display.B6().equals("") && !display.B6().equals("-")) {
@@ -60,20 +60,20 @@ public class NumericSpinner {
         }
     }
 
-    static void access$400(NumericSpinner spinner, b.a.w.y0 display, b.a.w.f1.a_2 event) {
-        // There is no upper bound, and unlike access$900 nothing is written to a ChartEntry.
+    static void incrementValue(NumericSpinner spinner, b.a.w.y0 display, b.a.w.f1.a_2 event) {
+        // There is no upper bound, and unlike incrementEntryValue nothing is written to a ChartEntry.
         spinner.value += 1.0;
         spinner.refreshLabel(display);
     }
 
-    static void access$500(NumericSpinner spinner, b.a.w.y0 display, b.a.w.f1.a_2 event) {
+    static void decrementValue(NumericSpinner spinner, b.a.w.y0 display, b.a.w.f1.a_2 event) {
         double lowered = spinner.value - 1.0;
         // the value never drops below one
         spinner.value = !(lowered < 1.0) ? lowered : 1.0;
         spinner.refreshLabel(display);
     }
 
-    static void access$600(NumericSpinner spinner, b.a.w.y0 display, ColorToggle action, ChartEntry log,
+    static void commitEditorText(NumericSpinner spinner, b.a.w.y0 display, ColorToggle action, ChartEntry log,
             boolean applyKg, int type, int index) {
         // A lone "-" is skipped too, so typing the sign of a negative number does not throw.
         if (!display.B6().equals("") && !display.B6().equals("-")) {
@@ -88,26 +88,26 @@ public class NumericSpinner {
         b.a.w.i.h().I7();
     }
 
-    static void access$700(NumericSpinner spinner, ColorToggle action, ChartEntry log, boolean applyKg,
+    static void saveValueAndClose(NumericSpinner spinner, ColorToggle action, ChartEntry log, boolean applyKg,
             b.a.w.f1.a_2 event) {
         action.setValueFormatted(log, spinner.value, applyKg);
         // Saves value as it stands, without rereading the display text, then navigates back.
         spinner.host.navigator.closeCurrent();
     }
 
-    static void access$800(NumericSpinner spinner, ColorToggle action, ChartEntry log, boolean applyKg,
+    static void clearValueAndClose(NumericSpinner spinner, ColorToggle action, ChartEntry log, boolean applyKg,
             b.a.w.f1.a_2 event) {
         // Writes the text "null" instead of a number, then navigates back.
         action.updateLabel(log, "null", applyKg);
         spinner.host.navigator.closeCurrent();
     }
 
-    static void access$900(NumericSpinner spinner, ChartEntry log, ColorToggle action, b.a.w.y0 display,
+    static void incrementEntryValue(NumericSpinner spinner, ChartEntry log, ColorToggle action, b.a.w.y0 display,
             boolean applyKg, b.a.w.f1.a_2 event) {
         spinner.adjustValue(log, action, 1, display, applyKg);
     }
 
-    static void access$1000(NumericSpinner spinner, ChartEntry log, ColorToggle action, b.a.w.y0 display,
+    static void decrementEntryValue(NumericSpinner spinner, ChartEntry log, ColorToggle action, b.a.w.y0 display,
             boolean applyKg, b.a.w.f1.a_2 event) {
         spinner.adjustValue(log, action, -1, display, applyKg);
     }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Holds the spinner, toggle, entry and flag fixed at creation, and passes all four with each event
- * to NumericSpinner.access$700.
+ * to NumericSpinner.saveValueAndClose.
  */
 final class NumericSpinnerListener implements b.a.w.f1.b_2 {
     private final NumericSpinner spinner;
@@ -23,6 +23,6 @@ final class NumericSpinnerListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        NumericSpinner.access$700(this.spinner, this.toggle, this.entry, this.flag, event);
+        NumericSpinner.saveValueAndClose(this.spinner, this.toggle, this.entry, this.flag, event);
     }
 }

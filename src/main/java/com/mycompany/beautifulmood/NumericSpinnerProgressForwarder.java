@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Binds the spinner and its context at creation. Each callback's two ints are added after those
- * bound values when NumericSpinner.access$600 is called.
+ * bound values when NumericSpinner.commitEditorText is called.
  */
 final class NumericSpinnerProgressForwarder implements b.a.w.f1.e_2 {
   private final NumericSpinner target;
@@ -26,6 +26,6 @@ final class NumericSpinnerProgressForwarder implements b.a.w.f1.e_2 {
 
   @Override
   public void a(int first, int second) {
-    NumericSpinner.access$600(target, bridge, settings, listener, enabled, first, second);
+    NumericSpinner.commitEditorText(target, bridge, settings, listener, enabled, first, second);
   }
 }

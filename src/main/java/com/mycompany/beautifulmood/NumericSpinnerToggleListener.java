@@ -23,6 +23,6 @@ final class NumericSpinnerToggleListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        NumericSpinner.access$800(this.spinner, this.toggle, this.entry, this.flag, event);
+        NumericSpinner.clearValueAndClose(this.spinner, this.toggle, this.entry, this.flag, event);
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Click listener that passes its spinner and stored context with the event to
- * NumericSpinner.access$400 (one step up).
+ * NumericSpinner.incrementValue (one step up).
  */
 final class PinConfirmListener implements b.a.w.f1.b_2 {
     private final NumericSpinner spinner;
@@ -19,6 +19,6 @@ final class PinConfirmListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 ev) {
-        NumericSpinner.access$400(spinner, context, ev);
+        NumericSpinner.incrementValue(spinner, context, ev);
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Forwards both int values, with the owner and page captured at creation, to
- * NumericSpinner.access$300.
+ * NumericSpinner.onDisplayTextChanged.
  */
 final class ProgressListener3 implements b.a.w.f1.e_2 {
 
@@ -20,6 +20,6 @@ final class ProgressListener3 implements b.a.w.f1.e_2 {
 
     @Override
     public void a(int a, int b) {
-        NumericSpinner.access$300(owner,page,a,b);
+        NumericSpinner.onDisplayTextChanged(owner,page,a,b);
     }
 }

@@ -33,6 +33,6 @@ final class SpinnerActionListener
   @Override
   public void p(b.a.w.f1.a_2 event)
   {
-    NumericSpinner.access$1000(this.owner, this.entry, this.toggle, this.component, this.flag, event);
+    NumericSpinner.decrementEntryValue(this.owner, this.entry, this.toggle, this.component, this.flag, event);
   }
 }

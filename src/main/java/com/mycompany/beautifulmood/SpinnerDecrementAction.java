@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Click listener for the spinner's minus button: passes its spinner and display with the event to
- * NumericSpinner.access$500.
+ * NumericSpinner.decrementValue.
  */
 final class SpinnerDecrementAction implements b.a.w.f1.b_2 {
     private final NumericSpinner spinner;
@@ -19,6 +19,6 @@ final class SpinnerDecrementAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 ev) {
-        NumericSpinner.access$500(spinner, display, ev);
+        NumericSpinner.decrementValue(spinner, display, ev);
     }
 }
