@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards events to MoodPanel.access$600 with the ToggleSwitch captured at creation.
+ * Forwards events to MoodPanel.saveWheelPreferenceAndClose with the ToggleSwitch captured at creation.
  */
 final class ModelListenerAdapter implements b.a.w.f1.b_2 {
     private final MoodPanel owner;
@@ -15,6 +15,6 @@ final class ModelListenerAdapter implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        MoodPanel.access$600(owner, model, evt);
+        MoodPanel.saveWheelPreferenceAndClose(owner, model, evt);
     }
 }

@@ -209,7 +209,7 @@ public class MoodPanel {
 	}
 
 	// slider moved: the mood count follows the slider value
-	static void access$300(MoodPanel moodPanel, b.a.w.u0 slider, int type, int index) {
+	static void onSliderMoved(MoodPanel moodPanel, b.a.w.u0 slider, int type, int index) {
 		moodPanel.moodCount = slider.S6();
 		// Rounds half-counts up: a slider value of 3 gives selectedIndex 2. A value of 0 gives 0,
 		// which refresh then turns into -1.
@@ -219,7 +219,7 @@ public class MoodPanel {
 	}
 
 	// mood icon tapped: the mood count is twice the icon's level
-	static void access$400(MoodPanel moodPanel, ColorEntry entry, b.a.w.f1.a_2 callbackEvent) {
+	static void onMoodIconSelected(MoodPanel moodPanel, ColorEntry entry, b.a.w.f1.a_2 callbackEvent) {
 		moodPanel.selectedIndex = entry.value;
 		// Inverse of the slider rule: level 3 gives moodCount 6.
 		moodPanel.moodCount = moodPanel.selectedIndex * 2;
@@ -227,12 +227,12 @@ public class MoodPanel {
 		b.a.w.i.h().I7();
 	}
 
-	static void access$500(MoodPanel moodPanel, b.a.w.f1.a_2 callbackEvent) {
+	static void onMoodButtonClicked(MoodPanel moodPanel, b.a.w.f1.a_2 callbackEvent) {
 		moodPanel.openMoodSearch();
 	}
 
 	// "Got it!" tapped: store the wheel preference and close the pop-up
-	static void access$600(MoodPanel moodPanel, ToggleSwitch wheelSwitch, b.a.w.f1.a_2 callbackEvent) {
+	static void saveWheelPreferenceAndClose(MoodPanel moodPanel, ToggleSwitch wheelSwitch, b.a.w.f1.a_2 callbackEvent) {
 		SettingsDatabase settings = moodPanel.context.settings;
 		int showWheel = wheelSwitch.isOn() ? 1 : 0;
 		NumberUtils.boolToInt(showWheel != 0);

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the panel and forwards each event to MoodPanel.access$500.
+ * Holds the panel and forwards each event to MoodPanel.onMoodButtonClicked.
  */
 final class MoodPanelCallback implements b.a.w.f1.b_2 {
     private final MoodPanel owner;
@@ -13,6 +13,6 @@ final class MoodPanelCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        MoodPanel.access$500(owner, event);
+        MoodPanel.onMoodButtonClicked(owner, event);
     }
 }

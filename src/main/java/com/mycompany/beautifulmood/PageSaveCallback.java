@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the panel and the color entry it was created with, and hands both to MoodPanel.access$400
+ * Holds the panel and the color entry it was created with, and hands both to MoodPanel.onMoodIconSelected
  * with each event.
  */
 final class PageSaveCallback implements b.a.w.f1.b_2 {
@@ -16,6 +16,6 @@ final class PageSaveCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        MoodPanel.access$400(owner, entry, event);
+        MoodPanel.onMoodIconSelected(owner, entry, event);
     }
 }

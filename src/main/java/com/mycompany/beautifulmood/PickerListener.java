@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Passes the value and both event ints, unchanged, to MoodPanel.access$300.
+ * Passes the value and both event ints, unchanged, to MoodPanel.onSliderMoved.
  */
 final class PickerListener implements b.a.w.f1.e_2 {
 	private final MoodPanel owner;
@@ -18,6 +18,6 @@ final class PickerListener implements b.a.w.f1.e_2 {
 
 	@Override
 	public void a(int arg0, int arg1) {
-		MoodPanel.access$300(owner, value, arg0, arg1);
+		MoodPanel.onSliderMoved(owner, value, arg0, arg1);
 	}
 }
