@@ -21,6 +21,6 @@ final class EbCallback2 implements b.a.w.f1.b_2 {
 
    @Override
    public void p(final b.a.w.f1.a_2 event) {
-      LineEditor.access$700(board, first, second, event);
+      LineEditor.addPoint(board, first, second, event);
    }
 }

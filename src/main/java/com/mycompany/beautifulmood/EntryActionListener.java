@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards every event to LineEditor.access$500 with the owner it was created for.
+ * Forwards every event to LineEditor.openImage with the owner it was created for.
  */
 final class EntryActionListener implements b.a.w.f1.b_2 {
 
@@ -17,6 +17,6 @@ final class EntryActionListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 evt) {
-        LineEditor.access$500(owner,evt);
+        LineEditor.openImage(owner,evt);
     }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Holds the controller and forwards each event to LineEditor.access$1100.
+ * Holds the controller and forwards each event to LineEditor.confirmGoBack.
  */
 final class EventControllerCallback implements b.a.w.f1.b_2 {
     private final LineEditor owner;
@@ -13,6 +13,6 @@ final class EventControllerCallback implements b.a.w.f1.b_2 {
     }
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        LineEditor.access$1100(owner, event);
+        LineEditor.confirmGoBack(owner, event);
     }
 }

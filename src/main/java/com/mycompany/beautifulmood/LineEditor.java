@@ -111,7 +111,7 @@ public class LineEditor {
 
     final void initPages() {
 
-        // 32 lists, indices 0 to 31; access$1000 treats 32 as past the last page.
+        // 32 lists, indices 0 to 31; nextPage treats 32 as past the last page.
         pages = new ArrayList<>();
 
         for (int i = 0; i <= 31; i++) {
@@ -123,17 +123,17 @@ public class LineEditor {
     /**
      * Static entry point for a listener class; the event is not used.
      */
-    static void access$500(LineEditor editor, b.a.w.f1.a_2 evt) {
+    static void openImage(LineEditor editor, b.a.w.f1.a_2 evt) {
         editor.chooseImage();
     }
 
-    static void access$600(LineEditor editor, b.a.w.f1.a_2 evt) {
+    static void returnToSettings(LineEditor editor, b.a.w.f1.a_2 evt) {
         SettingsScreen settingsScreen = new SettingsScreen(editor.screen);
         editor.screen.showForm(settingsScreen.buildSettingsForm(), true, false, false, "");
     }
 
     // Records a tapped point on the current page and redraws its lines.
-    static void access$700(LineEditor editor, b.a.w.q editorPanel, b.a.w.q imagePanel, b.a.w.f1.a_2 evt) {
+    static void addPoint(LineEditor editor, b.a.w.q editorPanel, b.a.w.q imagePanel, b.a.w.f1.a_2 evt) {
         // Stores the tap position together with the image's current transform and J0() of the
         // panel, so update can map it again later.
         OffsetTransform line = new OffsetTransform(evt.f(), evt.g(), editor.sourceImage.q6(), editor.sourceImage.o6(),
@@ -145,7 +145,7 @@ public class LineEditor {
     }
 
     // Toggles between moving/zooming the image and placing points on it.
-    static void access$800(LineEditor editor, b.a.w.f transformButton, b.a.w.q pageIndexPanel, b.a.w.f pageIndexButton,
+    static void toggleMoveZoom(LineEditor editor, b.a.w.f transformButton, b.a.w.q pageIndexPanel, b.a.w.f pageIndexButton,
             b.a.w.q imagePanel, b.a.w.f1.a_2 evt) {
         // The caption names the mode the tap switches to and is compared case-insensitively, so
         // captions must match those set in buildEditor.
@@ -169,7 +169,7 @@ public class LineEditor {
     }
 
     // Removes the last point of the page, or steps back a page when it is empty.
-    static void access$900(LineEditor editor, b.a.w.g0 pageIndexLabel, b.a.w.q imagePanel, b.a.w.f1.a_2 evt) {
+    static void undoPoint(LineEditor editor, b.a.w.g0 pageIndexLabel, b.a.w.q imagePanel, b.a.w.f1.a_2 evt) {
         // Undo on an empty page goes back one page but never below 1. That page keeps its points;
         // only the overlay is cleared.
         if (editor.pages.get(editor.pageIndex).isEmpty()) {
@@ -189,7 +189,7 @@ public class LineEditor {
 
     // Saves the lines and moves to the next page; after the last page the
     // blank set is started, and after that one the lines are sent.
-    static void access$1000(LineEditor editor, b.a.w.g0 pageIndexLabel, b.a.w.q imagePanel, b.a.w.f1.a_2 evt) {
+    static void nextPage(LineEditor editor, b.a.w.g0 pageIndexLabel, b.a.w.q imagePanel, b.a.w.f1.a_2 evt) {
         // saveLines writes every page regardless of pageIndex; only the file name depends on
         // blankLines.
         editor.pageIndex++;
@@ -212,7 +212,7 @@ public class LineEditor {
         b.a.w.i.h().I7();
     }
 
-    static void access$1100(LineEditor editor, b.a.w.f1.a_2 evt) {
+    static void confirmGoBack(LineEditor editor, b.a.w.f1.a_2 evt) {
         // Leaving happens only through the Yes button's listener.
         b.a.w.f yesButton = editor.screen.createButton("Yes");
         yesButton.O6(LineEditorCallback.create(editor));
@@ -222,7 +222,7 @@ public class LineEditor {
                 yesButton), 5);
     }
 
-    static void access$1200(LineEditor editor, b.a.w.f1.a_2 evt) {
+    static void sendLogs(LineEditor editor, b.a.w.f1.a_2 evt) {
         editor.loadLines();
     }
 
@@ -422,7 +422,7 @@ public class LineEditor {
         bottomButtonPanel.g6("West", doneButton);
         bottomButtonPanel.g6("East", sendLogsButton);
 
-        // Shows pageIndex at build time; access$900 and access$1000 update it later.
+        // Shows pageIndex at build time; undoPoint and nextPage update it later.
         String pageText = "" + pageIndex;
 
         style = ThemeStyles.greenCaption(screen.fontScale);

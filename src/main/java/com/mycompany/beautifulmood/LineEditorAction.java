@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event to LineEditor.access$1200 for the owner fixed at creation.
+ * Forwards each event to LineEditor.sendLogs for the owner fixed at creation.
  */
 final class LineEditorAction implements b.a.w.f1.b_2 {
   private final LineEditor owner;
@@ -16,6 +16,6 @@ final class LineEditorAction implements b.a.w.f1.b_2 {
 
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    LineEditor.access$1200(owner, event);
+    LineEditor.sendLogs(owner, event);
   }
 }

@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards every event to LineEditor.access$600 with the editor bound at creation.
+ * Forwards every event to LineEditor.returnToSettings with the editor bound at creation.
  */
 final class LineEditorCallback implements b.a.w.f1.b_2 {
   private final LineEditor editor;
@@ -13,6 +13,6 @@ final class LineEditorCallback implements b.a.w.f1.b_2 {
   }
   @Override
   public void p(b.a.w.f1.a_2 event) {
-    LineEditor.access$600(editor, event);
+    LineEditor.returnToSettings(editor, event);
   }
 }

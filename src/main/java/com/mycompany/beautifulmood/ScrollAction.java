@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Listener that forwards each event to LineEditor.access$1100 for the captured editor.
+ * Listener that forwards each event to LineEditor.confirmGoBack for the captured editor.
  */
 final class ScrollAction implements b.a.w.f1.b_2 {
     private final LineEditor owner;
@@ -16,6 +16,6 @@ final class ScrollAction implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        LineEditor.access$1100(owner, event);
+        LineEditor.confirmGoBack(owner, event);
     }
 }

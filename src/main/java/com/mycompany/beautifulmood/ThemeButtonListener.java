@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards the click to LineEditor.access$1000 together with the label and panel captured at creation.
+ * Forwards the click to LineEditor.nextPage together with the label and panel captured at creation.
  * Instances come only from create.
  */
 final class ThemeButtonListener implements b.a.w.f1.b_2 {
@@ -21,6 +21,6 @@ final class ThemeButtonListener implements b.a.w.f1.b_2 {
 
    @Override
    public void p(b.a.w.f1.a_2 event) {
-      LineEditor.access$1000(owner, label, panel, event);
+      LineEditor.nextPage(owner, label, panel, event);
    }
 }

@@ -6,7 +6,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Carries two key/value pairs, A and B, forwarded with the event to LineEditor.access$800
+ * Carries two key/value pairs, A and B, forwarded with the event to LineEditor.toggleMoveZoom
  * in that order.
  */
 final class TransferCompletionCallback implements b_2
@@ -37,6 +37,6 @@ final class TransferCompletionCallback implements b_2
     @Override
     public void p(a_2 event)
     {
-        LineEditor.access$800(owner, keyA, valueA, keyB, valueB, event);
+        LineEditor.toggleMoveZoom(owner, keyA, valueA, keyB, valueB, event);
     }
 }

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * For each event, forwards the captured label and panel, then the event, to
- * LineEditor.access$900 with the owning LineEditor.
+ * LineEditor.undoPoint with the owning LineEditor.
  */
 final class UndoListener implements b.a.w.f1.b_2 {
     private final LineEditor owner;
@@ -21,6 +21,6 @@ final class UndoListener implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        LineEditor.access$900(owner, label, panel, event);
+        LineEditor.undoPoint(owner, label, panel, event);
     }
 }
