@@ -40,7 +40,7 @@ public class ToggleSection {
         return containerPanel;
     }
 
-    static void access$300(ToggleSection section, b.a.w.f expandBtn, ActivityGroup category, b.a.w.f collapseBtn,
+    static void toggleSectionHidden(ToggleSection section, b.a.w.f expandBtn, ActivityGroup category, b.a.w.f collapseBtn,
             b.a.w.q sectionContent, b.a.w.f1.a_2 event) {
         // The new state is read from expandBtn.M2() and kept as 0 or 1, the form the UPDATE
         // writes.

@@ -2,7 +2,7 @@ package com.mycompany.beautifulmood;
 
 /**
  * Keeps the two buttons, group and panel captured at creation and forwards them with the event to
- * ToggleSection.access$300. The argument order firstButton, group, secondButton, panel must
+ * ToggleSection.toggleSectionHidden. The argument order firstButton, group, secondButton, panel must
  * match that method.
  */
 final class ToggleSectionCallback implements b.a.w.f1.b_2 {
@@ -26,6 +26,6 @@ final class ToggleSectionCallback implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ToggleSection.access$300(owner, firstButton, group, secondButton, panel, event);
+        ToggleSection.toggleSectionHidden(owner, firstButton, group, secondButton, panel, event);
     }
 }
