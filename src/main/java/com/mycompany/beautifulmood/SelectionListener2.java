@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Forwards each event, with its AppController, to WhatsNewPanels.access$500 and keeps no other state.
+ * Forwards each event, with its AppController, to WhatsNewPanels.closeDialog and keeps no other state.
  */
 final class SelectionListener2 implements b.a.w.f1.b_2 {
 
@@ -17,6 +17,6 @@ final class SelectionListener2 implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 callbackEvent) {
-        WhatsNewPanels.access$500(this.appController, callbackEvent);
+        WhatsNewPanels.closeDialog(this.appController, callbackEvent);
     }
 }

@@ -13,6 +13,6 @@ implements b.a.w.f1.b_2 {
 
 	@Override
 	public void p(b.a.w.f1.a_2 event) {
-		WhatsNewPanels.access$300(event);
+		WhatsNewPanels.openInstagram(event);
 	}
 }

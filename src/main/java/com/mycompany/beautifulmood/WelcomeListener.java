@@ -14,6 +14,6 @@ final class WelcomeListener implements b.a.w.f1.b_2 {
 
   @Override
   public void p(final b.a.w.f1.a_2 event) {
-    WhatsNewPanels.access$400(event);
+    WhatsNewPanels.openTutorials(event);
   }
 }

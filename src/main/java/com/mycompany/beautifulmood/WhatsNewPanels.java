@@ -52,17 +52,17 @@ public class WhatsNewPanels {
     }
 
     // opens the Instagram page
-    static void access$300(b.a.w.f1.a_2 event) {
+    static void openInstagram(b.a.w.f1.a_2 event) {
         b.a.w.t.e0().B("https://www.instagram.com/examplehandle/");
     }
 
     // opens the tutorial playlist
-    static void access$400(b.a.w.f1.a_2 event) {
+    static void openTutorials(b.a.w.f1.a_2 event) {
         b.a.w.t.e0().B("https://www.youtube.com/playlist?list=EXAMPLE_PLAYLIST_ID");
     }
 
     // closes the dialog
-    static void access$500(AppController app, b.a.w.f1.a_2 event) {
+    static void closeDialog(AppController app, b.a.w.f1.a_2 event) {
         app.navigator.closeCurrent();
     }
 
