@@ -5,7 +5,7 @@ import b.a.w.f1.b_2;
 
 /**
  * Passes each event, together with the captured settings and store, to
- * HabitPreviewFactory.access$400.
+ * HabitPreviewFactory.goBack.
  */
 final class DataCallback implements b_2 {
     private final b.a.w.y settings;
@@ -22,6 +22,6 @@ final class DataCallback implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        HabitPreviewFactory.access$400(this.settings, this.store, event);
+        HabitPreviewFactory.goBack(this.settings, this.store, event);
     }
 }

@@ -147,7 +147,7 @@ public class HabitPreviewFactory
   /**
    * Static entry that ignores the event and reopens the given screen.
    */
-  static void access$400(b.a.w.y personalizeDialog, AppController appController, b.a.w.f1.a_2 evt)
+  static void goBack(b.a.w.y personalizeDialog, AppController appController, b.a.w.f1.a_2 evt)
   {
     pushScreen(personalizeDialog, appController);
   }
