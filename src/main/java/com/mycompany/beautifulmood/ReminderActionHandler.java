@@ -1,7 +1,7 @@
 package com.mycompany.beautifulmood;
 
 /**
- * Each event opens ShareOptionsPanel.access$400 (the Share dialog) for the captured panel.
+ * Each event opens ShareOptionsPanel.showShareDialog (the Share dialog) for the captured panel.
  */
 final class ReminderActionHandler
 implements b.a.w.f1.b_2 {
@@ -17,6 +17,6 @@ implements b.a.w.f1.b_2 {
 
     @Override
     public void p(b.a.w.f1.a_2 event) {
-        ShareOptionsPanel.access$400(this.owner, event);
+        ShareOptionsPanel.showShareDialog(this.owner, event);
     }
 }

@@ -4,7 +4,7 @@ import b.a.w.f1.a_2;
 import b.a.w.f1.b_2;
 
 /**
- * Sends every event received through p, with the captured panel, to ShareOptionsPanel.access$300.
+ * Sends every event received through p, with the captured panel, to ShareOptionsPanel.showHelpScreen.
  */
 final class ShareOptionsEventForwarder implements b_2 {
     private final ShareOptionsPanel owner;
@@ -19,6 +19,6 @@ final class ShareOptionsEventForwarder implements b_2 {
 
     @Override
     public void p(a_2 event) {
-        ShareOptionsPanel.access$300(owner, event);
+        ShareOptionsPanel.showHelpScreen(owner, event);
     }
 }

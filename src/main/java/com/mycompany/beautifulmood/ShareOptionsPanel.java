@@ -185,12 +185,12 @@ public class ShareOptionsPanel {
     }
 
     // Action handler used by the icon row listeners
-    static void access$300(ShareOptionsPanel panel, b.a.w.f1.a_2 event) {
+    static void showHelpScreen(ShareOptionsPanel panel, b.a.w.f1.a_2 event) {
         new ShareHelpScreen(panel.context).show();
     }
 
     // Action handler used by the icon row listeners
-    static void access$400(ShareOptionsPanel panel, b.a.w.f1.a_2 event) {
+    static void showShareDialog(ShareOptionsPanel panel, b.a.w.f1.a_2 event) {
         AppController context = panel.context;
         DialogBuilder dialogBuilder = context.navigator;
         // A new dialog is built on every click.
