@@ -70,7 +70,7 @@ public class ToDoEditor {
           AppController app = controller;
           b.a.f.k anyTimeSwitch = app.createTextStyled(app.localizeText("Any Time of Day"), ThemeStyles.blackCaption(app.fontScale));
           ToggleSwitch anyTogSwitch = new ToggleSwitch(controller, false);
-          anyTogSwitch.setSelected(data.hasTime);
+          anyTogSwitch.setSelected(data.anyTimeOfDay);
           b.a.w.q anyTimeRow = buildCheckboxRow(anyTimeSwitch, anyTogSwitch);
           String timeText = app.localizeText("Time");
           b.a.w.g0 timeLabel = app.createLabelStyled(timeText, ThemeStyles.blackCaption(app.fontScale));
@@ -87,7 +87,7 @@ public class ToDoEditor {
           centerPanel.e6(timePanel);
           anyTimeRow.g6("South", centerPanel);
           // The initial visibility must match the switch state set above.
-          centerPanel.X4(data.hasTime);
+          centerPanel.X4(data.anyTimeOfDay);
           anyTogSwitch.button.O6(TripleCallback.create(this, anyTogSwitch, centerPanel));
           return anyTimeRow;
        }
@@ -206,12 +206,12 @@ public class ToDoEditor {
        static void onAnyTimeToggled(ToDoEditor editor, ToggleSwitch anyTimeSwitch, b.a.w.q timePanel, b.a.w.f1.a_2 evt) {
           if (anyTimeSwitch.isOn()) {
              timePanel.X4(true);
-             editor.data.hasTime = true;
+             editor.data.anyTimeOfDay = true;
           }
           else {
              timePanel.X4(false);
              ToDoItem activity = editor.data;
-             activity.hasTime = false;
+             activity.anyTimeOfDay = false;
              activity.timeToDo = editor.getTimeToDo();
           }
           b.a.w.i.h().I7();
@@ -314,11 +314,11 @@ public class ToDoEditor {
        }
 
        /**
-        * When hasTime is true, timeToDo is stored as -1. A rolling item gets endDate -1, and any
+        * When anyTimeOfDay is true, timeToDo is stored as -1. A rolling item gets endDate -1, and any
         * other item ends on its start date. The build methods read endDate == -1 back as rollOver.
         */
        final void saveActivityToDo() {
-          if (data.hasTime)
+          if (data.anyTimeOfDay)
              data.timeToDo = -1;
 
           if (!rollOver)
@@ -437,7 +437,7 @@ public class ToDoEditor {
        }
 
        public int saveToDoList() {
-          if (data.hasTime)
+          if (data.anyTimeOfDay)
              data.timeToDo = -1;
 
           if (!rollOver)

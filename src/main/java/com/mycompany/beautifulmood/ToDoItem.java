@@ -7,7 +7,7 @@ public class ToDoItem {
     int typeId = -1;
     int startDate = -1, endDate = -1;
     int timeToDo = 18*60, sendReminder = 0;
-    boolean hasTime = true;
+    boolean anyTimeOfDay = true;
     String text = "";
     int promptId = -1;
     String promptName = "";
@@ -50,9 +50,9 @@ public class ToDoItem {
         isCountdown = NumberUtils.isNonZero(Integer.parseInt(rows[0][9].toString()));
         // The rows are released after the last read and must not be used afterwards.
         ResultSets.releaseRows(rows);
-        // hasTime stays true only when the loaded timeToDo is -1.
+        // anyTimeOfDay stays true only when the loaded timeToDo is -1.
         if(timeToDo != -1) {
-            hasTime = false;
+            anyTimeOfDay = false;
         }
     }
 }
