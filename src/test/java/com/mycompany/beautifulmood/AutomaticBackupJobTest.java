@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs J25-J27: automatic backups, the secret key and automatic restore sit behind the premium check; a user who isn't premium
+ * Job: automatic backups, the secret key and automatic restore sit behind the premium check; a user who isn't premium
  * gets the premium sign and no backup after an entry. Below the check, each month is encrypted with the key, uploaded, and restored
  * with the key on a second phone signed in to the same account.
  */

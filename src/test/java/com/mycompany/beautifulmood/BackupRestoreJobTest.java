@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs J28 and J29: Backup Your Data writes BeautifulMoodBackup.txt for the mail composer, and Restore From Backup brings its entries back from the chosen file. */
+/** Job: Backup Your Data writes BeautifulMoodBackup.txt for the mail composer, and Restore From Backup brings its entries back from the chosen file. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreJobTest {
     private static final String ENTRIES = "SELECT TD.GUID, TD.ColorID, TD.TrackingDate, COALESCE(PT.PromptNotes, ''), COALESCE(AT.ActivityTypeID, '')"

@@ -14,7 +14,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job (J18): the Calendar card's week start and clock type are stored, and the calendar and entry times follow them. */
+/** Job: the Calendar card's week start and clock type are stored, and the calendar and entry times follow them. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarSettingsJobTest {
     @Rule

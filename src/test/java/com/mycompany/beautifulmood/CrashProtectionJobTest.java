@@ -18,7 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job D5: with crash protection on, a mood left open when the app stops is offered back at the next start (switched off: CrashProtectionSwitchJobTest). */
+/** Job: with crash protection on, a mood left open when the app stops is offered back at the next start (switched off: CrashProtectionSwitchJobTest). */
 @RunWith(RobolectricTestRunner.class)
 public class CrashProtectionJobTest {
     @Rule

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job J20: a mood picked and not saved is kept in crashData.txt; after a new start, switching crash protection off clears it,
+ * Job: a mood picked and not saved is kept in crashData.txt; after a new start, switching crash protection off clears it,
  * and a mood left open then is neither kept nor offered at the next start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J16: the daily prompt's switches are stored; the journal lists today's prompt last, then not at all. */
+/** Job: the daily prompt's switches are stored; the journal lists today's prompt last, then not at all. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyPromptOptionsJobTest {
     @Rule

@@ -14,7 +14,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J2: offline the switch stays off with the code's message; online it registers with the server, and off tells it. */
+/** Job: offline the switch stays off with the code's message; online it registers with the server, and off tells it. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyReminderSwitchJobTest {
     @Rule

@@ -14,7 +14,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J12: the confirmation's Yes stores DarkMode and rebuilds the settings in the dark colours. */
+/** Job: the confirmation's Yes stores DarkMode and rebuilds the settings in the dark colours. */
 @RunWith(RobolectricTestRunner.class)
 public class DarkModeJobTest {
     @Rule

@@ -18,7 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job D4: Delete Mood asks first; Cancel keeps the entry, Yes removes it and what hangs on it. */
+/** Job: Delete Mood asks first; Cancel keeps the entry, Yes removes it and what hangs on it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteMoodJobTest {
     private static final String CHILDREN = "SELECT (SELECT COUNT(*) FROM SpecificMoodsTracked) + (SELECT COUNT(*) FROM PromptsTracked)"

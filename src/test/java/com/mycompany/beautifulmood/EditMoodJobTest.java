@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job D3: Edit Mood on a day's entry changes its mood, time and note in place. */
+/** Job: Edit Mood on a day's entry changes its mood, time and note in place. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMoodJobTest {
     @Rule

@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs J30 and J31: Export To CSV and Export To Text (by date, or prompts only) write the entries to a file for the mail composer. */
+/** Job: Export To CSV and Export To Text (by date, or prompts only) write the entries to a file for the mail composer. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportJobTest {
     @Rule

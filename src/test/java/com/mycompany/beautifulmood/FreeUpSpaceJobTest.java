@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J32: Free Up Space deletes the pictures and outlines of a downloaded theme no month uses, and keeps the used theme's. */
+/** Job: Free Up Space deletes the pictures and outlines of a downloaded theme no month uses, and keeps the used theme's. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeUpSpaceJobTest {
     private static final String OUTLINES = "SELECT COUNT(*) FROM ObjectInnerOutlines OI JOIN ObjectDefinitions OD ON OD.ObjectID = OI.ObjectID WHERE OD.ObjectName = ?";

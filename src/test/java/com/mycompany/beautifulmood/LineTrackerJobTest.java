@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs E6/J33: the Line Tracker card shows only for the internal accounts 19 and 4; its editor shows a chosen picture and writes tapped points to lines.txt, Undo taking back the last. */
+/** Job: the Line Tracker card shows only for the internal accounts 19 and 4; its editor shows a chosen picture and writes tapped points to lines.txt, Undo taking back the last. */
 @RunWith(RobolectricTestRunner.class)
 public class LineTrackerJobTest {
     @Rule

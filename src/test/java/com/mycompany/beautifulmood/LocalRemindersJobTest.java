@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J4 (and J3's local branch): local reminders schedule the daily reminder and each habit's with a reminder; off cancels them. */
+/** Job: local reminders schedule the daily reminder, also at a new reminder time, and each habit's with a reminder; off cancels them. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalRemindersJobTest {
     @Rule
@@ -58,7 +58,7 @@ public class LocalRemindersJobTest {
         assertEquals(1, settings.getInt("enableLocalNotifications"));
         assertTrue(serverFile(home.getRoot(), "users.json"), serverFile(home.getRoot(), "users.json").contains("\"localNotifications\":1"));
 
-        // J3 with local reminders: the new time is scheduled on the phone
+        // with local reminders, a new reminder time is scheduled on the phone
         String moved = chooseTime(device, on, "08:00 PM", "06", "45", "A.M.");
         assertTrue(moved, moved.contains("notification daily-BM-notification \"How are you doing?\" at " + nextTime(6, 45) + "\n"));
         assertEquals(6 * 60 + 45, settings.getInt("NotificationsTime"));

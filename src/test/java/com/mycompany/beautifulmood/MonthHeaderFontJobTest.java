@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J14: the fourth font of "Choose Font" is stored and heads the month screen. */
+/** Job: the fourth font of "Choose Font" is stored and heads the month screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthHeaderFontJobTest {
     @Rule

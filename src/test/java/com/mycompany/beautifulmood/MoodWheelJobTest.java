@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job D3a: the mood wheel drills down to a specific mood that the entry keeps, and can open by itself. */
+/** Job: the mood wheel drills down to a specific mood that the entry keeps, and can open by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class MoodWheelJobTest {
     private static final String ROUND = "Label \"[icon]\" uiid=Container";

@@ -15,7 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J11 and J15: a new name (a blank one is ignored) greets on the mood screen; each switch stores its setting and changes that screen. */
+/** Job: a new name (a blank one is ignored) greets on the mood screen; each switch stores its setting and changes that screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NameAndDisplaySwitchesJobTest {
     @Rule

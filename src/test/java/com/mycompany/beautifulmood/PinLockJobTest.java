@@ -14,7 +14,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job B2/J19 for a user who isn't premium: the premium sign stands in place of the switch and leads to the plans; a stored PIN locks nothing. */
+/** Job for a user who isn't premium: the premium sign stands in place of the switch and leads to the plans; a stored PIN locks nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class PinLockJobTest {
     @Rule

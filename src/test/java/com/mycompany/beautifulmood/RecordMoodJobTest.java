@@ -19,7 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job D1: a mood chosen on the mood selection screen is saved with the time it shows and its note, and two moods of a day both show. */
+/** Job: a mood chosen on the mood selection screen is saved with the time it shows and its note, and two moods of a day both show. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordMoodJobTest {
     @Rule

@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job (G3): each start schedules on the phone the daily reminder and the habit reminders that Settings left on, as the same notification user. */
+/** Job: each start schedules on the phone the daily reminder and the habit reminders that Settings left on, as the same notification user. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderStartupJobTest {
     @Rule

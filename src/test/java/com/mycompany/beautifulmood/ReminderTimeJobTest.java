@@ -14,7 +14,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J3: a new time is sent to the server; offline the old time comes back with the code's message. */
+/** Job: a new time is sent to the server; offline the old time comes back with the code's message. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTimeJobTest {
     @Rule

@@ -12,7 +12,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job (J1): the settings header's info button explains each card, and "Contact Us" writes to support. */
+/** Job: the settings header's info button explains each card, and "Contact Us" writes to support. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHelpJobTest {
     @Rule

@@ -13,7 +13,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J17: choosing the language in use only closes the list; Español confirmed is stored, loads its prompts and rebuilds Settings in Spanish. */
+/** Job: choosing the language in use only closes the list; Español confirmed is stored, loads its prompts and rebuilds Settings in Spanish. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLanguageJobTest {
     @Rule

@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job D2: the specific mood editor picks, adds and removes specific moods, and the saved entry holds those chosen. */
+/** Job: the specific mood editor picks, adds and removes specific moods, and the saved entry holds those chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecificMoodsJobTest {
     private static final String CONFIRM = "Label \"[icon]\" uiid=Container";

@@ -14,7 +14,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job J13: a size chosen and cancelled changes nothing; Largest saved is stored and the next screens use its font scale. */
+/** Job: a size chosen and cancelled changes nothing; Largest saved is stored and the next screens use its font scale. */
 @RunWith(RobolectricTestRunner.class)
 public class TextSizeJobTest {
     @Rule

@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job (H1): after a time-zone change while the app was away, the reminder time is sent again with the new offset and the month screen says so. */
+/** Job: after a time-zone change while the app was away, the reminder time is sent again with the new offset and the month screen says so. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeZoneChangeJobTest {
     @Rule
