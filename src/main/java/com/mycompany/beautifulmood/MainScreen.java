@@ -522,8 +522,8 @@ public class MainScreen {
 
     /**
      * resetTimeWindow runs first so that only one of monthly and yearly is set afterwards. The
-     * month branch takes the previous range from one month back, and the year branch from twelve
-     * months back.
+     * month branch takes the previous range from one month back, and the year branch from one year
+     * back.
      */
     final b.a.w.y buildMonthView(final ReportPage report, Date now, final b.a.w.y mainScreen, boolean showAsYear) {
         report.resetTimeWindow();
@@ -535,7 +535,7 @@ public class MainScreen {
         } else {
             report.yearly = true;
             report.currentRange = new DateRange(now, "Year");
-            report.previousRange = new DateRange(DateUtils.addMonths(now,-12), "Year");
+            report.previousRange = new DateRange(DateUtils.addYears(now,-1), "Year");
         }
         
         b.a.w.i1.i schemeLayout = new b.a.w.i1.i();

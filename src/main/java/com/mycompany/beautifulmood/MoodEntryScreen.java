@@ -863,8 +863,8 @@ public class MoodEntryScreen {
     }
 
     private static boolean promptUnlinked(int promptID, SettingsDatabase settings) {
-        return settings.queryInt("SELECT COUNT(*) FROM PromptsSingle WHERE PromptsSingleID = " + promptID
-                + " AND TrackingDetailsID IS NULL") > 0;
+        return !settings.queryRows("SELECT PromptsSingleID FROM PromptsSingle WHERE PromptsSingleID = ? AND TrackingDetailsID IS NULL",
+                promptID).isEmpty();
     }
 
     public static boolean promptExistsForDay(int promptID, SettingsDatabase settings, int trackingId) {
