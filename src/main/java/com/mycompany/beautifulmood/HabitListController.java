@@ -30,13 +30,6 @@ public class HabitListController {
             result = sendDeleteRequest(selectedHabit.sortOrder);
         }
 
-        // Notifications are refreshed before the result is checked, so this also runs when the
-        // request failed.
-        if (this.app.settings.getInt("enableLocalNotifications") == 1 &&
-                selectedHabit.active) {
-
-            HabitNotifications.updateLocalNotifications(this.app);
-        }
         // On failure nothing local is deleted. The open view is closed and the message is shown.
         if (!result) {
             String warning = buildErrorMessage(this.app.localizeText("delete"));
@@ -61,6 +54,14 @@ public class HabitListController {
 
         // Clears HabitDates for every habit, not only this one.
         this.app.settings.execute("DELETE FROM HabitDates");
+
+        // Notifications are refreshed once the rows are gone, so the habit's reminders are not
+        // scheduled again.
+        if (this.app.settings.getInt("enableLocalNotifications") == 1 &&
+                selectedHabit.active) {
+
+            HabitNotifications.updateLocalNotifications(this.app);
+        }
 
         containerHabit.G5(false);
         containerHabit.X4(true);
@@ -97,11 +98,6 @@ public class HabitListController {
 
             result = sendEnableRequest(selectedHabit.sortOrder, value);
         }
-        if (this.app.settings.getInt("enableLocalNotifications") == 1 &&
-                selectedHabit.active) {
-
-            HabitNotifications.updateLocalNotifications(this.app);
-        }
 
         // If the request failed, show an error instead of updating the habit
         if (!result) {
@@ -125,6 +121,11 @@ public class HabitListController {
                 "UPDATE Habits SET IsEnabled = "
                         + value
                         + " WHERE HabitID = " + selectedHabit.recordId);
+        if (this.app.settings.getInt("enableLocalNotifications") == 1 &&
+                selectedHabit.active) {
+
+            HabitNotifications.updateLocalNotifications(this.app);
+        }
 
         selectedHabit.visible = NumberUtils.isNonZero(value);
         // Refreshes the row's status label so that DISABLED appears or disappears with the new
@@ -510,8 +511,9 @@ public class HabitListController {
 
     static void enableFromMenu(HabitListController controller, ActivityRecord selectedHabit,
                                b.a.w.g0 statusAction, b.a.w.f1.a_2 evt) {
-        controller.setHabitEnabled(selectedHabit, 1, statusAction);
+        // Cleared first, so that the reminders setHabitEnabled schedules include this habit's days.
         controller.app.settings.execute("DELETE FROM HabitDates");
+        controller.setHabitEnabled(selectedHabit, 1, statusAction);
     }
 
     static void showHabitActions(HabitListController controller, b.a.w.f actionButton, ActivityRecord selectedHabit,

@@ -308,8 +308,12 @@ public class HabitNotifications
     {
         SettingsDatabase settings = new SettingsDatabase();
 
-        // First check if notifications are enabled
-        if (!notificationsEnabled(activity)) return;
+        // First check if notifications are enabled; with none left, the ones scheduled before are
+        // cancelled, e.g. those of the last habit with a reminder when it is deleted or disabled
+        if (!notificationsEnabled(activity)) {
+            refreshNotifications();
+            return;
+        }
         // This flag comes from a fresh SettingsDatabase, while the check above reads
         // activity.settings.
         if (settings.getInt("enableLocalNotifications") == 0) return;

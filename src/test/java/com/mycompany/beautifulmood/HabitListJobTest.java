@@ -16,7 +16,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs: the habit list shows the habits; Disable and Enable change a habit here and on the server, or show why not; Delete removes it after asking. */
+/**
+ * Jobs: the habit list shows the habits; Disable and Enable change a habit and its reminders here and on the server, or show
+ * why not; Delete removes it and its reminders after asking.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HabitListJobTest {
     @Rule
@@ -30,8 +33,10 @@ public class HabitListJobTest {
         SettingsDatabase db = new SettingsDatabase();
         // a journal prompt habit kept only on the phone, every day without a reminder
         storeHabit("General Notes", -1, 11, -1, 1);
-        // only the editor sends a habit with a reminder to the server
-        String editor = device.step("tap " + index(Screens.habitSettings(device, month), "Start Habit"));
+        // reminders kept on the phone; only the editor sends a habit with a reminder to the server
+        String settings = Screens.habitSettings(device, month);
+        settings = device.step("tap " + (index(settings, "Enable locally") + 2));
+        String editor = device.step("tap " + index(settings, "Start Habit"));
         device.step("tap " + index(editor, "Button \"   Mon   \""));
         device.step("tap " + (index(editor, "Label \"Reminder\"") + 2));
         String saved = device.step("tap " + index(editor, "Button \"Save\""));
@@ -45,6 +50,7 @@ public class HabitListJobTest {
         assertTrue(disabled, line(disabled, row + 3).endsWith("Label \"DISABLED\""));
         assertEquals(0, db.queryInt("SELECT IsEnabled FROM Habits WHERE HabitID = " + id));
         assertTrue(serverFile(home.getRoot(), "habits.json").contains("\"isEnabled\":0"));
+        assertFalse(reminded(id));
 
         server.Servers.stop();
         actions = device.step("tap " + row);
@@ -52,11 +58,19 @@ public class HabitListJobTest {
         assertTrue(refused, refused.contains("If the error persists, return to the settings page and try to enable this habit again later."));
         assertEquals(0, db.queryInt("SELECT IsEnabled FROM Habits WHERE HabitID = " + id));
         server.Servers.start();
+        // a journal prompt habit with a reminder, saved while the other is disabled
+        editor = device.step("tap " + index(refused, "Start Habit"));
+        device.step("tap " + index(editor, "Journal Prompt"));
+        device.step("tap " + index(editor, "Button \"   Tue   \""));
+        device.step("tap " + (index(editor, "Label \"Reminder\"") + 2));
+        list = device.step("tap " + (index(device.step("tap " + index(editor, "Button \"Save\"")), "Label \"Habits\"") + 2));
+        row = index(list, "Label \"Date\"") - 2;
         actions = device.step("tap " + row);
         String enabled = device.step("tap " + index(actions, "Enable Habit"));
         assertTrue(enabled, line(enabled, row + 3).endsWith("Label \"\""));
         assertEquals(1, db.queryInt("SELECT IsEnabled FROM Habits WHERE HabitID = " + id));
         assertTrue(serverFile(home.getRoot(), "habits.json").contains("\"isEnabled\":1"));
+        assertTrue(reminded(id));
 
         actions = device.step("tap " + row);
         String asked = device.step("tap " + index(actions, "Delete Habit"));
@@ -65,7 +79,13 @@ public class HabitListJobTest {
         assertTrue(deleted, line(deleted, row - 2).contains("Container hidden"));
         assertEquals(0, db.queryInt("SELECT COUNT(*) FROM Habits WHERE HabitID = " + id)
                 + db.queryInt("SELECT COUNT(*) FROM HabitsWeekday WHERE HabitID = " + id));
-        assertEquals(1, db.queryInt("SELECT COUNT(*) FROM Habits"));
+        assertEquals(2, db.queryInt("SELECT COUNT(*) FROM Habits"));
         assertFalse(serverFile(home.getRoot(), "habits.json").contains("\"Date\""));
+        assertFalse(reminded(id));
+    }
+
+    /** Whether a local reminder of the habit is scheduled. */
+    private static boolean reminded(int id) {
+        return b.a.w.t.e0().notifications.keySet().stream().anyMatch(n -> n.getId().startsWith("habits-" + id + "-"));
     }
 }
