@@ -39,10 +39,11 @@ AppController context;
             String strNewColorBoardTitle = com.mycompany.beautifulmood.SettingsDatabase.unescapeJava(colorSwatches[iRowNum][5].toString());
 
             // Rows arrive sorted by group, then OrderNumber, then ColorID, so the rows of one
-            // swatch are expected to be contiguous. A change of swatch ID closes the previous
-            // swatch. This runs before the group check below, so a finished swatch goes into the
-            // row of the group it came from.
-            if (iSwatchID != iLastSwatchID) {
+            // swatch are expected to be contiguous. A change of swatch ID or of group closes the
+            // previous swatch, so two groups without swatches (both ID 0) stay apart. This runs
+            // before the group check below, so a finished swatch goes into the row of the group
+            // it came from.
+            if (iSwatchID != iLastSwatchID || iColorGroupID != iColorGroup) {
                 if (!colorDetails.isEmpty()) {
                     colorSwatchRow.add(new ColorSwatch(iLastSwatchID, colorDetails, iColorGroupID, iLastOrderNo, strColorBoardTitle));
                 }

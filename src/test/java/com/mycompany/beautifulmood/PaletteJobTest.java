@@ -36,8 +36,12 @@ public class PaletteJobTest {
                     + " VALUES (?, ?, ?, ?, ?, ?, ?)", 100001, 0x112233 * id, id, 6 - id, "ann-palette", 1, 0);
         }
 
+        // two groups that hold no palettes yet
+        db.execute("INSERT INTO ColorGroups (ColorGroupID, GroupName) VALUES (?, ?), (?, ?)", 7, "Mine A", 8, "Mine B");
+
         // a tile's picture follows its name
         String palettes = device.step("tap " + index(device.step("tap " + (index(chooser, "Label \"Forest\"") + 1)), "Button \"Edit\""));
+        assertTrue(palettes, palettes.contains("Label \"Mine A\"") && palettes.contains("Label \"Mine B\""));
         String locked = device.step("tap " + index(palettes, "Button \" Create New Palette\""));
         assertTrue(locked, locked.contains("If you have a premium subscription, you can create your own color palettes."));
         device.step("tap " + last(locked, "Button \"Got it!\""));
