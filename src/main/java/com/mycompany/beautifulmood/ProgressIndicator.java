@@ -107,7 +107,7 @@ public class ProgressIndicator{
         
         b.a.w.q c = layer.d9();
         
-        for(int i = 0; i < c.U6(); i++) {
+        for(int i = c.U6() - 1; i >= 0; i--) {
             if ( c.S6(i).p1() != null && c.S6(i).p1().equalsIgnoreCase(cName) ) {
                 c.z7( c.S6(i) );
             }
