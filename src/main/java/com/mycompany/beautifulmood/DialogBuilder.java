@@ -161,9 +161,9 @@ public class DialogBuilder {
     }
 
     /**
-     * Polls once a second from time 0 on a java.util.Timer thread. The panel is removed on the
-     * first tick where delaySec - elapsed is -1 or less, so delaySec 5 closes on the tick where
-     * six whole seconds have passed.
+     * Polls once a second from time 0 on a java.util.Timer thread. The panel's removal is handed
+     * to the UI thread on the first tick where delaySec - elapsed is -1 or less, so delaySec 5
+     * closes on the tick where six whole seconds have passed.
      */
     private void scheduleAutoClose(b.a.w.q panelToRemove, int delaySec, b.a.w.q parent) {
         Timer timer = new Timer();
@@ -175,13 +175,15 @@ public class DialogBuilder {
                 long elapsed = (System.currentTimeMillis() - startTime) / 1000;
                 if (delaySec - elapsed <= -1) {
                     timer.cancel();
-                    // Removal and I7 run only when parent.B6(panelToRemove) is true. A panel
-                    // already closed some other way is left alone, but the timer is still
-                    // cancelled.
-                    if (parent.B6(panelToRemove)) {
-                        parent.z7(panelToRemove);
-                        parent.I7();
-                    }
+                    // The removal runs on the UI thread, and only when parent.B6(panelToRemove)
+                    // is true. A panel already closed some other way is left alone, but the timer
+                    // is still cancelled.
+                    b.a.w.t.e0().n(() -> {
+                        if (parent.B6(panelToRemove)) {
+                            parent.z7(panelToRemove);
+                            parent.I7();
+                        }
+                    });
                 }
             }};
         timer.schedule(task, 0, 1000);
